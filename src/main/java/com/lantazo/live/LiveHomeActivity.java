@@ -1,0 +1,76 @@
+package com.lantazo.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.lantazo.live.fragment.LiveFragment;
+import com.lantazo.ring.R;
+import com.lantazo.utils.ActivityTransitions;
+import com.lantazo.utils.TransitionType;
+
+public class LiveHomeActivity extends AppCompatActivity implements View.OnClickListener {
+    public static String   categoryNameExtra = "category_name";
+    private String         category;
+    private LiveFragment   contentFragment;
+    private FloatingActionButton floatingButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_live_home);
+
+        loadCategoryFromIntent();
+        setupViews();
+
+        this.contentFragment = new LiveFragment();
+
+        getSupportFragmentManager().a().a(R.id.fragment_holder, this.contentFragment).c();
+    }
+
+    private void loadCategoryFromIntent() {
+        category = getIntent().getStringExtra(categoryNameExtra);
+    }
+
+    private void setupViews() {
+        findViewById(R.id.discover_back).setOnClickListener(this);
+        ((TextView) findViewById(R.id.live_title_text)).setText(category + "");
+        floatingButton = (FloatingActionButton) findViewById(R.id.discover_floating_btn);
+        floatingButton.setVisibility(View.VISIBLE);
+        floatingButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.discover_back:
+            ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
+            break;
+        case R.id.discover_floating_btn:
+            Intent intent = new Intent(LiveHomeActivity.this, LiveDiscoverActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            ActivityTransitions.startActivity(this, intent, 0, TransitionType.RIGHT_TO_LEFT);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
+    }
+
+    public static void launch(final Activity context, final String categoryName) {
+        Intent intent = new Intent(context, LiveHomeActivity.class);
+        intent.putExtra(categoryNameExtra, categoryName);
+        ActivityTransitions.startActivity(context, intent, 0, TransitionType.RIGHT_TO_LEFT);
+    }
+
+}

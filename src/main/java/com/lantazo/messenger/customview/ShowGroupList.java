@@ -1,0 +1,109 @@
+package com.lantazo.messenger.customview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.lantazo.events.EventListener;
+import com.lantazo.events.EventManager;
+import com.lantazo.messaging.ReceivedMessage;
+import com.lantazo.messenger.helpers.GroupHelper;
+import com.lantazo.messenger.groupchat.adapters.GroupListAdapter;
+import com.lantazo.messenger.groupchat.model.GroupInfo;
+import com.lantazo.ring.App;
+import com.lantazo.ring.AppLog;
+import com.lantazo.ring.R;
+
+import java.util.ArrayList;
+
+public class ShowGroupList extends RelativeLayout implements EventListener {
+
+    final private String  TAG = "ShowGroupList";
+
+    private int[]         eventCodes = new int[] { 6020 };
+
+    Activity              activity;
+    RecyclerView          recyclerView;
+    private GroupListAdapter adapter;
+    Handler               handler    = new Handler(App.getContext().getMainLooper());
+    ArrayList<GroupInfo>  groupList;
+    GroupHelper           groupHelper;
+
+    public ShowGroupList(Context context) {
+        super(context);
+        activity = (Activity) context;
+        initView();
+    }
+
+    public ShowGroupList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        activity = (Activity) context;
+
+        initView();
+    }
+
+    public ShowGroupList(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        activity = (Activity) context;
+        initView();
+    }
+
+    public void initView() {
+        inflate(activity, R.layout.chat_group_show, this);
+        EventManager.getInstance().addListener(eventCodes, this);
+        recyclerView = (RecyclerView) findViewById(R.id.group_member_add_bar);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        groupHelper = new GroupHelper();
+        groupList = new ArrayList<GroupInfo>();
+        try {
+            loadGroups();
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void loadGroups() {
+        if (activity != null && groupList != null) {
+            new GroupLoadTask(this).start();
+        }
+    }
+
+    // To add, modify the arraylist and call this method
+    final void updateAdapter() {
+        if (adapter == null) {
+            AppLog.debug(TAG, "notifyAdapter>>adapter null");
+            adapter = new GroupListAdapter(activity, new GroupAdapterListener(this));
+            adapter.setGroupList(groupList);
+            recyclerView.setAdapter(adapter);
+        } else {
+            AppLog.debug(TAG, "notifyAdapter>>adapter not null");
+            adapter.setGroupList(groupList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onReceivedMessage(ReceivedMessage event) {
+
+    }
+
+    @Override
+    public void onLocalDataReceived(int eventCode, Object object) {
+        AppLog.debug("GROUP_ADDED", "onLocalDataReceived" + eventCode);
+        switch (eventCode) {
+        case 6020:
+            if (activity == null || activity.isFinishing())
+                return;
+            try {
+                loadGroups();
+            } catch (Exception e) {
+            }
+            break;
+        }
+
+    }
+}

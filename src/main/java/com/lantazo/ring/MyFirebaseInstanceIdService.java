@@ -1,0 +1,34 @@
+package com.lantazo.ring;
+
+import android.text.TextUtils;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.lantazo.network.api.DeviceTokenApi;
+import com.lantazo.network.api.SessionManager;
+import com.lantazo.utils.PrefUtils;
+
+public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
+    @Override
+    public void onTokenRefresh() {
+        AppLog.debug("MyFirebaseIIDService", "onTokenRefresh gcmToken " + FirebaseInstanceId.getInstance().c());
+
+        // The sent flag is cleared before anything else, so the refreshed token counts as not yet
+        // sent even when the user is logged out and nothing is sent here.
+        PrefUtils.saveBoolean("pref_dvc_tkn_snt_stts", false);
+        if (SessionManager.isLoggedIn(App.getContext())) {
+            sendFcmTokenToServer();
+        }
+    }
+
+    public static void sendFcmTokenToServer() {
+        String fcmToken = FirebaseInstanceId.getInstance().c();
+        AppLog.debug("MyFirebaseIIDService", "FCMToken: " + fcmToken);
+
+        // A null or empty token is never sent.
+        if (!TextUtils.isEmpty(fcmToken)) {
+            DeviceTokenApi.sendDeviceToken(fcmToken);
+        }
+    }
+
+}

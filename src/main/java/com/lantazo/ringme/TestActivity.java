@@ -1,0 +1,17 @@
+package com.lantazo.ringme;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lantazo.ring.R;
+
+/**
+ * Only shows the activity_test layout.
+ */
+public class TestActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_test);
+	}
+}

@@ -1,0 +1,83 @@
+package com.lantazo.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.lantazo.connection.ConnectionStateManager;
+import com.lantazo.connection.MessageDispatcher;
+import com.lantazo.data.session.DeviceTokenApi;
+import com.lantazo.data.session.SessionManager;
+import com.lantazo.messenger.offline.OfflineMessageSender;
+import com.lantazo.ring.App;
+import com.lantazo.ring.AppLog;
+
+/**
+ * A BroadcastReceiver intent class for manipulating internet connectivity state
+ * changes and send queued offline chat messages when found a connection.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+	static String logTag = NetworkChangeReceiver.class.getSimpleName();
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		// getActiveNetworkInfo throws SecurityException without the network-state permission. The
+		// broadcast is then only logged.
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+			// -1 stands for no active network, so losing the network counts as a type change.
+			int type = networkInfo != null ? networkInfo.getType() : -1;
+			AppLog.log(logTag, "on receive :" + type);
+			if (networkInfo != null && networkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED)) {
+				// Repeated CONNECTED broadcasts for the same type are ignored. lastNetworkType
+				// starts at 0, so a first broadcast reporting type 0 does nothing.
+				if (lastNetworkType != type) {
+					lastNetworkType = type;
+					// Offline messages are only flushed, and the network marked available, when a
+					// session exists.
+					if (SessionManager.hasActiveSession(App.getContext())) {
+						MessageDispatcher.trace(logTag + " onReceive() && Connected");
+						MessageDispatcher.getInstance();
+						sendOfflineChatMessages(context);
+						ConnectionStateManager.getInstance().setNetworkUnavailable(false);
+					}
+				}
+			} else if (lastNetworkType != type) {
+				lastNetworkType = type;
+				MessageDispatcher.trace(logTag + " onReceive() Not Connected");
+				AppLog.log(logTag, "No Network Available ");
+				ConnectionStateManager.getInstance().setNetworkUnavailable(true);
+			}
+			lastNetworkType = type;
+		} catch (SecurityException e) {
+			AppLog.logException(logTag, e);
+		}
+	}
+
+	/**
+	 * Network type seen by the last onReceive() call, -1 when there was no active
+	 * network; used to react only when the connectivity state changes.
+	 */
+	private static int lastNetworkType = 0;
+
+	private void sendOfflineChatMessages(Context context) {
+		// Any failure here is swallowed so it never escapes onReceive.
+		try {
+			long uid = SessionManager.getInstance(App.getContext()).getUserId();
+			String password = PrefUtils.getString("encrpt_password", (String) null);
+			AppLog.log(logTag, "sendOfflineChatMessageRequest isDontHaltCommunication " + DeviceInfo.isDontHaltCommunication());
+			// All three must hold: a non-zero user id, a stored password and the device flag. The
+			// device token goes out before the queued messages.
+			if (uid != 0 && !TextUtils.isEmpty(password) && DeviceInfo.isDontHaltCommunication()) {
+				DeviceTokenApi.sendDeviceToken();
+				OfflineMessageSender.getInstance().sendOfflineMessages(logTag);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+}
