@@ -49,7 +49,7 @@ public class ServerRequests {
             String pckId = PacketIdGenerator.getRandromPacketId();
             JSONObject json = new JSONObject();
 
-            json.put(ApiKeys.ACTION, 222);
+            json.put(ApiKeys.action, 222);
             json.put(ApiKeys.PACKET_ID, pckId);
             json.put("rb", a_mobileNo);
             json.put("did", PacketIdGenerator.GET_DEVICEID(a_context));
@@ -72,10 +72,10 @@ public class ServerRequests {
     public static void sendPushNotificationAck(String a_pckId) {
         try {
             JSONObject json = new JSONObject();
-            json.put(ApiKeys.ACTION, 223);
+            json.put(ApiKeys.action, 223);
             json.put(ApiKeys.PACKET_ID, a_pckId);
             json.put(ApiKeys.NOTIFICATION_PACKET_ID, a_pckId);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             OutgoingPacket packet = new OutgoingPacket(a_pckId, 223, 6, json);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
         } catch (JSONException e) {
@@ -87,11 +87,11 @@ public class ServerRequests {
         String pckId = PacketIdGenerator.getRandromPacketId();
         JSONObject json = new JSONObject();
         try {
-            json.put(ApiKeys.ACTION, 205);
+            json.put(ApiKeys.action, 205);
             json.put(ApiKeys.PACKET_ID, pckId);
             json.put(ApiKeys.REGISTRATION_ID, regId);
             json.put(ApiKeys.HANDSET_TYPE, 1);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
             OutgoingPacket packet = new OutgoingPacket(pckId, 205, 4, json);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
@@ -109,7 +109,7 @@ public class ServerRequests {
             String pckId = PacketIdGenerator.getRandromPacketId();
             JSONObject json = new JSONObject();
 
-            json.put(ApiKeys.ACTION, 285);
+            json.put(ApiKeys.action, 285);
             json.put(ApiKeys.PACKET_ID, pckId);
 
             addServiceUtidWithLiveAppCheck(json);
@@ -154,9 +154,9 @@ public class ServerRequests {
 
         JSONObject json = new JSONObject();
 
-        json.put(ApiKeys.ACTION, nfType);
+        json.put(ApiKeys.action, nfType);
         json.put(ApiKeys.PACKET_ID, packetId);
-        json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+        json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
         json.put("wOnrT", feedType);
         if (feedProfile != null) {
             json.put("wOnrId", feedProfile.getUserTableId());
@@ -228,8 +228,8 @@ public class ServerRequests {
         }
 
         if (groupId > 0) {
-            json.put(ApiKeys.GROUP_ID, groupId);
-            json.put(ApiKeys.GROUP_NAME, groupName);
+            json.put(ApiKeys.groupId, groupId);
+            json.put(ApiKeys.groupName, groupName);
         }
 
         // Serial numbers are sent only when the album has both a name and an id. They continue
@@ -437,8 +437,8 @@ public class ServerRequests {
         if (friendLatLng != null) {
             JSONObject locDobj = new JSONObject();
             locDobj.put("lctn", location);
-            locDobj.put(ApiKeys.LATITUDE, friendLatLng.latitude);
-            locDobj.put(ApiKeys.LONGITUDE, friendLatLng.longitude);
+            locDobj.put(ApiKeys.latitude, friendLatLng.latitude);
+            locDobj.put(ApiKeys.longitude, friendLatLng.longitude);
             json.put("loctn", locDobj);
         }
 
@@ -494,8 +494,8 @@ public class ServerRequests {
         String packetId = PacketIdGenerator.getRandromPacketId();
         try {
             JSONObject json = new JSONObject();
-            json.put(ApiKeys.ACTION, 40);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.action, 40);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put(ApiKeys.PACKET_ID, packetId);
             json.put(ApiKeys.SEARCH_PARAM, searchParam);
 
@@ -514,10 +514,10 @@ public class ServerRequests {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject json = new JSONObject();
-            json.put(ApiKeys.ACTION, 1103);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.action, 1103);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put(ApiKeys.PACKET_ID, packetId);
-            json.put(ApiKeys.PRODUCT_ID, productId);
+            json.put(ApiKeys.productId, productId);
             json.put(ApiKeys.iURL, ipAddress);
 
             OutgoingPacket packet = new OutgoingPacket(packetId, 1103, 4, json);
@@ -541,7 +541,7 @@ public class ServerRequests {
 
             JSONObject json = new JSONObject();
 
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put(ApiKeys.PACKET_ID, packetId);
 
             JSONArray imagesArr = new JSONArray();
@@ -559,11 +559,11 @@ public class ServerRequests {
             if (2 == a_feedImage.getImageType()) {
                 json.put("imT", a_feedImage.getImageType());
                 packetActionId = 63;
-                json.put(ApiKeys.ACTION, packetActionId);
+                json.put(ApiKeys.action, packetActionId);
                 json.put("wOnrT", a_workplaceType);
             } else {
                 packetActionId = 103;
-                json.put(ApiKeys.ACTION, packetActionId);
+                json.put(ApiKeys.action, packetActionId);
                 json.put("imT", 3);
                 json.put("wOnrT", a_workplaceType);
             }
@@ -594,17 +594,17 @@ public class ServerRequests {
             int packetActionId = 0;
 
             if (workEducationSkillType == ProfileImageType.SKILL) {
-                json.put(ApiKeys.ACTION, 229);
+                json.put(ApiKeys.action, 229);
                 packetActionId = 229;
             } else if (workEducationSkillType == ProfileImageType.WORK) {
-                json.put(ApiKeys.ACTION, 233);
+                json.put(ApiKeys.action, 233);
                 packetActionId = 233;
             } else if (workEducationSkillType == ProfileImageType.EDUCATION) {
-                json.put(ApiKeys.ACTION, 239);
+                json.put(ApiKeys.action, 239);
                 packetActionId = 239;
             }
             json.put("uuId", uuId);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put(ApiKeys.PACKET_ID, packetId);
 
             addServiceUtidWithRoleCheck(json, a_svcutId);
@@ -625,8 +625,8 @@ public class ServerRequests {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(ApiKeys.PACKET_ID, packetId);
-            json.put(ApiKeys.ACTION, 1002);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.action, 1002);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put("spmt", itemType);
             json.put("rsnid", reportType);
             json.put("spmid", userCommentContentId);
@@ -647,8 +647,8 @@ public class ServerRequests {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(ApiKeys.PACKET_ID, packetId);
-            json.put(ApiKeys.ACTION, 1002);
-            json.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            json.put(ApiKeys.action, 1002);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             json.put("spmt", itemType);
             json.put("rsnid", reportType);
             json.put("spmid", spamId);

@@ -308,7 +308,7 @@ public class ServerRequests {
             return packetID;
 
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
             return "";
         }
     }

@@ -41,7 +41,7 @@ public class ServerRequests {
      * call, and an empty one sends nothing.
      */
     public static void sendContactListFetchRequestMain(String tag,long[] utIds) {
-        AppLog.debugLog(tag, utIds.length + " " + utIds);
+        AppLog.debug(tag, utIds.length + " " + utIds);
 
         // The first buffer is sized for every id, so the send happens only at the last id and
         // carries all of them. For example, 3 ids give one 24-byte request, sent when i is 2.

@@ -40,9 +40,9 @@ public class ServerRequests {
 
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put(ApiKeys.UNIQUE_ID, uniqueID);
-			obj.put(ApiKeys.ACTION, 28);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			obj.put(ApiKeys.uniqueId, uniqueID);
+			obj.put(ApiKeys.action, 28);
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			obj.put(ApiKeys.PACKET_ID, packetID);
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 28, 5, obj);
@@ -57,11 +57,11 @@ public class ServerRequests {
 		try {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 249);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.action, 249);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
 			jsObj.put("nfId", nfId);
-			jsObj.put(ApiKeys.SCALE_FACTOR, 2);
+			jsObj.put(ApiKeys.scaleFactor, 2);
 			jsObj.put("lmt", limit);
 			jsObj.put("pvtUUID", pivotUUID);
 			addServiceUtidWithRoleCheck(jsObj, pvtPvtID);
@@ -79,9 +79,9 @@ public class ServerRequests {
 			String tempPacketID = PacketIdGenerator.getRandromPacketId();
 			JSONObject obj = new JSONObject();
 
-			obj.put(ApiKeys.ACTION, 24);
+			obj.put(ApiKeys.action, 24);
 			obj.put(ApiKeys.PACKET_ID, tempPacketID);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			obj.put("utId", friendUTId);
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(tempPacketID, 24, 5, obj);
@@ -102,10 +102,10 @@ public class ServerRequests {
 			String packetId = PacketIdGenerator.getRandromPacketId();
 			JSONObject obj = new JSONObject();
 			obj.put(ApiKeys.PACKET_ID, packetId);
-			obj.put(ApiKeys.ACTION, 485);
-			obj.put(ApiKeys.REQUEST_ID, userid);
-			obj.put(ApiKeys.MOBILE_DC, mobileDc);
-			obj.put(ApiKeys.MOBILE, phoneNumber);
+			obj.put(ApiKeys.action, 485);
+			obj.put(ApiKeys.requestId, userid);
+			obj.put(ApiKeys.mobileDc, mobileDc);
+			obj.put(ApiKeys.mobile, phoneNumber);
 			obj.put("did", PacketIdGenerator.GET_DEVICEID(context));
 			OutgoingPacket packet = new OutgoingPacket(packetId, 485, 3, obj);
 			CommunicationHub.getCommunicationProvider().sendSessionLessPacketWithProperCheck(packet);
@@ -125,9 +125,9 @@ public class ServerRequests {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 1065);
+			jsObj.put(ApiKeys.action, 1065);
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			// "utId" is omitted when serviceUTID is 0 or negative.
 			if (serviceUTID > 0) {
 				jsObj.put("utId", serviceUTID);
@@ -159,12 +159,12 @@ public class ServerRequests {
 			// throws, the catch logs it, and nothing is sent.
 			GroupInformation group = GroupInfoManager.getInstance().getGroupInformation(tid);
 
-			jsObj.put(ApiKeys.CHAT_RUPEE_, group.getRegisterServerPort());
-			jsObj.put(ApiKeys.CHAT_IP, group.getRegisterServerIp());
-			jsObj.put(ApiKeys.FUTURE_IDS, futureIds);
-			jsObj.put(ApiKeys.ACTION, 135);
-			jsObj.put(ApiKeys.TERMINAL_ID, tid);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.chatRupee, group.getRegisterServerPort());
+			jsObj.put(ApiKeys.chatIp, group.getRegisterServerIp());
+			jsObj.put(ApiKeys.futureIds, futureIds);
+			jsObj.put(ApiKeys.action, 135);
+			jsObj.put(ApiKeys.terminalId, tid);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 135, 7, jsObj);
 			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
@@ -183,10 +183,10 @@ public class ServerRequests {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("futId", futID);
-			jsonObject.put(ApiKeys.ACTION, 174);
+			jsonObject.put(ApiKeys.action, 174);
 			jsonObject.put(ApiKeys.PACKET_ID, callId);
-			jsonObject.put(ApiKeys.CALL_ID, callId);
-			jsonObject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsonObject.put(ApiKeys.callId, callId);
+			jsonObject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 			// Each of the four optional page fields is left out when it is 0, so 0 means "not set"
 			// for all of them.
@@ -204,9 +204,9 @@ public class ServerRequests {
 			}
 			// Only type 2 sends CALL_TIME 2; every other type, including 0, sends 1.
 			if (type == 2) {
-				jsonObject.put(ApiKeys.CALL_TIME, 2);
+				jsonObject.put(ApiKeys.callTime, 2);
 			} else {
-				jsonObject.put(ApiKeys.CALL_TIME, 1);
+				jsonObject.put(ApiKeys.callTime, 1);
 			}
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(callId, 174, 6, jsonObject);
@@ -241,9 +241,9 @@ public class ServerRequests {
 		// reaches the packet.
 		packetID = PacketIdGenerator.getRandromPacketId();
 		jsObj = new JSONObject();
-		jsObj.put(ApiKeys.ACTION, 175);
+		jsObj.put(ApiKeys.action, 175);
 		jsObj.put(ApiKeys.PACKET_ID, packetID);
-		jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+		jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 		jsObj.put("svcutId", serviceUTId);
 
 		// The target goes into exactly one of "futId" and "fsvcutId", and the other is sent as 0.
@@ -265,8 +265,8 @@ public class ServerRequests {
 		try {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 199);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.action, 199);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
 			jsObj.put("futId", friendUtIds);
 			jsObj.put("pType", pType);
@@ -281,8 +281,8 @@ public class ServerRequests {
 		try {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 199);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.action, 199);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
 			jsObj.put("futId", friendUtIds);
 			jsObj.put("pType", pType);
@@ -302,9 +302,9 @@ public class ServerRequests {
 
 			JSONObject obj = new JSONObject();
 			obj.put("utId", friendUTId);
-			obj.put(ApiKeys.ACTION, 127);
+			obj.put(ApiKeys.action, 127);
 			obj.put(ApiKeys.PACKET_ID, tempPacketID);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(tempPacketID, 127, 4, obj);
 			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
@@ -320,11 +320,11 @@ public class ServerRequests {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 34);
-			jsObj.put(ApiKeys.SCHEDULE_PM, searchKey);
-			jsObj.put(ApiKeys.STATE, type);
-			jsObj.put(ApiKeys.SUB_CATEGORY, phoneContactType);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.action, 34);
+			jsObj.put(ApiKeys.schedulePm, searchKey);
+			jsObj.put(ApiKeys.state, type);
+			jsObj.put(ApiKeys.subCategory, phoneContactType);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
 
 			// The search event is recorded before the packet is sent, so it is counted even if
@@ -355,10 +355,10 @@ public class ServerRequests {
 
 			JSONObject jsObj = new JSONObject();
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
-			jsObj.put(ApiKeys.FUTURE_IDS, futureIds);
-			jsObj.put(ApiKeys.ACTION, 136);
-			jsObj.put(ApiKeys.TERMINAL_ID, tid);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.futureIds, futureIds);
+			jsObj.put(ApiKeys.action, 136);
+			jsObj.put(ApiKeys.terminalId, tid);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 136, 5, jsObj);
 			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
@@ -376,9 +376,9 @@ public class ServerRequests {
 
 		String packetID = PacketIdGenerator.getRandromPacketId();
 		JSONObject jsObj = new JSONObject();
-		jsObj.put(ApiKeys.ACTION, 211);
+		jsObj.put(ApiKeys.action, 211);
 		jsObj.put(ApiKeys.PACKET_ID, packetID);
-		jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+		jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 		jsObj.put("utId", serviceUTID);
 		jsObj.put("pvtid", pivotId);
 
@@ -396,21 +396,21 @@ public class ServerRequests {
 			String packetId = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jsObj = new JSONObject();
-			// The local action and ApiKeys.ACTION must stay equal, because the packet is built
+			// The local action and ApiKeys.action must stay equal, because the packet is built
 			// from the local value. Both start at 94 and become 110 for wall posts.
 			int action = 94;
 
 			if (wallPost) {
-				jsObj.put(ApiKeys.ACTION, 110);
+				jsObj.put(ApiKeys.action, 110);
 				action = 110;
 				jsObj.put("wOnrId", wallOwnerId);
 				jsObj.put("wOnrT", wallOwnerType);
 			} else
-				jsObj.put(ApiKeys.ACTION, 94);
+				jsObj.put(ApiKeys.action, 94);
 
-			jsObj.put(ApiKeys.SCALE_FACTOR, feedRequest);
+			jsObj.put(ApiKeys.scaleFactor, feedRequest);
 			jsObj.put(ApiKeys.PACKET_ID, packetId);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 			// The pivot is sent only when the timestamp is non-zero; with a zero timestamp the
 			// request carries no "pvtUUID".
@@ -441,8 +441,8 @@ public class ServerRequests {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jsObj = new JSONObject();
-			jsObj.put(ApiKeys.ACTION, 1);
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.action, 1);
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put(ApiKeys.PACKET_ID, packetID);
 
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 1, 5,
@@ -466,17 +466,17 @@ public class ServerRequests {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jobj = new JSONObject();
-			jobj.put(ApiKeys.ACTION, 217);
+			jobj.put(ApiKeys.action, 217);
 			jobj.put(ApiKeys.PACKET_ID, packetID);
 			jobj.put("rb", recoveryBase);
 
-			jobj.put(ApiKeys.UNIQUE_ID, uniqueID);
+			jobj.put(ApiKeys.uniqueId, uniqueID);
 			jobj.put("lt", lt);
 			jobj.put("did", PacketIdGenerator.GET_DEVICEID(context));
 
 			// The version is sent as the string "281", not as a number.
-			jobj.put(ApiKeys.VERSION, String.valueOf(281));
-			jobj.put(ApiKeys.DEVICE, 2);
+			jobj.put(ApiKeys.version, String.valueOf(281));
+			jobj.put(ApiKeys.device, 2);
 			jobj.put("sb", simSlotNumber);
 			jobj.put("isAdtnl", isAdditional);
 
@@ -486,7 +486,7 @@ public class ServerRequests {
 			// The token is added only when it is non-null and non-empty; otherwise the key is
 			// absent rather than empty.
 			if (null != fcmToken && fcmToken.length() > 0)
-				jobj.put(ApiKeys.DATE, fcmToken);
+				jobj.put(ApiKeys.date, fcmToken);
 
 			jobj.put("mdlNm", android.os.Build.MODEL);
 			jobj.put("osVsn", android.os.Build.VERSION.RELEASE);
@@ -523,9 +523,9 @@ public class ServerRequests {
 				// never used.
 				packetID = PacketIdGenerator.getRandromPacketId();
 				jsObj = new JSONObject();
-				jsObj.put(ApiKeys.ACTION, 134);
+				jsObj.put(ApiKeys.action, 134);
 				jsObj.put(ApiKeys.PACKET_ID, packetID);
-				jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+				jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 
 				JSONArray futureIds = new JSONArray();
 				for (int i = 0; i < presentMemberList.size(); i++) {
@@ -535,10 +535,10 @@ public class ServerRequests {
 					}
 				}
 
-				jsObj.put(ApiKeys.FUTURE_IDS, futureIds);
+				jsObj.put(ApiKeys.futureIds, futureIds);
 				// The terminal id is sent as a string here, while sendFriendStatusRequestToAuth
 				// sends it as a number.
-				jsObj.put(ApiKeys.TERMINAL_ID, groupID + "");
+				jsObj.put(ApiKeys.terminalId, groupID + "");
 				outgoingPacket = new OutgoingPacket(packetID, 134, 7, jsObj);
 				CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 			}
@@ -564,13 +564,13 @@ public class ServerRequests {
 				jsObj.put("wOnrId", groupID);
 				jsObj.put("wOnrT", 99);
 			}
-			jsObj.put(ApiKeys.SCALE_FACTOR, scaleFactor);
-			jsObj.put(ApiKeys.ACTION, 198);
+			jsObj.put(ApiKeys.scaleFactor, scaleFactor);
+			jsObj.put(ApiKeys.action, 198);
 
 			// As in sendFriendsNewsfeed, a zero timestamp leaves out "pvtUUID".
 			if (pageParams.getTimestamp() != 0)
 				jsObj.put("pvtUUID", pageParams.getPivotId());
-			jsObj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jsObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jsObj.put("lmt", limit);
 			jsObj.put(ApiKeys.PACKET_ID, packetId);
 			outgoingPacket = new OutgoingPacket(packetId, 198, 5, jsObj);
@@ -587,9 +587,9 @@ public class ServerRequests {
 			String tempPacketID = PacketIdGenerator.getRandromPacketId();
 			JSONObject obj = new JSONObject();
 			obj.put(ApiKeys.PACKET_ID, tempPacketID);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
-			obj.put(ApiKeys.ACTION, 187);
-			obj.put(ApiKeys.NEWSFEED_ID, nfId);
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+			obj.put(ApiKeys.action, 187);
+			obj.put(ApiKeys.newsFeedId, nfId);
 			obj.put(ApiKeys.HIDDEN, true);
 			addServiceUtidWithLiveAppCheck(obj);
 			addServiceUtidWithRoleCheck(obj, pvtPvtID);
@@ -605,8 +605,8 @@ public class ServerRequests {
 			String tempPacketID = PacketIdGenerator.getRandromPacketId();
 			JSONObject obj = new JSONObject();
 			obj.put(ApiKeys.PACKET_ID, tempPacketID);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
-			obj.put(ApiKeys.ACTION, 310);
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+			obj.put(ApiKeys.action, 310);
 			obj.put(ApiKeys.HIDDEN, hide);
 			JSONArray array = new JSONArray();
 			// An empty list sends an empty "IDLst"; ids keep their list order.
@@ -627,9 +627,9 @@ public class ServerRequests {
 		try {
 			String tempPacketID = PacketIdGenerator.getRandromPacketId();
 			JSONObject obj = new JSONObject();
-			obj.put(ApiKeys.ACTION, 203);
+			obj.put(ApiKeys.action, 203);
 			obj.put(ApiKeys.PACKET_ID, tempPacketID);
-			obj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			obj.put("utId", utId);
 			obj.put(ApiKeys.HIDDEN, hide);
 
@@ -659,9 +659,9 @@ public class ServerRequests {
 			String packetID = PacketIdGenerator.getRandromPacketId();
 
 			JSONObject jobj = new JSONObject();
-			jobj.put(ApiKeys.ACTION, 145);
+			jobj.put(ApiKeys.action, 145);
 			jobj.put(ApiKeys.PACKET_ID, packetID);
-			jobj.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+			jobj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			jobj.put("bnrLctn", bannerLocation);
 
 			OutgoingPacket packet = new OutgoingPacket(packetID, 145, 5, jobj);

@@ -31,11 +31,11 @@ public class ServerRequests {
 	        String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 	        JSONObject object = new JSONObject();
 	        object.put("utId", userId);
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 294);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.action, 294);
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
 	        object.put("pType", pType);
-	        object.put(com.lantazo.utils.ApiKeys.STATE, state);
+	        object.put(com.lantazo.utils.ApiKeys.state, state);
 	        object.put("lmt", limit);
 	        addServiceUtidWithLiveAppCheck(object);
 	        addServiceUtidWithRoleCheck(object, roleUserId);
@@ -65,10 +65,10 @@ public class ServerRequests {
 	        String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 	        JSONObject object = new JSONObject();
 	        object.put("utId", pageId);
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 296);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.action, 296);
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-	        object.put(com.lantazo.utils.ApiKeys.SUBSCRIPTION_TYPE, subscriptionType);
+	        object.put(com.lantazo.utils.ApiKeys.subscriptionType, subscriptionType);
 	        object.put("pType", pType);
 	        if (subs != null) {
 	            JSONArray subsArray = new JSONArray();
@@ -110,9 +110,9 @@ public class ServerRequests {
 		try {
 			String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 			JSONObject object = new JSONObject();
-			object.put(com.lantazo.utils.ApiKeys.ACTION, 195);
+			object.put(com.lantazo.utils.ApiKeys.action, 195);
 			object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-			object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+			object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 
 			// A null list sends the request with no notification id list.
 			if (list != null) {
@@ -120,7 +120,7 @@ public class ServerRequests {
 				for (com.lantazo.ringme.NotificationItem item : list) {
 					notificationIdList.put(item.getUuIdString());
 				}
-				object.put(com.lantazo.utils.ApiKeys.NOTIFICATION_ID_LIST, notificationIdList);
+				object.put(com.lantazo.utils.ApiKeys.notificationIdList, notificationIdList);
 			}
 			
 			addServiceUtidWithRoleCheck(object, roleUserId);
@@ -140,9 +140,9 @@ public class ServerRequests {
 		try {
 			String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 			JSONObject object = new JSONObject();
-			object.put(com.lantazo.utils.ApiKeys.ACTION, 112);
+			object.put(com.lantazo.utils.ApiKeys.action, 112);
 			object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-			object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+			object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 
 			JSONArray notificationIdList = new JSONArray();
 			// The list must not be null; a null list ends up in the catch block and nothing is
@@ -151,7 +151,7 @@ public class ServerRequests {
 				notificationIdList.put(item.getUuIdString());
 			}
 
-			object.put(com.lantazo.utils.ApiKeys.NOTIFICATION_ID_LIST, notificationIdList);
+			object.put(com.lantazo.utils.ApiKeys.notificationIdList, notificationIdList);
 			
 			addServiceUtidWithRoleCheck(object, roleUserId);
 			addServiceUtidWithLiveAppCheck(object);
@@ -174,10 +174,10 @@ public class ServerRequests {
 		String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 		JSONObject object = new JSONObject();
 		object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-		object.put(com.lantazo.utils.ApiKeys.REQUEST_ID, GroupManager.getInstance(App.getContext()).getUserIdentity());
+		object.put(com.lantazo.utils.ApiKeys.requestId, GroupManager.getInstance(App.getContext()).getUserIdentity());
 
-		object.put(com.lantazo.utils.ApiKeys.ACTION, 83);
-		object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+		object.put(com.lantazo.utils.ApiKeys.action, 83);
+		object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 		//make packet
 		OutgoingPacket op = new OutgoingPacket(packetId, 83, 5, object);
 		//send packet
@@ -193,8 +193,8 @@ public class ServerRequests {
 			String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 			JSONObject object = new JSONObject();
 
-			object.put(com.lantazo.utils.ApiKeys.ACTION, 21);
-			object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+			object.put(com.lantazo.utils.ApiKeys.action, 21);
+			object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 			object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
 			//make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 21, 5, object);
@@ -215,9 +215,9 @@ public class ServerRequests {
 	        // The caller's object is changed in place; any action, packet id or session id already
 	        // in it is overwritten. packetType is written as the action, while serverAction is
 	        // passed only to the packet.
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, packetType);
+	        object.put(com.lantazo.utils.ApiKeys.action, packetType);
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, packetType, serverAction, object);
 			//send packet
@@ -240,15 +240,15 @@ public class ServerRequests {
 	    try {
 	        JSONObject jObj = new JSONObject();
 	        jObj.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-	        jObj.put(com.lantazo.utils.ApiKeys.ACTION, 299);
-	        jObj.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        jObj.put(com.lantazo.utils.ApiKeys.action, 299);
+	        jObj.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        jObj.put("subscType", subType);
 	        jObj.put("popular", getPopular);
 	        // An empty or null schedule or counter is left out of the request.
 	        if (!TextUtils.isEmpty(schedule)) {
-	            jObj.put(com.lantazo.utils.ApiKeys.SCHEDULE_PM, schedule);
+	            jObj.put(com.lantazo.utils.ApiKeys.schedulePm, schedule);
 	        }
-	        jObj.put(com.lantazo.utils.ApiKeys.STATE, state);
+	        jObj.put(com.lantazo.utils.ApiKeys.state, state);
 	        jObj.put("pType", type);
 	        if (!TextUtils.isEmpty(counter)) {
 	            jObj.put("cntr", counter);
@@ -271,9 +271,9 @@ public class ServerRequests {
 		try {
 			String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 			JSONObject jObj = new JSONObject();
-			jObj.put(com.lantazo.utils.ApiKeys.ACTION, 2042);
+			jObj.put(com.lantazo.utils.ApiKeys.action, 2042);
 			jObj.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-			jObj.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+			jObj.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 			jObj.put("utId", pageId);
 			addServiceUtidWithLiveAppCheck(jObj);
 			//make packet
@@ -290,10 +290,10 @@ public class ServerRequests {
             String packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
             JSONObject object = new JSONObject();
             object.put("utId", pageId);
-            object.put(com.lantazo.utils.ApiKeys.ACTION, 296);
-            object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+            object.put(com.lantazo.utils.ApiKeys.action, 296);
+            object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
             object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
-            object.put(com.lantazo.utils.ApiKeys.SUBSCRIPTION_TYPE, subscriptionType);
+            object.put(com.lantazo.utils.ApiKeys.subscriptionType, subscriptionType);
             object.put("pType", pType);
             // Same action as sendNewsportalCategoryRequest, with the edit flag added.
             object.put("edt", edit);
@@ -333,8 +333,8 @@ public class ServerRequests {
 	public static void sendPhoneContactIsRingUser(ArrayList<String> contactList, String packetId) {
 	    try {
 	        JSONObject object = new JSONObject();
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 38);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.action, 38);
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
 	        JSONArray array = new JSONArray();
 	        // contactList must not be null; a null list is caught below and nothing is sent.
@@ -348,7 +348,7 @@ public class ServerRequests {
 			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (Exception e) {
 	        // Only the message is logged, not the stack trace.
-	        AppLog.errorLog(logTag, e.getMessage());
+	        AppLog.error(logTag, e.getMessage());
 	    }
 	}
 
@@ -359,8 +359,8 @@ public class ServerRequests {
 	    try {
 	        String packetID = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 	        JSONObject object = new JSONObject();
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 284);
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.action, 284);
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetID);
 	        JSONArray array = new JSONArray();
 	        int i = 0;
@@ -370,7 +370,7 @@ public class ServerRequests {
 	        // list never enters the loop and sends an empty array.
 	        while (i < itemList.size()) {
 	            JSONObject json = new JSONObject();
-	            json.put(com.lantazo.utils.ApiKeys.CONNECTION, itemList.get(i).getName());
+	            json.put(com.lantazo.utils.ApiKeys.connection, itemList.get(i).getName());
 	            String name = itemList.get(i).getName();
 	            String number = itemList.get(i).getMobileNo();
 	            // consecutive entries with the same name are merged into one comma-separated number list
@@ -393,7 +393,7 @@ public class ServerRequests {
 	                break;
 	            }
 	        }
-	        object.put(com.lantazo.utils.ApiKeys.CONNECTION_LIST, array);
+	        object.put(com.lantazo.utils.ApiKeys.connectionList, array);
 	        object.put("uo", isuploadOnly);
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 284, 4, object);
@@ -421,20 +421,20 @@ public class ServerRequests {
 	        }
 	        JSONObject object = new JSONObject();
 	        object.put("nfId", impotId);
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 181);
+	        object.put(com.lantazo.utils.ApiKeys.action, 181);
 	        // imgUrl and thmUrl must not be null; a null ends up in the catch block, nothing is
 	        // sent, and null is returned.
 	        if (!imgUrl.equalsIgnoreCase("")) {
 	            object.put("url", imgUrl);
 	        }
 	        object.put("uType", imgType);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
 	        // This writes an empty status back into the caller's DTO as well as into the packet.
 	        if (statusDTO.getStatus() == null) {
 	            statusDTO.setStatus("");
 	        }
-	        object.put(com.lantazo.utils.ApiKeys.COMMENT, statusDTO.getStatus());
+	        object.put(com.lantazo.utils.ApiKeys.comment, statusDTO.getStatus());
 	        if (statusDTO.hasTaggedFriends()) {
 	            JSONArray taggedFriends = new JSONArray();
 	            java.util.List<FriendTagInfo> list = statusDTO.getStatusFriendTagInfoDTOs();
@@ -455,7 +455,7 @@ public class ServerRequests {
 	        object.put("pvc", privacy);
 	        object.put("utId", userTableId);
 	        object.put("wOnrT", wallOwnerType);
-	        object.put(com.lantazo.utils.ApiKeys.TYPE, mediaType);
+	        object.put(com.lantazo.utils.ApiKeys.type, mediaType);
 	        object.put("actT", 1);
 	        // A content id is sent only for media types 2, 5 and 8, and only when it is non-empty.
 	        if (mediaType == 2 || mediaType == 5 || mediaType == 8) {
@@ -489,13 +489,13 @@ public class ServerRequests {
 	            packetId = com.lantazo.ring.ui.PacketIdGenerator.getRandromPacketId();
 	        }
 	        JSONObject object = new JSONObject();
-	        object.put(com.lantazo.utils.ApiKeys.ACTION, 181);
-	        object.put(com.lantazo.utils.ApiKeys.SESSION_ID, com.lantazo.utils.SessionUtils.getSessionId());
+	        object.put(com.lantazo.utils.ApiKeys.action, 181);
+	        object.put(com.lantazo.utils.ApiKeys.sessionId, com.lantazo.utils.SessionUtils.getSessionId());
 	        object.put(com.lantazo.utils.ApiKeys.PACKET_ID, packetId);
 	        if (statusDTO.getStatus() == null) {
 	            statusDTO.setStatus("");
 	        }
-	        object.put(com.lantazo.utils.ApiKeys.COMMENT, statusDTO.getStatus());
+	        object.put(com.lantazo.utils.ApiKeys.comment, statusDTO.getStatus());
 	        if (statusDTO.hasTaggedFriends()) {
 	            JSONArray taggedFriends = new JSONArray();
 				java.util.List<FriendTagInfo> list = statusDTO.getStatusFriendTagInfoDTOs();
@@ -517,7 +517,7 @@ public class ServerRequests {
 	        // uses the album id.
 	        if (sourceType == 1001) {
 	            object.put("nfId", nfId);
-	            object.put(com.lantazo.utils.ApiKeys.TYPE, type);
+	            object.put(com.lantazo.utils.ApiKeys.type, type);
 	        } else {
 	            object.put("albId", albumId);
 	        }

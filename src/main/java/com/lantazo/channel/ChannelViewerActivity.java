@@ -155,7 +155,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			params.setMargins(0, LiveConstants.getStatusBarHeight(this), 0, 0);
 			channelDisplay.setLayoutParams(params);
 		} catch (Exception e) {
-			AppLog.e(logTag, "" + e.toString());
+			AppLog.error(logTag, "" + e.toString());
 		}
 
 	}
@@ -203,13 +203,13 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			videoView = new LiveChatView(this, false, true);
 			viewFrame.addView(videoView);
 			previewAdsUrl = AdsConfig.previewAds.getUrl();
-			AppLog.d(AdsConfig.LOG_TAG, "ChannelViewerActivity previewAdsUrl " + previewAdsUrl);
+			AppLog.debug(AdsConfig.LOG_TAG, "ChannelViewerActivity previewAdsUrl " + previewAdsUrl);
 
 			loaderLayout.setVisibility(View.VISIBLE);
 			// Starts the loader ping-pong between slideInContent and slideOutContent.
 			slideInContent();
 
-			AppLog.d(AdsConfig.LOG_TAG, " ChannelViewerActivity previewAdsUrl is  null");
+			AppLog.debug(AdsConfig.LOG_TAG, " ChannelViewerActivity previewAdsUrl is  null");
 
 			// The same view instance added to viewFrame is the one the call manager renders into.
 			CallManager.getInstance().setVideoView(videoView);
@@ -239,7 +239,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			CoinBalanceUtils.trackChannelStart(channelDto);
 			startTime = System.currentTimeMillis();
 		} catch (Exception e) {
-			AppLog.e(logTag, "getIntentData " + e.toString());
+			AppLog.error(logTag, "getIntentData " + e.toString());
 		}
 
 	}
@@ -260,7 +260,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			stopService(new Intent(this, ChannelNotification.class));
 		}
 		catch (Exception e) {
-			AppLog.e(logTag, "stopNotification");
+			AppLog.error(logTag, "stopNotification");
 		}
 	}
 	private void startChannelService() {
@@ -271,7 +271,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			startService(new Intent(this, ChannelNotification.class));
 		}
 		catch (Exception e) {
-			AppLog.e(logTag, "stopNotification");
+			AppLog.error(logTag, "stopNotification");
 		}
 	}
 
@@ -288,7 +288,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 
 	private void reportChannelView() {
 		if (channelDto != null) {
-			AppLog.e(logTag, channelDto.toString());
+			AppLog.error(logTag, channelDto.toString());
 			// Channel type 1 maps to media type 1 and every other type maps to 2. The same mapping
 			// is passed to joinChannel.
 			LiveSession.getInstance().setMediaType((channelDto.getChannelType() == 1) ? 1 : 2);
@@ -301,7 +301,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 
 	@Override
 	protected void onDestroy() {
-		AppLog.d(logTag, "onDestroy() ");
+		AppLog.debug(logTag, "onDestroy() ");
 		infoShown = false;
 		MessageDispatcher.getInstance().unregister(eventIds, this);
 		CallManager.getInstance().setLiveEventListener((LiveEventListener) null);
@@ -317,11 +317,11 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		AppLog.d(logTag, "onKeyDown = fired");
+		AppLog.debug(logTag, "onKeyDown = fired");
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			AppLog.d(logTag, "isStreamer false");
+			AppLog.debug(logTag, "isStreamer false");
 			// Back always goes through exitChannel, so the channel is left and watch time logged
 			// before finishing. It never falls through to the default back handling.
 			exitChannel();
@@ -382,7 +382,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 				}
 			}
 		} catch (Exception e) {
-			AppLog.e(logTag, "setChannelNameAndPicture " + e.toString());
+			AppLog.error(logTag, "setChannelNameAndPicture " + e.toString());
 		}
 	}
 
@@ -512,7 +512,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 		switch (v.getId()) {
 
 		case R.id.channelProPic:
-			AppLog.d(logTag, "channelProPic click");
+			AppLog.debug(logTag, "channelProPic click");
 			ChannelProfileActivity.startPlaying(this, channelDto, true);
 			break;
 
@@ -526,7 +526,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 		// Logging sits in its own try so a failure to pretty-print the JSON does not skip handling
 		// the response.
 		try {
-			AppLog.d(LiveTags.TAG, response.getAction() + " data == " + response.getJsonData().toString(4));
+			AppLog.debug(LiveTags.TAG, response.getAction() + " data == " + response.getJsonData().toString(4));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -536,7 +536,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			case 2023:
 
 				if (jsonObject.optBoolean(ResponseKeys.SUCCESS)) {
-					AppLog.e(logTag, jsonObject.toString());
+					AppLog.error(logTag, jsonObject.toString());
 					// A successful details response replaces the channel passed in the intent.
 					channelDto = ChannelParser.parseChannel(jsonObject.getJSONObject("cdto"));
 					// Responses may arrive off the UI thread, so image loading is posted to it.
@@ -577,7 +577,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 				// The item's thumbnail URL is stored in mediaTitle and is the first choice in
 				// loadMediaIcon.
 				mediaTitle = item.getThumbnailUrl();
-				AppLog.d("MEDIA_TITLE_TYPE", "ACTION_GET_CHANNEL_MEDIA_ITEM  " + item.toString());
+				AppLog.debug("MEDIA_TITLE_TYPE", "ACTION_GET_CHANNEL_MEDIA_ITEM  " + item.toString());
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -589,7 +589,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 				break;
 			}
 		} catch (Exception e) {
-			AppLog.e(logTag, "onReceivedMessage Exception" + e.toString());
+			AppLog.error(logTag, "onReceivedMessage Exception" + e.toString());
 		}
 	}
 
@@ -613,7 +613,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 	private void setNowPlaying(String title) {
 		if (title != null && title.length() > 0) {
 		}
-		AppLog.d("MEDIA_TITLE_TYPE", "setNowPlaying title = " + title);
+		AppLog.debug("MEDIA_TITLE_TYPE", "setNowPlaying title = " + title);
 	}
 
 	@Override
@@ -710,7 +710,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 
 	@Override
 	public void sdkEventCallBack(int eventType) {
-		AppLog.d(logTag, "sdkEventCallBack == " + eventType);
+		AppLog.debug(logTag, "sdkEventCallBack == " + eventType);
 		switch (eventType) {
 		case 1010:
 			mediaReady = true;
@@ -761,12 +761,12 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 		default:
 			break;
 		}
-		AppLog.e(logTag, "event-->" + event);
+		AppLog.error(logTag, "event-->" + event);
 	}
 
 	@Override
 	public void onMediaInfoReceived(long channelId, final String channelName, String mediaUrl, int drm) {
-		AppLog.e("MEDIA_TITLE_TYPE", "PublisherId->   " + channelDto.getPublisherId() + "==" + channelId + "   MediaName--> " + channelName);
+		AppLog.error("MEDIA_TITLE_TYPE", "PublisherId->   " + channelDto.getPublisherId() + "==" + channelId + "   MediaName--> " + channelName);
 		// Only info for this channel's publisher updates the now-playing title.
 		if (channelDto.getPublisherId() == channelId) {
 			runOnUiThread(new Runnable() {
@@ -781,7 +781,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 
 	@Override
 	public void onInformation(final String info) {
-		AppLog.d(logTag, "information " + info.toString());
+		AppLog.debug(logTag, "information " + info.toString());
 
 		// Only the first information message in this activity's lifetime gets a dialog. Later ones
 		// are only logged until onDestroy resets the flag.

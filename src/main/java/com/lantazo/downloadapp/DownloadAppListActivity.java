@@ -278,7 +278,7 @@ public class DownloadAppListActivity extends AppCompatActivity implements View.O
 					// Replies whose client packet id differs from the last request are dropped,
 					// for example from an earlier page or from before a refresh.
 					if (!requestSequencer.getPacketId().equals(message.getClientPacketID())) {
-						AppLog.debugLog(logTag, "RETURNED");
+						AppLog.debug(logTag, "RETURNED");
 						return;
 					}
 					hideLoading();

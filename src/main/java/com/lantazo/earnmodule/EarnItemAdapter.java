@@ -139,7 +139,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class RewardedVideoListener implements SDKRewardedVideoAdListener {
         @Override
         public void onRewardedVideoAdLoaded() {
-            AppLog.debugLog(logTag, "onRewardedVideoAdLoaded");
+            AppLog.debug(logTag, "onRewardedVideoAdLoaded");
             notifyDataSetChanged();
         }
 
@@ -150,7 +150,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onRewardedVideoAdClosed() {
-            AppLog.debugLog(logTag, "onRewardedVideoAdClosed");
+            AppLog.debug(logTag, "onRewardedVideoAdClosed");
             // Starts loading the next ad right away, so the button can switch back to
             // click_here_for_work once the cooldown ends.
             rewardedVideoAd.loadAd();
@@ -202,7 +202,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onRewardedVideoAdDisplayCompleted() {
-            AppLog.debugLog(logTag, "onRewardedVideoAdCompleted");
+            AppLog.debug(logTag, "onRewardedVideoAdCompleted");
             // Blocks the button as soon as the video finishes, before the reward arrives, so the
             // row cannot offer a new ad in between.
             adAvailable = false;
@@ -223,7 +223,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private class InterstitialAdListener implements AdEventListener {
         @Override
         public void onAdLoaded() {
-            AppLog.debugLog(logTag, "Interstitial Ad loaded");
+            AppLog.debug(logTag, "Interstitial Ad loaded");
             // notifyDataSetChanged must run on the main thread, so the load callback is moved onto
             // it.
             activity.runOnUiThread(new Runnable() {
@@ -236,12 +236,12 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onAdFailedToLoad(AdsException adError) {
-            AppLog.debugLog(logTag, "Interstitial Ad load failed");
+            AppLog.debug(logTag, "Interstitial Ad load failed");
         }
 
         @Override
         public void onAdOpened() {
-            AppLog.debugLog(logTag, "Interstitial Ad opened");
+            AppLog.debug(logTag, "Interstitial Ad opened");
             // onAdClosed measures the five second minimum from this timestamp.
             lastAdOpenedTime = System.currentTimeMillis();
         }
@@ -253,7 +253,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onAdClosed() {
-            AppLog.debugLog(logTag, "Interstitial Ad closed");
+            AppLog.debug(logTag, "Interstitial Ad closed");
             // the ad counts as seen only if it stayed open for at least five seconds
             if (System.currentTimeMillis() - lastAdOpenedTime >= 5000L) {
                 // The ad type sent here matches setAdType(14). The result arrives in
@@ -289,14 +289,14 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class AdRepositoryCallback extends AdRepositoryCallbackAdapter {
         @Override
         public void onAdvertiseSeen(AdvertiseSeenReward advertiseSeenReward, String adPlacementId) {
-            AppLog.debugLog(logTag, "onAdvertiseSeen");
+            AppLog.debug(logTag, "onAdvertiseSeen");
             CheckInEventSender.getInstance().sendAdViewEarnCoinEvent(rewardedVideoAd.getAdTitle(), advertiseSeenReward.getCoinAmount());
             rewardUser(advertiseSeenReward);
         }
 
         @Override
         public void onError(AdsException exception) {
-            AppLog.debugLog(logTag, "AdsException>>>" + exception.getMessage());
+            AppLog.debug(logTag, "AdsException>>>" + exception.getMessage());
         }
     }
 

@@ -250,7 +250,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                     // success the dialog shows stored plus earned coins: stored 5 and earned 10
                     // give 15. A sum of 0 or less falls back to the already-checked-in dialog with
                     // the stored value.
-                    final boolean success = jObj.optBoolean(ApiKeys.SUCCESS);
+                    final boolean success = jObj.optBoolean(ApiKeys.success);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -291,7 +291,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                 case 1026:
                     // Only the cash wallet reaches the screen. The coin wallet values are parsed
                     // into coinInfo but not shown here.
-                    if (jObj.optBoolean(ApiKeys.SUCCESS)) {
+                    if (jObj.optBoolean(ApiKeys.success)) {
                         final MyCoinInfo coinInfo = new MyCoinInfo();
                         coinInfo.setmCoinConversionMinVal(jObj.optLong(ApiKeys.COIN_CONVERSION_MIN_VALUE));
                         // getJSONObject throws when the key is missing, which ends handling of
@@ -301,9 +301,9 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                         coinWalletInfo.setmMyCoinAmount(coinObj.optLong(ApiKeys.MY_COIN_AMOUNT));
                         coinWalletInfo.setmGiftCoinAmount(coinObj.optLong(ApiKeys.GIFT_COIN_AMOUNT));
                         coinWalletInfo.setmTotalCoinAmount(coinObj.optLong(ApiKeys.TOTAL_COIN_AMOUNT));
-                        coinWalletInfo.setmCashOutLimit(coinObj.optLong(ApiKeys.CASH_OUT_LIMIT));
+                        coinWalletInfo.setmCashOutLimit(coinObj.optLong(ApiKeys.cashOutLimit));
                         coinWalletInfo.setmCashOutState(coinObj.optInt(ApiKeys.CASH_OUT_STATE));
-                        coinWalletInfo.setTransferCharge(jObj.optDouble(ApiKeys.TRANSFER_CHARGE, 0));
+                        coinWalletInfo.setTransferCharge(jObj.optDouble(ApiKeys.transferCharge, 0));
 
                         coinInfo.setWalletInfo(coinWalletInfo);
 
@@ -354,11 +354,11 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                     break;
                 // ringbit wallet info
                 case 3000: {
-                    if (jObj.optBoolean(ApiKeys.SUCCESS, false)) {
+                    if (jObj.optBoolean(ApiKeys.success, false)) {
                         ringBitInfo = new RingBitInfoDto();
                         JSONObject jobj = jObj.getJSONObject("bitWallet");
                         ringBitInfo.setAvailableBalance(jobj.optDouble("avBlnc", 0.0));
-                        ringBitInfo.setBalance(jobj.optDouble(ApiKeys.BALANCE, 0.0));
+                        ringBitInfo.setBalance(jobj.optDouble(ApiKeys.balance, 0.0));
                         ringBitInfo.setAgentClaimedBalance(jobj.optDouble("agntBlnc", 0.0));
                         ringBitInfo.setUnConfirmedBalance(jobj.optDouble("unBlnc", 0.0));
                         ringBitInfo.setDiscountPercentage(jObj.optInt("dscntCash", 0));
@@ -415,7 +415,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                 break;
                 // earn section banner
                 case 990:
-                    if (jObj.optBoolean(ApiKeys.SUCCESS)) {
+                    if (jObj.optBoolean(ApiKeys.success)) {
                         String imgUrl = jObj.optString("img");
                         runOnUiThread(new Runnable() {
                             @Override
@@ -424,7 +424,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                                 // becomes visible with a path, which is appended to the image
                                 // server base URL.
                                 if (!TextUtils.isEmpty(imgUrl)) {
-                                     AppLog.debugLog("IMGPATH",SessionUtils.getImageServerBaseUrl() + imgUrl);
+                                     AppLog.debug("IMGPATH",SessionUtils.getImageServerBaseUrl() + imgUrl);
                                     ImageLoader.setImageAsTarget(SessionUtils.getImageServerBaseUrl() + imgUrl, bannerImage, R.drawable.default_cover_image_small);
 
                                     bannerImage.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                     break;
                 // earn section item list
                 case 995:
-                    if (jObj.optBoolean(ApiKeys.SUCCESS)) {
+                    if (jObj.optBoolean(ApiKeys.success)) {
                         // Entries are appended without clearing items, so each list response adds
                         // to what is already there.
                         JSONArray jsonArray = jObj.getJSONArray("list");
@@ -481,7 +481,7 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
         try{
             item.setType(object.optInt("type"));
             item.setTitle(object.optString("ttl"));
-            item.setDesc(object.optString(ApiKeys.DESCRIPTION));
+            item.setDesc(object.optString(ApiKeys.description));
             item.setImage(object.optString("img"));
             item.setBtn(object.optString("btn"));
             item.setBtnColor(object.optString("btnClr"));

@@ -299,7 +299,7 @@ public class FileBrowsingActivity extends android.support.v7.app.v implements Vi
             case R.id.btnSelect:
                 selectedPaths.clear();
 
-                com.lantazo.ring.AppLog.log(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
+                com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
                 // The listener is called only when the shared selection is non-empty and a
                 // listener is registered; otherwise the tap has no effect.
                 if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && com.lantazo.filetransfer.utils
@@ -325,7 +325,7 @@ public class FileBrowsingActivity extends android.support.v7.app.v implements Vi
                         selectionHelper.deleteSelected();
                     }
                 } else {
-                    com.lantazo.ring.AppLog.log(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
+                    com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
                     if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && com.lantazo.filetransfer.utils
                             .FileSelectionManager.getInstance().getSelectionListener() != null) {
                         com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener().onFilesSelected();
@@ -409,7 +409,7 @@ public class FileBrowsingActivity extends android.support.v7.app.v implements Vi
      */
     @Override
     public void onSelectionCountChanged(int selectedCount, int totalCount, boolean inSelectionMode) {
-        com.lantazo.ring.AppLog.log(TAG, "Size : " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size());
+        com.lantazo.ring.AppLog.debug(TAG, "Size : " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size());
         if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0) {
             // The panel is shown only when hidden, so repeated callbacks leave it unchanged.
             if (selectionPanel.getVisibility() == View.GONE) {

@@ -76,7 +76,7 @@ public class FileTransferActivity extends android.support.v7.app.v {
 
 			ArrayList<FilePathSeriealize> imageList = new ArrayList<>();
 
-			com.lantazo.ring.AppLog.log(TAG, " imagesPath size = " + imagesPath.size() + " " + imagesPath);
+			com.lantazo.ring.AppLog.debug(TAG, " imagesPath size = " + imagesPath.size() + " " + imagesPath);
 
 			for (int i = 0; i < imagesPath.size(); i++) {
 				MediaFile mediaItem = new MediaFile();
@@ -105,7 +105,7 @@ public class FileTransferActivity extends android.support.v7.app.v {
 			TransferManager.getInstance().clearPending();
 		TransferManager.getInstance().reset();
 
-		com.lantazo.ring.AppLog.log("delayTime", "FileTransferActivity onDestroy == ");
+		com.lantazo.ring.AppLog.debug("delayTime", "FileTransferActivity onDestroy == ");
 	}
 
 	@Override

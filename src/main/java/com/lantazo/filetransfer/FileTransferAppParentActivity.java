@@ -132,11 +132,11 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
         // Both settings are read here only to be logged.
         boolean settingsPreferWifiMode = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("settings_prefer_wifi_mode", false);
-        AppLog.log(logTag, "onResume SETTINGS_PREFER_WIFI_MODE == " + settingsPreferWifiMode);
+        AppLog.debug(logTag, "onResume SETTINGS_PREFER_WIFI_MODE == " + settingsPreferWifiMode);
 
         boolean confirmationChecked = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("settings_confirm_check", false);
-        AppLog.log(logTag, "onResume SETTINGS_CONFIRMATION_CHECKED == " + confirmationChecked);
+        AppLog.debug(logTag, "onResume SETTINGS_CONFIRMATION_CHECKED == " + confirmationChecked);
 
     }
 
@@ -239,14 +239,14 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
                                            String[] permissions,
                                            int[] grantResults) {
 
-        AppLog.log(logTag, "  grantResults    grantResults lenght" + grantResults.length + "  " + grantResults.toString() + "  permissions   " + permissions.length + " lenght " + permissions.toString());
+        AppLog.debug(logTag, "  grantResults    grantResults lenght" + grantResults.length + "  " + grantResults.toString() + "  permissions   " + permissions.length + " lenght " + permissions.toString());
         switch (requestCode) {
             case 4:
                 // An empty result, as from a cancelled request, leaves the screen open. Only an
                 // explicit storage denial finishes it.
                 if (grantResults != null && grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        AppLog.log(logTag, "  grantResults granted      permissions  granted " );
+                        AppLog.debug(logTag, "  grantResults granted      permissions  granted " );
                     } else {
                         finish();
                     }
@@ -271,21 +271,21 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
 
             // The toolbar buttons and the large header buttons lead to the same actions.
             case R.id.ft_toolbar_send:
-                AppLog.log("delayTime", "send_button == ");
+                AppLog.debug("delayTime", "send_button == ");
                 openPhotoGallery();
                 break;
             case R.id.send_button:
-                AppLog.log("delayTime", "send_button == ");
+                AppLog.debug("delayTime", "send_button == ");
                 openPhotoGallery();
                 break;
 
             case R.id.ft_toolbar_receive:
-                AppLog.log("delayTime", "receive_button == ");
+                AppLog.debug("delayTime", "receive_button == ");
                 openTransferScreen(true,null);
                 break;
 
             case R.id.receive_button:
-                AppLog.log("delayTime", "receive_button == ");
+                AppLog.debug("delayTime", "receive_button == ");
                 openTransferScreen(true,null);
                 break;
 
@@ -403,28 +403,28 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
     @Override
     public void onFileReceivedCompleted(int action, FileModel file) {
 
-        AppLog.log(logTag, "onFileReceivedCompleted +++++");
+        AppLog.debug(logTag, "onFileReceivedCompleted +++++");
         // All four actions trigger the same full reload, and the file argument is not used. Any
         // other action value is ignored.
         switch (action) {
             case 0: {
-                AppLog.log(logTag, "ADD_FILE");
+                AppLog.debug(logTag, "ADD_FILE");
                 refreshFiles();
             }
             break;
             case 1: {
-                AppLog.log(logTag, "DELETE_FILE");
+                AppLog.debug(logTag, "DELETE_FILE");
                 refreshFiles();
             }
             break;
             case 2: {
-                AppLog.log(logTag, "DELETE_ALL_FILES");
+                AppLog.debug(logTag, "DELETE_ALL_FILES");
                 refreshFiles();
 
             }
             break;
             case 3: {
-                AppLog.log(logTag, "DELETE_GROUP_FILES");
+                AppLog.debug(logTag, "DELETE_GROUP_FILES");
                 refreshFiles();
             }
             break;
@@ -451,7 +451,7 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
 
         ArrayList<FilePathSeriealize> filePathSeriealizeArrayList = new ArrayList<>();
 
-        AppLog.log(logTag, "onStartedFileSending called ++++++++++");
+        AppLog.debug(logTag, "onStartedFileSending called ++++++++++");
 
         for (int i = 0; i < tempMap.size(); i++) {
 
@@ -469,11 +469,11 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
                 fileName = tempMap.get(i).getFileName();
                 fullFilePath = tempMap.get(i).getPackageName();
 
-                AppLog.log(logTag, "fileName  === " + fileName  + " packageName == " + fullFilePath );
+                AppLog.debug(logTag, "fileName  === " + fileName  + " packageName == " + fullFilePath );
             }
 
             FilePathSeriealize filePathSeriealize = new FilePathSeriealize(mSelectedFileModel.getFileType(), mSelectedFileModel.getFilePath(), fileName, fullFilePath, mSelectedFileModel.isDirectory());
-            AppLog.log(logTag, "filePath.isDirectory() == " + filePathSeriealize.isDirectory() + " filePath.getFilePath() === " + filePathSeriealize.getFilePath());
+            AppLog.debug(logTag, "filePath.isDirectory() == " + filePathSeriealize.isDirectory() + " filePath.getFilePath() === " + filePathSeriealize.getFilePath());
             filePathSeriealizeArrayList.add(filePathSeriealize);
         }
 
@@ -487,7 +487,7 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
     }
 
     private void updateToolbarTitleVisibility(float percentage) {
-        AppLog.log(logTag, "handleToolbarTitleVisibility +++++++++++++++++++++++++++++++++  " + percentage);
+        AppLog.debug(logTag, "handleToolbarTitleVisibility +++++++++++++++++++++++++++++++++  " + percentage);
 
 
         // The header fades at 0.65 but the toolbar buttons appear at 0.5. Between the two, both
@@ -498,7 +498,7 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
             // callback.
             if (!titleVisible) {
 
-                AppLog.log(logTag, "mIsTheTitleVisible FALSE == percentage == " + percentage);
+                AppLog.debug(logTag, "mIsTheTitleVisible FALSE == percentage == " + percentage);
 
                 toolbarSendButton.setVisibility(View.VISIBLE);
                 toolbarReceiveButton.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
         } else {
 
             if (titleVisible) {
-                AppLog.log(logTag, "mIsTheTitleVisible TRUE == percentage == " + percentage);
+                AppLog.debug(logTag, "mIsTheTitleVisible TRUE == percentage == " + percentage);
                 toolbarSendButton.setVisibility(View.GONE);
                 toolbarReceiveButton.setVisibility(View.GONE);
 
@@ -540,13 +540,13 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
     }
 
     private void updateTitleContainerAlpha(float alphaPercent) {
-        AppLog.log(logTag, "handleAlphaOnTitle =====================  " + alphaPercent);
+        AppLog.debug(logTag, "handleAlphaOnTitle =====================  " + alphaPercent);
 
         // Uses the same ratio as the toolbar switch, but a higher threshold.
         if (alphaPercent >= 0.65f) {
 
             if (titleContainerVisible) {
-                AppLog.log(logTag, "mIsTheTitleContainerVisible TRUE == percentage == " + alphaPercent);
+                AppLog.debug(logTag, "mIsTheTitleContainerVisible TRUE == percentage == " + alphaPercent);
 
                 fadeView(collapsingContainer, 200, View.INVISIBLE);
                 titleContainerVisible = false;
@@ -554,7 +554,7 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
         } else {
             if (!titleContainerVisible) {
 
-                AppLog.log(logTag, "mIsTheTitleContainerVisible FALSE == percentage == " + alphaPercent);
+                AppLog.debug(logTag, "mIsTheTitleContainerVisible FALSE == percentage == " + alphaPercent);
                 fadeView(collapsingContainer, 200, View.VISIBLE);
                 titleContainerVisible = true;
             }

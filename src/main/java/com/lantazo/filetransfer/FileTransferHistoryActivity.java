@@ -121,7 +121,7 @@ public class FileTransferHistoryActivity extends android.support.v7.app.v implem
      * values go straight to setCurrentItem, which clamps them into the page range.
      */
     private void selectPage(int idx) {
-        AppLog.log(TAG, "selectPage == " + idx);
+        AppLog.debug(TAG, "selectPage == " + idx);
         // screen 3 is shown on the third tab
         if(idx==3){
             viewPager.setCurrentItem(2);

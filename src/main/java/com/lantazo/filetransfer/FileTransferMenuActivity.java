@@ -115,7 +115,7 @@ public class FileTransferMenuActivity extends android.support.v7.app.v implement
     }
 
     public void loadMenuFragment() {
-        AppLog.log(TAG, "loadMenuFragment called ++++++ ");
+        AppLog.debug(TAG, "loadMenuFragment called ++++++ ");
         MenuFragment menuFragment = new MenuFragment();
         getSupportFragmentManager().a().b(R.id.file_transfer_menu_container, menuFragment, "MENU_FRAGMENT").b();
     }

@@ -144,7 +144,7 @@ public class FileTransferSettingsActivity extends android.support.v7.app.v imple
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.settings_confirm_switch:
-                AppLog.log(TAG, "settings_confirm_switch = " + isChecked);
+                AppLog.debug(TAG, "settings_confirm_switch = " + isChecked);
                 // apply() writes to disk asynchronously, but the in-memory value is updated at
                 // once, so a later read in this process already sees it.
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -152,7 +152,7 @@ public class FileTransferSettingsActivity extends android.support.v7.app.v imple
                 editor.apply();
                 break;
             case R.id.settings_wifimode_switch:
-                AppLog.log(TAG, "settings_wifimode_switch = " + isChecked);
+                AppLog.debug(TAG, "settings_wifimode_switch = " + isChecked);
                 SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor1.putBoolean("settings_prefer_wifi_mode", isChecked);
                 editor1.apply();

@@ -201,7 +201,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
         try {
             JSONObject jObject = response.getJsonObject();
             int action = response.getAction();
-            AppLog.log(TAG, " action == " + action + jObject.toString());
+            AppLog.debug(TAG, " action == " + action + jObject.toString());
 
             switch (action) {
                 case 2056: {
@@ -209,7 +209,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
                         ArrayList<String> countryList = CountryParser.parseCountries(jObject,seenCountries);
                         if(countryList != null && countryList.size() >0){
                             countries.addAll(countryList);
-                            AppLog.log(TAG, "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countries.size());
+                            AppLog.debug(TAG, "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countries.size());
                         }
                     }
                     // Fall back to the bundled country list when the server returns none
@@ -225,7 +225,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
                     break;
             }
         } catch (Exception e) {
-            AppLog.log(TAG, "onReceivedMessage " + e.getMessage());
+            AppLog.debug(TAG, "onReceivedMessage " + e.getMessage());
         }
     }
 
@@ -244,7 +244,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
             // entries again.
             allCountries.addAll(countries);
         } catch (Exception e) {
-            AppLog.log(TAG, "getCountry() " + e.getMessage());
+            AppLog.debug(TAG, "getCountry() " + e.getMessage());
         }
 
     }

@@ -251,7 +251,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
                 setNextEnabled(true);
             }
         } else {
-            AppLog.log(TAG, "scheduleDateDto.getUtcTime(): " + scheduleDto.getUtcTime()
+            AppLog.debug(TAG, "scheduleDateDto.getUtcTime(): " + scheduleDto.getUtcTime()
                     + " mCalendar.getTimeInMillis():" + calendar.getTimeInMillis());
             if (scheduleDto.getUtcTime() == calendar.getTimeInMillis()) {
                 setNextEnabled(false);
@@ -282,7 +282,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
             }
             dateChanged = true;
         } else {
-            AppLog.log(TAG, "scheduleDateDto.getUtcTime(): " + scheduleDto.getUtcTime()
+            AppLog.debug(TAG, "scheduleDateDto.getUtcTime(): " + scheduleDto.getUtcTime()
                     + " mCalendar.getTimeInMillis():" + calendar.getTimeInMillis());
             if (scheduleDto.getUtcTime() == calendar.getTimeInMillis()) {
                 setNextEnabled(false);
@@ -321,7 +321,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     @Override
     public void onReceivedMessage(ServerResponse response) {
 
-        AppLog.log(TAG, response.getAction() + " json object:" + response.getJsonObject().toString());
+        AppLog.debug(TAG, response.getAction() + " json object:" + response.getJsonObject().toString());
 
         int action = response.getAction();
         JSONObject jObject = response.getJsonObject();

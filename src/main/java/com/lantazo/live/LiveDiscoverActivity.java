@@ -164,7 +164,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
      */
     protected void requestInitialMostViewed() {
         if (!mostViewedLoading) {
-            AppLog.d("LiveDiscoverActivity", "Initial Requesting...");
+            AppLog.debug("LiveDiscoverActivity", "Initial Requesting...");
             mostViewedLoading = true;
             mostViewedHasMore = true;
             swipeRefresh.setRefreshing(true);
@@ -181,7 +181,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
      */
     final void requestInitialSearch() {
         if (!searchLoading) {
-            AppLog.d("LiveDiscoverActivity", "Initial Requesting...");
+            AppLog.debug("LiveDiscoverActivity", "Initial Requesting...");
             searchLoading = true;
             searchHasMore = true;
             searchNeedsReset = true;
@@ -366,7 +366,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                 }
             });
         } catch (Exception e) {
-            AppLog.e("LiveDiscoverActivity", "sortRoomList " + e.toString());
+            AppLog.error("LiveDiscoverActivity", "sortRoomList " + e.toString());
         }
     }
 
@@ -374,7 +374,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
      * The category section is hidden while no rooms are known.
      */
     final void notifyCategoryAdapter() {
-        AppLog.d("LiveDiscoverActivity", "notifyCategoryAdapter " + roomList.size());
+        AppLog.debug("LiveDiscoverActivity", "notifyCategoryAdapter " + roomList.size());
         if (roomList.size() > 0)
             category_container.setVisibility(View.VISIBLE);
         else
@@ -391,7 +391,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public boolean fetchMyLocation() {
         boolean fetched = false;
-        AppLog.d(logTag, "getMyLocation ");
+        AppLog.debug(logTag, "getMyLocation ");
         Location location = null;
         List<String> providers = locationManager.getProviders(true);
 
@@ -407,7 +407,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                 // digits.
                 latitude = (float) location.getLatitude();
                 longitude = (float) location.getLongitude();
-                AppLog.d(logTag, "lat " + latitude + " long " + longitude);
+                AppLog.debug(logTag, "lat " + latitude + " long " + longitude);
             }
             return true;
         } else
@@ -435,7 +435,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
      * it may show the permission prompt.
      */
     protected boolean checkGpsEnabled(Context mContext) {
-        AppLog.d(logTag, "isGpsEnable ");
+        AppLog.debug(logTag, "isGpsEnable ");
 
         boolean fetched = false;
         if (locationManager == null)
@@ -450,17 +450,17 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        AppLog.d(logTag, "onRequestPermissionsResult called");
+        AppLog.debug(logTag, "onRequestPermissionsResult called");
         // 15 is the request code used in fetchMyLocation. grantResults follows the requested
         // order: coarse, then fine.
         switch (requestCode) {
             case 15: {
-                AppLog.d(logTag, "onRequestPermissionsResult requestCode_ACCESS_COARSE_LOCATION ");
+                AppLog.debug(logTag, "onRequestPermissionsResult requestCode_ACCESS_COARSE_LOCATION ");
                 if (grantResults != null && grantResults.length > 0) {
-                    AppLog.d(logTag, "onRequestPermissionsResult requestCode_ACCESS_COARSE_LOCATION on if ");
+                    AppLog.debug(logTag, "onRequestPermissionsResult requestCode_ACCESS_COARSE_LOCATION on if ");
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                             && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        AppLog.d(logTag, "onRequestPermissionsResult permission granted");
+                        AppLog.debug(logTag, "onRequestPermissionsResult permission granted");
                         // With GPS off, the settings screen is opened. Its result comes back as
                         // 1234 in onActivityResult, which then requests nearest streams.
                         if (!isGpsAvailable())
@@ -477,14 +477,14 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     }
 
     private void openGpsSettings() {
-        AppLog.d(logTag, "openGpsSettingsProvider ");
+        AppLog.debug(logTag, "openGpsSettingsProvider ");
         Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         startActivityForResult(gpsIntent, 1234);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.d(logTag, "ON ACTIVITY RESULT " + requestCode + " " + resultCode);
+        AppLog.debug(logTag, "ON ACTIVITY RESULT " + requestCode + " " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // 1234 is the request code from openGpsSettings. GPS state is checked again because the
         // user may return without enabling it.
@@ -613,7 +613,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
         try {
             jObj = msg.getData();
             action = msg.getAction();
-            AppLog.d("LiveDiscoverActivity", " action == " + action + jObj.toString());
+            AppLog.debug("LiveDiscoverActivity", " action == " + action + jObj.toString());
             switch (action) {
                 case 2005: // recent streams
                     if (recentNeedsReset) {
@@ -627,7 +627,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                         ArrayList<LiveStream> temp = CountryParser.parseStreams(jObj, recentStreamerIds);
                         if (temp != null && temp.size() > 0) {
                             recentStreamers.addAll(temp);
-                            AppLog.d("LiveDiscoverActivity", " ACTION_GET_RECENT_STREAMS " + recentStreamers.size());
+                            AppLog.debug("LiveDiscoverActivity", " ACTION_GET_RECENT_STREAMS " + recentStreamers.size());
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -650,7 +650,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                         ArrayList<LiveStream> data = CountryParser.parseStreams(jObj, mostViewedStreamerIds);
                         if (data != null && data.size() > 0) {
                             mostViewedStreamers.addAll(data);
-                            AppLog.d("LiveDiscoverActivity", " ACTION_GET_MOST_VIEWED_STREAMS " + data.size());
+                            AppLog.debug("LiveDiscoverActivity", " ACTION_GET_MOST_VIEWED_STREAMS " + data.size());
                         }
                     } else {
                         mostViewedHasMore = false;
@@ -686,7 +686,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                                 ArrayList<String> temp = CountryParser.parseCountries(jObj, countryIds);
                                 if (temp != null && temp.size() > 0) {
                                     countryNames.addAll(temp);
-                                    AppLog.d("LiveDiscoverActivity", "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countryNames.size());
+                                    AppLog.debug("LiveDiscoverActivity", "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countryNames.size());
                                 }
                             }
                         }
@@ -710,7 +710,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                         ArrayList<LiveStream> temp = CountryParser.parseStreams(jObj, nearestStreamerIds);
                         if (temp != null && temp.size() > 0) {
                             nearestStreamers.addAll(temp);
-                            AppLog.d("LiveDiscoverActivity", " ACTION_GET_NEAREST_STREAMS " + nearestStreamers.size());
+                            AppLog.debug("LiveDiscoverActivity", " ACTION_GET_NEAREST_STREAMS " + nearestStreamers.size());
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -726,14 +726,14 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     // puts into LiveConstants.roomMap.
                     if (jObj.getBoolean(ResponseKeys.success) && jObj.has(LiveConstants.keyData)) {
                         CountryParser.parseRoomList(jObj);
-                        AppLog.d("LiveDiscoverActivity", "ACTION_GET_TAG_SUGGESTIONS ROOM_LIST = " + roomList.size());
+                        AppLog.debug("LiveDiscoverActivity", "ACTION_GET_TAG_SUGGESTIONS ROOM_LIST = " + roomList.size());
                         if (viewerCounts.size() > 0) {
                             for (Long roomId : LiveConstants.roomMap.keySet()) {
                                 try {
                                     if (viewerCounts.containsKey(roomId))
                                         LiveConstants.roomMap.get(roomId).setViewerCount((long) viewerCounts.get(roomId));
                                 } catch (Exception e) {
-                                    AppLog.e("LiveDiscoverActivity", "onReceivedMessage ACTION_GET_ROOM_LIST " + e.toString());
+                                    AppLog.error("LiveDiscoverActivity", "onReceivedMessage ACTION_GET_ROOM_LIST " + e.toString());
                                 }
                             }
                         }
@@ -750,7 +750,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                 // 1 viewer is dropped from the shared roomMap.
                 case 2014: // viewer count per room
                     if (jObj.optBoolean(ResponseKeys.success)) {
-                        AppLog.d("LiveDiscoverActivity", " ACTION_GET_ROOM_WISE_COUNT:  " + LiveConstants.roomMap.size());
+                        AppLog.debug("LiveDiscoverActivity", " ACTION_GET_ROOM_WISE_COUNT:  " + LiveConstants.roomMap.size());
                         JSONArray data = jObj.optJSONArray(LiveConstants.keyData);
                         JSONObject room;
                         Long roomId;
@@ -802,7 +802,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                         if (data != null && data.size() > 0) {
                             searchStreamers.addAll(data);
                         }
-                        AppLog.d("LiveDiscoverActivity", "liveSearchStreamers " + searchStreamers.size());
+                        AppLog.debug("LiveDiscoverActivity", "liveSearchStreamers " + searchStreamers.size());
                     } else
                         searchHasMore = false;
                     runOnUiThread(new Runnable() {
@@ -817,7 +817,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     break;
             }
         } catch (Exception e) {
-            AppLog.d("LiveDiscoverActivity", "onReceivedMessage " + e.getMessage());
+            AppLog.debug("LiveDiscoverActivity", "onReceivedMessage " + e.getMessage());
         }
     }
 
@@ -879,7 +879,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                         }
                     });
                 } catch (Exception e) {
-                    AppLog.e("LiveDiscoverActivity", " onLocalDataReceived " + e.getMessage());
+                    AppLog.error("LiveDiscoverActivity", " onLocalDataReceived " + e.getMessage());
                 }
                 break;
             default:

@@ -134,7 +134,7 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
     public void onResponse(ServerResponse response) {
         int actionId = response.getAction();
         JSONObject json = response.getJson();
-        AppLog.d(logTag, response.getAction() + " json object: " + response.getJson().toString());
+        AppLog.debug(logTag, response.getAction() + " json object: " + response.getJson().toString());
         switch (actionId) {
             // schedule data
             case 2057: {

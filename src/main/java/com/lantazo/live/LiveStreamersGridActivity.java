@@ -107,7 +107,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
     final void requestInitialData() {
         // Skipped while a load is running, so swipe and timer refreshes can't overlap.
         if (!isLoading) {
-            AppLog.d(logTag, "Initial Requesting...");
+            AppLog.debug(logTag, "Initial Requesting...");
             isLoading = true;
             hasError = true;
             // The first reply of this load clears the old list before adding, so old entries stay
@@ -207,7 +207,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
         try {
             JSONObject json = response.getJson();
             final int action = response.getAction();
-            AppLog.d(logTag, " action == " + action + json.toString());
+            AppLog.debug(logTag, " action == " + action + json.toString());
             switch (action) {
                 case 2005:
                 case 2009:
@@ -233,7 +233,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                         // Sorting and the UI update wait until the pager reports every page of the
                         // request has arrived.
                         if (pager.isComplete()) {
-                            AppLog.d(logTag, "liveStreamersList " + streamers.size() + " liveUpdateTime: " + LiveConstants.lastUpdateTime);
+                            AppLog.debug(logTag, "liveStreamersList " + streamers.size() + " liveUpdateTime: " + LiveConstants.lastUpdateTime);
                             if (action == 2005) {
                                 Collections.sort(streamers);
                                 // After sorting, the last element's update time is stored in
@@ -251,7 +251,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                     break;
             }
         } catch (Exception e) {
-            AppLog.d(logTag, " onReceivedMessage " + e.getMessage());
+            AppLog.debug(logTag, " onReceivedMessage " + e.getMessage());
         }
     }
 
@@ -262,7 +262,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                 Collections.sort(streamers, new StreamerWeightComparator(this));
             }
         } catch (Exception e) {
-            AppLog.e(logTag, "sortStreamerByWgt  " + e.toString());
+            AppLog.error(logTag, "sortStreamerByWgt  " + e.toString());
         }
     }
 
@@ -299,7 +299,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
     @Override
     public void onLocalDataReceived(int action, Object data) {
         JSONObject json = (JSONObject) data;
-        AppLog.d(logTag, "action " + action + " jsonObject " + json.toString());
+        AppLog.debug(logTag, "action " + action + " jsonObject " + json.toString());
         switch (action) {
             // broadcast removed
             case 6016: {
@@ -319,7 +319,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                     }
                     runOnUiThread(new GridRemoveTask(this));
                 } catch (Exception e) {
-                    AppLog.e(logTag, "onLocalDataReceived " + e.getMessage());
+                    AppLog.error(logTag, "onLocalDataReceived " + e.getMessage());
                 }
                 break;
             }

@@ -76,7 +76,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
     final void requestInitialData() {
         // Skipped while a load is running, so swipe and timer refreshes can't overlap.
         if (!isLoading) {
-            AppLog.d(logTag, "Initial Requesting...");
+            AppLog.debug(logTag, "Initial Requesting...");
             requestStreamers();
             swipeRefresh.setRefreshing(true);
             scheduleRefresh();
@@ -176,7 +176,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
         try {
             JSONObject json = response.getJson();
             int action = response.getAction();
-            AppLog.d(logTag, " action == " + action + json.toString());
+            AppLog.debug(logTag, " action == " + action + json.toString());
             switch (action) {
                 case 2049: {
                     // Cleared on the first reply of a load, even a failed one, so a failed refresh
@@ -197,7 +197,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
                         String pageInfo = json.optString(ResponseKeys.PAGE_INFO, "1/1");
                         pager.update(response.getRequestId(), pageInfo);
                         if (pager.isComplete()) {
-                            AppLog.d(logTag, " ACTION_GET_LIVE_STREAMS_IN_ROOM " + streamers.size());
+                            AppLog.debug(logTag, " ACTION_GET_LIVE_STREAMS_IN_ROOM " + streamers.size());
                             // nextIndex changes only when the reply carries it; otherwise it stays
                             // at the 0 set on the first reply.
                             if (json.has(LiveConstants.NEXT_INDEX)) {
@@ -222,14 +222,14 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
                 }
             }
         } catch (Exception e) {
-            AppLog.e(logTag, "Error on Receive - " + e.getMessage());
+            AppLog.error(logTag, "Error on Receive - " + e.getMessage());
         }
     }
 
     @Override
     public void onLocalDataReceived(int action, Object data) {
         JSONObject json = (JSONObject) data;
-        AppLog.d(logTag, "onLocalDataReceived action == " + action + json.toString());
+        AppLog.debug(logTag, "onLocalDataReceived action == " + action + json.toString());
         switch (action) {
             // broadcast removed
             case 6016: {
@@ -249,7 +249,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
                     }
                     runOnUiThread(new ListRemoveTask(this));
                 } catch (Exception e) {
-                    AppLog.e(logTag, " error on onLocalDataReceived " + e.getMessage());
+                    AppLog.error(logTag, " error on onLocalDataReceived " + e.getMessage());
                 }
                 break;
             }

@@ -482,7 +482,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			try {
 				reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getSelectedRoomId());
 			} catch (Exception e) {
-				AppLog.logException(TAG, e);
+				AppLog.printStackTrace(TAG, e);
 				finish();
 			}
 			updateHeaderInfo();

@@ -1285,7 +1285,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         } catch (Exception e) {
             // A missing key, a failed parse or a thrown exception ends the handling of this one
             // response. It is only logged, and no message reaches the user.
-            AppLog.logException(logTag, e);
+            AppLog.printStackTrace(logTag, e);
         }
     }
 

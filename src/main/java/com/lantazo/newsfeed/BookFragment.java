@@ -382,7 +382,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                     isBookFragVsible = true;
                 }
                 headerManager.updatePageView(isBookFragVsible, currentItemPosition);
-                AppLog.errorLog("BookFragment", " onItemSelected ItemPosition " + currentItemPosition + " isVisible " + isBookFragVsible);
+                AppLog.error("BookFragment", " onItemSelected ItemPosition " + currentItemPosition + " isVisible " + isBookFragVsible);
             }
         }
     }
@@ -464,7 +464,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                         // loop removes the first matching user and stops, so removal during
                         // iteration cannot skip an element.
                         if (liveUserIds.contains(userId)) {
-                            AppLog.errorLog("BookFragment", " remove at position Book " + userId);
+                            AppLog.error("BookFragment", " remove at position Book " + userId);
                             liveUserIds.remove(userId);
                             for (int i = 0; i < liveUsers.size(); i++) {
                                 if (ut == liveUsers.get(i).getUtId()) {
@@ -482,7 +482,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                         }
                     }
                 } catch (Exception e) {
-                    AppLog.errorLog("BookFragment", "onLocalDataReceived " + e.getMessage());
+                    AppLog.error("BookFragment", "onLocalDataReceived " + e.getMessage());
                 }
             }
             break;
@@ -571,7 +571,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.errorLog("BookFragment", e.toString());
+                        AppLog.error("BookFragment", e.toString());
                     }
                 }
                 break;
@@ -579,7 +579,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                 // the adapter on the UI thread. Nothing is applied unless the response carries a
                 // non-empty sequence string.
                 case 88: {
-                    AppLog.errorLog("BookFragment", "Newsfeed response comes here..");
+                    AppLog.error("BookFragment", "Newsfeed response comes here..");
                     if (jsonObject.getBoolean(AppConstants.SUCCESS)) {
                         // When scroll type is absent it defaults to 2. Type 1 feeds the top
                         // sequence, and any other value feeds the refresh sequence.
@@ -617,7 +617,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                             } else {
                                 // Without npuuid the sequence is processed with 0L in place of the
                                 // UUID.
-                                AppLog.errorLog("BookFragment", "missing npuuid at action " + action);
+                                AppLog.error("BookFragment", "missing npuuid at action " + action);
                                 if (scrollType == 1) {
                                     topSequence.processSequenceWithPacketId(msg.getClientPacketID(),
                                             jsonObject.getString(AppConstants.SEQUENCE), 0L);
@@ -810,7 +810,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                                                 return 0;
                                             }
                                         });
-                                        AppLog.debugLog("BookFragment", "feedHeaderItemArrayList size " + headerItems.size());
+                                        AppLog.debug("BookFragment", "feedHeaderItemArrayList size " + headerItems.size());
                                         // The headerItems field is reassigned per page, so after
                                         // the loop it holds only the last page. headerItemLists
                                         // holds all of them.
@@ -854,7 +854,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                             });
                         }
                     } catch (Exception e) {
-                        AppLog.errorLog("BookFragment", e.toString());
+                        AppLog.error("BookFragment", e.toString());
                     }
                 }
                 break;
@@ -944,7 +944,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.errorLog("BookFragment", e.toString());
+                        AppLog.error("BookFragment", e.toString());
                     }
                 }
                 break;
@@ -1057,9 +1057,9 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
 
     @Override
     public boolean onSelectedTabClicked() {
-        AppLog.debugLog("BookFragment", "onSelectedTabClicked");
+        AppLog.debug("BookFragment", "onSelectedTabClicked");
         if (recyclerView != null) {
-            AppLog.debugLog("BookFragment", "onSelectedTabClicked scroll");
+            AppLog.debug("BookFragment", "onSelectedTabClicked scroll");
             resetNewStory(true);
         }
         return true;
@@ -1067,10 +1067,10 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
 
     @Override
     public void onStop() {
-        AppLog.errorLog("BookFragment", "onStop called");
+        AppLog.error("BookFragment", "onStop called");
         // Writes only when new feeds were added since the last save or restore.
         if (feedDirty) {
-            AppLog.errorLog("BookFragment", "onStop feedSaved");
+            AppLog.error("BookFragment", "onStop feedSaved");
             saveFeedData();
             feedDirty = false;
         }
@@ -1162,7 +1162,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
 
     @Override
     public void setMenuVisibility(final boolean menuVisible) {
-        AppLog.debugLog("BookFragment", "setMenuVisibility " + menuVisible);
+        AppLog.debug("BookFragment", "setMenuVisibility " + menuVisible);
         if (headerManager != null) {
             headerManager.updatePageView(menuVisible, currentItemPosition);
         }
@@ -1363,7 +1363,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
      * shares. Each new feed is also counted toward the "new stories" banner.
      */
     public synchronized void updateUIAfterUpdateAddFeed(ArrayList<NewsFeed> feedDTOs) {
-        AppLog.debugLog("BookFragment", "updateUIAfterUpdateAddFeed");
+        AppLog.debug("BookFragment", "updateUIAfterUpdateAddFeed");
         if (PacketIdGenerator.cachedFeeds == null) {
             PacketIdGenerator.cachedFeeds = new HashMap<String, NewsFeed>();
             feedAdapter.setFeedData(null);
@@ -1407,7 +1407,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
             feedDirty = true;
             if (newStoryCount > 0) {
                 int fvp = layoutManager.findFirstVisibleItemPosition();
-                AppLog.debugLog("BookFragment", " fvp " + fvp);
+                AppLog.debug("BookFragment", " fvp " + fvp);
                 // The banner appears only when the user has scrolled below the feed headers, or
                 // when no item is laid out yet (-1). If a header is still visible the new items
                 // are already in view, so the counter is reset instead.
@@ -1448,7 +1448,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
     }
 
     private void sendHomeMessageRequest() {
-        AppLog.errorLog("BookFragment", "sendDynamicHomeMessageReq");
+        AppLog.error("BookFragment", "sendDynamicHomeMessageReq");
         ServerRequests.getHomeMessage();
     }
 

@@ -25,7 +25,7 @@ public class NewUserCongratulateActivity extends android.support.v7.app.v {
 			userName = getIntent().getStringExtra("userName");
 		} catch (Exception e) {
 			userName = "";
-			AppLog.logException(tag, e);
+			AppLog.printStackTrace(tag, e);
 		}
 		nameText.setText(userName);
 		

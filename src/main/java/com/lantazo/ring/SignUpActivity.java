@@ -193,7 +193,7 @@ public class SignUpActivity
             countryNameText.setText(dialingCountryInfo[0]);
             signUpData.countryFlag = dialingCountryInfo[2];
             signUpData.countryIsoCode = dialingCountryInfo[3];
-            AppLog.d(TAG, "dialingCountryIsoCode " + signUpData.countryIsoCode);
+            AppLog.debug(TAG, "dialingCountryIsoCode " + signUpData.countryIsoCode);
         } else {
             dialCodeField.setText(defaultDialCode);
             countryNameText.setText(defaultCountryName);
@@ -465,7 +465,7 @@ public class SignUpActivity
     public void onServerResponse(ServerResponse serverResponse) {
         try {
             runOnUiThread(new HideProgressRunnable(this));
-            AppLog.d(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonData().toString());
+            AppLog.debug(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonData().toString());
             JSONObject json = serverResponse.getJsonData();
             switch (serverResponse.getAction()) {
                 case 100:
@@ -481,7 +481,7 @@ public class SignUpActivity
                         String countryAccessCode = json.optString(ResponseKeys.DIALING_CODE, signUpData.dialingCode);
                         String mobile = json.optString(ResponseKeys.MOBILE_NUMBER, signUpData.mobileNumber);
                         OtpStatusProvider.savePhoneNumber(countryAccessCode + mobile);
-                        AppLog.d(TAG, "TYPE_REQUEST_PASSCODE :mSignUpData.ringID  " + signUpData.ringId);
+                        AppLog.debug(TAG, "TYPE_REQUEST_PASSCODE :mSignUpData.ringID  " + signUpData.ringId);
                         OtpStatusProvider.saveRingId(signUpData.ringId);
                         this.runOnUiThread(new ShowPasscodeRunnable(this, countryAccessCode, mobile));
                     } else {
@@ -508,7 +508,7 @@ public class SignUpActivity
                     break;
             }
         } catch (Exception e) {
-            AppLog.e(TAG, e);
+            AppLog.error(TAG, e);
         }
     }
 
@@ -548,7 +548,7 @@ public class SignUpActivity
     private void updateWaitMap(String key, boolean value) {
         if (!TextUtils.isEmpty(key)) {
             if (!this.waitMap.containsKey(key) || !this.waitMap.get(key).booleanValue()) {
-                AppLog.d(TAG, "updateWaitMap 2" + value);
+                AppLog.debug(TAG, "updateWaitMap 2" + value);
                 this.waitMap.put(key, value);
             }
         }
@@ -592,13 +592,13 @@ public class SignUpActivity
             PrefUtils.putLong("pref_u_r_id", Long.parseLong(ringId));
             PrefUtils.putString("authServerIP", authServerIp);
             PrefUtils.putInt("comPort", comPort);
-            AppLog.d(TAG, "resetFetchedData");
+            AppLog.debug(TAG, "resetFetchedData");
         }
     }
 
     @Override // com.lantazo.ring.SmsCodeListener
     public void onPhoneCodeAutoConsumed(String codeStr) {
-        AppLog.d(TAG, "isPhoneCodeAutoConsumed " + phoneCodeAutoConsumed);
+        AppLog.debug(TAG, "isPhoneCodeAutoConsumed " + phoneCodeAutoConsumed);
         // Only the first code after a request is taken; later SMS are ignored until
         // sendVerificationRequest clears the flag.
         if (!phoneCodeAutoConsumed) {
@@ -645,7 +645,7 @@ public class SignUpActivity
     }
 
     private void registerCodeReceiver() {
-        AppLog.d(TAG, "registerCodeReceiver isPermissionGranted " + PermissionUtils.hasReadSmsPermission(this) + " isCodeReceiverRegistered " + codeReceiverRegistered);
+        AppLog.debug(TAG, "registerCodeReceiver isPermissionGranted " + PermissionUtils.hasReadSmsPermission(this) + " isCodeReceiverRegistered " + codeReceiverRegistered);
         // The flag makes this idempotent, so the calls from onCreate (through
         // requestSmsPermission), onResume and the permission result register only once. The
         // receiver object is reused across registrations.
@@ -655,22 +655,22 @@ public class SignUpActivity
             }
             registerReceiver(codeReceiver, SmsBroadcastReceiver.INTENT_FILTER);
             codeReceiverRegistered = true;
-            AppLog.d(TAG, "registerCodeReceiver enter");
+            AppLog.debug(TAG, "registerCodeReceiver enter");
         }
     }
 
     private void unregisterCodeReceiver() {
-        AppLog.d(TAG, "unregisterCodeReceiver isCodeReceiverRegistered " + codeReceiverRegistered);
+        AppLog.debug(TAG, "unregisterCodeReceiver isCodeReceiverRegistered " + codeReceiverRegistered);
         // The flag is cleared even if unregisterReceiver throws, so the next onResume can register
         // again.
         if (codeReceiverRegistered) {
             try {
                 unregisterReceiver(codeReceiver);
             } catch (Exception e) {
-                AppLog.e(TAG, e);
+                AppLog.error(TAG, e);
             }
             codeReceiverRegistered = false;
-            AppLog.d(TAG, "unregisterCodeReceiver enter");
+            AppLog.debug(TAG, "unregisterCodeReceiver enter");
         }
     }
 

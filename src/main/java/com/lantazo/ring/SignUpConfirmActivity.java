@@ -74,7 +74,7 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 		try {
 			signUpData = (SignUpData) getIntent().getSerializableExtra("signUpData");
 		} catch (Exception e) {
-			AppLog.logException("SignUpConfirmActivity", e);
+			AppLog.printStackTrace("SignUpConfirmActivity", e);
 		}
 
 		// Without sign-up data there is nothing to confirm, so the screen closes before any view

@@ -62,7 +62,7 @@ public class MarketPlacePackets {
             // The removal works on the reparsed copy. jsonObject, which is the object actually
             // sent, keeps its session id.
             logObject.remove(ApiKeys.sessionId);
-            AppLog.debugLog(TAG, logObject.toString());
+            AppLog.debug(TAG, logObject.toString());
             // The third argument is 10 here, unlike the 12 used by the session-bound requests
             // below.
             OutgoingPacket outPacket = new OutgoingPacket(packetId, 4000, 10, jsonObject);

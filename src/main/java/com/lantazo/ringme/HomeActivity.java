@@ -380,14 +380,14 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 * from onRequestPermissionsResult with code 20 once READ_CONTACTS is granted.
 	 */
 	private void requestPhoneContactSync() {
-		AppLog.debugLog("HomeActivity", "tryToSyncPhoneContactsMain called");
+		AppLog.debug("HomeActivity", "tryToSyncPhoneContactsMain called");
 		if (ContactSyncManager.getInstance().isShouldSyncPhoneContacts()) {
 			ContactSyncManager.getInstance().resetShouldSyncPhoneContacts();
 
 			if (ImageLoaderUtils.isOffsetExpired(App.getContext()) || PacketIdGenerator.forceContactSync) {
 				PacketIdGenerator.forceContactSync = false;
 				if (PermissionUtils.check_READ_CONTACTS_Permission(this)) {
-					AppLog.debugLog("HomeActivitytryToSyncPhoneContactsMain Aise", "if");
+					AppLog.debug("HomeActivitytryToSyncPhoneContactsMain Aise", "if");
 					new ContactSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 20);
@@ -1356,7 +1356,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
 
-				AppLog.errorLog("HomeActivity", "onTabUnselected");
+				AppLog.error("HomeActivity", "onTabUnselected");
 			}
 		});
 
@@ -1568,9 +1568,9 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 */
 	public void updateUIForFriendRequestNotification() {
 		int count = FriendRequestCounter.getIncomingFriendCountUnseen();
-		AppLog.errorLog("HomeActivity", "" + count);
+		AppLog.error("HomeActivity", "" + count);
 		if (count <= 0) {
-			AppLog.errorLog("HomeActivity", "" + count);
+			AppLog.error("HomeActivity", "" + count);
 			addFriendCounterText.setVisibility(View.INVISIBLE);
 		} else if (viewPager.getCurrentItem() == 0) {
 			addFriendCounterText.setText("" + count);
@@ -1818,7 +1818,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			// acted on, and only for a logged-in session that has expired; it then leads to logout
 			// code 2.
 			if (messageType > 1) {
-				AppLog.errorLog("HomeActivity", messageData.getAction() + "<onReceived>");
+				AppLog.error("HomeActivity", messageData.getAction() + "<onReceived>");
 				if (action == 75 && SessionUtils.isLoggedin() && SessionUtils.isSessionExpire()) {
 					markSessionExpired();
 					handleLogoutCode(2);
@@ -1896,7 +1896,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 							}
 						});
 					} catch (Exception e) {
-						AppLog.errorLog("HomeActivity", e.toString());
+						AppLog.error("HomeActivity", e.toString());
 					}
 				}
 				break;
@@ -1905,7 +1905,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			// expired and leads to code 2.
 			case 76:
 				if (PreferenceStore.getBoolean("prefSssnInvldUidBl", false)) {
-					AppLog.debugLog("HomeActivity", "PREF_SESSION_INVALID_UID_BOOL true");
+					AppLog.debug("HomeActivity", "PREF_SESSION_INVALID_UID_BOOL true");
 					PreferenceStore.putBoolean("issessionexpire", true);
 					PreferenceStore.putBoolean("pref_is_loggedin", false);
 					runOnUiThread(new Runnable() {
@@ -1917,12 +1917,12 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 					break;
 				}
 				if (json.has("rc") && json.getInt("rc") == 21) {
-					AppLog.debugLog("HomeActivity", "LOGGED_IN_FROM_ANOTHER_DEVICE");
+					AppLog.debug("HomeActivity", "LOGGED_IN_FROM_ANOTHER_DEVICE");
 					markSessionExpired();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							AppLog.debugLog("HomeActivity", "LOGGED_IN_FROM_ANOTHER_DEVICE run");
+							AppLog.debug("HomeActivity", "LOGGED_IN_FROM_ANOTHER_DEVICE run");
 							handleLogoutCode(2);
 						}
 					});
@@ -1934,7 +1934,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 				}
 				break;
 			case 113:
-				AppLog.debugLog("HomeActivity", " Onreceived MainActivity  " + messageData.getJsonObject().toString());
+				AppLog.debug("HomeActivity", " Onreceived MainActivity  " + messageData.getJsonObject().toString());
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -2024,7 +2024,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 				}
 				break;
 			case 298:
-				AppLog.errorLog("HomeActivity", json.toString());
+				AppLog.error("HomeActivity", json.toString());
 				if (json.getBoolean(ApiKeys.success)) {
 					String version = json.getString(ApiKeys.avatarRecord);
 					// The returned version must parse as an int and be strictly greater than the
@@ -2091,7 +2091,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 						});
 
 					} catch (Exception e) {
-						AppLog.errorLog("HomeActivity", e.toString());
+						AppLog.error("HomeActivity", e.toString());
 					}
 
 				}
@@ -2189,7 +2189,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 						}
 					});
 				} catch (Exception e) {
-					AppLog.errorLog("HomeActivity", e.toString());
+					AppLog.error("HomeActivity", e.toString());
 				}
 				break;
 			case 1049:
@@ -2801,7 +2801,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		// name. Contacts start the sync and write-storage updates the sdcard path.
 		case 20:
 			for (int i = 0; i < grantResults.length; i++) {
-				AppLog.debugLog("onRequestPermissionsResult", "permissions[i]:" + permissions[i] + ":grantResults[i]:" + grantResults[i]);
+				AppLog.debug("onRequestPermissionsResult", "permissions[i]:" + permissions[i] + ":grantResults[i]:" + grantResults[i]);
 				if (permissions[i].equalsIgnoreCase(Manifest.permission.READ_CONTACTS)) {
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						new ContactSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -2810,7 +2810,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 					}
 				} else if (permissions[i].equalsIgnoreCase(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-						AppLog.debugLog("onRequestPermissionsResult", "updateSdcardFilePath");
+						AppLog.debug("onRequestPermissionsResult", "updateSdcardFilePath");
 						MessengerUtils.updateSdcardFilePath();
 					} else {
 						Toast.makeText(getApplicationContext(), R.string.sdcard_permission_denied, Toast.LENGTH_SHORT).show();

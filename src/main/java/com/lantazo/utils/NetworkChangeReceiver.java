@@ -31,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			// -1 stands for no active network, so losing the network counts as a type change.
 			int type = networkInfo != null ? networkInfo.getType() : -1;
-			AppLog.log(logTag, "on receive :" + type);
+			AppLog.debug(logTag, "on receive :" + type);
 			if (networkInfo != null && networkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED)) {
 				// Repeated CONNECTED broadcasts for the same type are ignored. lastNetworkType
 				// starts at 0, so a first broadcast reporting type 0 does nothing.
@@ -49,12 +49,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			} else if (lastNetworkType != type) {
 				lastNetworkType = type;
 				MessageDispatcher.trace(logTag + " onReceive() Not Connected");
-				AppLog.log(logTag, "No Network Available ");
+				AppLog.debug(logTag, "No Network Available ");
 				ConnectionStateManager.getInstance().setNetworkUnavailable(true);
 			}
 			lastNetworkType = type;
 		} catch (SecurityException e) {
-			AppLog.logException(logTag, e);
+			AppLog.printStackTrace(logTag, e);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		try {
 			long uid = SessionManager.getInstance(App.getContext()).getUserId();
 			String password = PrefUtils.getString("encrpt_password", (String) null);
-			AppLog.log(logTag, "sendOfflineChatMessageRequest isDontHaltCommunication " + DeviceInfo.isDontHaltCommunication());
+			AppLog.debug(logTag, "sendOfflineChatMessageRequest isDontHaltCommunication " + DeviceInfo.isDontHaltCommunication());
 			// All three must hold: a non-zero user id, a stored password and the device flag. The
 			// device token goes out before the queued messages.
 			if (uid != 0 && !TextUtils.isEmpty(password) && DeviceInfo.isDontHaltCommunication()) {

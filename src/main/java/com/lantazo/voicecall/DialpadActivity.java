@@ -225,10 +225,10 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 					}
 				}
 			} catch (Exception e) {
-				AppLog.logError(logTag, "performLocalSearch " + e.toString());
+				AppLog.error(logTag, "performLocalSearch " + e.toString());
 			}
 		}
-		AppLog.log(logTag, " userids ==" + searchResults.size());
+		AppLog.debug(logTag, " userids ==" + searchResults.size());
 
 		// The list is refreshed in both branches, so an empty result also updates what is shown.
 		if (searchResults.size() > 0) {
@@ -441,12 +441,12 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 				long ftutId = SessionManager.getInstance(this).getUtIdByIdentity(friendId);
 				UserInfo userInfo = SessionManager.getInstance(this).getUserByUtId(ftutId);
 
-				AppLog.log(logTag, "utid ==" + ftutId);
+				AppLog.debug(logTag, "utid ==" + ftutId);
 				CallLauncher.startCall(ftutId, userInfo.getFullName(), this);
 			} else if (getTargetUtId() > 0) {
 				CallLauncher.startCall(getTargetUtId(), targetIdentity, DialpadActivity.this);
 			}
-			AppLog.log(logTag, "friendId ==" + friendId);
+			AppLog.debug(logTag, "friendId ==" + friendId);
 		}
 			break;
 		}
@@ -476,8 +476,8 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 			if (serverResponse.getStatus() <= 1) {
 				JSONObject jObj = serverResponse.getJson();
 				int actionCode = serverResponse.getActionCode();
-				AppLog.log(logTag, "actn = " + actionCode + "  msg=   " + jObj.toString());
-				AppLog.log(logTag, "=====================Aise searchText =" + searchText);
+				AppLog.debug(logTag, "actn = " + actionCode + "  msg=   " + jObj.toString());
+				AppLog.debug(logTag, "=====================Aise searchText =" + searchText);
 
 				switch (actionCode) {
 
@@ -494,7 +494,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 				case 373:
 				case 444:
 				case 445: {
-					AppLog.log(logTag, actionCode + "");
+					AppLog.debug(logTag, actionCode + "");
 					if (jObj.getBoolean(ResponseKeys.SUCCESS)) {
 						final long ftutId = jObj.optLong("utId");
 						final Map<Long, UserInfo> map = SessionManager.getInstance(this).getFriendMap();
@@ -530,7 +530,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 						// Drops results for search text that has since changed, compared ignoring
 						// case.
 						if (searchitem.equalsIgnoreCase(searchText)) {
-							AppLog.log(logTag, "=====================Aise");
+							AppLog.debug(logTag, "=====================Aise");
 
 							runOnUiThread(new SearchResultRunnable(this, jObj));
 						}
@@ -540,7 +540,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 
 			}
 		} catch (Exception e) {
-			AppLog.logException(logTag, e);
+			AppLog.printStackTrace(logTag, e);
 		}
 
 	}
@@ -552,7 +552,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 
 	@Override
 	public void smoothScrollTo(int position) {
-		AppLog.log(logTag, " smoothScroll " + position);
+		AppLog.debug(logTag, " smoothScroll " + position);
 		// Clears everything posted to this handler, so only the last request within 200 ms
 		// scrolls.
 		handler.removeCallbacksAndMessages(null);

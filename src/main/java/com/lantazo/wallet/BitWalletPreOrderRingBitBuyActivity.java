@@ -95,7 +95,7 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 	}
 
     private void hideProgressDialog() {
-        AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity", "hideProgressDialog === ");
+        AppLog.debug("BitWalletPreOrderRingBitBuyActivity", "hideProgressDialog === ");
 		try {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -162,9 +162,9 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 			}
 		}else{
 			List<ActivityManager.AppTask> appTasks = mAm.getAppTasks();
-           AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity","isAlreadyTaskRunning>>>" + appTasks.size());
+           AppLog.debug("BitWalletPreOrderRingBitBuyActivity","isAlreadyTaskRunning>>>" + appTasks.size());
            if (appTasks.size() > 0) {
-                AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity","isAlreadyTaskRunning>>>" + appTasks.get(0).getTaskInfo().id);
+                AppLog.debug("BitWalletPreOrderRingBitBuyActivity","isAlreadyTaskRunning>>>" + appTasks.get(0).getTaskInfo().id);
 				
 				mAm.moveTaskToFront(appTasks.get(0).getTaskInfo().id, ActivityManager.MOVE_TASK_WITH_HOME);
 				
@@ -177,7 +177,7 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 	 * closes unless the payment methods have been received.
 	 */
 	private void showProgressDialog() {
-		AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity", "showProgressDialog === ");
+		AppLog.debug("BitWalletPreOrderRingBitBuyActivity", "showProgressDialog === ");
 
 		String message = getString(R.string.please_wait);
 		// Only a newly created dialog posts a timeout. Each timeout fires 15 seconds later and
@@ -335,7 +335,7 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 		// While the browser is open the listener stays registered, so the 3004 payment status can
 		// still be received in the background.
 		if (!isBrowserMode) {
-			AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity", "isBrowserMode == " + isBrowserMode);
+			AppLog.debug("BitWalletPreOrderRingBitBuyActivity", "isBrowserMode == " + isBrowserMode);
 			ActionDispatcher.getInstance().removeActionReceiveListener(actions, BitWalletPreOrderRingBitBuyActivity.this);
 		}
 		hideProgressDialog();
@@ -511,7 +511,7 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 
 	@Override
 	protected void onResume() {
-		AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity","onResume");
+		AppLog.debug("BitWalletPreOrderRingBitBuyActivity","onResume");
 		super.onResume();
 
 		// Reset right after showing, so the dialog appears once per payment.
@@ -542,7 +542,7 @@ public class BitWalletPreOrderRingBitBuyActivity extends LocalizedActivity imple
 		tranID = transactionId;
 		isBrowserMode = true;
 		String webUrl = buildPaymentUrl(buyWebUrl, tranID);
-        AppLog.debugLog("BitWalletPreOrderRingBitBuyActivity", "webUrl == " + webUrl);
+        AppLog.debug("BitWalletPreOrderRingBitBuyActivity", "webUrl == " + webUrl);
 		Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
 		// NEW_TASK opens the browser in its own task, and NO_HISTORY keeps the payment page off
 		// the back stack once the user leaves it.

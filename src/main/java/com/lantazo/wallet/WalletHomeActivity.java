@@ -158,7 +158,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         {
             referrerUtid = "";
         }
-        AppLog.i(SIMPLE_NAME,"utid ======= "+ SessionManager.getInstance(this).getUtid());
+        AppLog.info(SIMPLE_NAME,"utid ======= "+ SessionManager.getInstance(this).getUtid());
 
     }
 
@@ -182,7 +182,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     private void checkOtpVerification()
     {
         int mOtpStatus = OtpStatusProvider.getOtpStatus();
-        AppLog.i(SIMPLE_NAME, "checkOTPVerification == " + mOtpStatus);
+        AppLog.info(SIMPLE_NAME, "checkOTPVerification == " + mOtpStatus);
 
         // The OTP status decides which verification dialog is opened; results arrive in onActivityResult
         if (mOtpStatus == 2)
@@ -341,7 +341,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     {
         boolean isVerified = false;
 
-        AppLog.i(SIMPLE_NAME,"coin fragment onActivityResult -- " + requestCode + " res " + resultCode);
+        AppLog.info(SIMPLE_NAME,"coin fragment onActivityResult -- " + requestCode + " res " + resultCode);
 
         if(resultCode == RESULT_OK)
         {
@@ -356,7 +356,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                     if (data != null)
                     {
                         isVerified = data.getBooleanExtra("returnISVerified", false);
-                        AppLog.i(SIMPLE_NAME, "onActivityResult == RETURN_EXTRA_IS_VERIFIED " + isVerified);
+                        AppLog.info(SIMPLE_NAME, "onActivityResult == RETURN_EXTRA_IS_VERIFIED " + isVerified);
 
                         if (!isVerified)
                         {
@@ -523,7 +523,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                 {
                     if (walletLoaded)
                     {
-                        AppLog.i(SIMPLE_NAME, "ring_cashout_btn Cash_Out_State == " + cashOutState);
+                        AppLog.info(SIMPLE_NAME, "ring_cashout_btn Cash_Out_State == " + cashOutState);
 
                         // Any non-zero cashOutState blocks cash-out before the balance is checked.
                         // Example: with a limit of 100000, a balance of 99999 shows the limit
@@ -576,7 +576,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                 {
                     if (walletLoaded)
                     {
-                        AppLog.i(SIMPLE_NAME,"MY_COIN_BALANCE = " + myCoinBalance);
+                        AppLog.info(SIMPLE_NAME,"MY_COIN_BALANCE = " + myCoinBalance);
 
                         WalletPaymentGatewayActivity.start(
                                 this, myCoinBalance, false, false
@@ -596,7 +596,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                 {
                     if(walletLoaded)
                     {
-                        AppLog.i(SIMPLE_NAME, "mob_recharge_btn mMyCashBalance  = " + myCashBalanceUnused
+                        AppLog.info(SIMPLE_NAME, "mob_recharge_btn mMyCashBalance  = " + myCashBalanceUnused
                                 + " mMyCashLimit = " + myCashLimitUnused);
 
                         // Recharge needs the cash balance to reach the limit. Example: balance 40,
@@ -701,14 +701,14 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
             // UI change and no log.
             if (response.getStatusCode() <= 1)
             {
-                AppLog.e(SIMPLE_NAME,response.getData().toString());
+                AppLog.error(SIMPLE_NAME,response.getData().toString());
                 final JSONObject json = response.getData();
 
                 switch (action)
                 {
                     case 1026:
                     {
-                        AppLog.i(SIMPLE_NAME,"ACTION_GET_WALLET_INFORMATION : json = " + json.toString());
+                        AppLog.info(SIMPLE_NAME,"ACTION_GET_WALLET_INFORMATION : json = " + json.toString());
                         if (json.optBoolean(ServerConstants.SUCCESS))
                         {
 
@@ -719,7 +719,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                             walletLoaded = true;
                             runOnUiThread(new WalletLoadedUiUpdater(this));
 
-                            AppLog.i(SIMPLE_NAME,"JsonObject " + json.toString());
+                            AppLog.info(SIMPLE_NAME,"JsonObject " + json.toString());
 
                             coinConvertThreshold = json.optLong(ServerConstants.COIN_CONVERT_THRESHOLD);
 
@@ -732,7 +732,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                             // balance through.
                             cashOutLimit = mMyCoinObject.optLong(ServerConstants.CASH_OUT_LIMIT);
                             cashOutState = mMyCoinObject.optInt(ServerConstants.CASH_OUT_STATE);
-                            AppLog.i(SIMPLE_NAME
+                            AppLog.info(SIMPLE_NAME
                                     ," mMyCoinAmount = " + myCoinBalance + " " + giftCoinBalance
                                             + " " + pendingBalance + " " + cashOutLimit
                             );
@@ -748,7 +748,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                                 myCashReserveUnused = myCashObject.optLong(ServerConstants.VAR_RESERVE);
                                 myCashCurrency = myCashObject.optString(ServerConstants.VAR_CURRENCY);
 
-                                AppLog.i(SIMPLE_NAME
+                                AppLog.info(SIMPLE_NAME
                                         , " mMyCashBalance = " + myCashBalanceUnused + " " +
                                                 myCashLimitUnused + " " + myCashReserveUnused + " "
                                                 + myCashCurrency);
@@ -767,7 +767,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                                 myCashAvailable = false;
                             }
 
-                            AppLog.i(SIMPLE_NAME, "mMyCashStatus == " + myCashStatus);
+                            AppLog.info(SIMPLE_NAME, "mMyCashStatus == " + myCashStatus);
 
                             runOnUiThread(new WalletInfoUiUpdater(this));
                         }
@@ -781,11 +781,11 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
                     case 141:
                     {
-                        AppLog.i(SIMPLE_NAME,"ACTION_GET_OFFER_LIST : json = " + json.toString());
+                        AppLog.info(SIMPLE_NAME,"ACTION_GET_OFFER_LIST : json = " + json.toString());
                         if (json.optBoolean(ServerConstants.SUCCESS))
                         {
 
-                            AppLog.i(SIMPLE_NAME,"ACTION_GET_OFFER_LIST : Sucs = " );
+                            AppLog.info(SIMPLE_NAME,"ACTION_GET_OFFER_LIST : Sucs = " );
                             JSONArray offerListJsonArray = json.getJSONArray(ServerConstants.OFFER_LIST);
                             // Only the first offer in the list is used. An empty list leaves the
                             // previous offer fields and posts no update.
@@ -802,7 +802,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                                 offerValidUntil = jsonObject.optLong(ServerConstants.OFFER_VALID_UNTIL);
                                 offerStatus = jsonObject.optInt(ServerConstants.OFFER_STATUS);
 
-                                AppLog.i(SIMPLE_NAME,"mOfferMinAmount " + offerMinAmount + " mOfferMaxAmount " + offerMaxAmount + " mOfferName = " + offerName + " mOfferDesc = " + offerDescription + " mOfferId = " + offerId);
+                                AppLog.info(SIMPLE_NAME,"mOfferMinAmount " + offerMinAmount + " mOfferMaxAmount " + offerMaxAmount + " mOfferName = " + offerName + " mOfferDesc = " + offerDescription + " mOfferId = " + offerId);
                                 runOnUiThread(new OfferUiUpdater(WalletHomeActivity.this));
                             }
                         }
@@ -851,7 +851,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                             if(json.has(ServerConstants.VAR_REFFERAL_COUNT))
                             {
                                 referralCount = json.optInt(ServerConstants.VAR_REFFERAL_COUNT);
-                                AppLog.i(SIMPLE_NAME,"ServerConstants.VAR_REFFERAL_COUNT == " + json.optInt(ServerConstants.VAR_REFFERAL_COUNT));
+                                AppLog.info(SIMPLE_NAME,"ServerConstants.VAR_REFFERAL_COUNT == " + json.optInt(ServerConstants.VAR_REFFERAL_COUNT));
                             }
 
                             runOnUiThread(new ReferrerCountUiUpdater(this));
@@ -894,7 +894,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                             pendingBalance = mMyCoinObject.optLong(ServerConstants.PENDING_BALANCE);
                             cashOutLimit = mMyCoinObject.optLong(ServerConstants.CASH_OUT_LIMIT);
 
-                            AppLog.i(SIMPLE_NAME
+                            AppLog.info(SIMPLE_NAME
                                     ," mMyCoinAmount = " + myCoinBalance + " " + giftCoinBalance + " " + pendingBalance + " " + cashOutLimit
                             );
 
@@ -911,7 +911,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                     {
                         if (json.optBoolean(ServerConstants.SUCCESS))
                         {
-                            AppLog.i(SIMPLE_NAME,"JsonObject " + json.toString());
+                            AppLog.info(SIMPLE_NAME,"JsonObject " + json.toString());
 
                             // A successful 1051 triggers a wallet refresh instead of reading
                             // balances from this response.
@@ -955,7 +955,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         {
             // Any parse error ends handling of this response. Fields assigned before the throw
             // keep their new values.
-            AppLog.e(SIMPLE_NAME,"" + e.toString());
+            AppLog.error(SIMPLE_NAME,"" + e.toString());
         }
 
     }
@@ -982,7 +982,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     {
         if (!myCashAvailable)
         {
-            AppLog.i(SIMPLE_NAME, "updateMyCash == Feature Not Available.");
+            AppLog.info(SIMPLE_NAME, "updateMyCash == Feature Not Available.");
         }
         else
         {
@@ -1077,7 +1077,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     public void onPause()
     {
         super.onPause();
-        AppLog.i(SIMPLE_NAME,"onPause Called.." + System.currentTimeMillis());
+        AppLog.info(SIMPLE_NAME,"onPause Called.." + System.currentTimeMillis());
     }
     @Override
     public void onDestroy()
@@ -1085,7 +1085,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         // Uses the same actionIds array as the register call in onCreate, so every registration is
         // removed before the activity is destroyed.
         MessageDispatcher.getInstance().unregister(actionIds, this);
-        AppLog.i(SIMPLE_NAME,"onDestroy ++++++++++");
+        AppLog.info(SIMPLE_NAME,"onDestroy ++++++++++");
         super.onDestroy();
     }
 }

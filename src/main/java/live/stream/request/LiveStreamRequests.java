@@ -283,7 +283,7 @@ public class LiveStreamRequests{
             json.put("authPort", SessionUtils.getComPort());
             // keep the session id out of the log
             Object sessionId = json.remove(ApiKeys.sessionId);
-            AppLog.debugLog(objname, json.toString());
+            AppLog.debug(objname, json.toString());
             // putOpt skips a null value, so when there was no session id the key stays absent
             // instead of being sent as null.
             json.putOpt(ApiKeys.sessionId, sessionId);

@@ -83,7 +83,7 @@ public class AdsViewAdapter extends RecyclerView.Adapter<AdsViewAdapter.AdsViewH
         File file = new File(AdConstants.AD_VIDEO_LOCATION, fileName);
         if (file.exists()) {
             long contentLength = PrefManager.getInstance(App.getContext()).getLong("dl_ad_length" + fileName, 0L);
-            AppLog.infoLog("contentLength = " + contentLength + ", fileLength = " + file.length());
+            AppLog.info("contentLength = " + contentLength + ", fileLength = " + file.length());
             if (file.length() != contentLength) {
                 if (!AdConstants.isVideoDownloading()) {
                     file.delete();

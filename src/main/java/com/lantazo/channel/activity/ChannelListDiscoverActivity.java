@@ -25,7 +25,7 @@ import com.lantazo.messaging.MessageDispatcher;
 import com.lantazo.messaging.ResponseListener;
 import com.lantazo.packet.ResponsePacket;
 import com.lantazo.paging.Paginator;
-import com.lantazo.ring.AppLogger;
+import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 import com.lantazo.utils.ResponseKeys;
@@ -125,7 +125,7 @@ public class ChannelListDiscoverActivity extends android.support.v7.app.v implem
     final void requestInitialData() {
         // A pull-to-refresh while a request is pending is ignored.
         if (!requesting) {
-            AppLogger.debug("ChannelListDiscoverActivity", "Initial Requesting...");
+            AppLog.debug("ChannelListDiscoverActivity", "Initial Requesting...");
             requesting = true;
             // The old list stays on screen until the first reply arrives. This flag makes that
             // reply clear it.
@@ -301,7 +301,7 @@ public class ChannelListDiscoverActivity extends android.support.v7.app.v implem
         try {
             JSONObject jsonObject = packet.getJsonObject();
             int action = packet.getAction();
-            AppLogger.debug("ChannelListDiscoverActivity", " action == " + action + jsonObject.toString());
+            AppLog.debug("ChannelListDiscoverActivity", " action == " + action + jsonObject.toString());
             switch (action) {
                 case 2022:
                     if (jsonObject.optBoolean(ResponseKeys.SUCCESS)) {
@@ -362,7 +362,7 @@ public class ChannelListDiscoverActivity extends android.support.v7.app.v implem
                         pagingState.addResponse(packet.getPacketId(), pagingResponse);
                         if (pagingState.isComplete()) { // all pages fetched / last fetch
 
-                            AppLogger.debug("ChannelListDiscoverActivity", " channelList size " + channelList.size());
+                            AppLog.debug("ChannelListDiscoverActivity", " channelList size " + channelList.size());
                             if (!channelList.isEmpty()) {
                                 // The last item's pivot is kept for the next page. It stays null
                                 // when the list is empty.
@@ -393,7 +393,7 @@ public class ChannelListDiscoverActivity extends android.support.v7.app.v implem
                     break;
             }
         } catch (Exception e) {
-            AppLogger.debug("ChannelListDiscoverActivity", "error onReceivedMessage " + e.getMessage());
+            AppLog.debug("ChannelListDiscoverActivity", "error onReceivedMessage " + e.getMessage());
         }
     }
 

@@ -128,7 +128,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		// Guards against overlapping fetches. finishLoading() clears the flag, and that also
 		// happens on timeout.
 		if (!requesting) {
-			AppLog.log("ChannelListDiscoverActivityNew", "Initial Requesting...");
+			AppLog.debug("ChannelListDiscoverActivityNew", "Initial Requesting...");
 			LiveChannelCache.categories.clear();
 			sendRequest();
 			swipeRefresh.setRefreshing(true);
@@ -274,7 +274,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 				if (success) {
 					// Ignore responses that belong to an older request
 					if (!tracker.getCurrentRequestId().equals(message.getRequestId())) {
-						AppLog.log("ChannelListDiscoverActivityNew", "RETURNED");
+						AppLog.debug("ChannelListDiscoverActivityNew", "RETURNED");
 						return;
 					}
 					ChannelResponses.parse(jObj);
@@ -302,15 +302,15 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 								if (jObj.has("chnlId")) {
 									String chId = jObj.optString("chnlId");
 									int subVal = jObj.optInt("subVal");
-									AppLog.logDebug("ChannelListDiscoverActivityNew",
+									AppLog.debug("ChannelListDiscoverActivityNew",
 											"SUBSCRIBE value " + subVal);
 									for (int i = 0; i < featuredCategory.getChannels().size(); i++) {
-										AppLog.logDebug("ChannelListDiscoverActivityNew",
+										AppLog.debug("ChannelListDiscoverActivityNew",
 												"SUBSCRIBE check " + featuredCategory.getChannels().get(i).getChannelId() + " = " + chId);
 										// Channel ids match case-insensitively, and only the first
 										// match is updated.
 										if (featuredCategory.getChannels().get(i).getChannelId().equalsIgnoreCase(chId)) {
-											AppLog.logDebug("ChannelListDiscoverActivityNew", "SUBSCRIBE found ");
+											AppLog.debug("ChannelListDiscoverActivityNew", "SUBSCRIBE found ");
 											// subVal 2 clears the subscription time and 1 stamps
 											// the current time. Other values leave the channel
 											// unchanged but still refresh the list.
@@ -332,12 +332,12 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 						}
 					}
 				} catch (Exception e) {
-					AppLog.logDebug("ChannelListDiscoverActivityNew", "ACTION_FOLLOW_UNFOLLOW_CHANNEL " + e.toString());
+					AppLog.debug("ChannelListDiscoverActivityNew", "ACTION_FOLLOW_UNFOLLOW_CHANNEL " + e.toString());
 				}
 				break;
 			}
 		} catch (Exception e) {
-			AppLog.logDebug("ChannelListDiscoverActivityNew", "onReceivedMessage " + e.toString());
+			AppLog.debug("ChannelListDiscoverActivityNew", "onReceivedMessage " + e.toString());
 		}
 	}
 

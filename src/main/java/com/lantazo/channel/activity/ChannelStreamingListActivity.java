@@ -25,7 +25,7 @@ import com.lantazo.messaging.MessageDispatcher;
 import com.lantazo.messaging.ResponseListener;
 import com.lantazo.packet.ResponsePacket;
 import com.lantazo.paging.Paginator;
-import com.lantazo.ring.AppLogger;
+import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 import com.lantazo.utils.ResponseKeys;
@@ -163,7 +163,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
 
     final void requestInitialData() {
         if (!requesting) {
-            AppLogger.debug(logTag,"Initial Requesting...");
+            AppLog.debug(logTag,"Initial Requesting...");
             sendInitialRequests();
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();
@@ -263,7 +263,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
         try {
             JSONObject jsonObject = packet.getJsonObject();
             int action = packet.getAction();
-            AppLogger.debug(logTag, " action == " + action + jsonObject.toString());
+            AppLog.debug(logTag, " action == " + action + jsonObject.toString());
             switch (action) {
                 case 2022:
                     try {
@@ -310,7 +310,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
                             }
                         }
                     } catch (Exception ex) {
-                        AppLogger.error(logTag, "ACTION_SUBSCRIBE_UNSUBSCRIBE_CHANNEL " + ex.toString());
+                        AppLog.error(logTag, "ACTION_SUBSCRIBE_UNSUBSCRIBE_CHANNEL " + ex.toString());
                     }
                     break;
 
@@ -327,7 +327,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
                         ArrayList<ChannelInfo> mList = ChannelParser.parseChannelList(jsonObject, featuredSeenIds);
                         if (mList != null && mList.size() > 0) {
                             featuredList.addAll(mList);
-                            AppLogger.debug(logTag, " ACTION_GET_FEATURED_CHANNEL_LIST " + mList.size());
+                            AppLog.debug(logTag, " ACTION_GET_FEATURED_CHANNEL_LIST " + mList.size());
                         }
                         this.runOnUiThread(new Runnable() {
                             @Override
@@ -353,7 +353,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
                         if (mList != null && mList.size() > 0) {
                             mostViewedList.addAll(mList);
                         }
-                        AppLogger.debug(logTag, "ACTION_GET_HOME_PAGE_CHANNELS " + mostViewedList.size());
+                        AppLog.debug(logTag, "ACTION_GET_HOME_PAGE_CHANNELS " + mostViewedList.size());
 
 
                         // A reply without a sequence counts as a single complete one.
@@ -389,7 +389,7 @@ public class ChannelStreamingListActivity extends android.support.v7.app.v imple
                     break;
             }
         } catch (Exception e) {
-            AppLogger.error(logTag, "onReceivedMessage " + e.getMessage());
+            AppLog.error(logTag, "onReceivedMessage " + e.getMessage());
         }
     }
 

@@ -29,7 +29,7 @@ public class CashoutCondition implements Serializable,Comparable<CashoutConditio
         try {
             obj.setId(jsonObject.optInt(ApiKeys.idValue));
             obj.setTitle(jsonObject.optString("ttl"));
-            obj.setTime(jsonObject.optLong(ApiKeys.TIME));
+            obj.setTime(jsonObject.optLong(ApiKeys.time));
             obj.setWeight(jsonObject.optInt("wgt"));
         } catch (Exception e) {
         }

@@ -151,12 +151,12 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
         @Override
         protected String doInBackground(String... strings) {
             try {
-                AppLog.debugLog(TAG, "pathToStorage :" + imagePath);
+                AppLog.debug(TAG, "pathToStorage :" + imagePath);
                 uploadedUrl = ImageUploaderService.uploadSingleImage(JobRegistrationActivity.this, imagePath, new UploadProgressListener() {
                     @Override
                     public void onUploadProgress(int progress) {
                         publishProgress(progress);
-                        AppLog.debugLog(TAG, "progress % :" + progress);
+                        AppLog.debug(TAG, "progress % :" + progress);
                     }
                 });
             } catch (Exception e) {
@@ -167,7 +167,7 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
 
         @Override
         protected void onPostExecute(String result) {
-            AppLog.debugLog(TAG, "mUploadedUrl :" + uploadedUrl);
+            AppLog.debug(TAG, "mUploadedUrl :" + uploadedUrl);
             try {
                 imageUploadProgress.setVisibility(View.GONE);
                 setViewEnabled(imageEditButton, true);
@@ -185,7 +185,7 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
                             SessionUtils.getImageServerBaseUrl() + uploadedUrl, "",
                             Color.TRANSPARENT
                     );
-                    AppLog.debugLog(TAG, result);
+                    AppLog.debug(TAG, result);
                     Toast.makeText(App.getContext(), "Upload Successful", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
@@ -198,7 +198,7 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
             super.onProgressUpdate(values);
             try {
                 imageUploadProgress.setProgress(values[0]);
-                AppLog.debugLog(TAG, "Uploading... " + values[0] + "%");
+                AppLog.debug(TAG, "Uploading... " + values[0] + "%");
             } catch (Exception e) {
 
             }
@@ -678,7 +678,7 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLog.debugLog("onActivityResult ", data + "");
+        AppLog.debug("onActivityResult ", data + "");
 
         if (resultCode == RESULT_OK) {
             try {

@@ -33,7 +33,7 @@ public class JobRequests {
 
     public static void getJobRegistrationInfo(int job_version, long agentProfileId) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4518);
+            AppLog.error(logTag, "action  == " + 4518);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -68,7 +68,7 @@ public class JobRequests {
                                                  long refJobProfileID, double expectedSalary, String refereCode,
                                                  boolean refereeApplierId) {
         try {
-            AppLog.errorLog(logTag, "action  == " + action);
+            AppLog.error(logTag, "action  == " + action);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -140,7 +140,7 @@ public class JobRequests {
 
     public static void getJobTrainingManual() {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4528);
+            AppLog.error(logTag, "action  == " + 4528);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -160,7 +160,7 @@ public class JobRequests {
 
     public static void fetchProfessionListRequest(int job_version, long recordId) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4502);
+            AppLog.error(logTag, "action  == " + 4502);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -193,7 +193,7 @@ public class JobRequests {
      */
     public static void fetchExpertiseListRequest(int job_version) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4506);
+            AppLog.error(logTag, "action  == " + 4506);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -218,7 +218,7 @@ public class JobRequests {
      */
     public static void fetchExperienceListRequest(int job_version) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4504);
+            AppLog.error(logTag, "action  == " + 4504);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -243,7 +243,7 @@ public class JobRequests {
      */
     public static void fetchEducationQualificationListRequest(int job_version) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4508);
+            AppLog.error(logTag, "action  == " + 4508);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -266,7 +266,7 @@ public class JobRequests {
      */
     public static void fetchWorkingStatusListRequest(int job_version) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4510);
+            AppLog.error(logTag, "action  == " + 4510);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -290,7 +290,7 @@ public class JobRequests {
      */
     public static void getReferedProfileCount(String referCode) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4546);
+            AppLog.error(logTag, "action  == " + 4546);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -315,7 +315,7 @@ public class JobRequests {
      */
     public static String getReferedProfileListByID(String referCode, int limitId, int state) {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4547);
+            AppLog.error(logTag, "action  == " + 4547);
             String randomPacketId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -343,7 +343,7 @@ public class JobRequests {
 
     public static void getAboutInfo() {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4516);
+            AppLog.error(logTag, "action  == " + 4516);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -366,7 +366,7 @@ public class JobRequests {
      */
     public static String getComWoSocialProfile() {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4549);
+            AppLog.error(logTag, "action  == " + 4549);
             String randomPacketId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -392,7 +392,7 @@ public class JobRequests {
      */
     public static String getComWoFollowerRange() {
         try {
-            AppLog.errorLog(logTag, "action  == " + 4550);
+            AppLog.error(logTag, "action  == " + 4550);
             String randomPacketId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -422,7 +422,7 @@ public class JobRequests {
                                        String fbPageFollowers, String youtubeChannel, String youtubeChannelSubscribers,
                                        String googlePlayStore, String instagram, String imo, long recordId) {
         try {
-            AppLog.errorLog(logTag, "action  == " + action);
+            AppLog.error(logTag, "action  == " + action);
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject data = new JSONObject();
@@ -498,7 +498,7 @@ public class JobRequests {
             // The removal acts on a reparsed copy, so the data actually sent still carries its
             // session id.
             loggedData.remove(ApiKeys.sessionId);
-            AppLog.debugLog(logTag, loggedData.toString());
+            AppLog.debug(logTag, loggedData.toString());
 
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 4500, 10, data);
             CommunicationHub.getCommunicationProvider().sendSessionLessPacketWithResender(outgoingPacket);

@@ -262,7 +262,7 @@ public class InfotainmentFragment extends BaseFragment implements View.OnClickLi
 
                         }
                     } catch (Exception e) {
-                        AppLog.errorLog(tag, e.toString());
+                        AppLog.error(tag, e.toString());
                     }
                 }
                 break;
@@ -387,7 +387,7 @@ public class InfotainmentFragment extends BaseFragment implements View.OnClickLi
                                 });
                             }
                         } catch (Exception e) {
-                            AppLog.errorLog(tag, e.toString());
+                            AppLog.error(tag, e.toString());
                         }
                     }
                 }

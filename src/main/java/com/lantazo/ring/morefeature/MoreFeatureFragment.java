@@ -252,7 +252,7 @@ public class MoreFeatureFragment extends BaseFragment implements View.OnClickLis
                             });
                         }
                     } catch (Exception e) {
-                        AppLog.errorLog(tag, e.toString());
+                        AppLog.error(tag, e.toString());
                     }
                 }
                 break;

@@ -160,7 +160,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLog.debugLog(TAG, "onActivityResult requestCode " + requestCode + " resultCode " + resultCode);
+        AppLog.debug(TAG, "onActivityResult requestCode " + requestCode + " resultCode " + resultCode);
         // Refreshes whatever the result code is. The sub-screens opened from this fragment change
         // stored settings, and the UI is redrawn from those stored values.
         refreshSettingsUI();
@@ -172,7 +172,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
         // with the switch unpressed and falls through. Without this check, refreshSettingsUI and
         // the revert paths would re-send each setting to the server.
         if (buttonView.isPressed()) {
-            AppLog.debugLog(TAG, "onCheckedChanged    " + isChecked + ": " + buttonView.getId());
+            AppLog.debug(TAG, "onCheckedChanged    " + isChecked + ": " + buttonView.getId());
             switch (buttonView.getId()) {
                 case R.id.switch_do_not_disturb:
                     if (isChecked) {
@@ -332,7 +332,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
     @Override
     public void onReceivedMessage(ActionMessage actionMessage) {
         int action = actionMessage.getAction();
-        AppLog.errorLog(TAG, "JsonObject: " + actionMessage.getJsonObject().toString());
+        AppLog.error(TAG, "JsonObject: " + actionMessage.getJsonObject().toString());
         JSONObject data = actionMessage.getJsonObject();
 
         switch (action) {
@@ -604,10 +604,10 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
             if (ImageLoaderUtils.isOffsetExpired(App.getContext()) || PacketIdGenerator.syncInProgress) {
                 PacketIdGenerator.syncInProgress = false;
                 if (PermissionUtils.check_READ_CONTACTS_Permission(getLifecycleActivity())) {
-                    AppLog.debugLog(TAG + "tryToSyncPhoneContactsMain Aise", "if");
+                    AppLog.debug(TAG + "tryToSyncPhoneContactsMain Aise", "if");
                     new ContactSyncTask().execute();
                 } else {
-                    AppLog.debugLog(TAG + "tryToSyncPhoneContactsMain Aise", "else");
+                    AppLog.debug(TAG + "tryToSyncPhoneContactsMain Aise", "else");
                     // Request code 3 must match the case in onRequestPermissionsResult, which
                     // starts the same ContactSyncTask once permission is granted.
                     requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 3);

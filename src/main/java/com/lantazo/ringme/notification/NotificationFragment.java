@@ -187,7 +187,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
     private void loadArguments() {
         bundle = getArguments();
         userRole = RoleBundleHelper.loadRoleIdFromBundle(userRole, bundle);
-        AppLog.debugLog(TAG, "currentRole.getRoleId(): " + userRole.getRoleId());
+        AppLog.debug(TAG, "currentRole.getRoleId(): " + userRole.getRoleId());
 
     }
 
@@ -201,7 +201,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
             try {
                 bprofile.setUserIdentity(jobj.getString(ApiKeys.USER_IDENTITY));
                 bprofile.setUserTableId(jobj.getLong("utId"));
-                bprofile.setFullName(jobj.getString(ApiKeys.FULL_NAME));
+                bprofile.setFullName(jobj.getString(ApiKeys.fullName));
                 bprofile.setProfileType(jobj.getInt("pType"));
                 bprofile.setNotificationOwnerGender(jobj.optString(ApiKeys.GENDER, ""));
             } catch (JSONException e) {
@@ -230,10 +230,10 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
             jobj.put(ApiKeys.SID, SessionUtils.getSessionId());
             if (mode == MODE_REFRESH) {
                 jobj.put("ut", latestUpdateTime);
-                jobj.put(ApiKeys.TYPE, "1");
+                jobj.put(ApiKeys.type, "1");
             } else if (mode == MODE_LOAD_MORE) {
                 jobj.put("ut", oldestUpdateTime);
-                jobj.put(ApiKeys.TYPE, "2");
+                jobj.put(ApiKeys.type, "2");
             }
             ServerRequests.addServiceUtidWithRoleCheck(jobj, currentRole.getRoleId());
             ServerRequests.addServiceUtidWithLiveAppCheck(jobj);
@@ -253,17 +253,17 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
 
     @Override
     public void onReceivedMessage(ActionMessage message) {
-        AppLog.errorLog(TAG, message.getJsonObject().toString() + " " + message.getAction());
+        AppLog.error(TAG, message.getJsonObject().toString() + " " + message.getAction());
         try {
             JSONObject jobj = message.getJsonObject();
             ArrayList<NotificationItem> list = new ArrayList<>();
             switch (message.getAction()) {
                 // notification list
                 case 111:
-                    if (jobj.getBoolean(ApiKeys.SUCCESS)) {
+                    if (jobj.getBoolean(ApiKeys.success)) {
                         JSONArray notificationArray = jobj.getJSONArray("nList");
                         // A reply without a sequence counts as "1/1", a single complete part.
-                        String seq = jobj.optString(ApiKeys.SEQUENCE, "1/1");
+                        String seq = jobj.optString(ApiKeys.sequence, "1/1");
                         // Both trackers get the reply because action 111 answers refresh as well
                         // as initial and load-more requests.
                         notificationSequence.processSequenceWithPacketId(message.getClientPacketID(), seq);
@@ -312,7 +312,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
                     break;
                 // single notification pushed in real time
                 case 113:
-                    if (jobj.getBoolean(ApiKeys.SUCCESS)) {
+                    if (jobj.getBoolean(ApiKeys.success)) {
                         list.add(parseNotificationJson(jobj));
                     }
                     // This also runs when the push failed, with an empty list, so indicators are
@@ -327,7 +327,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
                     break;
                 // deleted notifications
                 case 112:
-                    if (jobj.getBoolean(ApiKeys.SUCCESS)) {
+                    if (jobj.getBoolean(ApiKeys.success)) {
                         JSONArray jarray = jobj.getJSONArray(ApiKeys.UUID_LIST);
                         final ArrayList<String> uuidStringList = new ArrayList<>();
                         for (int i = 0; i < jarray.length(); i++) {
@@ -344,7 +344,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
                 // all notifications marked as seen
                 case 195:
                     // Only the form without a uuid list marks every item seen.
-                    if (jobj.getBoolean(ApiKeys.SUCCESS) && !jobj.has(ApiKeys.UUID_LIST)) {
+                    if (jobj.getBoolean(ApiKeys.success) && !jobj.has(ApiKeys.UUID_LIST)) {
                         for (final NotificationItem item : notificationList) {
                             item.setSeen(true);
                         }
@@ -358,8 +358,8 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
                     break;
                 // media content details
                 case 262:
-                    if (jobj.getBoolean(ApiKeys.SUCCESS)) {
-                        AppLog.errorLog(TAG, "response aise");
+                    if (jobj.getBoolean(ApiKeys.success)) {
+                        AppLog.error(TAG, "response aise");
                         String mediaContentId = jobj.getString("cntntId");
                         // Only the reply for the most recently tapped media opens the player.
                         // Clearing the id stops a duplicate reply from opening it twice.
@@ -395,32 +395,32 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
      * paging. Once the list reaches well past the screen, automatic filling stops.
      */
     private void requestMoreIfNeeded(boolean isFromScroll) {
-        AppLog.debugLog(TAG, "sendRequestForMore isFromScroll " + isFromScroll + " isViewNotFilled " + viewNotFilled);
+        AppLog.debug(TAG, "sendRequestForMore isFromScroll " + isFromScroll + " isViewNotFilled " + viewNotFilled);
         if (isFromScroll || (viewNotFilled)) {
             if (notificationList.size() <= (layoutManager.findLastVisibleItemPosition() + 5)) {
                 if (notificationList.size() > 1) {
                     sendRequest(MODE_LOAD_MORE);
                 }
             } else {
-                AppLog.debugLog(TAG, "sendRequestForMore else ");
+                AppLog.debug(TAG, "sendRequestForMore else ");
                 viewNotFilled = false;
             }
         }
     }
 
     private void sendRequest(int requestMode) {
-        AppLog.debugLog(TAG, "sendRequestWork " + requestMode);
+        AppLog.debug(TAG, "sendRequestWork " + requestMode);
         // Refresh uses its own tracker and timer, so it can run while a load-more is pending. Only
         // one request of each kind is in flight at a time.
         if (requestMode == MODE_REFRESH) {
             if (moreSequence.isPackedIdReseted()) {
-                AppLog.debugLog(TAG, "sendRequestWork s " + requestMode);
+                AppLog.debug(TAG, "sendRequestWork s " + requestMode);
                 moreSequence.setPacketId(sendNotificationRequest(requestMode, userRole));
                 moreTimer.start();
             }
         } else {
             if (notificationSequence.isPackedIdReseted()) {
-                AppLog.debugLog(TAG, "sendRequestWork s " + requestMode);
+                AppLog.debug(TAG, "sendRequestWork s " + requestMode);
                 notificationSequence.setPacketId(sendNotificationRequest(requestMode, userRole));
                 if (requestMode != MODE_REFRESH) {
                     adapter.addLoadingView();
@@ -466,7 +466,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
         Collections.sort(notificationList, new NotificationTimeComparator());
         adapter.setNotificationArrayList(notificationList);
         adapter.notifyDataSetChanged();
-        AppLog.errorLog(TAG + " sender", "Notify hoise " + notificationList.size());
+        AppLog.error(TAG + " sender", "Notify hoise " + notificationList.size());
         int size = notificationList.size();
         if (size > 0) {
             latestUpdateTime = notificationList.get(0).getUpdateTime();
@@ -516,8 +516,8 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
             if (jsonObject.has("imgId")) {
                 item.setImageId(jsonObject.getString("imgId"));
             }
-            if (jsonObject.has(ApiKeys.COMMENT_ID)) {
-                item.setCommentId(jsonObject.getString(ApiKeys.COMMENT_ID));
+            if (jsonObject.has(ApiKeys.commentId)) {
+                item.setCommentId(jsonObject.getString(ApiKeys.commentId));
             }
             if (jsonObject.has(ApiKeys.NF_ID)) {
                 item.setNewsfeedId(jsonObject.getString(ApiKeys.NF_ID));

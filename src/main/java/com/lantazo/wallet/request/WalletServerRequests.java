@@ -123,7 +123,7 @@ public class WalletServerRequests {
             OutgoingPacket sendDataDTO = new OutgoingPacket(pakcetID, 1087, 5, jsonObject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
         }
 
     }
@@ -151,7 +151,7 @@ public class WalletServerRequests {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
             return pakcetID;
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
         }
         return "";
     }
@@ -173,7 +173,7 @@ public class WalletServerRequests {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
 
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class WalletServerRequests {
 
     public static void sendAdRewardSettingsRequest() {
         try {
-            AppLog.errorLog(logTag, "action  == 1091");
+            AppLog.error(logTag, "action  == 1091");
             String pakcetID = PacketIdGenerator.getRandromPacketId();
 
             JSONObject jsonObject = new JSONObject();
@@ -323,7 +323,7 @@ public class WalletServerRequests {
 
     public static void sendPurchaseCoinRequest(CoinBundleOrder coinBundleOrder, int paymentGetwayType) {
         try {
-            AppLog.errorLog(logTag, "action  == 1043");
+            AppLog.error(logTag, "action  == 1043");
             String pakcetID = PacketIdGenerator.getRandromPacketId();
 
             JSONObject jsonObject = new JSONObject();
@@ -341,7 +341,7 @@ public class WalletServerRequests {
             jsonObject.put(ApiKeys.paymentGatewayType, paymentGetwayType);
 
             OutgoingPacket sendDataDTO = new OutgoingPacket(pakcetID, 1043, 4, jsonObject);
-            AppLog.errorLog(logTag, "SendDataDTO  == " + sendDataDTO.toString());
+            AppLog.error(logTag, "SendDataDTO  == " + sendDataDTO.toString());
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class WalletServerRequests {
 
     public static void sendExchangeCoinRequestByRingWallet(CoinBundleOrder coinBundleOrder) {
         try {
-            AppLog.errorLog(logTag, "action  == 1073");
+            AppLog.error(logTag, "action  == 1073");
             String pakcetID = PacketIdGenerator.getRandromPacketId();
 
             JSONObject jsonObject = new JSONObject();
@@ -472,7 +472,7 @@ public class WalletServerRequests {
             // The log copy is made inside the same try and before the send. If copying throws a
             // JSONException, the packet is never sent. Keep this line after the last put, or the
             // log will not show the later fields.
-            AppLog.debugLog(logTag, "sendCheckInRequest == " + withoutSessionId(jsonObject));
+            AppLog.debug(logTag, "sendCheckInRequest == " + withoutSessionId(jsonObject));
 
             OutgoingPacket sendDataDTO = new OutgoingPacket(pakcetID, 1049, 4, jsonObject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
@@ -483,7 +483,7 @@ public class WalletServerRequests {
 
     public static String sendGooglePurchaseRequest(String receipt) {
         try {
-            AppLog.errorLog(logTag, "action  == 1062");
+            AppLog.error(logTag, "action  == 1062");
             String pakcetID = PacketIdGenerator.getRandromPacketId();
 
             JSONObject jsonObject = new JSONObject();
@@ -507,7 +507,7 @@ public class WalletServerRequests {
      */
     public static String sendPurchaseRingBitRequest(double coinAmount, double cashAmount, double exchangeRate, String currencyISOCode) {
         try {
-            AppLog.errorLog(logTag, "action  == 3002");
+            AppLog.error(logTag, "action  == 3002");
             String pakcetID = PacketIdGenerator.getRandromPacketId();
 
             JSONObject jsonObject = new JSONObject();
@@ -543,7 +543,7 @@ public class WalletServerRequests {
 
             return pakcetID;
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
         }
         return "";
     }
@@ -602,7 +602,7 @@ public class WalletServerRequests {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
             return packetId;
         } catch (Exception e) {
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
         }
 
         return "";
@@ -614,7 +614,7 @@ public class WalletServerRequests {
         // generating the id itself throws a JSONException.
         String packetId = "";
         try {
-            AppLog.errorLog(logTag, "action  == 2113");
+            AppLog.error(logTag, "action  == 2113");
             packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ApiKeys.action, 2113);
@@ -634,7 +634,7 @@ public class WalletServerRequests {
 
     public static void getOrderCoinFromAgentTransactionDetailsRequest(String transferId) {
         try {
-            AppLog.errorLog(logTag, "action  == 2112");
+            AppLog.error(logTag, "action  == 2112");
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ApiKeys.action, 2112);
@@ -654,7 +654,7 @@ public class WalletServerRequests {
         // page size is fixed at 10 below, whatever the caller expects.
         String packetId = "";
         try {
-            AppLog.errorLog(logTag, "action  == 2114");
+            AppLog.error(logTag, "action  == 2114");
             packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ApiKeys.action, 2114);
@@ -675,7 +675,7 @@ public class WalletServerRequests {
 
     public static void sendOrderCoinFromAgentRequest(CoinBundleOrder coinBundleOrder, long selectedAgentUtId, int type) {
         try {
-            AppLog.errorLog(logTag, "action  == 2110");
+            AppLog.error(logTag, "action  == 2110");
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ApiKeys.action, 2110);
@@ -872,7 +872,7 @@ public class WalletServerRequests {
 
             // As in sendCheckInRequest, a failure while copying for the log skips the send below.
             // The copy must come after every put to show the full body.
-            AppLog.debugLog(logTag, "sendPurchaseUsingCashWalletRequest == " + withoutSessionId(jsonObject));
+            AppLog.debug(logTag, "sendPurchaseUsingCashWalletRequest == " + withoutSessionId(jsonObject));
 
             OutgoingPacket sendDataDTO = new OutgoingPacket(pakcetID, 322, 4, jsonObject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
@@ -1106,7 +1106,7 @@ public class WalletServerRequests {
 
             // The session id was put just above, so the copy drops it from the logged text. The
             // logging sits before the send, so a failure in the copy also means nothing is sent.
-            AppLog.debugLog(logTag, withoutSessionId(object));
+            AppLog.debug(logTag, withoutSessionId(object));
 
             OutgoingPacket sendDataDTO = new OutgoingPacket(packetId, 570, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(sendDataDTO);
@@ -1192,7 +1192,7 @@ public class WalletServerRequests {
         } catch (Exception e) {
             // A general Exception is caught here, so "" also covers failures while sending, not
             // only while building the body.
-            AppLog.errorLog(logTag, e.toString());
+            AppLog.error(logTag, e.toString());
             return "";
         }
     }
@@ -1316,7 +1316,7 @@ public class WalletServerRequests {
      */
     public static void sendBundleListRequest(int bundleType, int paymentMethodTypeId) {
         try {
-            AppLog.errorLog(logTag, "action  == 1038");
+            AppLog.error(logTag, "action  == 1038");
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ApiKeys.action, 1038);

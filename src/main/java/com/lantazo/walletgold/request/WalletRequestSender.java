@@ -51,9 +51,9 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject object = new JSONObject();
-            object.put(ApiKeys.ACTION, 3060);
+            object.put(ApiKeys.action, 3060);
             object.put(ApiKeys.PACKET_ID, packetId);
-            object.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put("paymentMethodId", request.getId());
 
             JSONArray array = new JSONArray();
@@ -102,11 +102,11 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 615);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 615);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // The offset argument goes out under the INVESTMENT_TYPE key.
-            jobject.put(ApiKeys.INVESTMENT_TYPE, offset);
+            jobject.put(ApiKeys.investmentType, offset);
             jobject.put("invstmntId", investmentId);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 615, 16, jobject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
@@ -121,8 +121,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 535);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 535);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 535, 13, jobject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
@@ -137,9 +137,9 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 536);
+            job.put(ApiKeys.action, 536);
             job.put(ApiKeys.PACKET_ID, packetId);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             // Without pvtUUID the key is left out. Scroll and offset are still sent every time.
             if (pvtUUID != null) {
@@ -151,7 +151,7 @@ public class WalletRequestSender {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
             return packetId;
         } catch (Exception e) {
-            AppLog.errorLog(TAG, e.toString());
+            AppLog.error(TAG, e.toString());
             return "";
         }
     }
@@ -160,11 +160,11 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 613);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 613);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // As in getInvestmentBonusList, the offset argument is sent as INVESTMENT_TYPE.
-            jobject.put(ApiKeys.INVESTMENT_TYPE, offset);
+            jobject.put(ApiKeys.investmentType, offset);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 613, 16, jobject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
             return packetId;
@@ -184,10 +184,10 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 619);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 619);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
-            jobject.put(ApiKeys.INVESTMENT_TYPE, tp);
+            jobject.put(ApiKeys.investmentType, tp);
             // The offset and limit are sent as given, with no default or bounds check.
             jobject.put(ApiKeys.OFFSET, ofst);
             jobject.put("lmt", lmt);
@@ -204,9 +204,9 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 3064);
+            job.put(ApiKeys.action, 3064);
             job.put(ApiKeys.PACKET_ID, packetId);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             job.put(ApiKeys.SL, sl);
             // The scroll and offset keys are sent only together with pvtUUID. The first page
@@ -221,7 +221,7 @@ public class WalletRequestSender {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
             return packetId;
         } catch (Exception e) {
-            AppLog.errorLog(TAG, e.toString());
+            AppLog.error(TAG, e.toString());
             return "";
         }
     }
@@ -230,9 +230,9 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 539);
+            job.put(ApiKeys.action, 539);
             job.put(ApiKeys.PACKET_ID, packetId);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             // The pvtUUID key is optional, but scroll and offset always go out.
             if (pvtUUID != null) {
@@ -244,7 +244,7 @@ public class WalletRequestSender {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
             return packetId;
         } catch (Exception e) {
-            AppLog.errorLog(TAG, e.toString());
+            AppLog.error(TAG, e.toString());
             return "";
         }
     }
@@ -258,12 +258,12 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 538);
+            job.put(ApiKeys.action, 538);
             job.put(ApiKeys.PACKET_ID, packetId);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
-            job.put(ApiKeys.UNITS, units);
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            job.put(ApiKeys.units, units);
             job.put("type", type);
-            job.put(ApiKeys.PAYMENT_METHOD_TYPE_ID, paymentMethodTypeId);
+            job.put(ApiKeys.paymentMethodTypeId, paymentMethodTypeId);
             if (!TextUtils.isEmpty(mobileDc)) {
                 job.put(ApiKeys.MOBILE_DIALING_CODE, mobileDc);
             }
@@ -281,7 +281,7 @@ public class WalletRequestSender {
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
             return packetId;
         } catch (Exception e) {
-            AppLog.errorLog(TAG, e.toString());
+            AppLog.error(TAG, e.toString());
             return "";
         }
 
@@ -294,23 +294,23 @@ public class WalletRequestSender {
         try {
             packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 1082);
+            job.put(ApiKeys.action, 1082);
             job.put(ApiKeys.PACKET_ID, packetId);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("dnPgId", donationId);
-            job.put(ApiKeys.EVENT_TYPE, eventType);
+            job.put(ApiKeys.eventType, eventType);
             job.put("ltrId", lotteryId);
             // The purchase list always holds exactly one entry, built from productId and quantity.
             JSONArray purchaseListJsonArray = new JSONArray();
             JSONObject purchase = new JSONObject();
-            purchase.put(ApiKeys.PRODUCT_ID, productId);
+            purchase.put(ApiKeys.productId, productId);
             purchase.put("quantity", quantity);
             purchaseListJsonArray.put(purchase);
             job.put(ApiKeys.PURCHASE_LIST, purchaseListJsonArray);
             OutgoingPacket op = new OutgoingPacket(packetId, 1082, 5, job);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
         } catch (Exception e) {
-            AppLog.errorLog(TAG, e.toString());
+            AppLog.error(TAG, e.toString());
         }
         return packetId;
     }
@@ -321,11 +321,11 @@ public class WalletRequestSender {
         String packetId = PacketIdGenerator.getRandromPacketId();
         try {
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 612);
+            job.put(ApiKeys.action, 612);
             job.put(ApiKeys.PACKET_ID, packetId);
             job.put(ApiKeys.REQUEST_TYPE, 2);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
-            job.put(ApiKeys.INVESTMENT_TYPE, tp);
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            job.put(ApiKeys.investmentType, tp);
             job.put(ApiKeys.OFFSET, offSt);
             job.put("lmt", lmt);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 612, 16, job);
@@ -341,16 +341,16 @@ public class WalletRequestSender {
      */
     public static void sendBundleListRequest(int typeId, int pmtId) {
         try {
-            AppLog.errorLog(TAG, "action  == 3051");
+            AppLog.error(TAG, "action  == 3051");
 
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject object = new JSONObject();
-            object.put(ApiKeys.ACTION, 3051);
-            object.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            object.put(ApiKeys.action, 3051);
+            object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put(ApiKeys.PACKET_ID, packetId);
             object.put(ApiKeys.TYPE_ID, typeId);
-            object.put(ApiKeys.PAYMENT_METHOD_TYPE_ID, pmtId);
+            object.put(ApiKeys.paymentMethodTypeId, pmtId);
             OutgoingPacket outgoingPcket = new OutgoingPacket(packetId, 3051, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPcket);
         } catch (JSONException e) {
@@ -362,8 +362,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3208);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3208);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             jobject.put("pId", productId);
             // A non-positive time leaves pvtTm out.
@@ -390,15 +390,15 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 538);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 538);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
-            jobject.put(ApiKeys.PRODUCT_ID, productType);
-            jobject.put(ApiKeys.PAYMENT_METHOD_TYPE_ID, paymentMethodTypeId);
+            jobject.put(ApiKeys.productId, productType);
+            jobject.put(ApiKeys.paymentMethodTypeId, paymentMethodTypeId);
             // Units and type are left out when zero or negative. productType is sent under the
             // PRODUCT_ID key.
             if (units > 0) {
-                jobject.put(ApiKeys.UNITS, units);
+                jobject.put(ApiKeys.units, units);
             }
             if (type > 0) {
                 jobject.put("type", type);
@@ -421,11 +421,11 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject object = new JSONObject();
-            object.put(ApiKeys.ACTION, 3052);
+            object.put(ApiKeys.action, 3052);
             object.put(ApiKeys.PACKET_ID, packetId);
             object.put(ApiKeys.REQUEST_SOURCE, WalletDialogs.WALLET_REQUEST_SOURCE);
             object.put(ApiKeys.REQUEST_TYPE, 2);
-            object.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put(WalletDialogs.PAYMENT_METHOD_TYPE_ID_KEY, payMethodTypeId);
             OutgoingPacket outgoingPcket = new OutgoingPacket(packetId, 3052, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPcket);
@@ -442,11 +442,11 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
 
-            AppLog.debugLog(TAG, "Sending ACTION_SEND_GIFT==3065");
+            AppLog.debug(TAG, "Sending ACTION_SEND_GIFT==3065");
 
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3065);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3065);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // The recipient can be named by table id, by identity, by both, or by neither. Each is
             // added only when it is set: the id when positive, the identity when non-empty.
@@ -481,15 +481,15 @@ public class WalletRequestSender {
         String packetId = PacketIdGenerator.getRandromPacketId();
         try {
             JSONObject job = new JSONObject();
-            job.put(ApiKeys.ACTION, 611);
+            job.put(ApiKeys.action, 611);
             job.put(ApiKeys.PACKET_ID, packetId);
             job.put(ApiKeys.REQUEST_SOURCE, WalletDialogs.WALLET_REQUEST_SOURCE);
             job.put(ApiKeys.REQUEST_TYPE, 2);
-            job.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             // The investment id goes out under the key defined in WalletDialogs, not an ApiKeys
             // constant.
             job.put(WalletDialogs.INVESTMENT_ID_KEY, id);
-            job.put(ApiKeys.INVESTMENT_TYPE, tp);
+            job.put(ApiKeys.investmentType, tp);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 611, 16, job);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
         } catch (JSONException e) {
@@ -505,8 +505,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 537);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 537);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             jobject.put("type", tp);
             jobject.put("lmt", lmt);
@@ -523,8 +523,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3202);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3202);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // Each id is added only when positive. With both at 0, the body holds just the action,
             // session and packet id.
@@ -547,8 +547,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3201);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3201);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // Unlike the > 0 checks elsewhere, any non-zero reference is sent as pId, including a
             // negative one.
@@ -568,8 +568,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3203);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3203);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // lmt = 10 is attached only together with pvtTm. A request without a positive time
             // carries no page size at all.
@@ -593,8 +593,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3211);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3211);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // The page size of 10 goes out only with a positive end reference. ltrId below is sent
             // every time, even when it is 0.
@@ -616,8 +616,8 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 3209);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 3209);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
             // A non-positive lottery id leaves ltrId out entirely.
             if (lotteryId > 0) {
@@ -638,22 +638,22 @@ public class WalletRequestSender {
      */
     public static void sendPurchaseCoinRequest(CoinBundleOrder order, int paymentGatewayType) {
         try {
-            AppLog.errorLog(TAG, "action  == 3053");
+            AppLog.error(TAG, "action  == 3053");
             String packetId = PacketIdGenerator.getRandromPacketId();
 
             JSONObject object = new JSONObject();
-            object.put(ApiKeys.ACTION, 3053);
-            object.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            object.put(ApiKeys.action, 3053);
+            object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put(ApiKeys.PACKET_ID, packetId);
             // Every value comes straight from the order, with no check here, so the order must be
             // fully filled before this call.
-            object.put(ApiKeys.COIN_ID, order.getCoinID());
-            object.put(ApiKeys.COIN_BUNDLE_ID, order.getCoinBundleId());
+            object.put(ApiKeys.coinId, order.getCoinID());
+            object.put(ApiKeys.coinBundleId, order.getCoinBundleId());
             object.put(ApiKeys.QUANTITY, order.getQuantity());
             object.put("exchRt", order.getExchangeRate());
             object.put(ApiKeys.COIN_BUNDLE_PRICE, order.getCoinBundlePrice());
             object.put("curnIso", order.getCurrencyISOCode());
-            object.put(ApiKeys.PAYMENT_GATEWAY_TYPE, paymentGatewayType);
+            object.put(ApiKeys.paymentGatewayType, paymentGatewayType);
             OutgoingPacket outgoingPcket = new OutgoingPacket(packetId, 3053, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPcket);
         } catch (JSONException e) {
@@ -665,15 +665,15 @@ public class WalletRequestSender {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobject = new JSONObject();
-            jobject.put(ApiKeys.ACTION, 538);
-            jobject.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            jobject.put(ApiKeys.action, 538);
+            jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             jobject.put(ApiKeys.PACKET_ID, packetId);
-            jobject.put(ApiKeys.PRODUCT_ID, productType);
+            jobject.put(ApiKeys.productId, productType);
             jobject.put("toUtId", userTableId);
             // Units and type are sent only when positive. toUtId is sent whatever its value,
             // including 0.
             if (units > 0) {
-                jobject.put(ApiKeys.UNITS, units);
+                jobject.put(ApiKeys.units, units);
             }
             if (type > 0) {
                 jobject.put("type", type);
@@ -694,8 +694,8 @@ public class WalletRequestSender {
         try {
             String str = PacketIdGenerator.getRandromPacketId();
             JSONObject object = new JSONObject();
-            object.put(ApiKeys.ACTION, 3050);
-            object.put(ApiKeys.SESSION_ID, SessionUtils.getSessionId());
+            object.put(ApiKeys.action, 3050);
+            object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put(ApiKeys.PACKET_ID, str);
             OutgoingPacket outgoingPcket = new OutgoingPacket(str, 3050, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPcket);

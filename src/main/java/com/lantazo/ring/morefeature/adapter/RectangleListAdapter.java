@@ -75,7 +75,7 @@ public class RectangleListAdapter extends RecyclerView.Adapter<RecyclerView.View
 		FeedSection item = items.get(position);
 		// The entry's item list must be non-null, because its size is read here for the log before
 		// any holder check.
-		AppLog.debugLog(TAG, "position " + position +" size is "+ item.getHodgePodgeItemArrayList().size());
+		AppLog.debug(TAG, "position " + position +" size is "+ item.getHodgePodgeItemArrayList().size());
 		if(holder instanceof BannerHolder) {
 			// Only the most recently bound banner is kept, so the timer refreshes that one banner
 			// alone.

@@ -35,7 +35,7 @@ public class CircleFeedFragment extends FeedBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog.errorLog("PADDING", "AISE ONCreateView");
+        AppLog.error("PADDING", "AISE ONCreateView");
         // Registered here and removed in onDestroyView, so listening follows the view's lifetime.
         // feedActionCodes is declared further down, but field initializers run at construction, so
         // it is already set.
@@ -120,8 +120,8 @@ public class CircleFeedFragment extends FeedBaseFragment {
                             NewsFeed hf = NewsFeedParser.getFeedFromJson("CircleFeedFragment", feedJsonObject);
                             UUID usedUuid;
                             if (hf != null) {
-                                AppLog.errorLog("CircleFeedFragment", "HomeFeed _id: " + hf.getStatusId());
-                                AppLog.errorLog("CircleFeedFragment", "action = " + message.getAction() + " ====" + message.getJsonObject().toString());
+                                AppLog.error("CircleFeedFragment", "HomeFeed _id: " + hf.getStatusId());
+                                AppLog.error("CircleFeedFragment", "action = " + message.getAction() + " ====" + message.getJsonObject().toString());
                                 // A shared item uses the first sharer's UUID as its fallback
                                 // pivot. Because each item overwrites the previous one, the last
                                 // item with an id wins.
@@ -134,7 +134,7 @@ public class CircleFeedFragment extends FeedBaseFragment {
                                 // Even an item that cannot be parsed moves the fallback pivot,
                                 // using its bare status id.
                                 usedUuid = NewsFeedParser.getStatusIdOnlyFromJson("CircleFeedFragment", feedJsonObject);
-                                AppLog.debugLog("CircleFeedFragment", "onRec hf = null | statusUUID " + usedUuid);
+                                AppLog.debug("CircleFeedFragment", "onRec hf = null | statusUUID " + usedUuid);
                             }
                             if (usedUuid != null)
                                 setFallBackFeedPivot(usedUuid);
@@ -151,7 +151,7 @@ public class CircleFeedFragment extends FeedBaseFragment {
                                 secondarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), pivt);
                             }
                         } else {
-                            AppLog.errorLog("CircleFeedFragment", "missing npuuid at action " + action);
+                            AppLog.error("CircleFeedFragment", "missing npuuid at action " + action);
                             if (pivotType == 1) {
                                 // 0L stands in for the missing next-page UUID.
                                 primarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), 0L);
@@ -167,7 +167,7 @@ public class CircleFeedFragment extends FeedBaseFragment {
                                 try {
                                     callOnrefreshComplete();
                                     hideAllFooter();
-                                    AppLog.debugLog("CircleFeedFragment", "HomeFeed " + feeds.size());
+                                    AppLog.debug("CircleFeedFragment", "HomeFeed " + feeds.size());
                                     noSavedFeedText.setVisibility(View.GONE);
 
                                     updateUI(feeds, pivotType);

@@ -433,7 +433,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 			}
 
 		} catch (Exception e) {
-			AppLog.printException(TAG, e);
+			AppLog.printStackTrace(TAG, e);
 		}
 
 	}

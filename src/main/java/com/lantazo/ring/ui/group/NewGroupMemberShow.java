@@ -106,7 +106,7 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AppLog.errorLog(logTag, "Pivot valuee" + memberPivot);
+                AppLog.error(logTag, "Pivot valuee" + memberPivot);
                 // The refresh spinner stops only when a 99 response arrives, either success or
                 // failure.
                 ServerRequests.getGroupmember(groupId, memberPivot, memberPivot);
@@ -257,8 +257,8 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
         try {
             JSONObject jsonObject = message.getJsonObject();
             int action = message.getAction();
-            AppLog.errorLog(logTag, "<Action>: " + action);
-            AppLog.errorLog(logTag, "JsonObjec: " + jsonObject);
+            AppLog.error(logTag, "<Action>: " + action);
+            AppLog.error(logTag, "JsonObjec: " + jsonObject);
             switch (action) {
                 // paged member list
                 case 99:
@@ -503,7 +503,7 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                     break;
             }
         } catch (Exception e) {
-            AppLog.errorLog(logTag, "Exception: " + e.toString());
+            AppLog.error(logTag, "Exception: " + e.toString());
         }
 
     }

@@ -133,7 +133,7 @@ public class ProfileParser {
 					albumDetails.setTotalImageCount(object.getInt(ApiKeys.messageCount));
 					albumDetails.setAlbumType(object.getInt("albT"));
 
-					AppLog.errorLog("Album fetch", "Cover Image of " + albumDetails.getAlbn() + " " + albumDetails.getCvImg());
+					AppLog.error("Album fetch", "Cover Image of " + albumDetails.getAlbn() + " " + albumDetails.getCvImg());
 
 					if (!albumMap.containsKey(albumDetails.getAlbId())) {
 						albumMap.put(albumDetails.getAlbId(), albumDetails);
@@ -178,7 +178,7 @@ public class ProfileParser {
 			refreshImageList();
 
 		} catch (Exception e) {
-			AppLog.errorLog("NOVAK", e.toString());
+			AppLog.error("NOVAK", e.toString());
 		}
 
 		return true;

@@ -38,9 +38,9 @@ public class ProfileImageUploader {
         UploadResponse uploadResponse = new UploadResponse();
         if (imageType == ProfileImageType.PROFILE) {
             String serverResponse = ProfileUploadClient.uploadFile(profile, SessionUtils.getProfileImageUploadURL(), filePath, CropX, CropY, CropW, CropH, listener);
-            AppLog.debugLog("response", serverResponse);
+            AppLog.debug("response", serverResponse);
             JSONObject jObject = new JSONObject(serverResponse);
-            AppLog.debugLog("saveImageAndSendToServer", "Response: " + serverResponse);
+            AppLog.debug("saveImageAndSendToServer", "Response: " + serverResponse);
             if (jObject.getBoolean(ApiKeys.success)) {
                 uploadResponse.setStatus(1);
                 String imagePath = jObject.getString(ApiKeys.imageUrl);
@@ -60,7 +60,7 @@ public class ProfileImageUploader {
             }
         } else {
             String serverResponse = ProfileUploadClient.uploadFileForCoverImage(profile, SessionUtils.getCoverImageUploadURL(), filePath, CropX, CropY, CropW, CropH, listener);
-            AppLog.debugLog("response", serverResponse);
+            AppLog.debug("response", serverResponse);
             JSONObject jObject = new JSONObject(serverResponse);
             if (jObject.getBoolean(ApiKeys.success)) {
                 uploadResponse.setStatus(1);
@@ -79,7 +79,7 @@ public class ProfileImageUploader {
         }
         // The local file is deleted after any parsed response, success or not. The delete result
         // is only logged.
-        AppLog.errorLog("saveImageAndSendToServer", " file delete : " + new File(filePath).delete());
+        AppLog.error("saveImageAndSendToServer", " file delete : " + new File(filePath).delete());
         return uploadResponse;
     }
 
@@ -90,7 +90,7 @@ public class ProfileImageUploader {
      * rePostFile's message.
      */
     public static UploadResponse repostImage(Profile profile, int imageType, String filePath, int CropX, int CropY, int CropW, int CropH, int w, int h) throws MalformedURLException {
-        AppLog.errorLog("ProfileUdpRequest", "Save: " + filePath);
+        AppLog.error("ProfileUdpRequest", "Save: " + filePath);
         UploadResponse uploadResponse = ProfileUploadClient.rePostFile(profile, SessionUtils.getCropImageUploadUrl(), filePath, CropX, CropY, CropW, CropH);
         if (imageType == ProfileImageType.PROFILE) {
             if (uploadResponse.getStatus() == 1) {
@@ -133,7 +133,7 @@ public class ProfileImageUploader {
             }
         }
         // Runs for every status, so the local file is removed even when the re-post failed.
-        AppLog.errorLog("saveImageAndSendToServer", " file delete : " + new File(filePath).delete());
+        AppLog.error("saveImageAndSendToServer", " file delete : " + new File(filePath).delete());
         return uploadResponse;
     }
 }
