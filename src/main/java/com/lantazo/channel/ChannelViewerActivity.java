@@ -46,8 +46,8 @@ import com.lantazo.live.session.LiveSession;
 import com.lantazo.live.utils.AdsConfig;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.LiveViewerUtils;
-import com.lantazo.messaging.MessageDispatcher;
-import com.lantazo.messaging.ResponseListener;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.messenger.chatlog.ChatLogAnalytics;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
@@ -188,7 +188,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 			LiveSession.getInstance().setInLive(true);
 			// Must run before initViews and reportChannelView, which both read channelDto.
 			readIntentData();
-			MessageDispatcher.getInstance().register(eventIds, this);
+			MessageDispatcher.getInstance().addListener(eventIds, this);
 			CallReceiverRegistry.getInstance().addListener(this);
 			CallManager.getInstance().setLiveEventListener((LiveEventListener) this);
 			CallManager.getInstance().setLiveMediaListener((LiveMediaListener) this);
@@ -303,7 +303,7 @@ public class ChannelViewerActivity extends android.support.v7.app.AppCompatActiv
 	protected void onDestroy() {
 		AppLog.debug(logTag, "onDestroy() ");
 		infoShown = false;
-		MessageDispatcher.getInstance().unregister(eventIds, this);
+		MessageDispatcher.getInstance().removeListener(eventIds, this);
 		CallManager.getInstance().setLiveEventListener((LiveEventListener) null);
 		CallManager.getInstance().setLiveMediaListener((LiveMediaListener) null);
 		CallReceiverRegistry.getInstance().removeListener(this);

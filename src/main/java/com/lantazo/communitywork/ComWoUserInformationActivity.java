@@ -27,9 +27,9 @@ import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
 
-import network.action.message.ActionMessage;
-import network.action.dispatch.ActionDispatcher;
-import network.action.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 
 import java.util.ArrayList;
 

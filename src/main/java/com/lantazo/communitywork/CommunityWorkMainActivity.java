@@ -41,9 +41,9 @@ import com.lantazo.wallet.request.WalletServerRequests;
 import com.lantazo.walletgold.model.WalletGoldCoin;
 import com.lantazo.walletgold.request.WalletRequestSender;
 
-import core.network.action.ActionDispatcher;
-import core.network.action.ActionReceiveListener;
-import core.network.message.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
 import app.request.ServerRequests;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.lantazo.utils.NetworkUtils;
 
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
-import core.network.model.ActionMessage;
+import core.net.model.ActionMessage;
 import app.request.GroupManager;
 import app.request.ServerRequests;
 

@@ -40,7 +40,7 @@ import com.lantazo.utils.NetworkUtils;
 import com.lantazo.wallet.WalletDialogs;
 import com.lantazo.wallet.request.WalletServerRequests;
 
-import events.data.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionDispatcher;
 
 import java.util.List;
 

@@ -36,9 +36,9 @@ import com.lantazo.wallet.model.RingBitInfoDto;
 import com.lantazo.wallet.referearn.CashEarnActivity;
 import com.lantazo.wallet.request.WalletServerRequests;
 
-import core.base.message.ActionMessage;
-import core.base.dispatch.ActionDispatcher;
-import core.base.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 import core.base.media.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -298,9 +298,9 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                         // this response in the catch at the bottom.
                         JSONObject coinObj = jObj.getJSONObject(ApiKeys.COIN_WALLET);
                         CoinWalletInfo coinWalletInfo = new CoinWalletInfo();
-                        coinWalletInfo.setmMyCoinAmount(coinObj.optLong(ApiKeys.MY_COIN_AMOUNT));
-                        coinWalletInfo.setmGiftCoinAmount(coinObj.optLong(ApiKeys.GIFT_COIN_AMOUNT));
-                        coinWalletInfo.setmTotalCoinAmount(coinObj.optLong(ApiKeys.TOTAL_COIN_AMOUNT));
+                        coinWalletInfo.setmMyCoinAmount(coinObj.optLong(ApiKeys.myCoin));
+                        coinWalletInfo.setmGiftCoinAmount(coinObj.optLong(ApiKeys.giftCoin));
+                        coinWalletInfo.setmTotalCoinAmount(coinObj.optLong(ApiKeys.totalCoin));
                         coinWalletInfo.setmCashOutLimit(coinObj.optLong(ApiKeys.cashOutLimit));
                         coinWalletInfo.setmCashOutState(coinObj.optInt(ApiKeys.CASH_OUT_STATE));
                         coinWalletInfo.setTransferCharge(jObj.optDouble(ApiKeys.transferCharge, 0));
@@ -318,8 +318,8 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
                             JSONObject obj = jObj.getJSONArray(ApiKeys.CASH_WALLETS).getJSONObject(0);
                             CashWalletInfo cashWalletInfo = new CashWalletInfo();
                             cashWalletInfo.setmMyCashBalance(obj.optLong(ApiKeys.CASH_BALANCE));
-                            cashWalletInfo.setmMyCashLimit(obj.optLong(ApiKeys.CASH_LIMIT));
-                            cashWalletInfo.setMinCashLimit(obj.optLong(ApiKeys.MIN_CASH_LIMIT));
+                            cashWalletInfo.setmMyCashLimit(obj.optLong(ApiKeys.cashOutLimit));
+                            cashWalletInfo.setMinCashLimit(obj.optLong(ApiKeys.minCashOutLimit));
                             cashWalletInfo.setmMyCashCurr(obj.optString(ApiKeys.CASH_CURRENCY));
                             cashWalletInfo.setHeaderImageUrl(cashObj.optString("img"));
                             cashWalletInfo.setHeaderText(cashObj.optString("header"));

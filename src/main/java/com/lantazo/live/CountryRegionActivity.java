@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lantazo.a.ServerResponse;
-import com.lantazo.c.ResponseListener;
+import com.lantazo.network.ServerResponse;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.a.CountryRegionAdapter;
 import com.lantazo.live.e.CountryParser;
 import com.lantazo.live.utils.LiveConstants;

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lantazo.a.ServerResponse;
-import com.lantazo.c.MessageDispatcher;
-import com.lantazo.c.ResponseListener;
-import com.lantazo.h.a.SessionManager;
+import com.lantazo.network.ServerResponse;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.b.LiveMessageBuilder;
 import com.lantazo.live.d.DateTimeListener;
 import com.lantazo.live.e.LiveSchedule;
@@ -88,7 +88,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
 
         // Registration happens before any request can be sent from this screen, so its responses
         // reach this instance.
-        MessageDispatcher.getInstance().register(actionIds, this);
+        MessageDispatcher.getInstance().addListener(actionIds, this);
         extras = getIntent().getExtras();
         // Assumes the intent carries extras; start() always puts at least two.
         if (extras.containsKey(EXTRA_IS_FUTURE_STATUS)) {
@@ -361,7 +361,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registration in onCreate so that no responses arrive after destruction.
-        MessageDispatcher.getInstance().unregister(actionIds, this);
+        MessageDispatcher.getInstance().removeListener(actionIds, this);
     }
 
 }

@@ -17,7 +17,7 @@ import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lantazo.dispatcher.MessageDispatcher;
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.live.adapter.CategoryAdapter;
 import com.lantazo.live.adapter.CountryRegionAdapter;
 import com.lantazo.live.adapter.StreamAdapter;
@@ -27,7 +27,7 @@ import com.lantazo.live.model.LiveRoom;
 import com.lantazo.live.model.LiveStream;
 import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.utils.LiveConstants;
-import com.lantazo.messaging.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -78,7 +78,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     protected void initialize(Bundle savedInstanceState) {
         // Registered before any request goes out, so no reply is missed. onDestroy unregisters
         // with the same array.
-        MessageDispatcher.getInstance().register(actionCodes, this);
+        MessageDispatcher.getInstance().addListener(actionCodes, this);
         searchStreamers = new ArrayList<>();
         recentStreamers = new ArrayList<>();
         nearestStreamers = new ArrayList<>();
@@ -989,7 +989,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     protected void onDestroy() {
         swipeRefresh.removeCallbacks(null);
         handler.removeCallbacksAndMessages(null);
-        MessageDispatcher.getInstance().unregister(actionCodes, this);
+        MessageDispatcher.getInstance().removeListener(actionCodes, this);
         super.onDestroy();
     }
 }

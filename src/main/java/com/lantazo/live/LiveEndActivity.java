@@ -32,7 +32,7 @@ import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.TwitterShareHelper;
 import com.lantazo.ringme.HomeActivity;
-import com.lantazo.session.data.SessionManager;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.utils.AccountUtils;
 import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.JsonKeys;

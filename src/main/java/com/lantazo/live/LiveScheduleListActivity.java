@@ -23,7 +23,7 @@ import com.lantazo.newsfeed.FeedCache;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
-import com.lantazo.user.session.SessionManager;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.utils.ResponseKeys;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
         setSupportActionBar(toolbar);
         // Registered before the first request is built so its replies reach onResponse; onDestroy
         // unregisters with the same array.
-        MessageDispatcher.getInstance().register(requestTypes, this);
+        MessageDispatcher.getInstance().addListener(requestTypes, this);
         loading = true;
         LiveMessageBuilder.buildScheduleRequest(listType, pvtId, pageSize, currentUserId);
         showLoadingDialog();
@@ -122,7 +122,7 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageDispatcher.getInstance().unregister(requestTypes, this);
+        MessageDispatcher.getInstance().removeListener(requestTypes, this);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_list_activity);
-        MessageDispatcher.getInstance().register(requestTypes, this);
+        MessageDispatcher.getInstance().addListener(requestTypes, this);
         streamers = new ArrayList<>();
         streamerIds = new HashSet<>();
         // The static keyword is cleared here and set again in initViews only in search mode, so no
@@ -332,7 +332,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
         // destroy.
         swipeRefresh.removeCallbacks(null);
         handler.removeCallbacksAndMessages(null);
-        MessageDispatcher.getInstance().unregister(requestTypes, this);
+        MessageDispatcher.getInstance().removeListener(requestTypes, this);
         super.onDestroy();
     }
 }

@@ -64,7 +64,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_room_activity);
-        MessageDispatcher.getInstance().register(requestTypes, this);
+        MessageDispatcher.getInstance().addListener(requestTypes, this);
         streamers = new ArrayList<>();
         streamerIds = new HashSet<>();
         readIntentExtras();
@@ -280,6 +280,6 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
         swipeRefresh.removeCallbacks(null);
         // Pending refresh tasks are removed so none runs after destroy.
         handler.removeCallbacksAndMessages(null);
-        MessageDispatcher.getInstance().unregister(requestTypes, this);
+        MessageDispatcher.getInstance().removeListener(requestTypes, this);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lantazo.entity.UserInfo;
-import com.lantazo.helper.account.SessionManager;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.broadcast.LiveBroadcastRegistry;
 import com.lantazo.live.dialog.ProfilePicDialog;
 import com.lantazo.live.dialog.TopViewersDialog;

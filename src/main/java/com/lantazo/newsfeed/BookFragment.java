@@ -37,9 +37,9 @@ import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.HeaderUtils;
 
-import core.net.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionDispatcher;
 import core.net.local.sync.GroupInfoManager;
-import core.net.message.ActionMessage;
+import core.net.model.ActionMessage;
 import app.request.GroupManager;
 import app.request.ServerRequests;
 

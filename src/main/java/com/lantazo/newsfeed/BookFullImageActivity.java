@@ -32,13 +32,13 @@ import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.widget.ShareDialog;
 import com.lantazo.core.api.DeviceTokenApi;
-import com.lantazo.core.api.SessionManager;
-import com.lantazo.event.MessageDispatcher;
-import com.lantazo.event.ResponseListener;
+import com.lantazo.account.session.SessionManager;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.messenger.helper.ShareHelper;
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.photolab.CustomViews.ExtendedViewPager;
-import com.lantazo.response.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -143,7 +143,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		shareDialog = new ShareDialog(this);
 		// Registered before the feed and image requests below, so their responses reach
 		// onServerResponse. onDestroy unregisters the same array.
-		MessageDispatcher.getInstance().register(eventActions, this);
+		MessageDispatcher.getInstance().addListener(eventActions, this);
 		Intent intent = getIntent();
 		userRole = UserRoleUtils.readFromIntent(userRole, intent);
 		if (intent.hasExtra("statusId")) {
@@ -359,7 +359,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 
 	@Override
 	protected void onDestroy() {
-		MessageDispatcher.getInstance().unregister(eventActions, this);
+		MessageDispatcher.getInstance().removeListener(eventActions, this);
 
 		// instance is static, so it is cleared here to stop a closed viewer from still notifying
 		// the listener.

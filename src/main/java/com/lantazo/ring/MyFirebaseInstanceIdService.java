@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.lantazo.network.api.DeviceTokenApi;
-import com.lantazo.network.api.SessionManager;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.account.session.SessionManager;
+import com.lantazo.utils.PreferenceStore;
 
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
@@ -15,7 +15,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
         // The sent flag is cleared before anything else, so the refreshed token counts as not yet
         // sent even when the user is logged out and nothing is sent here.
-        PrefUtils.saveBoolean("pref_dvc_tkn_snt_stts", false);
+        PreferenceStore.putBoolean("pref_dvc_tkn_snt_stts", false);
         if (SessionManager.isLoggedIn(App.getContext())) {
             sendFcmTokenToServer();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 
 public class NewUserCongratulateActivity extends android.support.v7.app.v {
 	private String tag = "NewUserCongratulateActivity";
@@ -31,8 +31,8 @@ public class NewUserCongratulateActivity extends android.support.v7.app.v {
 		
 		// Both flags are written as soon as the views are set up, before the done button is
 		// tapped.
-		PrefUtils.putBoolean("autologin", true);
-		PrefUtils.putBoolean("prefCongratsViewed", true);
+		PreferenceStore.putBoolean("autologin", true);
+		PreferenceStore.putBoolean("prefCongratsViewed", true);
 		doneButton = (Button)findViewById(R.id.auth_congrats_password_done_btn);
 		doneButton.setOnClickListener(new CongratsDoneClickListener(this));
 	}

@@ -27,15 +27,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lantazo.packet.ServerResponse;
-import com.lantazo.messaging.MessageDispatcher;
-import com.lantazo.messaging.ResponseListener;
+import com.lantazo.network.ServerResponse;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.service.auth.DeviceTokenApi;
 import com.lantazo.utils.AccountUtils;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PermissionUtils;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
 import com.lantazo.utils.SignUpData;
 import com.lantazo.utils.SignUpMessage;
@@ -118,7 +118,7 @@ public class SignUpActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring_otp);
 
-        MessageDispatcher.getInstance().registerListener(requestTypes, this);
+        MessageDispatcher.getInstance().addListener(requestTypes, this);
         signUpData = new SignUpData();
         signUpData.signUpType = 2;
 
@@ -128,12 +128,12 @@ public class SignUpActivity
         initViews();
 
         requestSmsPermission();
-        PrefUtils.putBoolean("prefCongratsViewed", false);
+        PreferenceStore.putBoolean("prefCongratsViewed", false);
 
         // A non-empty stored ring id is reused; otherwise sign-up data is fetched first.
-        if(PrefUtils.contains("prefftchdrngd_86") && PrefUtils.getString("prefftchdrngd_86","").length()>=1)
+        if(PreferenceStore.hasPref("prefftchdrngd_86") && PreferenceStore.getString("prefftchdrngd_86","").length()>=1)
         {
-            ringId = PrefUtils.getString("prefftchdrngd_86","");
+            ringId = PreferenceStore.getString("prefftchdrngd_86","");
             signUpData.ringId = ringId;
             new FetchRingIdTask(this).execute();
         }
@@ -589,9 +589,9 @@ public class SignUpActivity
         // number, or Long.parseLong throws NumberFormatException here.
         if (signUpData != null && !(TextUtils.isEmpty(ringId) || TextUtils.isEmpty(authServerIp))) {
             signUpData.ringId = ringId;
-            PrefUtils.putLong("pref_u_r_id", Long.parseLong(ringId));
-            PrefUtils.putString("authServerIP", authServerIp);
-            PrefUtils.putInt("comPort", comPort);
+            PreferenceStore.putLong("pref_u_r_id", Long.parseLong(ringId));
+            PreferenceStore.putString("authServerIP", authServerIp);
+            PreferenceStore.putInt("comPort", comPort);
             AppLog.debug(TAG, "resetFetchedData");
         }
     }
@@ -678,7 +678,7 @@ public class SignUpActivity
     protected void onDestroy() {
         // The timer is stopped so that its ticks no longer reach a destroyed activity.
         resendTimer.cancel();
-        MessageDispatcher.getInstance().unregisterListener(requestTypes, this);
+        MessageDispatcher.getInstance().removeListener(requestTypes, this);
         super.onDestroy();
     }
 

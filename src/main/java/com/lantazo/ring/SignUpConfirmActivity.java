@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.entities.UserProfile;
-import com.lantazo.messages.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.server.requests.DeviceTokenApi;
 import com.lantazo.utils.AccountUtils;
 import com.lantazo.utils.ActionLogger;
@@ -32,7 +32,7 @@ import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PasswordCheckerView;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
 import com.lantazo.utils.SignUpData;
 import com.lantazo.wallet.OtpStatusProvider;
@@ -88,7 +88,7 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 
 		// The flag is cleared so that back returns to the previous screen here instead of moving
 		// the task to the background.
-		PrefUtils.putBoolean("prefCongratsViewed", false);
+		PreferenceStore.putBoolean("prefCongratsViewed", false);
 
 		MessageDispatcher.getInstance().addListener(responseActions, this);
 
@@ -121,7 +121,7 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 					} else {
 						signUpData.name = nameEdit.getText().toString().trim();
 						signUpData.password = passwordChecker.getPassword();
-						signUpData.lastSignedUppassword = PrefUtils.getString("encrpt_password", null);
+						signUpData.lastSignedUppassword = PreferenceStore.getString("encrpt_password", null);
 						signUpData.lastSignedUpAuthServerIp = DeviceInfo.getAuthServerIp();
 						submitSignUp();
 					}
@@ -348,9 +348,9 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 						// The stored password is replaced only when the response carries a
 						// non-empty one, so an earlier value survives.
 						if (!TextUtils.isEmpty(encryptedPassword)) {
-							PrefUtils.putString("encrpt_password", encryptedPassword);
+							PreferenceStore.putString("encrpt_password", encryptedPassword);
 						}
-						PrefUtils.putString("pref_lst_sgnp_uId_rfr", user.getUid());
+						PreferenceStore.putString("pref_lst_sgnp_uId_rfr", user.getUid());
 						// The dialing code and number are concatenated with no separator, e.g.
 						// "+88" and "0171" give "+880171".
 						OtpStatusProvider.saveMobileNumber(signUpData.mobileDialingCode + signUpData.mobile);
@@ -449,10 +449,10 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 		if (ringId != null) {
 			// A non-null ringId must be numeric, or Long.parseLong throws NumberFormatException
 			// and onResume fails.
-			PrefUtils.putLong("pref_u_r_id", Long.parseLong(ringId));
+			PreferenceStore.putLong("pref_u_r_id", Long.parseLong(ringId));
 		}
-		PrefUtils.putString("authServerIP", authServerIp);
-		PrefUtils.putInt("comPort", comPort);
+		PreferenceStore.putString("authServerIP", authServerIp);
+		PreferenceStore.putInt("comPort", comPort);
 	}
 
 	private void focusAndMoveCursorToEnd(EditText edit) {
@@ -479,7 +479,7 @@ public class SignUpConfirmActivity extends android.support.v7.app.v
 	@Override
 	public void onBackPressed() {
 		// While the flag is set, back sends the task to the background instead of returning.
-		if (PrefUtils.getBoolean("prefCongratsViewed", false)) {
+		if (PreferenceStore.getBoolean("prefCongratsViewed", false)) {
 			moveTaskToBack(true);
 		} else {
 			super.onBackPressed();

@@ -17,8 +17,8 @@ import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.wallet.payment.method.PaymentMethod;
 
-import engine.data.dispatch.CommunicationHub;
-import engine.data.packet.OutgoingPacket;
+import app.core.communication.CommunicationHub;
+import app.core.packet.OutgoingPacket;
 import app.request.GroupManager;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.lantazo.account.api.DeviceTokenApi;
-import com.lantazo.account.api.SessionManager;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.data.DataInitializer;
 import com.lantazo.dispatch.ConnectionStateManager;
 import com.lantazo.dispatch.MessageDispatcher;
@@ -19,7 +19,7 @@ import com.lantazo.messenger.helper.OfflineMessageSender;
 import com.lantazo.messenger.helper.ShareHelper;
 import com.lantazo.model.UserInfo;
 import com.lantazo.model.UserProfile;
-import com.lantazo.packet.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.ui.AppGlobals;
@@ -28,7 +28,7 @@ import com.lantazo.utils.ActionLogger;
 import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.KeepAlive;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
 import com.lantazo.voicecall.helper.VoiceCallManager;
 import com.lantazo.wallet.OtpStatusProvider;
@@ -86,7 +86,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 
 		// offline messaging starts
 		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
-		String encryptedPassword = PrefUtils.getString("encrpt_password", null);
+		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		// Offline messaging needs a non-zero user id, a stored encrypted password and a valid
 		// session. Voice calls need only the user id.
@@ -194,7 +194,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		AppLog.debug(logTag, "sendAwayStatus Called");
 
 		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
-		String encryptedPassword = PrefUtils.getString("encrpt_password", null);
+		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		if (userTableId != 0 && !TextUtils.isEmpty(encryptedPassword)) {
 			try {
@@ -223,9 +223,9 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		UserProfile userProfile = new UserProfile();
 
 		if (isLoginSuccess) {
-			PrefUtils.putString("sessionid", packetData.getString(ResponseKeys.SESSION_ID));
-			PrefUtils.putBoolean("pref_is_loggedin", true);
-			PrefUtils.putBoolean("issessionexpire", false);
+			PreferenceStore.putString("sessionid", packetData.getString(ResponseKeys.SESSION_ID));
+			PreferenceStore.putBoolean("pref_is_loggedin", true);
+			PreferenceStore.putBoolean("issessionexpire", false);
 			name = packetData.getString(ResponseKeys.FULL_NAME);
 			userProfile.setFullName(name);
 			String profileImageUrl = packetData.optString(ResponseKeys.PROFILE_IMAGE, "");
@@ -283,15 +283,15 @@ public class AuthRegisterService extends Service implements ResponseListener {
 				for (int i = 0; i < jarray.length(); i++) {
 					int value = jarray.getInt(i);
 					if (i == 0) {
-						PrefUtils.putInt("shareemial", value);
+						PreferenceStore.putInt("shareemial", value);
 					} else if (i == 1) {
-						PrefUtils.putInt("sharemobile", value);
+						PreferenceStore.putInt("sharemobile", value);
 					} else if (i == 3) {
-						PrefUtils.putInt("sharephoto", value);
+						PreferenceStore.putInt("sharephoto", value);
 					} else if (i == 2) {
-						PrefUtils.putInt("sharebirthday", value);
+						PreferenceStore.putInt("sharebirthday", value);
 					} else if (i == 4) {
-						PrefUtils.putInt("sharecoverimage", value);
+						PreferenceStore.putInt("sharecoverimage", value);
 					}
 				}
 			}
@@ -332,16 +332,16 @@ public class AuthRegisterService extends Service implements ResponseListener {
 				AppGlobals.coinBalance = (int) (packetData.getInt(ResponseKeys.COIN_BALANCE) / 1000);
 			}
 
-			PrefUtils.putString("offline_im_ip", packetData.getString(ResponseKeys.OFFLINE_IP));
-			PrefUtils.putInt("offline_im_port", packetData.getInt(ResponseKeys.OFFLINE_PORT));
-			PrefUtils.putString("username", userProfile.getRingId());
-			PrefUtils.putString("prefRingID", userProfile.getRingId());
-			PrefUtils.putInt("prefImnv", packetData.optInt("imnv", 0));
+			PreferenceStore.putString("offline_im_ip", packetData.getString(ResponseKeys.OFFLINE_IP));
+			PreferenceStore.putInt("offline_im_port", packetData.getInt(ResponseKeys.OFFLINE_PORT));
+			PreferenceStore.putString("username", userProfile.getRingId());
+			PreferenceStore.putString("prefRingID", userProfile.getRingId());
+			PreferenceStore.putInt("prefImnv", packetData.optInt("imnv", 0));
 
 			if (packetData.has(ResponseKeys.LAST_ONLINE_TIME)) {
-				PrefUtils.putLong("prefLastOnlineTime_new", packetData.getLong(ResponseKeys.LAST_ONLINE_TIME));
+				PreferenceStore.putLong("prefLastOnlineTime_new", packetData.getLong(ResponseKeys.LAST_ONLINE_TIME));
 			} else {
-				PrefUtils.putLong("prefLastOnlineTime_new", 0L);
+				PreferenceStore.putLong("prefLastOnlineTime_new", 0L);
 			}
 
 			UserInfo svcUserInfo = null;
@@ -358,30 +358,30 @@ public class AuthRegisterService extends Service implements ResponseListener {
 			// A fresh map per login, so groups from a previous session are dropped.
 			AppGlobals.groupMap = new GroupMap();
 
-			PrefUtils.putInt("balance", AppGlobals.coinBalance);
-			PrefUtils.putBoolean("autologin", true);
+			PreferenceStore.putInt("balance", AppGlobals.coinBalance);
+			PreferenceStore.putBoolean("autologin", true);
 
 			if (packetData.has("wle")) {
-				PrefUtils.putInt("prefWeblgn", packetData.getInt("wle"));
+				PreferenceStore.putInt("prefWeblgn", packetData.getInt("wle"));
 			}
 			if (packetData.has("ple")) {
-				PrefUtils.putInt("prefDsklgn", packetData.getInt("ple"));
+				PreferenceStore.putInt("prefDsklgn", packetData.getInt("ple"));
 			}
 
 			if (packetData.has("cfs")) {
-				PrefUtils.putInt("prefcfs", packetData.getInt("cfs"));
+				PreferenceStore.putInt("prefcfs", packetData.getInt("cfs"));
 			}
 
 			if (packetData.has("pns")) {
-				PrefUtils.putInt("prefpns", packetData.getInt("pns"));
+				PreferenceStore.putInt("prefpns", packetData.getInt("pns"));
 			}
 
 			if (packetData.has("cls")) {
-				PrefUtils.putInt("prefcls", packetData.getInt("cls"));
+				PreferenceStore.putInt("prefcls", packetData.getInt("cls"));
 			}
 
 			if (packetData.has("mood")) {
-				PrefUtils.putInt("prefMoodInt", packetData.getInt("mood"));
+				PreferenceStore.putInt("prefMoodInt", packetData.getInt("mood"));
 			}
 
 			OfflineMessageSender.getInstance().restart();

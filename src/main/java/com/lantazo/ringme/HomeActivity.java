@@ -51,7 +51,7 @@ import app.base.data.manager.ContactSyncManager;
 import app.base.data.manager.SecurePrefs;
 import app.request.ServerRequests;
 import app.base.data.manager.UserProfileManager;
-import app.base.event.ActionReceiveListener;
+import core.network.dispatch.ActionReceiveListener;
 import app.base.event.EventDispatcher;
 import live.stream.request.LiveStreamRequests;
 import app.base.live.ui.fragment.LiveFragment;

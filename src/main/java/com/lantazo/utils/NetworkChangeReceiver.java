@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.lantazo.connection.ConnectionStateManager;
-import com.lantazo.connection.MessageDispatcher;
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.data.session.DeviceTokenApi;
-import com.lantazo.data.session.SessionManager;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.messenger.offline.OfflineMessageSender;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
@@ -68,7 +68,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// Any failure here is swallowed so it never escapes onReceive.
 		try {
 			long uid = SessionManager.getInstance(App.getContext()).getUserId();
-			String password = PrefUtils.getString("encrpt_password", (String) null);
+			String password = PreferenceStore.getString("encrpt_password", (String) null);
 			AppLog.debug(logTag, "sendOfflineChatMessageRequest isDontHaltCommunication " + DeviceInfo.isDontHaltCommunication());
 			// All three must hold: a non-zero user id, a stored password and the device flag. The
 			// device token goes out before the queued messages.

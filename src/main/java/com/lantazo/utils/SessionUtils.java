@@ -1,34 +1,35 @@
 package com.lantazo.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.lantazo.ring.App;
-
 /**
- * The signed-in session and the servers it was given, kept in the app's preferences.
+ * The signed-in session and the servers it was given, kept in the app's preferences under the keys
+ * that sign-up and sign-in write.
  */
 public final class SessionUtils {
-    public static final String PREFS_NAME = "session";
-    public static final String KEY_SESSION_ID = "sessionId";
     public static final String KEY_IMAGE_SERVER_BASE_URL = "imageServerBaseUrl";
+    /** The communication server: loopback unless sign-up stored another. */
+    public static final String DEFAULT_AUTH_SERVER_IP = "127.0.0.1";
+    public static final int DEFAULT_COM_PORT = 30000;
 
     private SessionUtils() {
     }
 
-    private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     public static String getSessionId() {
-        return prefs().getString(KEY_SESSION_ID, "");
+        return PreferenceStore.getString("sessionid", "");
     }
 
     public static boolean isLoggedin() {
-        return !getSessionId().isEmpty();
+        return PreferenceStore.getBoolean("pref_is_loggedin", false);
+    }
+
+    public static String getAuthServerIp() {
+        return PreferenceStore.getString("authServerIP", DEFAULT_AUTH_SERVER_IP);
+    }
+
+    public static int getComPort() {
+        return PreferenceStore.getInt("comPort", DEFAULT_COM_PORT);
     }
 
     public static String getImageServerBaseUrl() {
-        return prefs().getString(KEY_IMAGE_SERVER_BASE_URL, "");
+        return PreferenceStore.getString(KEY_IMAGE_SERVER_BASE_URL, "");
     }
 }

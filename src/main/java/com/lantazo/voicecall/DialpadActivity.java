@@ -28,11 +28,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.lantazo.connection.MessageDispatcher;
-import com.lantazo.connection.ResponseListener;
-import com.lantazo.data.session.SessionManager;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.entity.UserInfo;
-import com.lantazo.response.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -117,7 +117,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialpad_layout);
-		MessageDispatcher.getInstance().register(actionCodes, this);
+		MessageDispatcher.getInstance().addListener(actionCodes, this);
 		usersById = new HashMap<Long, UserInfo>();
 		searchResults = new ArrayList<UserInfo>();
 		searchText = "";
@@ -127,7 +127,7 @@ public class DialpadActivity extends v implements View.OnClickListener, View.OnT
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MessageDispatcher.getInstance().unregister(actionCodes, this);
+		MessageDispatcher.getInstance().removeListener(actionCodes, this);
 	}
 
 	private void initViews() {

@@ -31,9 +31,9 @@ import com.lantazo.wallet.model.BitWalletRateDto;
 import com.lantazo.wallet.payment.type.PaymentMethod;
 import com.lantazo.wallet.request.WalletServerRequests;
 
-import engine.net.message.ActionMessage;
-import engine.net.dispatch.ActionDispatcher;
-import engine.net.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 import app.request.GroupManager;
 
 import java.util.HashMap;

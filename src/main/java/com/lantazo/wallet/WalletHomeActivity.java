@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lantazo.data.session.SessionManager;
-import com.lantazo.messaging.MessageDispatcher;
-import com.lantazo.messaging.ResponseListener;
+import com.lantazo.account.session.SessionManager;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -29,7 +29,7 @@ import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.ContactSyncUtils;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ServerConstants;
 import com.lantazo.wallet.adapter.OfferAdapter;
 import com.lantazo.wallet.api.WalletApi;
@@ -145,7 +145,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
         // Registration comes before loadWalletData sends its requests, so the matching responses
         // already have a listener. onDestroy removes the same array.
-        MessageDispatcher.getInstance().register(actionIds, this);
+        MessageDispatcher.getInstance().addListener(actionIds, this);
         setupActionBar();
         bindViews();
         loadWalletData();
@@ -843,7 +843,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                                     referrerAddedTime = jsonObject.optLong(ServerConstants.VAR_REFFERAL_ADDED_TIME);
                                     referrerProImage = jsonObject.optString(ServerConstants.VAR_REFFERAL_PRO_IMG);
 
-                                    PrefUtils.putBoolean("prefHaveAddedReferrer", true);
+                                    PreferenceStore.putBoolean("prefHaveAddedReferrer", true);
                                 }
                             }
 
@@ -865,7 +865,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
                         if (json.optBoolean(ServerConstants.SUCCESS))
                         {
                             hasReferrer = true;
-                            PrefUtils.putBoolean("prefHaveAddedReferrer", true);
+                            PreferenceStore.putBoolean("prefHaveAddedReferrer", true);
 
                             runOnUiThread(new ReferrerAddedUiUpdater(this));
                         }
@@ -1084,7 +1084,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     {
         // Uses the same actionIds array as the register call in onCreate, so every registration is
         // removed before the activity is destroyed.
-        MessageDispatcher.getInstance().unregister(actionIds, this);
+        MessageDispatcher.getInstance().removeListener(actionIds, this);
         AppLog.info(SIMPLE_NAME,"onDestroy ++++++++++");
         super.onDestroy();
     }

@@ -9,7 +9,7 @@ import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.SessionUtils;
 
-import app.core.comm.CommunicationHub;
+import app.core.communication.CommunicationHub;
 import app.core.packet.OutgoingPacket;
 import app.request.ServerRequests;
 

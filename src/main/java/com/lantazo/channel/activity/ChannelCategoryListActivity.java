@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.network.ServerResponse;
-import com.lantazo.dispatcher.MessageDispatcher;
-import com.lantazo.dispatcher.ResponseListener;
+import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.channel.utils.adapter.ChannelCategoryAdapter;
 import com.lantazo.channel.utils.model.ChannelCategory;
 import com.lantazo.channel.utils.model.ChannelInfo;

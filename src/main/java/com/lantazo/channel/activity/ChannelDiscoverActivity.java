@@ -24,7 +24,7 @@ import com.lantazo.live.parser.CountryParser;
 import com.lantazo.live.request.LiveRequests;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.PagingState;
-import com.lantazo.messaging.MessageDispatcher;
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -123,7 +123,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
         // Registered before requestInitialData sends its requests, so their responses can reach
         // handleResponse.
-        MessageDispatcher.getInstance().registerListener(actions, this);
+        MessageDispatcher.getInstance().addListener(actions, this);
 
         // The lists must exist before bindViews, which hands them to the adapters.
         searchChannels = new ArrayList<>();
@@ -747,7 +747,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
         // activity.
         handler.removeCallbacksAndMessages(null);
         swipeRefreshLayout.removeCallbacks(null);
-        MessageDispatcher.getInstance().unregisterListener(actions, this);
+        MessageDispatcher.getInstance().removeListener(actions, this);
         super.onDestroy();
     }
 

@@ -10,8 +10,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import comm.core.packet.OutgoingPacket;
-import comm.core.connection.CommunicationHub;
+import app.core.packet.OutgoingPacket;
+import app.core.communication.CommunicationHub;
 
 /**
  * Builds channel request packets and sends them; most methods return the packet id used.

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lantazo.events.ResponseDispatcher;
-import com.lantazo.events.ResponseListener;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.adapter.LiveStreamListAdapter;
 import com.lantazo.live.model.DonationPage;
 import com.lantazo.live.model.LiveStream;

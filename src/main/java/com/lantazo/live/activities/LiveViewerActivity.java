@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.lantazo.account.session.UserSession;
 import com.lantazo.events.ResponseDispatcher;
-import com.lantazo.events.ResponseListener;
+import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.fragment.LiveViewerPagerAdapter;
 import com.lantazo.live.helper.LiveSourceHelper;
 import com.lantazo.live.model.LiveSession;

@@ -25,9 +25,9 @@ import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
 
-import messaging.action.model.ActionMessage;
-import messaging.action.listener.ActionDispatcher;
-import messaging.action.listener.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 
 import java.util.ArrayList;
 

@@ -50,7 +50,7 @@ import com.lantazo.widgets.ProfileImageView;
 import core.media.image.ImageLoader;
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
-import core.network.message.ActionMessage;
+import core.net.model.ActionMessage;
 import app.request.GroupManager;
 
 import java.io.File;

@@ -9,8 +9,8 @@ import com.lantazo.utils.SessionUtils;
 
 import app.request.GroupManager;
 
-import core.app.packet.OutgoingPacket;
-import core.app.comm.CommunicationHub;
+import app.core.packet.OutgoingPacket;
+import app.core.communication.CommunicationHub;
 
 import java.util.ArrayList;
 

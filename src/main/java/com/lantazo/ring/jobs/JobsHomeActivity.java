@@ -35,9 +35,9 @@ import com.lantazo.utils.localization.LocalizationActivity;
 import e.a.a.c_2;
 import e.a.a.d_2;
 import e.a.a.i_2;
-import sdk.core.events.ActionDispatcher;
-import sdk.core.events.ActionReceiveListener;
-import sdk.core.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
 import app.request.GroupManager;
 
 import java.util.ArrayList;

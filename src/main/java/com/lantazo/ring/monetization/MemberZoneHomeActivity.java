@@ -33,9 +33,9 @@ import com.lantazo.wallet.payment.listener.PaymentCompleteListener;
 import com.lantazo.wallet.payment.model.PaymentResult;
 import com.lantazo.widgets.CircleImageView;
 
-import core.connection.action.ActionDispatcher;
-import core.connection.action.ActionReceiveListener;
-import core.connection.message.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
 import app.request.ServerRequests;
 
 import org.json.JSONObject;

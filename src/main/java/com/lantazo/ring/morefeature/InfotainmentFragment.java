@@ -28,8 +28,8 @@ import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.NetworkUtils;
 
-import core.net.dispatch.ActionDispatcher;
-import core.net.dispatch.ActionReceiveListener;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 import core.net.model.ActionMessage;
 import app.request.ServerRequests;
 

@@ -42,9 +42,9 @@ import com.lantazo.utils.ImageLoaderUtils;
 import app.request.PhoneContactSyncManager;
 import app.request.ServerRequests;
 
-import sdk.client.message.ActionMessage;
-import sdk.client.dispatch.ActionDispatcher;
-import sdk.client.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.messages.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -30,7 +30,7 @@ import com.lantazo.server.requests.ContactSyncManager;
 import com.lantazo.server.requests.DeviceTokenApi;
 import com.lantazo.utils.ContactSyncUtils;
 import com.lantazo.utils.PermissionUtils;
-import com.lantazo.utils.PrefUtils;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
 
 import org.json.JSONObject;
@@ -180,8 +180,8 @@ public class NewPrivacySettingsActivity extends BaseActivity
 	final void loadSettings() {
 		// A missing preference defaults to 1 and shows "Everyone"; any other value shows "Friends
 		// only".
-		int callSetting = PrefUtils.getInt("prefanocallacs", 1);
-		int chatSetting = PrefUtils.getInt("prefanochatacs", 1);
+		int callSetting = PreferenceStore.getInt("prefanocallacs", 1);
+		int chatSetting = PreferenceStore.getInt("prefanochatacs", 1);
 
 		if (callSetting == 1) {
 			callSettingText.setText("Everyone");
@@ -197,9 +197,9 @@ public class NewPrivacySettingsActivity extends BaseActivity
 
 //to select default privacy settings
 
-		friendRequestSetting = PrefUtils.getInt("prefaifr", 0);
-		familySetting = PrefUtils.getInt("prefafam", 0);
-		affiliateSetting = PrefUtils.getInt("prefaaf", 0);
+		friendRequestSetting = PreferenceStore.getInt("prefaifr", 0);
+		familySetting = PreferenceStore.getInt("prefafam", 0);
+		affiliateSetting = PreferenceStore.getInt("prefaaf", 0);
 		// Each switch is disabled while it is set in code. onCheckedChanged ignores disabled
 		// switches, so loading never sends a request.
 		incomingCallSwitch.setEnabled(false);
@@ -229,7 +229,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 
 		webLoginSwitch.setEnabled(false);
 		// Unlike the three switches above, a stored 0 here means off.
-		if (PrefUtils.getInt("prefWeblgn", 0) == 0) {
+		if (PreferenceStore.getInt("prefWeblgn", 0) == 0) {
 			webLoginSwitch.setChecked(false);
 		} else {
 			webLoginSwitch.setChecked(true);
@@ -237,7 +237,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 		webLoginSwitch.setEnabled(true);
 
 		desktopLoginSwitch.setEnabled(false);
-		if (PrefUtils.getInt("prefDsklgn", 0) == 0) {
+		if (PreferenceStore.getInt("prefDsklgn", 0) == 0) {
 			desktopLoginSwitch.setChecked(false);
 		} else {
 			desktopLoginSwitch.setChecked(true);
@@ -334,7 +334,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 	}
 
 	public void updateLastSyncTime() {
-		long time = PrefUtils.getLong("phone_contact_sync_time", 0L);
+		long time = PreferenceStore.getLong("phone_contact_sync_time", 0L);
 		// A stored 0 means no sync time has been recorded.
 		if (time == 0) {
 			lastSyncText.setText(getString(R.string.last_sync_try));

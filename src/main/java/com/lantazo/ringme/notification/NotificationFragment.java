@@ -33,10 +33,10 @@ import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.RoleBundleHelper;
 import com.lantazo.utils.SessionUtils;
 
-import app.core.packet.ActionMessage;
+import core.net.model.ActionMessage;
 import app.core.packet.OutgoingPacket;
-import app.core.communication.ActionDispatcher;
-import app.core.communication.ActionReceiveListener;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 import app.core.communication.CommunicationHub;
 import app.request.ServerRequests;
 
@@ -225,9 +225,9 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
         try {
             String pckId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobj = new JSONObject();
-            jobj.put(ApiKeys.AC, 111);
-            jobj.put(ApiKeys.PCK, pckId);
-            jobj.put(ApiKeys.SID, SessionUtils.getSessionId());
+            jobj.put(ApiKeys.accountCode, 111);
+            jobj.put(ApiKeys.packageId, pckId);
+            jobj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             if (mode == MODE_REFRESH) {
                 jobj.put("ut", latestUpdateTime);
                 jobj.put(ApiKeys.type, "1");
@@ -519,8 +519,8 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
             if (jsonObject.has(ApiKeys.commentId)) {
                 item.setCommentId(jsonObject.getString(ApiKeys.commentId));
             }
-            if (jsonObject.has(ApiKeys.NF_ID)) {
-                item.setNewsfeedId(jsonObject.getString(ApiKeys.NF_ID));
+            if (jsonObject.has(ApiKeys.newsFeedId)) {
+                item.setNewsfeedId(jsonObject.getString(ApiKeys.newsFeedId));
             }
             item.setLoc(jsonObject.getInt("loc"));
             if (jsonObject.has("isSeen")) {

@@ -14,9 +14,9 @@ import com.lantazo.wallet.model.CoinBundleOrder;
 import com.lantazo.wallet.payment.ssl.PaymentValidationInfo;
 import com.lantazo.wallet.payment.shurjopay.ShurjoPayValidationInfo;
 
-import sdk.network.packet.OutgoingPacket;
+import app.core.packet.OutgoingPacket;
 
-import sdk.network.provider.CommunicationHub;
+import app.core.communication.CommunicationHub;
 
 import java.util.UUID;
 

@@ -14,8 +14,8 @@ import com.lantazo.wallet.model.CashoutRequest;
 
 import app.request.GroupManager;
 
-import base.core.packet.OutgoingPacket;
-import base.core.network.CommunicationHub;
+import app.core.packet.OutgoingPacket;
+import app.core.communication.CommunicationHub;
 
 import java.util.UUID;
 
@@ -52,7 +52,7 @@ public class WalletRequestSender {
 
             JSONObject object = new JSONObject();
             object.put(ApiKeys.action, 3060);
-            object.put(ApiKeys.PACKET_ID, packetId);
+            object.put(ApiKeys.packageId, packetId);
             object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             object.put("paymentMethodId", request.getId());
 
@@ -104,7 +104,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 615);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // The offset argument goes out under the INVESTMENT_TYPE key.
             jobject.put(ApiKeys.investmentType, offset);
             jobject.put("invstmntId", investmentId);
@@ -123,7 +123,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 535);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 535, 13, jobject);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
             return packetId;
@@ -138,7 +138,7 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 536);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             // Without pvtUUID the key is left out. Scroll and offset are still sent every time.
@@ -162,7 +162,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 613);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // As in getInvestmentBonusList, the offset argument is sent as INVESTMENT_TYPE.
             jobject.put(ApiKeys.investmentType, offset);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 613, 16, jobject);
@@ -186,7 +186,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 619);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             jobject.put(ApiKeys.investmentType, tp);
             // The offset and limit are sent as given, with no default or bounds check.
             jobject.put(ApiKeys.OFFSET, ofst);
@@ -205,7 +205,7 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 3064);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             job.put(ApiKeys.SL, sl);
@@ -231,7 +231,7 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 539);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("lmt", limit);
             // The pvtUUID key is optional, but scroll and offset always go out.
@@ -259,7 +259,7 @@ public class WalletRequestSender {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 538);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put(ApiKeys.units, units);
             job.put("type", type);
@@ -272,7 +272,7 @@ public class WalletRequestSender {
                 // made only of spaces passes the check and is sent trimmed to "". The number and
                 // extra info are trimmed, for example " 0171 " becomes "0171", but the dialing
                 // code is sent untrimmed.
-                job.put(ApiKeys.MOBILE_NUMBER, number.trim());
+                job.put(ApiKeys.mobile, number.trim());
             }
             if (!TextUtils.isEmpty(extraInfo)) {
                 job.put("el", extraInfo.trim());
@@ -295,7 +295,7 @@ public class WalletRequestSender {
             packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 1082);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put("dnPgId", donationId);
             job.put(ApiKeys.eventType, eventType);
@@ -322,7 +322,7 @@ public class WalletRequestSender {
         try {
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 612);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.REQUEST_TYPE, 2);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             job.put(ApiKeys.investmentType, tp);
@@ -348,7 +348,7 @@ public class WalletRequestSender {
             JSONObject object = new JSONObject();
             object.put(ApiKeys.action, 3051);
             object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            object.put(ApiKeys.PACKET_ID, packetId);
+            object.put(ApiKeys.packageId, packetId);
             object.put(ApiKeys.TYPE_ID, typeId);
             object.put(ApiKeys.paymentMethodTypeId, pmtId);
             OutgoingPacket outgoingPcket = new OutgoingPacket(packetId, 3051, 13, object);
@@ -364,7 +364,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3208);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             jobject.put("pId", productId);
             // A non-positive time leaves pvtTm out.
             if (privateTme > 0) {
@@ -392,7 +392,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 538);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             jobject.put(ApiKeys.productId, productType);
             jobject.put(ApiKeys.paymentMethodTypeId, paymentMethodTypeId);
             // Units and type are left out when zero or negative. productType is sent under the
@@ -422,7 +422,7 @@ public class WalletRequestSender {
 
             JSONObject object = new JSONObject();
             object.put(ApiKeys.action, 3052);
-            object.put(ApiKeys.PACKET_ID, packetId);
+            object.put(ApiKeys.packageId, packetId);
             object.put(ApiKeys.REQUEST_SOURCE, WalletDialogs.WALLET_REQUEST_SOURCE);
             object.put(ApiKeys.REQUEST_TYPE, 2);
             object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
@@ -447,7 +447,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3065);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // The recipient can be named by table id, by identity, by both, or by neither. Each is
             // added only when it is set: the id when positive, the identity when non-empty.
             if(rCUT > 0){
@@ -482,7 +482,7 @@ public class WalletRequestSender {
         try {
             JSONObject job = new JSONObject();
             job.put(ApiKeys.action, 611);
-            job.put(ApiKeys.PACKET_ID, packetId);
+            job.put(ApiKeys.packageId, packetId);
             job.put(ApiKeys.REQUEST_SOURCE, WalletDialogs.WALLET_REQUEST_SOURCE);
             job.put(ApiKeys.REQUEST_TYPE, 2);
             job.put(ApiKeys.sessionId, SessionUtils.getSessionId());
@@ -507,7 +507,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 537);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             jobject.put("type", tp);
             jobject.put("lmt", lmt);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 537, 13, jobject);
@@ -525,7 +525,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3202);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // Each id is added only when positive. With both at 0, the body holds just the action,
             // session and packet id.
             if (productId > 0) {
@@ -549,7 +549,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3201);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // Unlike the > 0 checks elsewhere, any non-zero reference is sent as pId, including a
             // negative one.
             if (offsetRef != 0l) {
@@ -570,7 +570,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3203);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // lmt = 10 is attached only together with pvtTm. A request without a positive time
             // carries no page size at all.
             if (privateTime > 0) {
@@ -595,7 +595,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3211);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // The page size of 10 goes out only with a positive end reference. ltrId below is sent
             // every time, even when it is 0.
             if (endRef > 0) {
@@ -618,7 +618,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 3209);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             // A non-positive lottery id leaves ltrId out entirely.
             if (lotteryId > 0) {
                 jobject.put("ltrId", lotteryId);
@@ -644,7 +644,7 @@ public class WalletRequestSender {
             JSONObject object = new JSONObject();
             object.put(ApiKeys.action, 3053);
             object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            object.put(ApiKeys.PACKET_ID, packetId);
+            object.put(ApiKeys.packageId, packetId);
             // Every value comes straight from the order, with no check here, so the order must be
             // fully filled before this call.
             object.put(ApiKeys.coinId, order.getCoinID());
@@ -667,7 +667,7 @@ public class WalletRequestSender {
             JSONObject jobject = new JSONObject();
             jobject.put(ApiKeys.action, 538);
             jobject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            jobject.put(ApiKeys.PACKET_ID, packetId);
+            jobject.put(ApiKeys.packageId, packetId);
             jobject.put(ApiKeys.productId, productType);
             jobject.put("toUtId", userTableId);
             // Units and type are sent only when positive. toUtId is sent whatever its value,
@@ -696,7 +696,7 @@ public class WalletRequestSender {
             JSONObject object = new JSONObject();
             object.put(ApiKeys.action, 3050);
             object.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            object.put(ApiKeys.PACKET_ID, str);
+            object.put(ApiKeys.packageId, str);
             OutgoingPacket outgoingPcket = new OutgoingPacket(str, 3050, 13, object);
             CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPcket);
         } catch (JSONException e) {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.request.GroupManager;
 import app.request.ServerRequests;
-import core.network.packet.ActionMessage;
+import core.net.model.ActionMessage;
 import core.network.dispatch.ActionDispatcher;
 
 /**

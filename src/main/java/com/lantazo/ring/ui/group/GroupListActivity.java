@@ -17,7 +17,7 @@ import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.model.UserInfo;
 import com.lantazo.packet.RequestPacket;
-import com.lantazo.packet.ServerResponse;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.AppGlobals;

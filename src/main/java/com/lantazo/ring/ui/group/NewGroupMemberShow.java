@@ -36,11 +36,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.request.ServerRequests;
-import core.network.packet.ActionMessage;
-import core.network.packet.OutgoingPacket;
+import core.net.model.ActionMessage;
+import app.core.packet.OutgoingPacket;
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
-import core.network.dispatch.CommunicationHub;
+import app.core.communication.CommunicationHub;
 
 /**
  * Screen listing a group's members. It pages the list from the server, searches members, and

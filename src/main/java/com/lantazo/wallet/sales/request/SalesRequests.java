@@ -7,8 +7,8 @@ import com.lantazo.wallet.coinexchange.exchangehistory.presentation.ExchangeHist
 import com.lantazo.wallet.exchange.invoice.model.Invoice;
 import com.lantazo.wallet.exchange.sales.model.SaleInfo;
 
-import base.network.dispatch.CommunicationHub;
-import base.network.packet.OutgoingPacket;
+import app.core.communication.CommunicationHub;
+import app.core.packet.OutgoingPacket;
 import app.request.ServerRequests;
 
 import org.json.JSONException;

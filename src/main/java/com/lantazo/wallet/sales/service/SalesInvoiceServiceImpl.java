@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.lantazo.utils.ApiKeys;
 
-import base.network.packet.ActionMessage;
-import base.network.dispatch.ActionDispatcher;
-import base.network.dispatch.ActionReceiveListener;
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
 
 import com.lantazo.wallet.exchange.PaymentError;
 import com.lantazo.wallet.exchange.PaymentError.ErrorCode;

@@ -1,0 +1,10 @@
+package com.lantazo.dispatch;
+
+import com.lantazo.network.ServerResponse;
+
+/**
+ * Hears the backend's replies for the action codes it registered with MessageDispatcher.
+ */
+public interface ResponseListener {
+    void onResponse(ServerResponse response);
+}

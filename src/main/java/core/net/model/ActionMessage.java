@@ -1,0 +1,30 @@
+package core.net.model;
+
+import org.json.JSONObject;
+
+/**
+ * A reply from the backend: its action code, the packet id of the request it answers, and its body.
+ */
+public class ActionMessage {
+    private final int action;
+    private final String clientPacketID;
+    private final JSONObject jsonObject;
+
+    public ActionMessage(int action, String clientPacketID, JSONObject jsonObject) {
+        this.action = action;
+        this.clientPacketID = clientPacketID;
+        this.jsonObject = jsonObject;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public String getClientPacketID() {
+        return clientPacketID;
+    }
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+}
