@@ -6,7 +6,6 @@ set -e
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 res=()
 pkgs=()

@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.lantazo.newsfeed.helper.FeedPageParams;
 import com.lantazo.utils.CheckInEventSender;
-import com.lantazo.wallet.cashout.request.CashoutRequest;
-import com.lantazo.wallet.model.PaymentMethodModel;
+import com.lantazo.wallet.cashout.model.CashoutRequestHolder;
+import com.lantazo.wallet.model.CashoutRequest;
 import android.content.Context;
 import com.lantazo.ringme.FriendUpdateStore;
 import android.app.Activity;
@@ -38,7 +38,6 @@ import java.util.Map;
 import android.os.Build;
 import app.core.chat.db.GroupMemberStore;
 import app.core.chat.manager.GroupInfoManager;
-import app.core.chat.manager.ImageLoader;
 import com.lantazo.imsdk.GroupInformation;
 import com.lantazo.imsdk.MemberDTO;
 import com.lantazo.ring.FcmTokenHolder;
@@ -726,11 +725,11 @@ public class ServerRequests {
      * Sends nothing and returns nothing. A null request or payment model throws inside the try, is
      * logged under logTag and the request is dropped.
      */
-    public static void forSecurityCashOutRequest(CashoutRequest cashoutRequest, int otpType){
+    public static void forSecurityCashOutRequest(CashoutRequestHolder cashoutRequest, int otpType){
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jo = new JSONObject();
-            PaymentMethodModel model = cashoutRequest.getPaymentMethodModel();
+            CashoutRequest model = cashoutRequest.getPaymentMethodModel();
             jo.put(ApiKeys.action, 541);
             jo.put(ApiKeys.packageId, packetId);
             jo.put(ApiKeys.sessionId, SessionUtils.getSessionId());
@@ -1057,7 +1056,7 @@ public class ServerRequests {
      * transferId is sent as given, including null. Payment fields are attached only for editType 2
      * with a non-null request.
      */
-    public static String getCashoutCancelEdit(CashoutRequest cashoutRequest, String transferId, int editType) {
+    public static String getCashoutCancelEdit(CashoutRequestHolder cashoutRequest, String transferId, int editType) {
         try {
             String packetId = PacketIdGenerator.getRandromPacketId();
             JSONObject jo = new JSONObject();
@@ -1070,13 +1069,13 @@ public class ServerRequests {
             if (editType == 2 && cashoutRequest!=null ){
                 // A non-null request with a null payment model throws here and the method returns
                 // "".
-                PaymentMethodModel model = cashoutRequest.getPaymentMethodModel();
+                CashoutRequest model = cashoutRequest.getPaymentMethodModel();
                 jo.put("paymentMethodId", model.getId());
                 JSONArray array = new JSONArray();
                 // The field list is read through an unchecked cast, so each entry must be a
                 // CashoutField or the cast throws and nothing is sent.
                 for (int i=0; i<model.getFieldList().size();i++){
-                   PaymentMethodModel.CashoutField cashoutField = (PaymentMethodModel.CashoutField) model.getFieldList().get(i);
+                   CashoutRequest.CashoutField cashoutField = (CashoutRequest.CashoutField) model.getFieldList().get(i);
                     JSONObject field = new JSONObject();
                     field.put("fieldId", cashoutField.getId());
                     switch (cashoutField.getType()){
@@ -4030,14 +4029,14 @@ public class ServerRequests {
 		OutgoingPacket outgoingPacket;
 		JSONObject jsObj;
 
-		// No packet is built or sent when ImageLoader.isOwner accepts futureID.
-		if (ImageLoader.isOwner(futureID)) {
+		// No packet is built or sent when futureID is the user's own id.
+		if (GroupManager.getInstance(App.getContext()).isMySelf(futureID)) {
 			return;
 		}
 
 		// Any serviceUTId that is not one of my page ids is sent as 0, so "svcutId" is always
 		// present.
-		if (!ImageLoader.isMyPageId(serviceUTId)) {
+		if (!GroupManager.getInstance(App.getContext()).getPageHelper().isMyPage(serviceUTId)) {
 			serviceUTId = 0;
 		}
 
@@ -4053,7 +4052,7 @@ public class ServerRequests {
 		// The target goes into exactly one of "futId" and "fsvcutId", and the other is sent as 0.
 		// Types 1 and 2 and special profiles use "futId"; any other type uses "fsvcutId". For
 		// example, requestType 3 with futureID 42 sends fsvcutId 42 and futId 0.
-		if (requestType == 1 || ImageLoader.isSpecialProfile(futureID) || requestType == 2) {
+		if (requestType == 1 || GroupManager.getInstance(App.getContext()).isSpecialProfile(futureID) || requestType == 2) {
 			jsObj.put("fsvcutId", 0);
 			jsObj.put("futId", futureID);
 		} else {
@@ -5206,7 +5205,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 294, 5, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	        return packetId;
 	    } catch (Exception e) {
 	        AppLog.printStackTrace(keys, e);
@@ -5259,7 +5258,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 296, 4, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (Exception e) {
 	        AppLog.printStackTrace(keys, e);
 	    }
@@ -5292,7 +5291,7 @@ public class ServerRequests {
 
 			//make packet and send packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 195, 5, object);
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 
 		} catch (JSONException e) {
 			// Only JSONException is caught here; other exceptions reach the caller.
@@ -5322,7 +5321,7 @@ public class ServerRequests {
 
 			//make packet and send packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 112, 5, object);
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 			
 		} catch (Exception e) {
 			AppLog.printStackTrace(logTag, e);
@@ -5345,7 +5344,7 @@ public class ServerRequests {
 		//make packet
 		OutgoingPacket op = new OutgoingPacket(packetId, 83, 5, object);
 		//send packet
-		app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
+		CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(op);
 	}
 
 	/**
@@ -5363,7 +5362,7 @@ public class ServerRequests {
 			//make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 21, 5, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 		} catch (JSONException e) {
 			AppLog.printStackTrace(logTag, e);
 		}
@@ -5385,7 +5384,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, packetType, serverAction, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (JSONException e) {
 	        AppLog.printStackTrace(logTag, e);
 	    }
@@ -5421,7 +5420,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 299, 5, jObj);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (Exception e) {
 	        AppLog.printStackTrace(key, e);
 	    }
@@ -5443,7 +5442,7 @@ public class ServerRequests {
 			//make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 2042, 5, jObj);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 		} catch (Exception e) {
 			AppLog.printStackTrace(logTag, e);
 		}
@@ -5485,7 +5484,7 @@ public class ServerRequests {
             //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 296, 4, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
         } catch (Exception e) {
             AppLog.printStackTrace(keys, e);
         }
@@ -5509,7 +5508,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 38, 5, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (Exception e) {
 	        // Only the message is logged, not the stack trace.
 	        AppLog.error(logTag, e.getMessage());
@@ -5562,7 +5561,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetID, 284, 4, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	    } catch (JSONException e) {
 	        // Only JSONException is caught; other exceptions reach the caller.
 	        AppLog.printStackTrace(logTag, e);
@@ -5632,7 +5631,7 @@ public class ServerRequests {
 	        //make packet
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 181, 4, object);
 			//send packet
-			app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	        return packetId;
 	    } catch (Exception e) {
 	        AppLog.printStackTrace(key, e);
@@ -5701,7 +5700,7 @@ public class ServerRequests {
 	        //make packet
 				OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 181, 4, object);
 				//send packet
-				app.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+				CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
 	        return packetId;
 	    } catch (Exception e) {
 	        AppLog.printStackTrace(logTag, e);
@@ -6788,7 +6787,7 @@ public class ServerRequests {
             obj.put(ApiKeys.action, 1012);
             obj.put(ApiKeys.packageId, packetID);
             obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
-            obj.put("mdaT", albumDTO.getMediaType());
+            obj.put("mdaT", albumDTO.getAlbumContentType());
             obj.put("albId", albumDTO.getAlbId());
             obj.put("cvrURL", albumDTO.getCvImgWithoutPrefix());
             obj.put(ApiKeys.imageHeight, albumDTO.getImgHight());

@@ -33,8 +33,8 @@ import com.lantazo.channel.activity.ChannelProfileActivity;
 import com.lantazo.channel.utils.ChannelDisplayView;
 import com.lantazo.channel.utils.ChannelNotification;
 import com.lantazo.channel.utils.helper.ChannelImageLoader;
-import com.lantazo.channel.utils.helper.ChannelParser;
-import com.lantazo.channel.utils.helper.ChannelRequestBuilder;
+import com.lantazo.channel.utils.api.ChannelParser;
+import com.lantazo.channel.utils.api.ChannelRequestBuilder;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.channel.utils.model.ChannelMediaItemDTO;
 import com.lantazo.live.LiveTags;
@@ -42,7 +42,7 @@ import com.lantazo.live.audio.LiveBroadcastRegistry;
 import com.lantazo.live.listener.LiveEventListener;
 import com.lantazo.live.listener.LiveMediaListener;
 import com.lantazo.live.player.video.LiveChatView;
-import com.lantazo.live.session.LiveSession;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.utils.AdsConfig;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.LiveViewerUtils;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * while it is in the background. It also receives dispatcher responses, live and media events, and
  * call events.
  */
-public class ChannelViewerActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, ResponseListener, LiveViewListener, LiveEventListener, LiveMediaListener, CallEventListener {
+public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener, LiveViewListener, LiveEventListener, LiveMediaListener, CallEventListener {
 
 	private Intent intent;
 	private long startTime;

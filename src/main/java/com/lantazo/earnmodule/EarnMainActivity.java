@@ -39,7 +39,7 @@ import com.lantazo.wallet.request.WalletServerRequests;
 import core.net.model.ActionMessage;
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
-import core.base.media.image.ImageLoader;
+import core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,8 +3,8 @@ package com.lantazo.filetransfer;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lantazo.filetransfer.adapters.FileBrowseExtras;
+import com.lantazo.filetransfer.adapter.FileBrowseExtras;
 import com.lantazo.filetransfer.adapters.GalleryPagerAdapter;
 import com.lantazo.filetransfer.fragments.AudioFragment;
 import com.lantazo.filetransfer.fragments.ContactFragment;
-import com.lantazo.filetransfer.fragments.FileListFragment;
+import com.lantazo.filetransfer.fragment.FileListFragment;
 import com.lantazo.filetransfer.fragments.PhotoFragment;
 import com.lantazo.filetransfer.fragments.VideoFragment;
-import com.lantazo.filetransfer.listeners.OnSelectAllListener;
-import com.lantazo.filetransfer.listeners.TransferListener;
+import com.lantazo.filetransfer.listener.OnSelectAllListener;
+import com.lantazo.filetransfer.listener.TransferListener;
 import com.lantazo.filetransfer.datamodel.SelectionModel;
 import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.ring.AppLog;
@@ -33,7 +33,7 @@ import java.io.File;
  * File picker with one tab per content type. The selection lives in the FileSelectionManager
  * singleton shared with the tab fragments, not in this activity.
  */
-public class CustomPhotoGalleryActivity extends android.support.v7.app.v implements View.OnClickListener, OnSelectAllListener {
+public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, OnSelectAllListener {
     private String logTag = CustomPhotoGalleryActivity.class.getSimpleName();
     private GalleryPagerAdapter pagerAdapter;
     public static int defaultTab = 0;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * toolbar selection panel and Select button in step with the selection held by the
  * FileSelectionManager singleton, and passes that selection to the listener registered there.
  */
-public class FileBrowsingActivity extends android.support.v7.app.v implements View.OnClickListener,
+public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener,
         View.OnTouchListener,com.lantazo.filetransfer.listener.OnSelectAllListener, com.lantazo.filetransfer.listener.MenuListener{
     private Toolbar toolbar;
     private StaggeredGridLayoutManager gridLayoutManager;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Hosts ReceiverListFragment under the tag "receiverlist" and passes it the isreceive flag and the
  * incoming filearray list.
  */
-public class FileTransferActivity extends android.support.v7.app.v {
+public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivity {
 	ReceiverListFragment receiverFragment;
 	private String TAG = "FileTransferActivity";
 	private boolean isReceive;

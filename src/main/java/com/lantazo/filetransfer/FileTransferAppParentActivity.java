@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
@@ -21,7 +21,7 @@ import com.lantazo.filetransfer.adapter.FileHistoryAdapter;
 import com.lantazo.filetransfer.datamodel.FileModel;
 import com.lantazo.filetransfer.datamodel.SelectedFileModel;
 import com.lantazo.filetransfer.fragment.TransferFragment;
-import com.lantazo.filetransfer.helper.HistoryLoader;
+import com.lantazo.filetransfer.history.HistoryLoader;
 import com.lantazo.filetransfer.helper.TransferHelper;
 import com.lantazo.filetransfer.listener.FileHistoryListener;
 import com.lantazo.filetransfer.listener.FileSendingListener;
@@ -40,7 +40,7 @@ import java.util.List;
  * Three entries open history screens. As the app bar collapses, the large header fades out and
  * compact Send and Receive buttons appear in the toolbar.
  */
-public class FileTransferAppParentActivity extends android.support.v7.app.v implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, FileHistoryListener, FileSendingListener, MenuListener {
+public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCompatActivity implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, FileHistoryListener, FileSendingListener, MenuListener {
 
     String logTag = "FileTransferAppParentActivity";
     private LinearLayout collapsingContainer;
@@ -113,13 +113,13 @@ public class FileTransferAppParentActivity extends android.support.v7.app.v impl
         // Request code 4 is the only code handled in onRequestPermissionsResult. Keep the two in
         // step.
         if (!PermissionUtils.hasStoragePermission(activity)) {
-            android.support.v4.app.a_2.a(activity, (new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}), 4);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, (new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}), 4);
         }
 
         if (!PermissionUtils.hasLocationPermission((Context) activity)) {
             // Request code 15 has no case in onRequestPermissionsResult, so a denied location
             // request leaves the screen open.
-            android.support.v4.app.a_2.a(activity, (new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}), 15);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, (new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}), 15);
 
         }
 

@@ -3,10 +3,10 @@ package com.lantazo.filetransfer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,7 +31,7 @@ import java.io.File;
  * Hosts three tabs over one ViewPager. The screen that starts it picks the first tab through the
  * "file_transfer_histroy_screen" extra. A value of 2 also raises the delete-history prompt.
  */
-public class FileTransferHistoryActivity extends android.support.v7.app.v implements View.OnClickListener, OnSelectAllListener {
+public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, OnSelectAllListener {
 
     private FrameLayout backLayout;
     private LinearLayout deleteOptionLayout;

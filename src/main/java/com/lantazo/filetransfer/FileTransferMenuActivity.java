@@ -2,8 +2,8 @@ package com.lantazo.filetransfer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -24,7 +24,7 @@ import com.lantazo.widgets.CircleImageView;
  * Landing screen for file transfer. It shows the user id, name and photo above a two-column grid,
  * with a back row that closes the activity.
  */
-public class FileTransferMenuActivity extends android.support.v7.app.v implements View.OnClickListener {
+public class FileTransferMenuActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     private RecyclerView menuRecycler;
     private LinearLayout backLayout;

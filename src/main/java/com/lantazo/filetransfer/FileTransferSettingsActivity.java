@@ -29,7 +29,7 @@ import java.util.List;
  * Settings screen for file transfer. The two switches persist to the default shared preferences
  * under "settings_confirm_check" and "settings_prefer_wifi_mode", and both default to false.
  */
-public class FileTransferSettingsActivity extends android.support.v7.app.v implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class FileTransferSettingsActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private RelativeLayout storageLayout, confirmationLayout, deleteHistoryLayout, recentlyAddedLayout, statisticsLayout, vaultLayout, noImageLayout;
     private TextView storageLocView, deviceNameView, userIdView, hiddenNameView;

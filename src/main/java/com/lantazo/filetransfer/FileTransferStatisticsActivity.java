@@ -23,7 +23,7 @@ import java.util.List;
  * Storage statistics screen: a pie chart plus one panel per category. The photo, audio, video,
  * apps and files panels open CustomPhotoGalleryActivity on a subfolder of external storage.
  */
-public class FileTransferStatisticsActivity extends android.support.v7.app.v implements View.OnClickListener {
+public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     RelativeLayout containerView, loaderView;
     private CustomLoaderIndicatorView loaderIndicator;

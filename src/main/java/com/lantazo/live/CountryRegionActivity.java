@@ -2,9 +2,9 @@ package com.lantazo.live;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lantazo.network.ServerResponse;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.live.a.CountryRegionAdapter;
-import com.lantazo.live.e.CountryParser;
+import com.lantazo.live.adapter.CountryRegionAdapter;
+import com.lantazo.live.model.CountryParser;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;

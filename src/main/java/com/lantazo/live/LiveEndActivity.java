@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,7 +38,7 @@ import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.JsonKeys;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.voicecall.CallSdkManager;
-import com.lantazo.voicecall.manager.VoiceCallManager;
+import com.lantazo.voicecall.VoiceCallManager;
 import com.lantazo.voicesdk.CallProperty;
 
 import java.util.UUID;

@@ -3,12 +3,12 @@ package com.lantazo.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.lantazo.live.fragment.LiveFragment;
+import app.base.live.ui.fragment.LiveFragment;
 import com.lantazo.ring.R;
 import com.lantazo.utils.ActivityTransitions;
 import com.lantazo.utils.TransitionType;

@@ -38,7 +38,7 @@ import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.HeaderUtils;
 
 import core.network.dispatch.ActionDispatcher;
-import core.net.local.sync.GroupInfoManager;
+import app.core.chat.manager.GroupInfoManager;
 import core.net.model.ActionMessage;
 import app.request.GroupManager;
 import app.request.ServerRequests;

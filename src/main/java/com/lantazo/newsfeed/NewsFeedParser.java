@@ -14,7 +14,7 @@ import com.lantazo.newsfeed.helper.StatusAndTaggedFriendsDto;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.utils.ApiKeys;
-import media.image.loader.core.ImageLoader;
+import core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.lantazo.network.api.DeviceTokenApi;
+import com.lantazo.server.requests.DeviceTokenApi;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.utils.PreferenceStore;
 

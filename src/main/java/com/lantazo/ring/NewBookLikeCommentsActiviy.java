@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-public class NewBookLikeCommentsActiviy extends android.support.v7.app.v implements View.OnTouchListener {
+public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompatActivity implements View.OnTouchListener {
     int touchStartY;
     public BookLikeCommentsFragment commentsFragment;
     private String tag = "NewBookLikeCommentsActiviy";

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lantazo.utils.PreferenceStore;
 
-public class NewUserCongratulateActivity extends android.support.v7.app.v {
+public class NewUserCongratulateActivity extends androidx.appcompat.app.AppCompatActivity {
 	private String tag = "NewUserCongratulateActivity";
 	private TextView nameText;
 	private Button doneButton;

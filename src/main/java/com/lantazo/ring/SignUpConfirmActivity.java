@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * password, and submits them. On a successful action-126 response it stores the returned ids and
  * shows the congratulations dialog.
  */
-public class SignUpConfirmActivity extends android.support.v7.app.v
+public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActivity
 		implements View.OnClickListener, ResponseListener {
 
 	Dialog dialog;

@@ -80,7 +80,7 @@ import com.livefront.bridge.Bridge;
 import com.lantazo.adSdk.AdSdkConfig;
 import com.lantazo.adSdk.RingIdAdSDK;
 import com.lantazo.baseclasses.Profile;
-import com.lantazo.channel.utils.ChannelParser;
+import com.lantazo.channel.utils.api.ChannelParser;
 import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.downloader.DownloadManager;
 import com.lantazo.live.services.model.HodgePodgeItem;

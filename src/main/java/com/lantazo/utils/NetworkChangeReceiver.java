@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.lantazo.connection.ConnectionStateManager;
 import com.lantazo.dispatch.MessageDispatcher;
-import com.lantazo.data.session.DeviceTokenApi;
+import com.lantazo.server.requests.DeviceTokenApi;
 import com.lantazo.account.session.SessionManager;
-import com.lantazo.messenger.offline.OfflineMessageSender;
+import com.lantazo.messenger.helper.OfflineMessageSender;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 

@@ -8,9 +8,9 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.v;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +31,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.account.session.SessionManager;
-import com.lantazo.entity.UserInfo;
+import com.lantazo.user.UserInfo;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DialpadActivity extends v implements View.OnClickListener, View.OnTouchListener, ResponseListener,
+public class DialpadActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, ResponseListener,
 		ContactClickListener, ContactSelectListener {
 	String statusText;
 	private long targetUtId;

@@ -28,7 +28,7 @@ import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
 import com.lantazo.wallet.model.BitWalletBundleDTO;
 import com.lantazo.wallet.model.BitWalletRateDto;
-import com.lantazo.wallet.payment.type.PaymentMethod;
+import com.lantazo.wallet.payment.method.PaymentMethod;
 import com.lantazo.wallet.request.WalletServerRequests;
 
 import core.net.model.ActionMessage;

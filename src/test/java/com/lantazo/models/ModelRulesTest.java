@@ -3,15 +3,14 @@ package com.lantazo.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.Context;
 import android.os.Parcel;
 
 import com.lantazo.communitywork.model.CashoutCondition;
 import com.lantazo.downloadapp.AppItem;
 import com.lantazo.earnmodule.EarnItemDTO;
-import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 import com.lantazo.ring.jobs.model.JobCategory;
+import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.wallet.model.CryptoCurrencyBasicDto;
 
@@ -79,8 +78,7 @@ public class ModelRulesTest {
 
     @Test
     public void jobCategoryIconUrlStartsWithTheImageServer() {
-        App.getContext().getSharedPreferences(SessionUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(SessionUtils.KEY_IMAGE_SERVER_BASE_URL, "http://img/").commit();
+        PreferenceStore.putString(SessionUtils.KEY_IMAGE_SERVER_BASE_URL, "http://img/");
         JobCategory category = new JobCategory();
         category.setIconUrl("a.png");
         assertEquals("http://img/a.png", category.getIconUrl());

@@ -18,7 +18,7 @@ import com.lantazo.ring.R;
 import com.lantazo.ring.AppLog;
 import com.lantazo.wallet.model.AdItem;
 
-import lib.image.loader.ImageLoader;
+import core.image.loader.ImageLoader;
 import lib.data.local.manager.PrefManager;
 import app.request.GroupManager;
 

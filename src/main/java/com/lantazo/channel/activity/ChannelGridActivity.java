@@ -3,16 +3,16 @@ package com.lantazo.channel.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.channel.utils.adapter.ChannelGridAdapter;
-import com.lantazo.channel.utils.dto.ChannelInfo;
+import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
@@ -23,7 +23,7 @@ import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.LiveState;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.packet.ResponsePacket;
+import com.lantazo.network.ResponsePacket;
 import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lists channels in one of three modes chosen by the "type" extra: 0 featured, 1 room search, 2 by
  * country. Replies arrive as action 2030 or 2032, and subscribe changes arrive as 2022.
  */
-public class ChannelListDiscoverActivity extends android.support.v7.app.v implements View.OnClickListener, ResponseListener {
+public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     ChannelListAdapter channelAdapter;
     ProgressBar loadingBar;

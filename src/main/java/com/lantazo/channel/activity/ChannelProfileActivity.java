@@ -12,7 +12,7 @@ import com.lantazo.ring.R;
  * Hosts ChannelProfileFragment for the ChannelInfo passed as "extChnlDto". The start methods and
  * the fragment arguments use that same key.
  */
-public class ChannelProfileActivity extends android.support.v7.app.v {
+public class ChannelProfileActivity extends androidx.appcompat.app.AppCompatActivity {
     private final String logTag = "ChannelProfileActivity";
     private ChannelInfo channelInfo;
     private ChannelProfileFragment profileFragment;

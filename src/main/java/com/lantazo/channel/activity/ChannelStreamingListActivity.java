@@ -3,10 +3,10 @@ package com.lantazo.channel.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.packet.ResponsePacket;
+import com.lantazo.network.ResponsePacket;
 import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Shows a horizontal featured row (action 2030) above a vertical, paged most-viewed list (action
  * 2050). Subscribe changes arrive as 2022.
  */
-public class ChannelStreamingListActivity extends android.support.v7.app.v implements View.OnClickListener, ResponseListener {
+public class ChannelStreamingListActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener {
     String logTag = "ChannelStreamingListActivity";
     SwipeRefreshLayout swipeRefresh;
     Activity activity;

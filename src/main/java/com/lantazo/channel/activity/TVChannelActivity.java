@@ -3,17 +3,17 @@ package com.lantazo.channel.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.channel.utils.adapter.ChannelCategoryAdapter;
-import com.lantazo.channel.utils.dto.ChannelCategory;
-import com.lantazo.channel.utils.dto.ChannelInfo;
+import com.lantazo.channel.utils.model.ChannelCategory;
+import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
 import com.lantazo.widgets.ProfileImageView;
 
-import core.media.image.ImageLoader;
+import core.image.loader.ImageLoader;
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
 import core.net.model.ActionMessage;

@@ -28,7 +28,7 @@ import com.lantazo.utils.ActivityUtils;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
-import com.lantazo.wallet.model.PaymentError;
+import com.lantazo.wallet.exchange.PaymentError;
 import com.lantazo.wallet.payment.listener.PaymentCompleteListener;
 import com.lantazo.wallet.payment.model.PaymentResult;
 import com.lantazo.widgets.CircleImageView;

@@ -29,7 +29,7 @@ import com.lantazo.ring.ui.AddFriendTabFragmentActivity;
 import com.lantazo.ring.ui.CallChargeSelectionActivity;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.ring.ui.PrivacySettingsActivity;
-import com.lantazo.ring.ui.callrate.CallRateFormatter;
+import com.lantazo.ring.ui.callcharge.CallRateFormatter;
 import com.lantazo.ringme.BaseFragment;
 import com.lantazo.utils.ActivityUtils;
 import com.lantazo.utils.ApiKeys;

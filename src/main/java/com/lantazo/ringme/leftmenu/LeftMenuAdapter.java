@@ -27,7 +27,7 @@ import com.lantazo.ringMarketPlace.presentation.CategoryWiseMarketHomeActivity;
 import com.lantazo.ringMarketPlace.presentation.NewMarketHomeActivity;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.wallet.EasyWalletActivity;
-import app.core.image.ImageLoader;
+import core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.services.model.HodgePodgeItem;
 import com.lantazo.newsfeed.adapter.HodgePodgeAdapter;
-import com.lantazo.newsfeed.timer.FeedTickListener;
-import com.lantazo.newsfeed.timer.TickScheduler;
+import com.lantazo.newsfeed.ticker.FeedTickListener;
+import com.lantazo.newsfeed.ticker.TickScheduler;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.morefeature.model.FeedSection;

@@ -1,0 +1,40 @@
+package app.request;
+
+import com.lantazo.baseclasses.Profile;
+import com.lantazo.utils.PreferenceStore;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The pages the signed-in user runs, kept in the preferences as a JSON array of
+ * {"utId": page id, "pType": profile type}.
+ */
+public class PageHelper {
+    public static final String KEY_MY_PAGES = "prefMyPages";
+
+    /** Whether the page with this id is one of the user's own. */
+    public boolean isMyPage(long pageId) {
+        return getPageProfile(pageId) != null;
+    }
+
+    /** The user's own page with this id, or null when the user runs no such page. */
+    public Profile getPageProfile(long pageId) {
+        try {
+            JSONArray pages = new JSONArray(PreferenceStore.getString(KEY_MY_PAGES, "[]"));
+            for (int i = 0; i < pages.length(); i++) {
+                JSONObject page = pages.getJSONObject(i);
+                if (page.getLong("utId") == pageId) {
+                    Profile profile = new Profile();
+                    profile.setUserTableId(pageId);
+                    profile.setProfileType(page.optInt("pType"));
+                    return profile;
+                }
+            }
+        } catch (JSONException e) {
+            // a stored value that is not a page list holds no pages
+        }
+        return null;
+    }
+}

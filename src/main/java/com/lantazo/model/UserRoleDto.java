@@ -1,0 +1,18 @@
+package com.lantazo.model;
+
+/**
+ * Whom the user acts as: role 0 is the user's own self, role 1 one of the pages the user runs;
+ * the role id is the user table id of that self or page.
+ */
+public class UserRoleDto {
+    private int userCurrentRole;
+    private long roleId;
+
+    public int getUserCurrentRole() {
+        return userCurrentRole;
+    }
+
+    public long getRoleId() {
+        return roleId;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lantazo.newsfeed;
+
+/**
+ * What a post shows for a link: the URL, the page's title, description, site and image, and the
+ * link's type.
+ */
+public class LinkPreview {
+    private String mainUrl;
+    private String title;
+    private String description;
+    private String siteUrl;
+    private String imageUrl;
+    private int linkType;
+
+    public String getMainUrl() {
+        return mainUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSiteUrl() {
+        return siteUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getLinkType() {
+        return linkType;
+    }
+}

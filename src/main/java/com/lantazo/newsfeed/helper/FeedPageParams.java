@@ -1,0 +1,23 @@
+package com.lantazo.newsfeed.helper;
+
+/**
+ * Where a feed page starts: the pivot (the id of the feed item the page continues from) and that
+ * item's time. A timestamp of 0 means the first page, which has no pivot.
+ */
+public class FeedPageParams {
+    private final String pivotId;
+    private final long timestamp;
+
+    public FeedPageParams(String pivotId, long timestamp) {
+        this.pivotId = pivotId;
+        this.timestamp = timestamp;
+    }
+
+    public String getPivotId() {
+        return pivotId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

@@ -1,0 +1,69 @@
+package com.lantazo.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lantazo.utils.PreferenceStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * Starts the backend stand-in on a free port, points the app at it and stores a signed-in session.
+ */
+public abstract class BackendTestCase {
+    protected static final String SESSION_ID = "session-1";
+    protected BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new BackendStandIn();
+        PreferenceStore.putInt("comPort", backend.getPort());
+        PreferenceStore.putString("sessionid", SESSION_ID);
+        PreferenceStore.putBoolean("pref_is_loggedin", true);
+    }
+
+    @After
+    public void stopBackend() throws IOException {
+        backend.close();
+    }
+
+    /** The first packet the app sent with this action, waiting for it if needed. */
+    protected JSONObject sent(int action) throws InterruptedException {
+        JSONObject packet = backend.awaitPacket(action, 5000);
+        assertNotNull("no packet with action " + action, packet);
+        return packet;
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers on their way arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

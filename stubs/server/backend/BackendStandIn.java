@@ -1,0 +1,164 @@
+// Stand-in for the app's backend server, which can't be had here: a plain loopback TCP server,
+// started in-process by the tests and the start. It answers each packet (one JSON line) with one
+// line: the packet's action and packet id, "sucs": true, and the fields set for that action. It
+// keeps the packets it received. It has no other per-action logic.
+package backend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BackendStandIn implements Closeable {
+    private static final String ACTION = "actn";
+    private static final String PACKET_ID = "pckId";
+    private static final String SUCCESS = "sucs";
+
+    private final ServerSocket server;
+    private final Map<Integer, JSONObject> answers = new HashMap<>();
+    private final List<JSONObject> received = new ArrayList<>();
+    private final List<Writer> clients = new CopyOnWriteArrayList<>();
+
+    /** Starts on a free loopback port. */
+    public BackendStandIn() throws IOException {
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "backend stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    /** The fields added to every answer for this action (they may override "sucs"). */
+    public synchronized void answer(int action, JSONObject fields) {
+        answers.put(action, fields);
+    }
+
+    /** Loads answers from a JSON file: {"ACTION": {fields}, ...}. */
+    public void seed(Path file) throws IOException, JSONException {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        for (Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            answer(Integer.parseInt(key), seed.getJSONObject(key));
+        }
+    }
+
+    /** The packets received so far, in order. */
+    public synchronized List<JSONObject> received() {
+        return new ArrayList<>(received);
+    }
+
+    /** Waits up to timeoutMs for a packet with this action; returns the first one, or null. */
+    public synchronized JSONObject awaitPacket(int action, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            for (JSONObject packet : received) {
+                if (packet.optInt(ACTION) == action) {
+                    return packet;
+                }
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return null;
+            }
+            wait(left);
+        }
+    }
+
+    /** Sends a message the server starts (an event, not an answer) to every connected client. */
+    public void push(JSONObject message) {
+        for (Writer client : clients) {
+            write(client, message);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+
+    private void acceptLoop() {
+        try {
+            while (!server.isClosed()) {
+                final Socket socket = server.accept();
+                Thread reader = new Thread(() -> serve(socket), "backend stand-in client");
+                reader.setDaemon(true);
+                reader.start();
+            }
+        } catch (IOException closed) {
+            // the stand-in was closed
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            clients.add(out);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                JSONObject packet;
+                try {
+                    packet = new JSONObject(line);
+                } catch (JSONException e) {
+                    continue;
+                }
+                JSONObject reply = reply(packet);
+                synchronized (this) {
+                    received.add(packet);
+                    notifyAll();
+                }
+                write(out, reply);
+            }
+            clients.remove(out);
+        } catch (IOException | JSONException e) {
+            // the client went away
+        }
+    }
+
+    private synchronized JSONObject reply(JSONObject packet) throws JSONException {
+        int action = packet.optInt(ACTION);
+        JSONObject reply = new JSONObject();
+        reply.put(ACTION, action);
+        reply.put(PACKET_ID, packet.optString(PACKET_ID));
+        reply.put(SUCCESS, true);
+        JSONObject fields = answers.get(action);
+        if (fields != null) {
+            for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                reply.put(key, fields.get(key));
+            }
+        }
+        return reply;
+    }
+
+    private static void write(Writer out, JSONObject message) {
+        synchronized (out) {
+            try {
+                out.write(message.toString() + "\n");
+                out.flush();
+            } catch (IOException e) {
+                // the client went away
+            }
+        }
+    }
+}
