@@ -2,6 +2,7 @@ package app.request;
 
 import android.content.Context;
 
+import com.lantazo.baseclasses.Profile;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONArray;
@@ -31,6 +32,19 @@ public class GroupManager {
 
     public long getUserTableId() {
         return PreferenceStore.getLong(KEY_USER_TABLE_ID, 0L);
+    }
+
+    /**
+     * The signed-in user's own profile, from what sign-in stored: table id, ring id, name and
+     * picture path.
+     */
+    public Profile getUserProfile() {
+        Profile profile = new Profile();
+        profile.setUserTableId(getUserTableId());
+        profile.setUserIdentity(getUserIdentity());
+        profile.setFullName(PreferenceStore.getString("prefFullName", ""));
+        profile.setImagePath(PreferenceStore.getString("prefProfileImage", ""));
+        return profile;
     }
 
     public String getUserIdentity() {

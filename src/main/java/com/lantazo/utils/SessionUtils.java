@@ -32,4 +32,9 @@ public final class SessionUtils {
     public static String getImageServerBaseUrl() {
         return PreferenceStore.getString(KEY_IMAGE_SERVER_BASE_URL, "");
     }
+
+    /** Where single images (a job applicant's picture and the like) are uploaded. */
+    public static String getImageUploadURL() {
+        return PreferenceStore.getString("imageUploadUrl", getImageServerBaseUrl() + "ImageUploadHandler");
+    }
 }

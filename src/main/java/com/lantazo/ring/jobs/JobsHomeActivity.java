@@ -32,9 +32,9 @@ import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.LocalizationActivity;
 
-import e.a.a.c_2;
-import e.a.a.d_2;
-import e.a.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import core.network.dispatch.ActionDispatcher;
 import core.network.dispatch.ActionReceiveListener;
 import core.net.model.ActionMessage;
@@ -318,14 +318,14 @@ public class JobsHomeActivity extends LocalizationActivity implements ActionRece
 					} else {
 						adTitleText.setText(adTitle);
 						durationText.setText(DateUtils.getDuration(adDuration));
-						d_2<String> thumbnailRequest = i_2
+						DrawableTypeRequest<String> thumbnailRequest = Glide
 								.with(JobsHomeActivity.this)
 								.load(adThumbUrl);
 
-						c_2 drawableTypeRequest = i_2.with(JobsHomeActivity.this)
+						DrawableRequestBuilder drawableTypeRequest = Glide.with(JobsHomeActivity.this)
 								.load(adThumbUrl);
 						drawableTypeRequest.thumbnail(thumbnailRequest);
-						drawableTypeRequest.override_2(thumbWidth, thumbHeight);
+						drawableTypeRequest.override(thumbWidth, thumbHeight);
 						drawableTypeRequest.into(adThumbView);
 						adCardView.setVisibility(View.VISIBLE);
 					}

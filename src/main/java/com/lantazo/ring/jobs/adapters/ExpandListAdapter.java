@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
-import com.lantazo.ring.jobs.SingleSelectListener;
+import com.lantazo.ring.jobs.InformationDialogs.SingleSelectListener;
 import com.lantazo.ring.jobs.model.Expertise;
 
 import java.util.ArrayList;
