@@ -30,7 +30,7 @@ import com.lantazo.utils.ActivityUtils;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
-import com.lantazo.utils.localization.LocalizationActivity;
+import com.lantazo.utils.localization.LocalizedActivity;
 
 import e.a.a.c_2;
 import e.a.a.d_2;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Screen listing job categories, with a countdown timer, an ad video card and a training manual
  * card. Its data arrives asynchronously through onReceivedMessage for the codes in actionCodes.
  */
-public class JobsHomeActivity extends LocalizationActivity implements ActionReceiveListener, View.OnClickListener {
+public class JobsHomeActivity extends LocalizedActivity implements ActionReceiveListener, View.OnClickListener {
 	{
 		new PacketSequenceTracker();
 	}

@@ -1,0 +1,32 @@
+package com.lantazo.utils;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Whether the app holds a runtime permission.
+ */
+public class PermissionUtils {
+
+    /** Whether the app may read the phone's contacts. */
+    public static boolean check_READ_CONTACTS_Permission(Context context) {
+        return isGranted(context, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Whether the app may read the approximate (network) location. */
+    public static boolean isCoarseGranted(Context context) {
+        return isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Whether the app may read the precise (GPS) location. */
+    public static boolean isFineGranted(Context context) {
+        return isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static boolean isGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
