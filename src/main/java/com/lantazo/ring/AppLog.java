@@ -1,9 +1,12 @@
 package com.lantazo.ring;
 
+import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 /**
- * The app's log: every call goes to android.util.Log under the caller's tag.
+ * The app's log: every call goes to android.util.Log under the caller's tag; the toasts show a
+ * message to the user.
  */
 public final class AppLog {
     private AppLog() {
@@ -23,5 +26,13 @@ public final class AppLog {
 
     public static void printStackTrace(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
+    public static void toastShort(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toastLong(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
