@@ -2,6 +2,7 @@ package app.request;
 
 import android.content.Context;
 
+import com.lantazo.account.session.SessionManager;
 import com.lantazo.baseclasses.Profile;
 import com.lantazo.utils.PreferenceStore;
 
@@ -42,8 +43,8 @@ public class GroupManager {
         Profile profile = new Profile();
         profile.setUserTableId(getUserTableId());
         profile.setUserIdentity(getUserIdentity());
-        profile.setFullName(PreferenceStore.getString("prefFullName", ""));
-        profile.setImagePath(PreferenceStore.getString("prefProfileImage", ""));
+        profile.setFullName(PreferenceStore.getString(SessionManager.KEY_FULL_NAME, ""));
+        profile.setImagePath(PreferenceStore.getString(SessionManager.KEY_PROFILE_IMAGE, ""));
         return profile;
     }
 
