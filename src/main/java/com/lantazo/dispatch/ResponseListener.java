@@ -7,4 +7,8 @@ import com.lantazo.network.ServerResponse;
  */
 public interface ResponseListener {
     void onResponse(ServerResponse response);
+
+    /** A local event posted under one of the listener's action codes; most listeners ignore it. */
+    default void onLocalDataReceived(int action, Object data) {
+    }
 }

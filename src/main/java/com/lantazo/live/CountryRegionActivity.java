@@ -164,7 +164,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
         searchLayout.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
         showSearchLayout.setVisibility(View.VISIBLE);
-        searchView.b();
+        searchView.onActionViewCollapsed();
         // Restores the full list that was saved when the defaults loaded.
         countries.clear();
         countries.addAll(allCountries);
@@ -175,7 +175,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
         searchLayout.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.GONE);
         showSearchLayout.setVisibility(View.GONE);
-        searchView.a();
+        searchView.onActionViewExpanded();
     }
 
         /**
@@ -197,7 +197,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onReceivedMessage(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         try {
             JSONObject jObject = response.getJsonObject();
             int action = response.getAction();
@@ -250,7 +250,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onCustomEvent(int msgId, Object obj) {
+    public void onLocalDataReceived(int msgId, Object obj) {
 
     }
 

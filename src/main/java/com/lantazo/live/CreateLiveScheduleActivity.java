@@ -104,7 +104,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
             scheduleTime = extras.getLong(EXTRA_LOCAL_TIME, 0L);
         }
         // Reads the role from the intent; start() stores it under "extRoleID".
-        UserRoleUtils.fillUserRole(userRole, getIntent());
+        UserRoleUtils.readFromIntent(userRole, getIntent());
 
 
         internetChecker = new FeedCache(this);
@@ -319,7 +319,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onReceivedMessage(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
 
         AppLog.debug(TAG, response.getAction() + " json object:" + response.getJsonObject().toString());
 
@@ -342,7 +342,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onCustomEvent(int msgId, Object obj) {
+    public void onLocalDataReceived(int msgId, Object obj) {
 
     }
 

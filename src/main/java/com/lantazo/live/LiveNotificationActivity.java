@@ -25,7 +25,7 @@ import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
-import com.lantazo.utils.JsonKeys;
+import com.lantazo.utils.ResponseKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -244,7 +244,7 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 	}
 
 	@Override
-	public void onMessageReceived(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		try {
 			JSONObject jObj = response.getJsonObject();
 			int action = response.getAction();
@@ -260,14 +260,14 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 						isFirstPage = false;
 					}
 
-					if (jObj.optBoolean(JsonKeys.KEY_SUCCESS)) {
+					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						ArrayList<LiveStream> list = CountryParser.parseFollowingStreams(jObj, seenUserIds);
 						if (list != null && list.size() > 0) {
 							notifications.addAll(list);
 						}
 						// A reply without a sequence is recorded as "1/1".
-						String pageCount = jObj.optString(JsonKeys.KEY_SEQUENCE, "1/1");
-						paginator.addPage(response.getPacketId(), pageCount);
+						String pageCount = jObj.optString(ResponseKeys.PAGE_INFO, "1/1");
+						paginator.onPageReceived(response.getPacketId(), pageCount);
 
 						if (paginator.isComplete()) {
 							AppLog.debug(TAG, "ACTION_GET_FOLLOWING_STREAMS " + notifications.size() + " updateTime " + LiveConstants.followingUpdateTime);
@@ -306,7 +306,7 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 					if (seenUserIds.contains(followedIdStr)) {
 						seenUserIds.remove(followedIdStr);
 						for (int i = 0; i < notifications.size(); i++) {
-							if (followedId == notifications.get(i).getUtId()) {
+							if (followedId == notifications.get(i).getUserId()) {
 								notifications.remove(i);
 								break;
 							}

@@ -22,7 +22,7 @@ import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
-import com.lantazo.utils.JsonKeys;
+import com.lantazo.utils.ResponseKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,7 +192,7 @@ public class LiveRoomListActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	@Override
-	public void onMessageReceived(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		try {
 			JSONObject jObj = response.getJsonObject();
 			int action = response.getAction();
@@ -201,7 +201,7 @@ public class LiveRoomListActivity extends AppCompatActivity implements View.OnCl
 				case 2007: {
 					// getBoolean throws when the success key is missing, and the outer catch then
 					// drops the reply. The count reply uses optBoolean instead.
-					if (jObj.getBoolean(JsonKeys.KEY_SUCCESS) && jObj.has(LiveConstants.KEY_LIST)) {
+					if (jObj.getBoolean(ResponseKeys.SUCCESS) && jObj.has(LiveConstants.KEY_LIST)) {
 						CountryParser.parseRoomList(jObj);
 						AppLog.debug(TAG, "ACTION_GET_TAG_SUGGESTIONS ROOM_LIST = " + rooms.size());
 						// Apply counts that arrived before the room list
@@ -224,7 +224,7 @@ public class LiveRoomListActivity extends AppCompatActivity implements View.OnCl
 					break;
 				}
 				case 2014: {
-					if (jObj.optBoolean(JsonKeys.KEY_SUCCESS)) {
+					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						AppLog.debug(TAG, " ACTION_GET_ROOM_WISE_COUNT:  " + LiveConstants.roomMap.size());
 						JSONArray arr = jObj.optJSONArray(LiveConstants.KEY_LIST);
 						// A reply without the list makes arr null. The loop then throws, and the

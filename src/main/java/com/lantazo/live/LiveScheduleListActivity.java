@@ -98,10 +98,10 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
         noDataView.setVisibility(View.GONE);
         scheduleList = (RecyclerView) findViewById(R.id.scheduleRecyclerView);
         layoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(false);
+        layoutManager.setReverseLayout(false);
         scheduleList.setHasFixedSize(true);
         scheduleList.setLayoutManager(layoutManager);
-        scheduleList.a(new ScheduleScrollListener(this));
+        scheduleList.addOnScrollListener(new ScheduleScrollListener(this));
     }
 
     @Override
@@ -133,8 +133,8 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
     @Override
     public void onResponse(ServerResponse response) {
         int actionId = response.getAction();
-        JSONObject json = response.getJson();
-        AppLog.debug(logTag, response.getAction() + " json object: " + response.getJson().toString());
+        JSONObject json = response.getJsonObject();
+        AppLog.debug(logTag, response.getAction() + " json object: " + response.getJsonObject().toString());
         switch (actionId) {
             // schedule data
             case 2057: {

@@ -15,4 +15,12 @@ public class UserRoleDto {
     public long getRoleId() {
         return roleId;
     }
+
+    public void setUserCurrentRole(int userCurrentRole) {
+        this.userCurrentRole = userCurrentRole;
+    }
+
+    public void setRoleId(long roleId) {
+        this.roleId = roleId;
+    }
 }

@@ -1,7 +1,7 @@
 package live.stream.request;
 
 import com.lantazo.baseclasses.BasicProfile;
-import com.lantazo.live.services.model.LiveStreamCategoryDTO;
+import com.lantazo.live.data.LiveRoom;
 import com.lantazo.live.services.model.LiveStreamingHelper;
 import com.lantazo.live.utils.RoomController;
 import com.lantazo.ring.AppLog;
@@ -851,7 +851,7 @@ public class LiveStreamRequests{
             }
 
 
-            LiveStreamCategoryDTO catDto = RoomController.getInstance().getSelectedRoom();
+            LiveRoom catDto = RoomController.getInstance().getSelectedRoom();
 
             ServerRequests.addServiceUtidWithRoleCheck(json, serviceUTId);
             ServerRequests.addServiceUtidWithLiveAppCheck(json);

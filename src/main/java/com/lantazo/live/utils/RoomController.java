@@ -1,6 +1,6 @@
 package com.lantazo.live.utils;
 
-import com.lantazo.live.services.model.LiveStreamCategoryDTO;
+import com.lantazo.live.data.LiveRoom;
 
 /**
  * Keeps the live room the user has selected to go live in; null while none is selected.
@@ -9,7 +9,7 @@ public class RoomController {
 
     private static final RoomController instance = new RoomController();
 
-    private LiveStreamCategoryDTO selectedRoom;
+    private LiveRoom selectedRoom;
 
     private RoomController() {
     }
@@ -18,11 +18,11 @@ public class RoomController {
         return instance;
     }
 
-    public LiveStreamCategoryDTO getSelectedRoom() {
+    public LiveRoom getSelectedRoom() {
         return selectedRoom;
     }
 
-    public void setSelectedRoom(LiveStreamCategoryDTO selectedRoom) {
+    public void setSelectedRoom(LiveRoom selectedRoom) {
         this.selectedRoom = selectedRoom;
     }
 }

@@ -1,0 +1,85 @@
+package com.lantazo.live.model;
+
+import com.lantazo.live.data.LiveRoom;
+import com.lantazo.live.utils.LiveConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Reads the live replies: the rooms, the streaming countries and the stream lists. The seen-id
+ * sets keep an entry from being listed twice across the pages of one list.
+ */
+public class CountryParser {
+
+    /** Puts each room of the reply's room list into LiveConstants.roomMap, by room id. */
+    public static void parseRoomList(JSONObject json) {
+        JSONArray rooms = json.optJSONArray(LiveConstants.KEY_LIST);
+        if (rooms == null) {
+            return;
+        }
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject item = rooms.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            LiveRoom room = new LiveRoom();
+            room.setRoomId(item.optLong(LiveConstants.KEY_CATEGORY_ID));
+            room.setRoomName(item.optString("catName"));
+            room.setLiveCount(item.optLong(LiveConstants.KEY_LIVE_COUNT));
+            room.setTemporary(item.optBoolean("tmp"));
+            LiveConstants.roomMap.put(room.getRoomId(), room);
+        }
+    }
+
+    /** The country names of the reply not seen before; each is added to the seen set. */
+    public static ArrayList<String> parseCountries(JSONObject json, HashSet<String> seen) {
+        ArrayList<String> countries = new ArrayList<>();
+        JSONArray array = json.optJSONArray(LiveConstants.KEY_COUNTRY_LIST);
+        if (array == null) {
+            return countries;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            String country = array.optString(i);
+            if (country.length() > 0 && seen.add(country)) {
+                countries.add(country);
+            }
+        }
+        return countries;
+    }
+
+    /** The followed streams of the reply whose streamer was not listed before. */
+    public static ArrayList<LiveStream> parseFollowingStreams(JSONObject json, HashSet<String> seenUserIds) {
+        ArrayList<LiveStream> streams = new ArrayList<>();
+        JSONArray array = json.optJSONArray(LiveConstants.KEY_STREAM_LIST);
+        if (array == null) {
+            return streams;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            LiveStream stream = parseStream(item);
+            if (seenUserIds.add(String.valueOf(stream.getUserId()))) {
+                streams.add(stream);
+            }
+        }
+        return streams;
+    }
+
+    static LiveStream parseStream(JSONObject item) {
+        LiveStream stream = new LiveStream();
+        stream.setUserId(item.optLong("utId"));
+        stream.setName(item.optString("fn"));
+        stream.setImageUrl(item.optString("prIm"));
+        stream.setStreamId(item.optString("streamId"));
+        stream.setCountry(item.optString("cnty"));
+        stream.setViewerCount(item.optLong("vwc"));
+        stream.setUpdateTime(item.optLong("tm"));
+        return stream;
+    }
+}
