@@ -5,12 +5,13 @@ import android.view.View;
 import com.lantazo.live.e.LiveSchedule;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.request.LiveMessageBuilder;
+import com.lantazo.utils.DialogUtils;
 
 /**
- * The add-schedule dialog's confirm button: sends the schedule's time to the server (2057); the
+ * The add-schedule dialog's buttons: cancel (left) only closes it; confirm (right) sends the schedule's time to the server (2057); the
  * reply closes the screen or tells the failure.
  */
-class AddScheduleListener implements View.OnClickListener {
+class AddScheduleListener implements DialogUtils.ActionButtonListener {
     private final CreateLiveScheduleActivity activity;
     private final LiveSchedule schedule;
 
@@ -20,7 +21,11 @@ class AddScheduleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onLeftButtonClick(View view) {
+    }
+
+    @Override
+    public void onRightButtonClick(View view) {
         LiveMessageBuilder.addSchedule(schedule.getUtcTime(), SessionManager.getInstance(activity).getUserId());
     }
 }
