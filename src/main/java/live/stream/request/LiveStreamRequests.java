@@ -2,7 +2,7 @@ package live.stream.request;
 
 import com.lantazo.baseclasses.BasicProfile;
 import com.lantazo.live.data.LiveRoom;
-import com.lantazo.live.services.model.LiveStreamingHelper;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.utils.RoomController;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.ui.PacketIdGenerator;
@@ -573,7 +573,7 @@ public class LiveStreamRequests{
             json.put("svcutId", subcriptionExpireTime);
             // "dnPgId" is added only when the helper reports a donation page type; otherwise
             // pageId is ignored.
-            if (LiveStreamingHelper.getInstance().isPageTypeDonation()) {
+            if (LiveSession.getInstance().isPageTypeDonation()) {
                 json.put("dnPgId", pageId);
             }
             OutgoingPacket packet = new OutgoingPacket(packetId, 1089, 5, json);
@@ -653,10 +653,10 @@ public class LiveStreamRequests{
             json.put("streamId", streamId);
             json.put("lc", liveCount);
             json.put("cnc", concurrentCount);
-            json.put("streamIp", LiveStreamingHelper.getInstance().getStreamingServerIp());
+            json.put("streamIp", LiveSession.getInstance().getStreamingServerIp());
 
-            long dataSend = LiveStreamingHelper.getInstance().getTotalDataSent();
-            long dataReceive = LiveStreamingHelper.getInstance().getTotalDataReceive();
+            long dataSend = LiveSession.getInstance().getTotalDataSent();
+            long dataReceive = LiveSession.getInstance().getTotalDataReceive();
 
             // Data totals are added only when positive, so a stream with no recorded traffic sends
             // neither "dtS" nor "dtR".
@@ -740,7 +740,7 @@ public class LiveStreamRequests{
             JSONObject jobj = new JSONObject();
             jobj.put(ApiKeys.action, 2000);
             jobj.put(ApiKeys.packageId, packetId);
-            jobj.put("mType", LiveStreamingHelper.getInstance().getLiveMediaType());
+            jobj.put("mType", LiveSession.getInstance().getLiveMediaType());
             jobj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             // The role-checked helper receives serviceUTId first, then the live-app helper runs on
             // the same body.
@@ -796,19 +796,19 @@ public class LiveStreamRequests{
             json.put("lat", latitude);
             json.put("giftOn", giftOn);
             json.put("chatOn", chatOn);
-            json.put("mType", LiveStreamingHelper.getInstance().getLiveMediaType());
-            json.put("inCallOn", LiveStreamingHelper.getInstance().isIncomingCallOn());
-            json.put("tariff", LiveStreamingHelper.getInstance().getTarrifAmount());
-            json.put("rcLive", LiveStreamingHelper.getInstance().isLiveRecordOn());
-            json.put("curn", LiveStreamingHelper.getInstance().getTarrifCurrency());
-            json.put("scurn", LiveStreamingHelper.getInstance().getSubscriptionCurrency());
+            json.put("mType", LiveSession.getInstance().getLiveMediaType());
+            json.put("inCallOn", LiveSession.getInstance().isIncomingCallOn());
+            json.put("tariff", LiveSession.getInstance().getTarrifAmount());
+            json.put("rcLive", LiveSession.getInstance().isLiveRecordOn());
+            json.put("curn", LiveSession.getInstance().getTarrifCurrency());
+            json.put("scurn", LiveSession.getInstance().getSubscriptionCurrency());
             if (extras != null) {
-                long shopId = LiveStreamingHelper.getInstance().getShopId();
+                long shopId = LiveSession.getInstance().getShopId();
                 // A positive shop id wins: "spId" is sent and extras are not read at all. Only
                 // when there is no shop is the extras "object" entry merged in under the name held
                 // in its "key" entry.
                 if (shopId > 0) {
-                    json.put("spId", LiveStreamingHelper.getInstance().getShopId());
+                    json.put("spId", LiveSession.getInstance().getShopId());
                 } else {
                     String token = extras.optString("key");
                     JSONObject jsonObj = extras.optJSONObject("object");
@@ -821,33 +821,33 @@ public class LiveStreamRequests{
 
             // Desk status, donation page, event page and subscription fee are each sent only when
             // positive. A zero or negative value leaves its field out.
-            int deskStatus = LiveStreamingHelper.getInstance().getHeldDeskStatus();
+            int deskStatus = LiveSession.getInstance().getHeldDeskStatus();
             if (deskStatus > 0) {
                 json.put("hlpDskSts", deskStatus);
             }
 
-            long donationPageId = LiveStreamingHelper.getInstance().getDonationPageId();
+            long donationPageId = LiveSession.getInstance().getDonationPageId();
 
             if (donationPageId > 0) {
                 json.put("dnPgId", donationPageId);
             }
-            long eventPageId = LiveStreamingHelper.getInstance().getEventPageId();
+            long eventPageId = LiveSession.getInstance().getEventPageId();
             if (eventPageId > 0) {
                 // When both a donation page and an event page are set, the event page id replaces
                 // the donation page id under "dnPgId" because it is written second. Only the event
                 // page also adds "ltrId".
                 json.put("dnPgId", eventPageId);
-                json.put("ltrId", LiveStreamingHelper.getInstance().getLotteryId());
+                json.put("ltrId", LiveSession.getInstance().getLotteryId());
             }
             // "eTyp" is always sent, even when the event type is 0.
-            json.put("eTyp", LiveStreamingHelper.getInstance().getLiveEventType());
+            json.put("eTyp", LiveSession.getInstance().getLiveEventType());
 
             // "pkgId" is added only for live event type 46. Every other type sends "eTyp" alone.
-            if (LiveStreamingHelper.getInstance().getLiveEventType() == 46) {
-                json.put("pkgId", LiveStreamingHelper.getInstance().getPackageId());
+            if (LiveSession.getInstance().getLiveEventType() == 46) {
+                json.put("pkgId", LiveSession.getInstance().getPackageId());
             }
-            if (LiveStreamingHelper.getInstance().getLiveSubAmount() > 0) {
-                json.put("subFee", LiveStreamingHelper.getInstance().getLiveSubAmount());
+            if (LiveSession.getInstance().getLiveSubAmount() > 0) {
+                json.put("subFee", LiveSession.getInstance().getLiveSubAmount());
             }
 
 

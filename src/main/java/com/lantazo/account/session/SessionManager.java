@@ -33,6 +33,11 @@ public class SessionManager {
         return instance;
     }
 
+    /** Whether a user is signed in, as sign-in stored it. */
+    public static boolean isLoggedIn(Context context) {
+        return PreferenceStore.getBoolean("pref_is_loggedin", false);
+    }
+
     /** The signed-in user's user table id, by which the server knows the user (0 when signed out). */
     public long getUserId() {
         return GroupManager.getInstance(App.getContext()).getUserTableId();

@@ -1,6 +1,6 @@
 package com.lantazo.channel.utils;
 
-import com.lantazo.live.services.model.LiveStreamingHelper;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.SessionUtils;
@@ -361,7 +361,7 @@ public class ChannelRequests {
 				jsonObject.put("subTypeId", subscriptionTypeId);
 				// The fee is read from LiveStreamingHelper at send time, so it must be set before
 				// subscribing; for any other subVal neither subTypeId nor subFee is sent.
-				jsonObject.put("subFee", LiveStreamingHelper.getInstance().getLiveSubAmount());
+				jsonObject.put("subFee", LiveSession.getInstance().getLiveSubAmount());
 			}
 			OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 2081, 4, jsonObject);
 			CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);

@@ -16,21 +16,21 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.lantazo.account.session.UserSession;
-import com.lantazo.events.ResponseDispatcher;
+import com.lantazo.account.session.SessionManager;
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.fragment.LiveViewerPagerAdapter;
 import com.lantazo.live.helper.LiveSourceHelper;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.model.LiveStream;
-import com.lantazo.live.model.LiveStreamParser;
-import com.lantazo.live.request.LiveRequestBuilder;
+import com.lantazo.live.model.CountryParser;
+import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.utils.LiveConstants;
-import com.lantazo.network.ResponsePacket;
-import com.lantazo.paging.PagedRequest;
+import com.lantazo.network.ServerResponse;
+import com.lantazo.paging.Paginator;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
-import com.lantazo.ring.RingLogger;
+import com.lantazo.ring.AppLog;
 import com.lantazo.utils.AppConstants;
 import com.lantazo.voicecall.sdk.VoiceSdkInitializer;
 import com.lantazo.voicecall.utils.CallUtils;
@@ -52,7 +52,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
     private Intent intent;
 
     ArrayList<LiveStream> streams = new ArrayList<>();
-    PagedRequest paginator = new PagedRequest();
+    Paginator paginator = new Paginator();
     private Handler handler = new Handler();
     boolean canLoadMore = false;
     boolean pageRequested = false;
@@ -81,10 +81,10 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
      * as "", and fromSwipe is always set to true, also on the notification path.
      */
     public static void setLiveSession(LiveStream stream) {
-        LiveSession.getInstance().setStreamerName(stream.getStreamerName());
-        LiveSession.getInstance().setStreamerUtId(stream.getStreamerUtId());
+        LiveSession.getInstance().setStreamerName(stream.getName());
+        LiveSession.getInstance().setStreamerUtId(stream.getUserId());
         LiveSession.getInstance().setStreamId(stream.getStreamId());
-        LiveSession.getInstance().setProfileImage(stream.getProfileImage());
+        LiveSession.getInstance().setProfileImage(stream.getImageUrl());
         LiveSession.getInstance().setCountry(stream.getCountry());
         LiveSession.getInstance().setTitle(stream.getTitle());
         LiveSession.getInstance().setStartTime(stream.getStartTime());
@@ -124,8 +124,8 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
 
         // Initialises the voice SDK again only when its current user differs from the logged-in
         // user.
-        if (CallProperty.getInstance().getCurrentUserId() != UserSession.getInstance(App.getInstance()).getUserId()) {
-            RingLogger.debug("ACTIVITY_SESSION_TAG", "initiateVoiceSdk " + UserSession.getInstance(App.getInstance()).getUserId() + " getCurrentUserId: " + CallProperty.getInstance().getCurrentUserId());
+        if (CallProperty.getInstance().getCurrentUserId() != SessionManager.getInstance(App.getContext()).getUserId()) {
+            AppLog.debug("ACTIVITY_SESSION_TAG", "initiateVoiceSdk " + SessionManager.getInstance(App.getContext()).getUserId() + " getCurrentUserId: " + CallProperty.getInstance().getCurrentUserId());
             VoiceSdkInitializer.initiateVoiceSdk();
         }
 
@@ -150,7 +150,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         }
 
         if (CallUtils.isInCall() ||
-                !UserSession.isLoggedIn(App.getInstance())) {
+                !SessionManager.isLoggedIn(App.getContext())) {
             finish();
             return;
         }
@@ -158,7 +158,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         String action = intent.getAction();
         Uri data = intent.getData();
         if (data != null) {
-            RingLogger.debug("ACTIVITY_SESSION_TAG", " action " + action + " data " + data);
+            AppLog.debug("ACTIVITY_SESSION_TAG", " action " + action + " data " + data);
             LiveConstants.IS_FROM_DEEP_LINK = true;
             // A deep link is ignored while a live stream is already being viewed.
             if (LiveSession.getInstance().isLiveViewing()) {
@@ -176,7 +176,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
                 LiveSession.getInstance().setStreamId(streamID);
                 LiveSession.getInstance().setUserTableId(Long.parseLong(userTableId));
             } catch (Exception ex) {
-                RingLogger.error("LiveViewerActivity", " " + ex.toString());
+                AppLog.error("LiveViewerActivity", " " + ex.toString());
                 Toast.makeText(this, getResources().getString(R.string.unable_to_view), Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -196,7 +196,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
             LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
             LiveConstants.LIVE_SWIPE_POSITION = 0;
             LiveConstants.LIVE_SWIPABLE_USER_LIST.add(selectedStream);
-            RingLogger.debug("ACTIVITY_SESSION_TAG", "Come from Notification ");
+            AppLog.debug("ACTIVITY_SESSION_TAG", "Come from Notification ");
             if (selectedStream == null) {
                 finish();
                 return;
@@ -212,7 +212,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         }
         // The listener is registered only after every early return above, so a screen that closes
         // early never registers it.
-        ResponseDispatcher.getInstance().addListener(actions, this);
+        MessageDispatcher.getInstance().addListener(actions, this);
         initPager();
         setupPager();
     }
@@ -221,7 +221,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (controller != null) {
-            RingLogger.debug("LiveViewerActivity", " activityOnConfigurationChanged:");
+            AppLog.debug("LiveViewerActivity", " activityOnConfigurationChanged:");
             controller.onConfigurationChanged(newConfig);
         }
     }
@@ -238,7 +238,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        ResponseDispatcher.getInstance().removeListener(actions, this);
+        MessageDispatcher.getInstance().removeListener(actions, this);
         if (controller != null) {
             controller.onDestroy();
         }
@@ -272,13 +272,13 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onEvent(int action, Object message) {
+    public void onLocalDataReceived(int action, Object message) {
 
     }
 
     private void initPager() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.a(new PageChangeListener(LiveViewerActivity.this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(LiveViewerActivity.this));
     }
 
     final void requestMoreStreams() {
@@ -287,49 +287,49 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         // the others use the current swipe list size as the offset.
         switch (LiveConstants.LIVE_SWIPE_SOURCE_ACTION) {
             case 2005:
-                data = LiveRequestBuilder.followingStreams(2,
-                        LiveConstants.FOLLOWING_STREAMS_START,
+                data = LiveMessageBuilder.followingStreams(2,
+                        LiveConstants.followingUpdateTime,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2008:
-                data = LiveRequestBuilder.popularStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+                data = LiveMessageBuilder.popularStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2009:
-                data = LiveRequestBuilder.recentStreams(LiveSession.getInstance().getFilterKey(),
+                data = LiveMessageBuilder.recentStreams(LiveSession.getInstance().getFilterKey(),
                         LiveSession.getInstance().getFilterValue(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE,
                         LiveConstants.LIVE_SWIPABLE_USER_LIST.size());
                 break;
 
             case 2010:
-                data = LiveRequestBuilder.popularFollowingStreams(LiveConstants.POPULAR_FOLLOWING_FILTER_KEY,
+                data = LiveMessageBuilder.popularFollowingStreams(LiveConstants.POPULAR_FOLLOWING_FILTER_KEY,
                         LiveConstants.POPULAR_FOLLOWING_FILTER_VALUE,
                         LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2013:
-                data = LiveRequestBuilder.streamSourceStreams(2,
+                data = LiveMessageBuilder.buildFollowingStreamsRequest(2,
                         LiveConstants.STREAM_SOURCES_START,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2049:
-                data = LiveRequestBuilder.roomStreams(LiveConstants.ROOM_ID,
+                data = LiveMessageBuilder.roomStreams(LiveConstants.roomId,
                         LiveConstants.ROOM_STREAMS_START,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2051:
-                data = LiveRequestBuilder.favouriteRoomStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+                data = LiveMessageBuilder.favouriteRoomStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2075:
-                data = LiveRequestBuilder.donationPageStreams(LiveConstants.DONATION_PAGE_ID,
+                data = LiveMessageBuilder.donationPageStreams(LiveConstants.DONATION_PAGE_ID,
                         LiveConstants.DONATION_PAGE_START,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
@@ -354,7 +354,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         // utId. onResponse passes this set to the parser.
         if (!LiveConstants.IS_SEEN_IDS_PREPARED) {
             for (LiveStream stream : LiveConstants.LIVE_SWIPABLE_USER_LIST) {
-                LiveConstants.LIVE_SWIPABLE_USER_IDS.add(String.valueOf(stream.getStreamerUtId()));
+                LiveConstants.LIVE_SWIPABLE_USER_IDS.add(String.valueOf(stream.getUserId()));
             }
         }
         // The pager works on a local copy of the global swipe list.
@@ -364,7 +364,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setCurrentItem(LiveConstants.LIVE_SWIPE_POSITION);
-        RingLogger.debug(SWIPE_TAG, "LiveConstants.LIVE_SWIPABLE_USER_LIST " + LiveConstants.LIVE_SWIPABLE_USER_LIST.size());
+        AppLog.debug(SWIPE_TAG, "LiveConstants.LIVE_SWIPABLE_USER_LIST " + LiveConstants.LIVE_SWIPABLE_USER_LIST.size());
 
         canLoadMore = true;
         // Prefetches when 5 or fewer streams lie ahead of the start position. For example, 8
@@ -376,9 +376,9 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(ResponsePacket response) {
+    public void onResponse(ServerResponse response) {
         try {
-            JSONObject jsonObject = response.getJson();
+            JSONObject jsonObject = response.getJsonObject();
             int action = response.getAction();
 
             switch (action) {
@@ -391,7 +391,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
                 case 2051:
                 case 2075:
                     if (jsonObject.optBoolean(AppConstants.SUCCESS)) {
-                        ConcurrentHashMap<String, LiveStream> tempStreams = LiveStreamParser.parseStreamMap(jsonObject, LiveConstants.LIVE_SWIPABLE_USER_IDS);
+                        ConcurrentHashMap<String, LiveStream> tempStreams = CountryParser.parseStreamMap(jsonObject, LiveConstants.LIVE_SWIPABLE_USER_IDS);
                         // Parsed streams collect in streamMap across all pages of a sequence, and
                         // are handed to the UI only once the paginator reports it complete.
                         streamMap.putAll(tempStreams);
@@ -407,7 +407,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
                     break;
             }
         } catch (Exception e) {
-            RingLogger.error("LiveViewerActivity", "onReceivedMessage Exception" + e.toString());
+            AppLog.error("LiveViewerActivity", "onReceivedMessage Exception" + e.toString());
         }
     }
 
@@ -417,7 +417,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
                 Collections.sort(streams, new StreamWeightComparator(this));
             }
         } catch (Exception e) {
-            RingLogger.error("LiveViewerActivity", "sortStreamerByWgt  " + e.toString());
+            AppLog.error("LiveViewerActivity", "sortStreamerByWgt  " + e.toString());
         }
     }
 

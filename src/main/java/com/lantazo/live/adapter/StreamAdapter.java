@@ -1,6 +1,7 @@
 package com.lantazo.live.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.model.LiveStream;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -17,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Rows of live streams: the streamer's picture, name and viewer count. The list is the caller's
- * own and is shown again on refreshData.
+ * own and is shown again on refreshData. A tap opens the viewer on that stream, with the list to
+ * swipe through and the list's request action for its further pages.
  */
 public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHolder> {
 
@@ -45,6 +48,16 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
         holder.name.setText(stream.getName());
         holder.count.setText(String.valueOf(stream.getViewerCount()));
         LiveConstants.loadImage(stream.getImageUrl(), holder.image);
+        holder.itemView.setOnClickListener(v -> openViewer(holder.getAdapterPosition()));
+    }
+
+    private void openViewer(int position) {
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+        LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.addAll(streams);
+        LiveConstants.LIVE_SWIPE_POSITION = position;
+        LiveConstants.LIVE_SWIPE_SOURCE_ACTION = action;
+        context.startActivity(new Intent(context, LiveViewerActivity.class));
     }
 
     @Override

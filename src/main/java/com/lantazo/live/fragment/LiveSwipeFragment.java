@@ -26,7 +26,7 @@ public class LiveSwipeFragment extends BaseFragment {
     FrameLayout touchViewHolder;
 
     @Override
-    protected void onFragmentInvisible() {
+    protected void onInvisible() {
         // Visibility callbacks can arrive before onViewCreated has run findViews, when
         // touchViewHolder is still null.
         if (!isViewReady()) {
@@ -36,7 +36,10 @@ public class LiveSwipeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onVisible() {
+        if (!isViewReady()) {
+            return;
+        }
         touchViewHolder.setVisibility(View.VISIBLE);
     }
 

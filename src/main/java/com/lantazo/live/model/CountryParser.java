@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reads the live replies: the rooms, the streaming countries and the stream lists. The seen-id
@@ -71,6 +72,15 @@ public class CountryParser {
         return streams;
     }
 
+    /** The reply's streams whose streamer was not seen before, by the streamer's id. */
+    public static ConcurrentHashMap<String, LiveStream> parseStreamMap(JSONObject json, HashSet<String> seenUserIds) {
+        ConcurrentHashMap<String, LiveStream> streams = new ConcurrentHashMap<>();
+        for (LiveStream stream : parseFollowingStreams(json, seenUserIds)) {
+            streams.put(String.valueOf(stream.getUserId()), stream);
+        }
+        return streams;
+    }
+
     static LiveStream parseStream(JSONObject item) {
         LiveStream stream = new LiveStream();
         stream.setUserId(item.optLong("utId"));
@@ -80,6 +90,20 @@ public class CountryParser {
         stream.setCountry(item.optString("cnty"));
         stream.setViewerCount(item.optLong("vwc"));
         stream.setUpdateTime(item.optLong("tm"));
+        stream.setTitle(item.optString("ttl"));
+        stream.setStartTime(item.optLong("stTm"));
+        stream.setDescription(item.optString("desc"));
+        stream.setUserTableId(item.optLong("uId"));
+        stream.setCoinCount(item.optLong("coin"));
+        stream.setStreamMode(item.optInt("strmMd"));
+        stream.setDeviceType(item.optInt("dvc"));
+        stream.setStreamType(item.optInt("strmTyp"));
+        stream.setLikeCount(item.optLong("lkCnt"));
+        stream.setGiftCount(item.optLong("gftCnt"));
+        stream.setCategory(item.optInt("catId"));
+        stream.setStreamStatus(item.optInt("strmSts"));
+        stream.setFollowerCount(item.optLong("flwrCnt"));
+        stream.setWeight(item.optDouble("wgt", 0));
         return stream;
     }
 }

@@ -15,6 +15,20 @@ public class LiveStream implements Serializable, Comparable<LiveStream> {
     private String country;
     private long viewerCount;
     private long updateTime;
+    private String title;
+    private long startTime;
+    private String description;
+    private long userTableId;
+    private long coinCount;
+    private int streamMode;
+    private int deviceType;
+    private int streamType;
+    private long likeCount;
+    private long giftCount;
+    private int category;
+    private int streamStatus;
+    private long followerCount;
+    private double weight;
 
     public long getUserId() {
         return userId;
@@ -70,6 +84,118 @@ public class LiveStream implements Serializable, Comparable<LiveStream> {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public long getUserTableId() {
+        return userTableId;
+    }
+
+    public void setUserTableId(long userTableId) {
+        this.userTableId = userTableId;
+    }
+
+    public long getCoinCount() {
+        return coinCount;
+    }
+
+    public void setCoinCount(long coinCount) {
+        this.coinCount = coinCount;
+    }
+
+    public int getStreamMode() {
+        return streamMode;
+    }
+
+    public void setStreamMode(int streamMode) {
+        this.streamMode = streamMode;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
+    }
+
+    public long getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public long getGiftCount() {
+        return giftCount;
+    }
+
+    public void setGiftCount(long giftCount) {
+        this.giftCount = giftCount;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public int getStreamStatus() {
+        return streamStatus;
+    }
+
+    public void setStreamStatus(int streamStatus) {
+        this.streamStatus = streamStatus;
+    }
+
+    public long getFollowerCount() {
+        return followerCount;
+    }
+
+    public void setFollowerCount(long followerCount) {
+        this.followerCount = followerCount;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public void setWeight(double weight) {
+        this.weight = weight;
     }
 
     @Override

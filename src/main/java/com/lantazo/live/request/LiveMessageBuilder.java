@@ -62,4 +62,41 @@ public class LiveMessageBuilder {
         }
         return packetId;
     }
+
+    // The viewer's next page of the list it was opened from; each gives the packet id. The
+    // server's list requests take a limit and no offset, except the followed and recent streams,
+    // which continue from a time mark.
+
+    public static String followingStreams(int category, long timeMillis, int limit) {
+        return LiveStreamRequests.sendRecentStreamsRequest(category, timeMillis, limit);
+    }
+
+    public static String popularStreams(int start, int limit) {
+        return LiveStreamRequests.sendMostViewedStreamsRequest(0, limit, start == 0);
+    }
+
+    public static String recentStreams(String filterKey, String filterValue, int limit, int start) {
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2009, 0, limit, start == 0);
+    }
+
+    public static String popularFollowingStreams(String filterKey, String filterValue, int start, int limit) {
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2010, 0, limit, start == 0);
+    }
+
+    public static String roomStreams(long roomId, int start, int limit) {
+        return LiveStreamRequests.sendStreamRequestinRoom(roomId, 0, limit, 0);
+    }
+
+    public static String favouriteRoomStreams(int start, int limit) {
+        return LiveStreamRequests.sendFeaturedStreamsRequest(0, limit);
+    }
+
+    public static String donationPageStreams(long pageId, int start, int limit) {
+        return LiveStreamRequests.sendDonationPageStreamRequest(pageId, 0, limit);
+    }
+
+    /** Joins the stream being viewed (2003); the answer carries its details. */
+    public static void joinStream(String streamId, long roomId) {
+        LiveStreamRequests.sendLiveStreamViewRequest(streamId, roomId);
+    }
 }

@@ -1,9 +1,15 @@
 package com.lantazo.live.utils;
 
+import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lantazo.live.data.LiveRoom;
+import com.lantazo.live.model.LiveStream;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 
 import java.util.LinkedHashMap;
 
@@ -21,6 +27,14 @@ public class LiveConstants {
     public static final String KEY_STREAM_LIST = "streamList";
     public static final String NEXT_INDEX = "nxtIdx";
     public static final String RESPONSE_CODE = "rc";
+    public static final String KEY_STREAM_ID = "streamId";
+    public static final String KEY_USER_TABLE_ID = "uId";
+    public static final String KEY_STREAM_DETAILS = "strmDtls";
+    public static final String KEY_CHAT_MESSAGE = "msg";
+    public static final String KEY_FULL_NAME = "fn";
+
+    /** A chat message of the stream being viewed, pushed by the server. */
+    public static final int ACTION_LIVE_CHAT = 2012;
 
     // request parameters
     public static final long ROOM_LIST_PARAM = 0;
@@ -33,6 +47,26 @@ public class LiveConstants {
     public static final String EXTRA_COUNTRY = "country";
     public static final String EXTRA_ROOM_ID = "room_id";
     public static final String EXTRA_ROOM_TITLE = "room_title";
+    public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
+    public static final String EXTRA_SEEN_IDS_PREPARED = "seen_ids_prepared";
+    public static final String EXTRA_STREAM = "stream";
+
+    // the viewer's swipe list: the streams, their streamers' ids, the opened position, the list's
+    // request action and the marks of its next page
+    public static final ArrayList<LiveStream> LIVE_SWIPABLE_USER_LIST = new ArrayList<>();
+    public static final HashSet<String> LIVE_SWIPABLE_USER_IDS = new HashSet<>();
+    public static int LIVE_SWIPE_POSITION = 0;
+    public static int LIVE_SWIPE_SOURCE_ACTION = 0;
+    public static final int LIMIT_OF_LIVE_STREAMER_SWIPE = 20;
+    public static int STREAM_SOURCES_START = 0;
+    public static int ROOM_STREAMS_START = 0;
+    public static long DONATION_PAGE_ID = 0;
+    public static int DONATION_PAGE_START = 0;
+    public static String POPULAR_FOLLOWING_FILTER_KEY = "";
+    public static String POPULAR_FOLLOWING_FILTER_VALUE = "";
+    public static boolean IS_FROM_NOTIFICATION = false;
+    public static boolean IS_SEEN_IDS_PREPARED = false;
+    public static boolean IS_FROM_DEEP_LINK = false;
 
     /** The rooms known by id, shared by the room list and the discover screen. */
     public static LinkedHashMap<Long, LiveRoom> roomMap = new LinkedHashMap<>();
@@ -40,6 +74,11 @@ public class LiveConstants {
     public static int nextIndex = 0;
     /** Update time of the last followed stream listed: the mark of the next page. */
     public static long followingUpdateTime = 0;
+
+    /** Gives a live screen the whole display. */
+    public static void prepareActivity(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 
     public static void loadImage(String url, ImageView imageView) {
         Glide.with(imageView.getContext()).load(url).into(imageView);
