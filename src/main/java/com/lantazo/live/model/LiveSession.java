@@ -203,16 +203,8 @@ public class LiveSession {
         this.totalDataReceive = totalDataReceive;
     }
 
-    public String getStreamerName() {
-        return streamerName;
-    }
-
     public void setStreamerName(String streamerName) {
         this.streamerName = streamerName;
-    }
-
-    public long getStreamerUtId() {
-        return streamerUtId;
     }
 
     public void setStreamerUtId(long streamerUtId) {
@@ -227,16 +219,8 @@ public class LiveSession {
         this.streamId = streamId;
     }
 
-    public String getProfileImage() {
-        return profileImage;
-    }
-
     public void setProfileImage(String profileImage) {
         this.profileImage = profileImage;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public void setCountry(String country) {
@@ -251,16 +235,8 @@ public class LiveSession {
         this.title = title;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(long startTime) {
         this.startTime = startTime;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
@@ -275,88 +251,44 @@ public class LiveSession {
         this.viewerCount = viewerCount;
     }
 
-    public long getUserTableId() {
-        return userTableId;
-    }
-
     public void setUserTableId(long userTableId) {
         this.userTableId = userTableId;
-    }
-
-    public long getCoinCount() {
-        return coinCount;
     }
 
     public void setCoinCount(long coinCount) {
         this.coinCount = coinCount;
     }
 
-    public int getStreamMode() {
-        return streamMode;
-    }
-
     public void setStreamMode(int streamMode) {
         this.streamMode = streamMode;
-    }
-
-    public int getDeviceType() {
-        return deviceType;
     }
 
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
 
-    public int getStreamType() {
-        return streamType;
-    }
-
     public void setStreamType(int streamType) {
         this.streamType = streamType;
-    }
-
-    public long getLikeCount() {
-        return likeCount;
     }
 
     public void setLikeCount(long likeCount) {
         this.likeCount = likeCount;
     }
 
-    public long getGiftCount() {
-        return giftCount;
-    }
-
     public void setGiftCount(long giftCount) {
         this.giftCount = giftCount;
-    }
-
-    public int getCategory() {
-        return category;
     }
 
     public void setCategory(int category) {
         this.category = category;
     }
 
-    public int getStreamStatus() {
-        return streamStatus;
-    }
-
     public void setStreamStatus(int streamStatus) {
         this.streamStatus = streamStatus;
     }
 
-    public long getFollowerCount() {
-        return followerCount;
-    }
-
     public void setFollowerCount(long followerCount) {
         this.followerCount = followerCount;
-    }
-
-    public boolean isFromSwipe() {
-        return fromSwipe;
     }
 
     public void setFromSwipe(boolean fromSwipe) {
