@@ -1,13 +1,14 @@
-package com.lantazo.live.services.model;
+package com.lantazo.live.model;
 
 /**
- * Holds the settings of the current live session (media type, tariff, shop, donation and event
- * pages, subscription fee, traffic totals and so on), which the live requests read when they are
- * sent.
+ * The current live session: the settings of a live being started (media type, tariff, shop,
+ * donation and event pages, subscription fee, traffic totals and so on), which the live requests
+ * read when they are sent, and the stream being viewed (streamer, stream id, counts, the list
+ * filter it was opened from).
  */
-public class LiveStreamingHelper {
+public class LiveSession {
 
-    private static final LiveStreamingHelper instance = new LiveStreamingHelper();
+    private static final LiveSession instance = new LiveSession();
 
     private int liveMediaType;
     private boolean incomingCallOn;
@@ -27,11 +28,34 @@ public class LiveStreamingHelper {
     private String streamingServerIp;
     private long totalDataSent;
     private long totalDataReceive;
+    private String streamerName;
+    private long streamerUtId;
+    private String streamId;
+    private String profileImage;
+    private String country;
+    private String title;
+    private long startTime;
+    private String description;
+    private long viewerCount;
+    private long userTableId;
+    private long coinCount;
+    private int streamMode;
+    private int deviceType;
+    private int streamType;
+    private long likeCount;
+    private long giftCount;
+    private int category;
+    private int streamStatus;
+    private long followerCount;
+    private boolean fromSwipe;
+    private String filterKey;
+    private String filterValue;
+    private boolean liveViewing;
 
-    private LiveStreamingHelper() {
+    private LiveSession() {
     }
 
-    public static LiveStreamingHelper getInstance() {
+    public static LiveSession getInstance() {
         return instance;
     }
 
@@ -177,5 +201,121 @@ public class LiveStreamingHelper {
 
     public void setTotalDataReceive(long totalDataReceive) {
         this.totalDataReceive = totalDataReceive;
+    }
+
+    public void setStreamerName(String streamerName) {
+        this.streamerName = streamerName;
+    }
+
+    public void setStreamerUtId(long streamerUtId) {
+        this.streamerUtId = streamerUtId;
+    }
+
+    public String getStreamId() {
+        return streamId;
+    }
+
+    public void setStreamId(String streamId) {
+        this.streamId = streamId;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public long getViewerCount() {
+        return viewerCount;
+    }
+
+    public void setViewerCount(long viewerCount) {
+        this.viewerCount = viewerCount;
+    }
+
+    public void setUserTableId(long userTableId) {
+        this.userTableId = userTableId;
+    }
+
+    public void setCoinCount(long coinCount) {
+        this.coinCount = coinCount;
+    }
+
+    public void setStreamMode(int streamMode) {
+        this.streamMode = streamMode;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setGiftCount(long giftCount) {
+        this.giftCount = giftCount;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setStreamStatus(int streamStatus) {
+        this.streamStatus = streamStatus;
+    }
+
+    public void setFollowerCount(long followerCount) {
+        this.followerCount = followerCount;
+    }
+
+    public void setFromSwipe(boolean fromSwipe) {
+        this.fromSwipe = fromSwipe;
+    }
+
+    public String getFilterKey() {
+        return filterKey;
+    }
+
+    public void setFilterKey(String filterKey) {
+        this.filterKey = filterKey;
+    }
+
+    public String getFilterValue() {
+        return filterValue;
+    }
+
+    public void setFilterValue(String filterValue) {
+        this.filterValue = filterValue;
+    }
+
+    public boolean isLiveViewing() {
+        return liveViewing;
+    }
+
+    public void setLiveViewing(boolean liveViewing) {
+        this.liveViewing = liveViewing;
     }
 }

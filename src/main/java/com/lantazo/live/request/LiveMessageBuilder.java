@@ -1,0 +1,102 @@
+package com.lantazo.live.request;
+
+import com.lantazo.ring.AppLog;
+import com.lantazo.ring.ui.PacketIdGenerator;
+import com.lantazo.utils.ApiKeys;
+import com.lantazo.utils.SessionUtils;
+
+import org.json.JSONObject;
+
+import app.core.communication.CommunicationHub;
+import app.core.packet.OutgoingPacket;
+import live.stream.request.LiveStreamRequests;
+
+/**
+ * The live lists' requests. Each goes out through LiveStreamRequests, which builds and sends the
+ * packet; those returning a String give the packet id the replies will carry.
+ */
+public class LiveMessageBuilder {
+
+    private static final String TAG = "LiveMessageBuilder";
+
+    public static void requestRoomList(long utId) {
+        LiveStreamRequests.sendRoomListRequest(utId);
+    }
+
+    public static void requestRoomCounts() {
+        LiveStreamRequests.sendCagetoryWiseFollowingCountRequest();
+    }
+
+    public static String buildFollowingStreamsRequest(int category, long timeMillis, int limit) {
+        return LiveStreamRequests.sendFollowingStreamsRequest(category, timeMillis, limit);
+    }
+
+    public static String requestStreamingCountries(int limit) {
+        return LiveStreamRequests.sendCountryRequest(limit);
+    }
+
+    /** Asks for a page of the user's schedule ids (2058), starting after the private id. */
+    public static void buildScheduleRequest(int listType, long pvtId, int pageSize, long userId) {
+        LiveStreamRequests.sendUserLiveScheduleListRequest(listType, pvtId, pageSize, userId);
+    }
+
+    /** Moves the schedule planned at oldTime to newTime (2059). */
+    public static void updateSchedule(long oldTime, long newTime, long userId) {
+        LiveStreamRequests.sendEditLiveScheduleRequest(newTime, oldTime, userId);
+    }
+
+    /** Adds a schedule for the given time (2057). */
+    public static String addSchedule(long scheduleTime, long userId) {
+        String packetId = PacketIdGenerator.getRandromPacketId();
+        try {
+            JSONObject json = new JSONObject();
+            json.put(ApiKeys.action, 2057);
+            json.put(ApiKeys.packageId, packetId);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            json.put("svcutId", userId);
+            json.put("tm", scheduleTime);
+            OutgoingPacket packet = new OutgoingPacket(packetId, 2057, 4, json);
+            CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
+        } catch (Exception e) {
+            AppLog.printStackTrace(TAG, e);
+        }
+        return packetId;
+    }
+
+    // The viewer's next page of the list it was opened from; each gives the packet id. The
+    // server's list requests take a limit and no offset, except the followed and recent streams,
+    // which continue from a time mark.
+
+    public static String followingStreams(int category, long timeMillis, int limit) {
+        return LiveStreamRequests.sendRecentStreamsRequest(category, timeMillis, limit);
+    }
+
+    public static String popularStreams(int start, int limit) {
+        return LiveStreamRequests.sendMostViewedStreamsRequest(0, limit, start == 0);
+    }
+
+    public static String recentStreams(String filterKey, String filterValue, int limit, int start) {
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2009, 0, limit, start == 0);
+    }
+
+    public static String popularFollowingStreams(String filterKey, String filterValue, int start, int limit) {
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2010, 0, limit, start == 0);
+    }
+
+    public static String roomStreams(long roomId, int start, int limit) {
+        return LiveStreamRequests.sendStreamRequestinRoom(roomId, 0, limit, 0);
+    }
+
+    public static String favouriteRoomStreams(int start, int limit) {
+        return LiveStreamRequests.sendFeaturedStreamsRequest(0, limit);
+    }
+
+    public static String donationPageStreams(long pageId, int start, int limit) {
+        return LiveStreamRequests.sendDonationPageStreamRequest(pageId, 0, limit);
+    }
+
+    /** Joins the stream being viewed (2003); the answer carries its details. */
+    public static void joinStream(String streamId, long roomId) {
+        LiveStreamRequests.sendLiveStreamViewRequest(streamId, roomId);
+    }
+}
