@@ -134,7 +134,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
      */
     final void refreshAdapter() {
         if (adapter != null) {
-            adapter.reload();
+            adapter.refreshList();
         }
         updateNoDataVisibility();
     }

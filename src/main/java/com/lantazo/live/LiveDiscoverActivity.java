@@ -204,11 +204,11 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
         mostViewedNeedsReset = true;
         viewerCounts.clear();
         // The 2005 handler stops adding once the list holds maxItems.
-        LiveMessageBuilder.requestRecentStreams(0, 0L, LiveConstants.maxItems);
+        LiveMessageBuilder.buildNewRequest(0, 0L, LiveConstants.maxItems);
         // 6 matches the country cap in the 2056 handler and the adapter's item count.
         LiveMessageBuilder.requestStreamingCountries(6);
-        LiveMessageBuilder.requestTagSuggestions(LiveConstants.filterKey);
-        LiveMessageBuilder.requestRoomWiseCount();
+        LiveMessageBuilder.requestRoomList(LiveConstants.ROOM_LIST_PARAM);
+        LiveMessageBuilder.requestRoomCounts();
         // Nearest is only requested when both location permissions are granted and the GPS
         // provider is on. If no last known fix exists, the previous latitude and longitude are
         // sent, which start at 0.
@@ -325,7 +325,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     private void openNearestStreamers() {
         Intent intent = new Intent(this, LiveStreamersGridActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra(LiveConstants.EXTRA_NEAREST_TYPE, "LIVE_NEAREST_STREAMERS_MORE");
+        intent.putExtra(LiveConstants.EXTRA_NEARBY, "LIVE_NEAREST_STREAMERS_MORE");
         intent.putExtra(LiveConstants.EXTRA_LATITUDE, latitude);
         intent.putExtra(LiveConstants.EXTRA_LONGITUDE, longitude);
         startActivity(intent);
@@ -334,7 +334,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     private void openNewStreamers() {
         Intent intent = new Intent(this, LiveStreamersGridActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra(LiveConstants.EXTRA_NEW_TYPE, "LIVE_NEW_STREAMERS_MORE");
+        intent.putExtra(LiveConstants.EXTRA_NEW, "LIVE_NEW_STREAMERS_MORE");
         startActivity(intent);
     }
 
@@ -357,9 +357,9 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
             Collections.sort(roomList, new Comparator<LiveRoom>() {
                 @Override
                 public int compare(LiveRoom lhs, LiveRoom rhs) {
-                    if (lhs.getViewersCount() > rhs.getViewersCount())
+                    if (lhs.getLiveCount() > rhs.getLiveCount())
                         return -1;
-                    else if (lhs.getViewersCount() < rhs.getViewersCount())
+                    else if (lhs.getLiveCount() < rhs.getLiveCount())
                         return 1;
                     else
                         return 0;
@@ -380,7 +380,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
         else
             category_container.setVisibility(View.GONE);
         if (categoryAdapter != null)
-            categoryAdapter.refreshList();
+            categoryAdapter.refreshData();
     }
 
     /**
@@ -607,11 +607,11 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onServerMessage(ServerResponse msg) {
+    public void onResponse(ServerResponse msg) {
         JSONObject jObj;
         int action;
         try {
-            jObj = msg.getData();
+            jObj = msg.getJsonObject();
             action = msg.getAction();
             AppLog.debug("LiveDiscoverActivity", " action == " + action + jObj.toString());
             switch (action) {
@@ -646,7 +646,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     // A reply without success is treated as the end of the list and stops paging.
                     // The animator shows child 2 when nothing is loaded and child 1 otherwise, the
                     // same indices used in mostViewedRetryTask.
-                    if (jObj.optBoolean(ResponseKeys.success)) {
+                    if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
                         ArrayList<LiveStream> data = CountryParser.parseStreams(jObj, mostViewedStreamerIds);
                         if (data != null && data.size() > 0) {
                             mostViewedStreamers.addAll(data);
@@ -681,8 +681,8 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     // getBoolean throws if the key is missing, which drops the whole message
                     // through the outer catch.
                     if (countryNames.size() < 6) {
-                        if (jObj.getBoolean(ResponseKeys.success)) {
-                            if (jObj.has(LiveConstants.keyCountries)) {
+                        if (jObj.getBoolean(ResponseKeys.SUCCESS)) {
+                            if (jObj.has(LiveConstants.KEY_COUNTRY_LIST)) {
                                 ArrayList<String> temp = CountryParser.parseCountries(jObj, countryIds);
                                 if (temp != null && temp.size() > 0) {
                                     countryNames.addAll(temp);
@@ -724,14 +724,14 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     // Replies 2007 and 2014 can arrive in either order. Counts from an earlier
                     // 2014 reply are kept in viewerCounts and applied here to the rooms this reply
                     // puts into LiveConstants.roomMap.
-                    if (jObj.getBoolean(ResponseKeys.success) && jObj.has(LiveConstants.keyData)) {
+                    if (jObj.getBoolean(ResponseKeys.SUCCESS) && jObj.has(LiveConstants.KEY_LIST)) {
                         CountryParser.parseRoomList(jObj);
                         AppLog.debug("LiveDiscoverActivity", "ACTION_GET_TAG_SUGGESTIONS ROOM_LIST = " + roomList.size());
                         if (viewerCounts.size() > 0) {
                             for (Long roomId : LiveConstants.roomMap.keySet()) {
                                 try {
                                     if (viewerCounts.containsKey(roomId))
-                                        LiveConstants.roomMap.get(roomId).setViewerCount((long) viewerCounts.get(roomId));
+                                        LiveConstants.roomMap.get(roomId).setLiveCount((long) viewerCounts.get(roomId));
                                 } catch (Exception e) {
                                     AppLog.error("LiveDiscoverActivity", "onReceivedMessage ACTION_GET_ROOM_LIST " + e.toString());
                                 }
@@ -749,9 +749,9 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                 // later 2007 reply can still apply it. A room that is inactive and has fewer than
                 // 1 viewer is dropped from the shared roomMap.
                 case 2014: // viewer count per room
-                    if (jObj.optBoolean(ResponseKeys.success)) {
+                    if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
                         AppLog.debug("LiveDiscoverActivity", " ACTION_GET_ROOM_WISE_COUNT:  " + LiveConstants.roomMap.size());
-                        JSONArray data = jObj.optJSONArray(LiveConstants.keyData);
+                        JSONArray data = jObj.optJSONArray(LiveConstants.KEY_LIST);
                         JSONObject room;
                         Long roomId;
                         long count;
@@ -759,15 +759,15 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                             room = (JSONObject) data.get(i);
                             // optLong gives 0 when the key is absent, so an entry without a room
                             // id is stored under id 0.
-                            roomId = room.optLong(LiveConstants.keyRoomId);
-                            count = room.optLong(LiveConstants.keyViewerCount);
+                            roomId = room.optLong(LiveConstants.KEY_CATEGORY_ID);
+                            count = room.optLong(LiveConstants.KEY_LIVE_COUNT);
                             viewerCounts.put(roomId, count);
                             if (LiveConstants.roomMap.containsKey(roomId)) {
                                 LiveRoom clip = LiveConstants.roomMap.get(roomId);
-                                if (clip.isInactive() && count < 1)
+                                if (clip.isTemporary() && count < 1)
                                     LiveConstants.roomMap.remove(roomId);
                                 else {
-                                    clip.setViewerCount(count);
+                                    clip.setLiveCount(count);
                                     LiveConstants.roomMap.put(roomId, clip);
                                 }
                             }
@@ -797,7 +797,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                     }
                     // A reply without success stops further search paging. The view is refreshed
                     // either way, which also clears searchLoading.
-                    if (jObj.optBoolean(ResponseKeys.success)) {
+                    if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
                         ArrayList<LiveStream> data = CountryParser.parseStreams(jObj, searchStreamerIds);
                         if (data != null && data.size() > 0) {
                             searchStreamers.addAll(data);

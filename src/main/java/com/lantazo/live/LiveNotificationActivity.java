@@ -237,7 +237,7 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 
 	final void refreshAdapter() {
 		if (adapter != null) {
-			adapter.refreshData();
+			adapter.refreshList();
 		}
 
 		finishLoading();
@@ -261,7 +261,7 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 					}
 
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
-						ArrayList<LiveStream> list = CountryParser.parseFollowingStreams(jObj, seenUserIds);
+						ArrayList<LiveStream> list = CountryParser.parseStreams(jObj, seenUserIds);
 						if (list != null && list.size() > 0) {
 							notifications.addAll(list);
 						}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.live.adapter.RoomAdapter;
+import com.lantazo.live.adapter.CategoryAdapter;
 import com.lantazo.live.model.CountryParser;
 import com.lantazo.live.data.LiveRoom;
 import com.lantazo.live.request.LiveMessageBuilder;
@@ -46,7 +46,7 @@ public class LiveRoomListActivity extends AppCompatActivity implements View.OnCl
 	private View noDataView;
 	private NestedScrollView scrollView;
 
-	private RoomAdapter adapter;
+	private CategoryAdapter adapter;
 	ArrayList<LiveRoom> rooms;
 
 	private Handler handler = new Handler();
@@ -113,7 +113,7 @@ public class LiveRoomListActivity extends AppCompatActivity implements View.OnCl
 		titleView = (TextView) findViewById(R.id.live_title_text);
 		titleView.setText("Live Categories");
 		recyclerView = (RecyclerView) findViewById(R.id.most_viewed_rv);
-		adapter = new RoomAdapter(this, rooms, 1);
+		adapter = new CategoryAdapter(this, rooms, 1);
 
 		recyclerView.setNestedScrollingEnabled(false);
 		recyclerView.setHasFixedSize(true);

@@ -127,15 +127,15 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
     final void requestPage(long timestamp, int lastReqTime, int pageIndex, int pageSize) {
         String msg = "";
         if (hasSearchExtra) {
-            msg = LiveMessageBuilder.buildSearchRequest(null, LiveConstants.searchKeyword, pageIndex, pageSize);
+            msg = LiveMessageBuilder.requestSearchStreamers(LiveConstants.searchKeyword, null, pageIndex, pageSize);
         } else if (hasLocationExtra) {
-            msg = LiveMessageBuilder.buildNearbyRequest(latitude, longitude, pageSize, pageIndex);
+            msg = LiveMessageBuilder.requestNearestStreams(latitude, longitude, pageSize, pageIndex);
         } else if (hasFeaturedExtra) {
             msg = LiveMessageBuilder.buildFeaturedRequest(pageIndex, pageSize);
         } else if (hasNewExtra) {
             msg = LiveMessageBuilder.buildNewRequest(lastReqTime, timestamp, pageSize);
         }
-        pager.sendRequest(msg);
+        pager.send(msg);
     }
 
     private void initViews() {
@@ -205,7 +205,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
     @Override
     public void onResponse(ServerResponse response) {
         try {
-            JSONObject json = response.getJson();
+            JSONObject json = response.getJsonObject();
             final int action = response.getAction();
             AppLog.debug(logTag, " action == " + action + json.toString());
             switch (action) {
@@ -222,14 +222,14 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                         resetList = false;
                     }
                     if (json.optBoolean(ResponseKeys.SUCCESS)) {
-                        ArrayList<LiveStream> list = CountryParser.parseStreamers(json, streamerIds);
+                        ArrayList<LiveStream> list = CountryParser.parseStreams(json, streamerIds);
                         if (list != null && list.size() > 0) {
                             streamers.addAll(list);
                         }
                         // Missing page info counts as a single page ("1/1"), so one reply
                         // completes the load.
                         String pageInfo = json.optString(ResponseKeys.PAGE_INFO, "1/1");
-                        pager.update(response.getRequestId(), pageInfo);
+                        pager.onPageReceived(response.getPacketId(), pageInfo);
                         // Sorting and the UI update wait until the pager reports every page of the
                         // request has arrived.
                         if (pager.isComplete()) {
@@ -287,7 +287,7 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
 
     final void refreshAndFinish() {
         if (streamersAdapter != null) {
-            streamersAdapter.refresh();
+            streamersAdapter.refreshList();
         }
         finishLoading();
     }

@@ -92,7 +92,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
         // Makes the next 2049 reply clear the old list and nextIndex before adding.
         isFirstPage = true;
         // Every load starts from index 0 and asks for ROOM_PAGE_SIZE items.
-        pager.sendRequest(LiveMessageBuilder.buildRoomRequest(LiveConstants.roomId, 0, LiveConstants.ROOM_PAGE_SIZE));
+        pager.send(LiveMessageBuilder.buildRoomRequest(LiveConstants.roomId, 0, LiveConstants.ROOM_PAGE_SIZE));
     }
 
     final void scheduleRefresh() {
@@ -166,7 +166,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
 
     final void refreshAdapterAndFinish() {
         if (streamersAdapter != null) {
-            streamersAdapter.refresh();
+            streamersAdapter.refreshList();
         }
         finishLoading();
     }
@@ -174,7 +174,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
     @Override
     public void onResponse(ServerResponse response) {
         try {
-            JSONObject json = response.getJson();
+            JSONObject json = response.getJsonObject();
             int action = response.getAction();
             AppLog.debug(logTag, " action == " + action + json.toString());
             switch (action) {
@@ -188,14 +188,14 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
                         isFirstPage = false;
                     }
                     if (json.optBoolean(ResponseKeys.SUCCESS)) {
-                        ArrayList<LiveStream> list = CountryParser.parseStreamers(json, streamerIds);
+                        ArrayList<LiveStream> list = CountryParser.parseStreams(json, streamerIds);
                         if (list != null && list.size() > 0) {
                             streamers.addAll(list);
                         }
                         // Missing page info counts as a single page, so one reply completes the
                         // load.
                         String pageInfo = json.optString(ResponseKeys.PAGE_INFO, "1/1");
-                        pager.update(response.getRequestId(), pageInfo);
+                        pager.onPageReceived(response.getPacketId(), pageInfo);
                         if (pager.isComplete()) {
                             AppLog.debug(logTag, " ACTION_GET_LIVE_STREAMS_IN_ROOM " + streamers.size());
                             // nextIndex changes only when the reply carries it; otherwise it stays

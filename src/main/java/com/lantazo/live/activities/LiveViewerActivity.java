@@ -287,13 +287,13 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
         // the others use the current swipe list size as the offset.
         switch (LiveConstants.LIVE_SWIPE_SOURCE_ACTION) {
             case 2005:
-                data = LiveMessageBuilder.followingStreams(2,
+                data = LiveMessageBuilder.buildNewRequest(2,
                         LiveConstants.followingUpdateTime,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2008:
-                data = LiveMessageBuilder.popularStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+                data = LiveMessageBuilder.requestMostViewedStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
@@ -318,13 +318,13 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
                 break;
 
             case 2049:
-                data = LiveMessageBuilder.roomStreams(LiveConstants.roomId,
+                data = LiveMessageBuilder.buildRoomRequest(LiveConstants.roomId,
                         LiveConstants.ROOM_STREAMS_START,
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 
             case 2051:
-                data = LiveMessageBuilder.favouriteRoomStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+                data = LiveMessageBuilder.buildFeaturedRequest(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
                         LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
                 break;
 

@@ -60,7 +60,7 @@ public class CountryRegionAdapter extends RecyclerView.Adapter<CountryRegionAdap
         return countries.size();
     }
 
-    public void reload() {
+    public void refreshList() {
         notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of live streams: the streamer's picture, name and viewer count. The list is the caller's
- * own and is shown again on refreshData. A tap opens the viewer on that stream, with the list to
+ * own and is shown again on refreshList. A tap opens the viewer on that stream, with the list to
  * swipe through and the list's request action for its further pages.
  */
 public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHolder> {
@@ -69,7 +69,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
         return streams.size();
     }
 
-    public void refreshData() {
+    public void refreshList() {
         notifyDataSetChanged();
     }
 

@@ -53,7 +53,7 @@ public class CountryParser {
     }
 
     /** The followed streams of the reply whose streamer was not listed before. */
-    public static ArrayList<LiveStream> parseFollowingStreams(JSONObject json, HashSet<String> seenUserIds) {
+    public static ArrayList<LiveStream> parseStreams(JSONObject json, HashSet<String> seenUserIds) {
         ArrayList<LiveStream> streams = new ArrayList<>();
         JSONArray array = json.optJSONArray(LiveConstants.KEY_STREAM_LIST);
         if (array == null) {
@@ -75,7 +75,7 @@ public class CountryParser {
     /** The reply's streams whose streamer was not seen before, by the streamer's id. */
     public static ConcurrentHashMap<String, LiveStream> parseStreamMap(JSONObject json, HashSet<String> seenUserIds) {
         ConcurrentHashMap<String, LiveStream> streams = new ConcurrentHashMap<>();
-        for (LiveStream stream : parseFollowingStreams(json, seenUserIds)) {
+        for (LiveStream stream : parseStreams(json, seenUserIds)) {
             streams.put(String.valueOf(stream.getUserId()), stream);
         }
         return streams;

@@ -67,11 +67,11 @@ public class LiveMessageBuilder {
     // server's list requests take a limit and no offset, except the followed and recent streams,
     // which continue from a time mark.
 
-    public static String followingStreams(int category, long timeMillis, int limit) {
+    public static String buildNewRequest(int category, long timeMillis, int limit) {
         return LiveStreamRequests.sendRecentStreamsRequest(category, timeMillis, limit);
     }
 
-    public static String popularStreams(int start, int limit) {
+    public static String requestMostViewedStreams(int start, int limit) {
         return LiveStreamRequests.sendMostViewedStreamsRequest(0, limit, start == 0);
     }
 
@@ -83,16 +83,26 @@ public class LiveMessageBuilder {
         return LiveStreamRequests.sendDyanamicStreamsRequest(2010, 0, limit, start == 0);
     }
 
-    public static String roomStreams(long roomId, int start, int limit) {
+    public static String buildRoomRequest(long roomId, int start, int limit) {
         return LiveStreamRequests.sendStreamRequestinRoom(roomId, 0, limit, 0);
     }
 
-    public static String favouriteRoomStreams(int start, int limit) {
+    public static String buildFeaturedRequest(int start, int limit) {
         return LiveStreamRequests.sendFeaturedStreamsRequest(0, limit);
     }
 
     public static String donationPageStreams(long pageId, int start, int limit) {
         return LiveStreamRequests.sendDonationPageStreamRequest(pageId, 0, limit);
+    }
+
+    /** Asks for streams whose tag matches the search text (2010). */
+    public static String requestSearchStreamers(String searchText, String streamId, int start, int limit) {
+        return LiveStreamRequests.sendNewSearchLiveStreamsRequest(streamId, searchText, 0, limit);
+    }
+
+    /** Asks for the streams nearest to the given place (2009). */
+    public static String requestNearestStreams(float latitude, float longitude, int limit, int start) {
+        return LiveStreamRequests.sendNearestStreamsRequest(limit, 0, latitude, longitude);
     }
 
     /** Joins the stream being viewed (2003); the answer carries its details. */

@@ -50,6 +50,21 @@ public class LiveConstants {
     public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
     public static final String EXTRA_SEEN_IDS_PREPARED = "seen_ids_prepared";
     public static final String EXTRA_STREAM = "stream";
+    public static final String EXTRA_SOURCE_KEY = "source_key";
+    public static final String EXTRA_COUNTRIES = "countries";
+    public static final String EXTRA_SEARCH = "search";
+    public static final String EXTRA_NEARBY = "nearby";
+    public static final String EXTRA_FEATURED = "featured";
+    public static final String EXTRA_NEW = "new";
+    public static final String EXTRA_LATITUDE = "latitude";
+    public static final String EXTRA_LONGITUDE = "longitude";
+
+    // discover and grid lists: the page sizes, the search text and the new list's time mark
+    public static final int pageSize = 10;
+    public static final int maxItems = 20;
+    public static String searchText = "";
+    public static String searchKeyword = "";
+    public static long lastUpdateTime = 0;
 
     // the viewer's swipe list: the streams, their streamers' ids, the opened position, the list's
     // request action and the marks of its next page

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 /**
  * Rows of live rooms: the room's name and how many streams are live in it.
  */
-public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.RoomHolder> {
 
     private final Context context;
     private final ArrayList<LiveRoom> rooms;
     private final int type;
 
-    public RoomAdapter(Context context, ArrayList<LiveRoom> rooms, int type) {
+    public CategoryAdapter(Context context, ArrayList<LiveRoom> rooms, int type) {
         this.context = context;
         this.rooms = rooms;
         this.type = type;

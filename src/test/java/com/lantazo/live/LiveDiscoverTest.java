@@ -1,0 +1,73 @@
+package com.lantazo.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantazo.live.utils.LiveConstants;
+import com.lantazo.ring.R;
+import com.lantazo.testing.BackendTestCase;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The discover screen and the stream grids it opens, driven through the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDiscoverTest extends BackendTestCase {
+
+    @Before
+    public void clearSharedState() {
+        LiveConstants.roomMap.clear();
+        LiveConstants.lastUpdateTime = 0;
+    }
+
+    private LiveDiscoverActivity openDiscover() throws Exception {
+        backend.answer(2005, new JSONObject("{\"streamList\":[{\"utId\":1,\"fn\":\"Ana\",\"tm\":5}]}"));
+        backend.answer(2008, new JSONObject("{\"streamList\":[{\"utId\":2,\"fn\":\"Bo\"},{\"utId\":3,\"fn\":\"Cy\"}]}"));
+        backend.answer(2056, new JSONObject("{\"cntryLst\":[\"Nepal\",\"Chile\"]}"));
+        backend.answer(2007, new JSONObject("{\"rmLst\":[{\"catId\":3,\"catName\":\"Music\",\"lvCnt\":4}]}"));
+        LiveDiscoverActivity activity = Robolectric.setupActivity(LiveDiscoverActivity.class);
+        idleUntil(() -> activity.mostViewedStreamers.size() == 2 && activity.countryNames.size() == 2
+                && activity.roomList.size() == 1 && activity.recent_container.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void discoverShowsTheSectionsOfTheAnswer() throws Exception {
+        LiveDiscoverActivity activity = openDiscover();
+        assertEquals(LiveConstants.maxItems, sent(2008).getInt("lmt"));
+        sent(2005);
+        sent(2056);
+        sent(2007);
+        assertEquals("Chile", activity.countryNames.get(1));
+        assertEquals("Music", activity.roomList.get(0).getRoomName());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.category_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mostviewed_container).getVisibility());
+        // no location permission: the nearest section stays hidden
+        assertEquals(View.GONE, activity.findViewById(R.id.nearest_container).getVisibility());
+    }
+
+    @Test
+    public void eachSeeAllOpensItsList() throws Exception {
+        LiveDiscoverActivity activity = openDiscover();
+        activity.findViewById(R.id.live_new_streamers_more).performClick();
+        Intent grid = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveStreamersGridActivity.class.getName(), grid.getComponent().getClassName());
+        assertTrue(grid.hasExtra(LiveConstants.EXTRA_NEW));
+        activity.findViewById(R.id.featured_nearest_more).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra(LiveConstants.EXTRA_NEARBY));
+        activity.findViewById(R.id.country_region_more).performClick();
+        assertEquals(CountryRegionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.category_more).performClick();
+        assertEquals(LiveRoomListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
