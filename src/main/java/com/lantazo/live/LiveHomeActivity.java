@@ -30,7 +30,7 @@ public class LiveHomeActivity extends AppCompatActivity implements View.OnClickL
 
         this.contentFragment = new LiveFragment();
 
-        getSupportFragmentManager().a().a(R.id.fragment_holder, this.contentFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, this.contentFragment).commit();
     }
 
     private void loadCategoryFromIntent() {
