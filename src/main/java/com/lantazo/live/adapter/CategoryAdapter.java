@@ -1,6 +1,7 @@
 package com.lantazo.live.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.live.LiveStreamersListActivity;
 import com.lantazo.live.data.LiveRoom;
+import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;
 
 /**
- * Rows of live rooms: the room's name and how many streams are live in it.
+ * Rows of live rooms: the room's name and how many streams are live in it. A tap opens the
+ * room's streamers.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.RoomHolder> {
 
@@ -38,6 +42,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.RoomHo
         LiveRoom room = rooms.get(position);
         holder.name.setText(room.getRoomName());
         holder.count.setText(String.valueOf(room.getLiveCount()));
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, LiveStreamersListActivity.class);
+            intent.putExtra(LiveConstants.EXTRA_ROOM_ID, room.getRoomId());
+            intent.putExtra(LiveConstants.EXTRA_ROOM_TITLE, room.getRoomName());
+            context.startActivity(intent);
+        });
     }
 
     @Override
