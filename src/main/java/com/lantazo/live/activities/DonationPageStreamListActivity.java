@@ -15,18 +15,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lantazo.events.ResponseDispatcher;
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.live.adapter.LiveStreamListAdapter;
+import com.lantazo.live.adapter.StreamAdapter;
 import com.lantazo.live.model.DonationPage;
 import com.lantazo.live.model.LiveStream;
-import com.lantazo.live.model.LiveStreamParser;
-import com.lantazo.live.request.LiveRequestBuilder;
+import com.lantazo.live.model.CountryParser;
+import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.utils.LiveConstants;
-import com.lantazo.network.ResponsePacket;
-import com.lantazo.paging.PagedRequest;
+import com.lantazo.network.ServerResponse;
+import com.lantazo.paging.Paginator;
 import com.lantazo.ring.R;
-import com.lantazo.ring.RingLogger;
+import com.lantazo.ring.AppLog;
 import com.lantazo.ring.profile.ui.PageProfileActivity;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 import com.lantazo.utils.AppConstants;
@@ -54,7 +54,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     private ImageView infoIcon;
     private ArrayList<LiveStream> streams;
     private HashSet<String> streamIds;
-    private LiveStreamListAdapter adapter;
+    private StreamAdapter adapter;
     private ImageView bannerImage;
     private Button donateButton;
     private Intent intent;
@@ -68,7 +68,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     };
 
     private Handler handler = new Handler();
-    PagedRequest paginator = new PagedRequest();
+    Paginator paginator = new Paginator();
     private boolean requestingInitial = false;
     boolean isLoading = false;
     boolean hasMore = false;
@@ -90,7 +90,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.donation_page_stream_layout);
 
-        ResponseDispatcher.getInstance().addListener(actions, this);
+        MessageDispatcher.getInstance().addListener(actions, this);
 
         streams = new ArrayList<>();
         streamIds = new HashSet<>();
@@ -119,7 +119,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         recyclerView = (RecyclerView) findViewById(R.id.donation_stream_rv);
         // The adapter is built over the streams list itself, so any change to streams must be
         // followed by refreshAdapter() to reach the screen.
-        adapter = new LiveStreamListAdapter((AppCompatActivity) DonationPageStreamListActivity.this, streams,
+        adapter = new StreamAdapter((AppCompatActivity) DonationPageStreamListActivity.this, streams,
                 2075,
                 false);
         // The list sits inside the NestedScrollView, so the scroll view does the scrolling and the
@@ -166,7 +166,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     final void loadStreams() {
         // Only one load runs at a time. onStreamsUpdated() clears isLoading again.
         if (!isLoading) {
-            RingLogger.debug(TAG, "Initial Requesting...");
+            AppLog.debug(TAG, "Initial Requesting...");
             requestStreams();
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();
@@ -183,7 +183,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
 
         // Always asks from offset 0. Later offsets are kept in DONATION_PAGE_START for the swipe
         // viewer.
-        String data = LiveRequestBuilder.donationPageStreams(donationPage.getPageId(), 0, LiveConstants.LIMIT_OF_LIVE_STREAMER);
+        String data = LiveMessageBuilder.donationPageStreams(donationPage.getPageId(), 0, LiveConstants.LIMIT_OF_LIVE_STREAMER);
         paginator.send(data);
     }
 
@@ -192,7 +192,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         super.onDestroy();
         swipeRefresh.removeCallbacks(null);
         handler.removeCallbacksAndMessages(null);
-        ResponseDispatcher.getInstance().removeListener(actions, this);
+        MessageDispatcher.getInstance().removeListener(actions, this);
     }
 
     public void updateEmptyView() {
@@ -226,21 +226,21 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        RingLogger.debug(TAG, "notifyRecentStreamerAdapter " + adapter.getItemCount() + "  " + streams.size());
+        AppLog.debug(TAG, "notifyRecentStreamerAdapter " + adapter.getItemCount() + "  " + streams.size());
         onStreamsUpdated();
     }
 
     @Override
-    public void onEvent(int action, Object message) {
+    public void onLocalDataReceived(int action, Object message) {
 
     }
 
     @Override
-    public void onResponse(ResponsePacket response) {
+    public void onResponse(ServerResponse response) {
         try {
-            JSONObject jsonObject = response.getJson();
+            JSONObject jsonObject = response.getJsonObject();
             int action = response.getAction();
-            RingLogger.debug(TAG, " action == " + action + jsonObject.toString());
+            AppLog.debug(TAG, " action == " + action + jsonObject.toString());
             switch (action) {
                 case 2075:
                     // Clears streams and streamIds together so the id set always matches the list
@@ -253,7 +253,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                     }
 
                     if (jsonObject.optBoolean(AppConstants.SUCCESS)) {
-                        ArrayList<LiveStream> streamList = LiveStreamParser.parseStreamList(jsonObject, streamIds);
+                        ArrayList<LiveStream> streamList = CountryParser.parseStreams(jsonObject, streamIds);
                         if (streamList != null && streamList.size() > 0) {
                             streams.addAll(streamList);
                         }
@@ -263,7 +263,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                         String getPageInfo = jsonObject.optString(AppConstants.SEQUENCE, "1/1");
                         paginator.onPageReceived(response.getPacketId(), getPageInfo);
                         if (paginator.isComplete()) {
-                            RingLogger.debug(TAG, " ACTION_GET_LIVE_STREAMS_IN_ROOM " + streams.size());
+                            AppLog.debug(TAG, " ACTION_GET_LIVE_STREAMS_IN_ROOM " + streams.size());
                             if (jsonObject.has(LiveConstants.KEY_START)) {
                                 // Saves the server's next start offset for LiveViewerActivity's
                                 // 2075 request. Without KEY_START it stays 0 from the reset above.
@@ -275,7 +275,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                         }
                         // Reason code 18 ends paging, so the footer appears once the list has
                         // items.
-                        if (jsonObject.has(LiveConstants.KEY_REASON_CODE) && jsonObject.optInt(LiveConstants.KEY_REASON_CODE) == 18) {
+                        if (jsonObject.has(LiveConstants.RESPONSE_CODE) && jsonObject.optInt(LiveConstants.RESPONSE_CODE) == 18) {
                             hasMore = false;
                         }
                     } else {
@@ -286,7 +286,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                     break;
             }
         } catch (Exception e) {
-            RingLogger.error(TAG, "Error on Receive - " + e.getMessage());
+            AppLog.error(TAG, "Error on Receive - " + e.getMessage());
         }
     }
 

@@ -32,6 +32,8 @@ public class LiveConstants {
     public static final String KEY_STREAM_DETAILS = "strmDtls";
     public static final String KEY_CHAT_MESSAGE = "msg";
     public static final String KEY_FULL_NAME = "fn";
+    /** The start offset of a list's next page. */
+    public static final String KEY_START = "st";
 
     /** A chat message of the stream being viewed, pushed by the server. */
     public static final int ACTION_LIVE_CHAT = 2012;
@@ -73,6 +75,8 @@ public class LiveConstants {
     public static int LIVE_SWIPE_POSITION = 0;
     public static int LIVE_SWIPE_SOURCE_ACTION = 0;
     public static final int LIMIT_OF_LIVE_STREAMER_SWIPE = 20;
+    /** Page size of the donation page's stream list. */
+    public static final int LIMIT_OF_LIVE_STREAMER = 20;
     public static int STREAM_SOURCES_START = 0;
     public static int ROOM_STREAMS_START = 0;
     public static long DONATION_PAGE_ID = 0;
