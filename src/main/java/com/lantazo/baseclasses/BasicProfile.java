@@ -15,6 +15,26 @@ public class BasicProfile implements Serializable {
 
     private long userTableId;
     private int profileType;
+    private String fullName;
+    private String profileImage;
+
+    /** A profile as the server sends it: "utId", "pType", "fn" and "prIm". */
+    public static BasicProfile getBasicProfileFromJson(org.json.JSONObject json) {
+        BasicProfile profile = new BasicProfile();
+        profile.userTableId = json.optLong("utId");
+        profile.profileType = json.optInt("pType");
+        profile.fullName = json.optString("fn", "");
+        profile.profileImage = json.optString("prIm", "");
+        return profile;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
 
     /**
      * Whether a profile type is a service page: the page types above the ordinary ones, up to

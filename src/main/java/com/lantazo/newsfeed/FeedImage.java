@@ -6,7 +6,7 @@ import com.lantazo.utils.SessionUtils;
  * An image of a feed post, album or profile: its id, where it is on the image server, its size
  * and caption.
  */
-public class FeedImage {
+public class FeedImage implements java.io.Serializable {
     private String imageId;
     /** The image's path on the image server, as the server gives it. */
     private String iurl;
@@ -15,6 +15,15 @@ public class FeedImage {
     private int ih;
     /** 1 a feed or album image, 2 a profile image, 3 a cover image. */
     private int imageType;
+    private String albId;
+    private String albn;
+    private long tm;
+    private long ownerUtID;
+    private int nl;
+    private int iLike;
+    private int nc;
+    private int iComment;
+    private int serialNum;
 
     public String getImageId() {
         return imageId;
@@ -46,4 +55,28 @@ public class FeedImage {
     public int getImageType() {
         return imageType;
     }
+
+    public String getIurl() {
+        return iurl;
+    }
+
+    public int getSerialNum() {
+        return serialNum;
+    }
+
+    public void setImageId(String imageId) { this.imageId = imageId; }
+    public void setIurl(String iurl) { this.iurl = iurl; }
+    public void setCptn(String cptn) { this.cptn = cptn; }
+    public void setIw(int iw) { this.iw = iw; }
+    public void setIh(int ih) { this.ih = ih; }
+    public void setImageType(int imageType) { this.imageType = imageType; }
+    public void setAlbId(String albId) { this.albId = albId; }
+    public void setAlbn(String albn) { this.albn = albn; }
+    public void setTm(long tm) { this.tm = tm; }
+    public void setOwnerUtID(long ownerUtID) { this.ownerUtID = ownerUtID; }
+    public void setNl(int nl) { this.nl = nl; }
+    public void setiLike(int iLike) { this.iLike = iLike; }
+    public void setNc(int nc) { this.nc = nc; }
+    public void setiComment(int iComment) { this.iComment = iComment; }
+    public void setSerialNum(int serialNum) { this.serialNum = serialNum; }
 }

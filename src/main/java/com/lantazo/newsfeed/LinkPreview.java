@@ -4,7 +4,7 @@ package com.lantazo.newsfeed;
  * What a post shows for a link: the URL, the page's title, description, site and image, and the
  * link's type.
  */
-public class LinkPreview {
+public class LinkPreview implements java.io.Serializable {
     private String mainUrl;
     private String title;
     private String description;
@@ -35,4 +35,11 @@ public class LinkPreview {
     public int getLinkType() {
         return linkType;
     }
+
+    public void setMainUrl(String mainUrl) { this.mainUrl = mainUrl; }
+    public void setTitle(String title) { this.title = title; }
+    public void setDescription(String description) { this.description = description; }
+    public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setLinkType(int linkType) { this.linkType = linkType; }
 }

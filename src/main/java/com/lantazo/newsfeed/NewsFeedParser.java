@@ -682,9 +682,9 @@ public class NewsFeedParser {
      * placeholder. The URL is passed through ImageLoader.getUrlWithBase first.
      */
     public static void loadImageToImageView(final String TAG, String imageUrl, final ImageView imageView, final int errorImage) {
-        e.a.a.t.j.l_2<ImageView, e.a.a.p.k.f.b> target = new e.a.a.t.j.l_2<ImageView, e.a.a.p.k.f.b>(imageView) {
+        com.bumptech.glide.request.target.ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable> target = new com.bumptech.glide.request.target.ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
             @Override
-            public void onResourceReady(e.a.a.p.k.f.b resource, e.a.a.t.i.c_2<? super e.a.a.p.k.f.b> glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                 // Shows the resource's current drawable rather than the resource object itself.
                 imageView.setImageDrawable(resource.getCurrent());
             }
@@ -699,8 +699,8 @@ public class NewsFeedParser {
                 imageView.setImageResource(errorImage);
             }
         };
-        e.a.a.d_2<String> builder = e.a.a.i_2.with(App.getContext()).load(ImageLoader.getUrlWithBase(imageUrl));
-        builder.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
+        com.bumptech.glide.DrawableTypeRequest<String> builder = com.bumptech.glide.Glide.with(App.getContext()).load(ImageLoader.getUrlWithBase(imageUrl));
+        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
         builder.into(target);
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The text of a status or comment together with the friends tagged in it.
  */
-public class StatusAndTaggedFriendsDto {
+public class StatusAndTaggedFriendsDto implements java.io.Serializable {
     private String status;
     private ArrayList<FriendTagInfo> statusFriendTagInfoDTOs = new ArrayList<>();
 
