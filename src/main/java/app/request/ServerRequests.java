@@ -5154,6 +5154,28 @@ public class ServerRequests {
 
     // end region
 
+    /**
+     * Shares a feed post (action 391) on the user's own wall; returns the packet id, or "" when the
+     * request could not be built.
+     */
+    public static String sendShareStatusRequest(String logTag, String nfId, int wallOwnerType) {
+        try {
+            String packetId = PacketIdGenerator.getRandromPacketId();
+            JSONObject jsObject = new JSONObject();
+            jsObject.put("nfId", nfId);
+            jsObject.put("wOnrT", wallOwnerType);
+            jsObject.put(ApiKeys.action, 391);
+            jsObject.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            jsObject.put(ApiKeys.packageId, packetId);
+            OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 391, 4, jsObject);
+            CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outgoingPacket);
+            return packetId;
+        } catch (Exception e) {
+            AppLog.printStackTrace(logTag, e);
+            return "";
+        }
+    }
+
     // region ------------------- This method send the feed list fetch request -------------------------
     public static String sendNewsfeedRequest(String logTag, FeedPageParams feedPageModel, int feedtype) {
         try {

@@ -24,6 +24,11 @@ public class ActionMessage {
         return clientPacketID;
     }
 
+    /** The kind of reply: 1 for one with a JSON body; above 1 for one without a body to read. */
+    public int getCheckByte() {
+        return jsonObject != null ? 1 : 2;
+    }
+
     public JSONObject getJsonObject() {
         return jsonObject;
     }

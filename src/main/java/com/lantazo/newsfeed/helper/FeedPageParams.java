@@ -13,6 +13,11 @@ public class FeedPageParams {
         this.timestamp = timestamp;
     }
 
+    /** The first page: no pivot. */
+    public static FeedPageParams getMinPivot() {
+        return new FeedPageParams(null, 0);
+    }
+
     public String getPivotId() {
         return pivotId;
     }

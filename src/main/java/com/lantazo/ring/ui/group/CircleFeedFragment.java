@@ -146,17 +146,17 @@ public class CircleFeedFragment extends FeedBaseFragment {
                             UUID pivt = UUID.fromString(jObj.getString("npuuid"));
 
                             if (pivotType == 1) {
-                                primarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), pivt);
+                                topSequence.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), pivt);
                             } else {
-                                secondarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), pivt);
+                                refreshSequence.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), pivt);
                             }
                         } else {
                             AppLog.error("CircleFeedFragment", "missing npuuid at action " + action);
                             if (pivotType == 1) {
                                 // 0L stands in for the missing next-page UUID.
-                                primarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), 0L);
+                                topSequence.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), 0L);
                             } else {
-                                secondarySequencer.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), 0L);
+                                refreshSequence.processSequenceWithPacketId(message.getClientPacketID(), jObj.getString(ApiKeys.sequence), 0L);
                             }
                         }
 
@@ -179,8 +179,8 @@ public class CircleFeedFragment extends FeedBaseFragment {
                     } else {
 
                         // Only the sequencer that owns this packet id is marked failed.
-                        if (message.getClientPacketID().equals(primarySequencer.getPacketId())) {
-                            primarySequencer.setSuccessFalse();
+                        if (message.getClientPacketID().equals(topSequence.getPacketId())) {
+                            topSequence.setSuccessFalse();
                         }
                         // 18: no more feeds available
                         if (jObj.has("rc") && jObj.getInt("rc") == 18) {
@@ -206,8 +206,8 @@ public class CircleFeedFragment extends FeedBaseFragment {
                             String mg = "";
                             // Outside the rc 18 case, the secondary sequencer is marked failed
                             // when it owns the packet.
-                            if (message.getClientPacketID().equals(secondarySequencer.getPacketId())) {
-                                secondarySequencer.setSuccessFalse();
+                            if (message.getClientPacketID().equals(refreshSequence.getPacketId())) {
+                                refreshSequence.setSuccessFalse();
                             }
                             if (jObj.has("mg")) {
                                 mg = jObj.getString("mg");
