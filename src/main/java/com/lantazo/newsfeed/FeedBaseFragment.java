@@ -69,6 +69,8 @@ public abstract class FeedBaseFragment extends BaseFragment implements ActionRec
     private SwipeRefreshLayout.OnRefreshListener childRefreshListener;
     private FragmentVisibilityListener visibilityListener;
     private UUID fallBackFeedPivot;
+    /** The pivot of the last older-page request, so that the same page is not asked for twice. */
+    private UUID lastPagePivot;
     private boolean noMoreFeed = false;
     private ProgressBar footerProgress;
     private TextView footerText;
@@ -159,16 +161,17 @@ public abstract class FeedBaseFragment extends BaseFragment implements ActionRec
 
     /**
      * Asks for the page after the last listed post, unless one is on its way, the server said
-     * there are no more, or nothing is listed yet.
+     * there are no more, nothing is listed yet, or that page was already asked for.
      */
     protected void loadNextPage() {
         if (noMoreFeed || refreshSequence.isLoading() || feedAdapter.getFeedItem().isEmpty()) {
             return;
         }
         UUID pivot = refreshSequence.getNextPivot() != null ? refreshSequence.getNextPivot() : fallBackFeedPivot;
-        if (pivot == null) {
+        if (pivot == null || pivot.equals(lastPagePivot)) {
             return;
         }
+        lastPagePivot = pivot;
         NewsFeed pivotFeed = feedCache.get(pivot.toString());
         long time = pivotFeed != null && pivotFeed.getTm() != 0 ? pivotFeed.getTm() : 1L;
         showLoadingFooter();
@@ -183,6 +186,7 @@ public abstract class FeedBaseFragment extends BaseFragment implements ActionRec
     /** Starts paging from the first page again. */
     protected void reInitScrollPivots() {
         fallBackFeedPivot = null;
+        lastPagePivot = null;
         noMoreFeed = false;
         topSequence.resetSequencesWithPacketId();
         refreshSequence = new FeedSequencer();

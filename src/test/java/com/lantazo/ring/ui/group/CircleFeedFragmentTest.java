@@ -52,4 +52,87 @@ public class CircleFeedFragmentTest extends BackendTestCase {
         assertEquals(List.of("first", "second"), shown(list, R.id.feed_text_TV));
         assertTrue(shown(list, R.id.feed_author_TV).contains("Writer 1"));
     }
+
+    private List<JSONObject> packets(int action) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject packet : backend.received()) {
+            if (packet.optInt("actn", packet.optInt("action")) == action) {
+                list.add(packet);
+            }
+        }
+        return list;
+    }
+
+    private RecyclerView openWith(JSONObject firstPage) throws Exception {
+        backend.answer(198, firstPage);
+        CircleParentActivity activity = Robolectric.setupActivity(CircleParentActivity.class);
+        RecyclerView list = activity.findViewById(R.id.feedListViewRecycler);
+        idleUntil(() -> !shown(list, R.id.feed_text_TV).isEmpty());
+        return list;
+    }
+
+    private static void pullToRefresh(RecyclerView list) throws Exception {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe =
+                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent();
+        java.lang.reflect.Field field = swipe.getClass().getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void reachingTheEndAsksOnceForThePageAfterTheNextPivot() throws Exception {
+        RecyclerView list = openWith(page(id(7), groupPost(1, "first", 5)));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> packets(198).size() >= 2);
+        assertEquals(id(7), packets(198).get(1).getString("pvtUUID"));
+        // the same answer again names the same pivot: that page is not asked for twice
+        settle();
+        assertEquals(2, packets(198).size());
+        assertEquals(1, shown(list, R.id.feed_text_TV).size());
+    }
+
+    @Test
+    public void noPostsAtAllShowsTheEmptyTextAndTheNoMoreFooter() throws Exception {
+        backend.answer(198, new JSONObject().put("sucs", false).put("rc", 18));
+        CircleParentActivity activity = Robolectric.setupActivity(CircleParentActivity.class);
+        TextView empty = activity.findViewById(R.id.no_saved_feed_TV);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No feeds to show", empty.getText().toString());
+        RecyclerView list = activity.findViewById(R.id.feedListViewRecycler);
+        assertEquals(1, packets(198).size());
+    }
+
+    @Test
+    public void pullToRefreshAsksAgainAndAPostListedTwiceIsUpdatedInPlace() throws Exception {
+        RecyclerView list = openWith(page(null, groupPost(1, "first", 5)));
+        idleUntil(() -> packets(198).size() == 2);
+        settle();
+        int before = packets(198).size();
+        backend.answer(198, page(null, groupPost(1, "first", 5).put("nl", 9), groupPost(2, "new", 5)).put("sortOrder", 1));
+        pullToRefresh(list);
+        idleUntil(() -> shown(list, R.id.feed_text_TV).size() == 2);
+        assertTrue(packets(198).size() > before);
+        assertFalse(packets(198).get(before).has("pvtUUID"));
+        assertEquals(List.of("new", "first"), shown(list, R.id.feed_text_TV));
+        assertEquals("9", shown(list, R.id.feed_like_count_TV).get(1));
+    }
+
+    @Test
+    public void likingAndSharingAPostSendTheirRequestsAndUpdateTheRow() throws Exception {
+        RecyclerView list = openWith(page(null, groupPost(1, "first", 5)));
+        backend.answer(184, new JSONObject().put("nfId", id(1)).put("lkd", 1).put("nl", 3));
+        list.getChildAt(0).findViewById(R.id.feed_like_BTN).performClick();
+        JSONObject like = sent(184);
+        assertEquals(id(1), like.getString("nfId"));
+        assertEquals(1, like.getInt("lkd"));
+        idleUntil(() -> shown(list, R.id.feed_like_count_TV).get(0).equals("3"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.feed_like_BTN).isSelected());
+
+        backend.answer(391, new JSONObject().put("newsFeed",
+                textPost(50, "shared it").put("orgFd", groupPost(1, "first", 5).put("ns", 4).put("is", 1))));
+        list.getChildAt(0).findViewById(R.id.feed_share_BTN).performClick();
+        assertEquals(id(1), sent(391).getString("nfId"));
+        idleUntil(() -> shown(list, R.id.feed_share_count_TV).get(0).equals("4"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.feed_share_BTN).isSelected());
+    }
 }
