@@ -2,10 +2,14 @@ package app.request;
 
 import android.content.Context;
 
+import com.lantazo.baseclasses.Profile;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The signed-in user's own identity: the user table id, ring id and profile type that sign-in
@@ -18,6 +22,9 @@ public class GroupManager {
     public static final String KEY_SPECIAL_CONTACT_IDS = "prefSpecialContactIds";
     private static GroupManager instance;
     private final PageHelper pageHelper = new PageHelper();
+    /** The friends' profiles held in this session, by user identity. */
+    private final Map<String, Profile> friendProfiles = new HashMap<>();
+    private Profile userProfile;
 
     private GroupManager() {
     }
@@ -77,5 +84,34 @@ public class GroupManager {
             // a stored value that is not an id list holds no ids
         }
         return false;
+    }
+
+    /** The held profile of the friend with this user identity, or null. */
+    public synchronized Profile getFriendProfile(String userIdentity) {
+        return friendProfiles.get(userIdentity);
+    }
+
+    public synchronized void addOrUpdateFriendProfile(Profile profile) {
+        friendProfiles.put(profile.getUserIdentity(), profile);
+    }
+
+    /** The signed-in user's own profile; a new one with the stored ids until one is saved. */
+    public synchronized Profile getUserProfile() {
+        if (userProfile == null) {
+            userProfile = new Profile();
+            userProfile.setUserTableId(getUserTableId());
+            userProfile.setUserIdentity(getUserIdentity());
+            userProfile.setProfileType(getUserProfileType());
+        }
+        return userProfile;
+    }
+
+    public synchronized void updateUserProfile(Profile profile) {
+        userProfile = profile;
+    }
+
+    /** Keeps the profile of one of the user's pages, so that later look-ups return it. */
+    public void savePageProfile(Profile profile) {
+        pageHelper.savePageProfile(profile);
     }
 }

@@ -7,12 +7,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The pages the signed-in user runs, kept in the preferences as a JSON array of
  * {"utId": page id, "pType": profile type}.
  */
 public class PageHelper {
     public static final String KEY_MY_PAGES = "prefMyPages";
+    /** Page profiles saved in this session, by page id; they stand before the stored list. */
+    private final Map<Long, Profile> savedPages = new HashMap<>();
 
     /** Whether the page with this id is one of the user's own. */
     public boolean isMyPage(long pageId) {
@@ -21,6 +26,11 @@ public class PageHelper {
 
     /** The user's own page with this id, or null when the user runs no such page. */
     public Profile getPageProfile(long pageId) {
+        synchronized (savedPages) {
+            if (savedPages.containsKey(pageId)) {
+                return savedPages.get(pageId);
+            }
+        }
         try {
             JSONArray pages = new JSONArray(PreferenceStore.getString(KEY_MY_PAGES, "[]"));
             for (int i = 0; i < pages.length(); i++) {
@@ -36,5 +46,11 @@ public class PageHelper {
             // a stored value that is not a page list holds no pages
         }
         return null;
+    }
+
+    public void savePageProfile(Profile profile) {
+        synchronized (savedPages) {
+            savedPages.put(profile.getUserTableId(), profile);
+        }
     }
 }

@@ -15,6 +15,8 @@ public class FeedImage {
     private int ih;
     /** 1 a feed or album image, 2 a profile image, 3 a cover image. */
     private int imageType;
+    /** The id of the album the image belongs to. */
+    private String albId;
 
     public String getImageId() {
         return imageId;
@@ -45,5 +47,33 @@ public class FeedImage {
 
     public int getImageType() {
         return imageType;
+    }
+
+    public String getIurl() {
+        return iurl;
+    }
+
+    public void setIurl(String iurl) {
+        this.iurl = iurl;
+    }
+
+    public void setIw(int iw) {
+        this.iw = iw;
+    }
+
+    public void setIh(int ih) {
+        this.ih = ih;
+    }
+
+    public void setImageType(int imageType) {
+        this.imageType = imageType;
+    }
+
+    public String getAlbId() {
+        return albId;
+    }
+
+    public void setAlbId(String albId) {
+        this.albId = albId;
     }
 }

@@ -17,6 +17,10 @@ public class AlbumDTO {
     private int imgHight;
     private int imgWidth;
     private int lastSerialNumber;
+    private long updateTime;
+    private int totalImageCount;
+    /** The album's kind, as "albT" carries it. */
+    private int albumType;
 
     public String getAlbId() {
         return albId;
@@ -54,5 +58,45 @@ public class AlbumDTO {
     /** The serial number of the album's last item; new items are numbered on from it. */
     public int getLastSerialNumber() {
         return lastSerialNumber;
+    }
+
+    public String getCvImg() {
+        return cvImg;
+    }
+
+    public void setAlbId(String albId) {
+        this.albId = albId;
+    }
+
+    public void setAlbn(String albn) {
+        this.albn = albn;
+    }
+
+    public void setCvImg(String cvImg) {
+        this.cvImg = cvImg;
+    }
+
+    public void setImgHight(int imgHight) {
+        this.imgHight = imgHight;
+    }
+
+    public void setImgWidth(int imgWidth) {
+        this.imgWidth = imgWidth;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public int getTotalImageCount() {
+        return totalImageCount;
+    }
+
+    public void setTotalImageCount(int totalImageCount) {
+        this.totalImageCount = totalImageCount;
+    }
+
+    public void setAlbumType(int albumType) {
+        this.albumType = albumType;
     }
 }

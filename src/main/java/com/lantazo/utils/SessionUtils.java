@@ -32,4 +32,19 @@ public final class SessionUtils {
     public static String getImageServerBaseUrl() {
         return PreferenceStore.getString(KEY_IMAGE_SERVER_BASE_URL, "");
     }
+
+    /** Where profile pictures are uploaded: a setting sign-in stores. */
+    public static String getProfileImageUploadURL() {
+        return PreferenceStore.getString("profileImageUploadUrl", "");
+    }
+
+    /** Where cover pictures are uploaded. */
+    public static String getCoverImageUploadURL() {
+        return PreferenceStore.getString("coverImageUploadUrl", "");
+    }
+
+    /** Where an uploaded picture is posted again with new crop values. */
+    public static String getCropImageUploadUrl() {
+        return PreferenceStore.getString("cropImageUploadUrl", "");
+    }
 }

@@ -37,6 +37,8 @@ public final class PacketIdGenerator {
     /** The albums of the profile being browsed, by album id, and in the order they came. */
     public static HashMap<String, AlbumDTO> albumMap = new HashMap<>();
     public static ArrayList<AlbumDTO> albumList = new ArrayList<>();
+    /** Whether a phone contact sync was asked for and has not started or been called off yet. */
+    public static boolean syncInProgress;
 
     private PacketIdGenerator() {
     }
