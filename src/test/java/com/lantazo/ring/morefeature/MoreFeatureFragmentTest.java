@@ -28,7 +28,7 @@ public class MoreFeatureFragmentTest extends BackendTestCase {
     static JSONArray named(String... names) throws Exception {
         JSONArray array = new JSONArray();
         for (String name : names) {
-            array.put(new JSONObject().put("name", name));
+            array.put(new JSONObject().put("nm", name));
         }
         return array;
     }

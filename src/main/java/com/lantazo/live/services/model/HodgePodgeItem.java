@@ -22,6 +22,10 @@ public class HodgePodgeItem {
         this.type = type;
     }
 
+    public String getRoomName() {
+        return roomName;
+    }
+
     public void setRoomName(String roomName) {
         this.roomName = roomName;
     }
