@@ -24,4 +24,12 @@ public final class AppLog {
     public static void printStackTrace(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
     }
+
+    public static void toastShort(android.content.Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toastLong(android.content.Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

@@ -37,9 +37,10 @@ import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PermissionUtils;
 import com.lantazo.utils.PreferenceStore;
+import com.lantazo.utils.PrivacyParser;
 import com.lantazo.utils.ImageLoaderUtils;
 
-import app.request.PhoneContactSyncManager;
+import app.base.data.manager.ContactSyncManager;
 import app.request.ServerRequests;
 
 import core.net.model.ActionMessage;
@@ -340,6 +341,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
                 try {
                     if (data.getBoolean(ApiKeys.success)) {
                         showDoNotDisturbButton = data.optBoolean("shwDntDstrbBtn", false);
+                        PrivacyParser.saveMySettings(data);
                         getLifecycleActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -366,6 +368,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
                     // 17, 18 and 19 are reverted; any other serial leaves the switch as the user
                     // set it.
                     if (data.getBoolean(ApiKeys.success)) {
+                        if (data.has("sv")) PrivacyParser.saveToggleSetting(serialNumber, data.getInt("sv"));
 
                         getLifecycleActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -599,8 +602,8 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
     private void trySyncPhoneContacts() {
         // The should-sync mark is cleared before trying. When the sync is not started, the else
         // branch sets it again so a later attempt can still run.
-        if (PhoneContactSyncManager.getInstance().isShouldSyncPhoneContacts()) {
-            PhoneContactSyncManager.getInstance().resetShouldSyncPhoneContacts();
+        if (ContactSyncManager.getInstance().isShouldSyncPhoneContacts()) {
+            ContactSyncManager.getInstance().resetShouldSyncPhoneContacts();
             if (ImageLoaderUtils.isOffsetExpired(App.getContext()) || PacketIdGenerator.syncInProgress) {
                 PacketIdGenerator.syncInProgress = false;
                 if (PermissionUtils.check_READ_CONTACTS_Permission(getLifecycleActivity())) {
@@ -613,7 +616,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
                     requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 3);
                 }
             } else {
-                PhoneContactSyncManager.getInstance().setShouldSyncPhoneContacts();
+                ContactSyncManager.getInstance().setShouldSyncPhoneContacts();
             }
         }
     }
@@ -812,7 +815,7 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
             // The fragment may detach while the task waits. Both steps check isAdded because
             // getLifecycleActivity would then have no resolver or views to use.
             if (isAdded()) {
-                PhoneContactSyncManager.getInstance().syncPhoneContacts(getLifecycleActivity().getContentResolver());
+                ContactSyncManager.getInstance().syncPhoneContacts(getLifecycleActivity().getContentResolver());
             }
             return null;
         }

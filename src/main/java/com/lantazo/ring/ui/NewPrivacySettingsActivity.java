@@ -28,7 +28,7 @@ import com.lantazo.ring.TimeFormatter;
 import com.lantazo.ringme.BaseActivity;
 import app.base.data.manager.ContactSyncManager;
 import com.lantazo.server.requests.DeviceTokenApi;
-import com.lantazo.utils.ContactSyncUtils;
+import com.lantazo.utils.ImageLoaderUtils;
 import com.lantazo.utils.PermissionUtils;
 import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
@@ -68,7 +68,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_new_privacy_settings);
+		setContentView(R.layout.activity_new_privacy_settings_switch);
 		MessageDispatcher.getInstance().addListener(responseActions, this);
 		initActionBar();
 		initViews();
@@ -122,8 +122,8 @@ public class NewPrivacySettingsActivity extends BaseActivity
 	@Override
 	public void onResponse(ServerResponse p) {
 		int event = p.getAction();
-		AppLog.info(logTag, "JsonObject: " + p.getJsonData().toString());
-		JSONObject jObject = p.getJsonData();
+		AppLog.info(logTag, "JsonObject: " + p.getJsonObject().toString());
+		JSONObject jObject = p.getJsonObject();
 		try {
 			switch (event) {
 				case 216:
@@ -247,7 +247,6 @@ public class NewPrivacySettingsActivity extends BaseActivity
 		updateLastSyncTime();
 	}
 
-	@Override
 	public void onAction(int actionId, Object actionObj) {
 
 	}
@@ -350,9 +349,9 @@ public class NewPrivacySettingsActivity extends BaseActivity
 	final void tryToSyncPhoneContacts() {
 		if (ContactSyncManager.getInstance().canSync()) {
 			ContactSyncManager.getInstance().startSync();
-			if (ContactSyncUtils.shouldSync(App.getContext()) || ContactSyncState.manualSyncRequested) {
+			if (ImageLoaderUtils.isOffsetExpired(App.getContext()) || ContactSyncState.manualSyncRequested) {
 				ContactSyncState.manualSyncRequested = false;
-				if (PermissionUtils.hasContactsPermission(this)) {
+				if (PermissionUtils.check_READ_CONTACTS_Permission(this)) {
 					AppLog.debug(logTag + "tryToSyncPhoneContactsMain Aise", "if");
 
 					new PhoneContactSyncTask(this).execute();
