@@ -1,0 +1,78 @@
+package com.lantazo.ring.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.lantazo.ring.R;
+import com.lantazo.ring.ui.NewPrivacySettingsActivity;
+import com.lantazo.testing.BackendTestCase;
+import com.lantazo.utils.PreferenceStore;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.request.ServerRequests;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingsTest extends BackendTestCase {
+
+    private PrivacySettingsFragment open() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PrivacySettingsFragment fragment = new PrivacySettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void showsTheSettingsOfTheAnswerAndKeepsAnAcceptedChange() throws Exception {
+        PrivacySettingsFragment fragment = open();
+        SwitchCompat ghost = fragment.getView().findViewById(R.id.switch_ghost_mode);
+        TextView chat = fragment.getView().findViewById(R.id.txt_view_chat_setting);
+        backend.answer(28, new JSONObject().put("ghostmode", 1).put("anochatacs", 0).put("shwDntDstrbBtn", true));
+        ServerRequests.sendMyProfileSettingsRequest();
+        idleUntil(ghost::isChecked);
+        assertEquals("Friends", chat.getText().toString());
+
+        backend.answer(216, new JSONObject().put("sn", 17).put("sv", 0));
+        ghost.setPressed(true);
+        ghost.setChecked(false);
+        JSONObject update = sent(216);
+        assertEquals(17, update.getInt("sn"));
+        assertEquals(0, update.getInt("sv"));
+        idleUntil(() -> PreferenceStore.getInt("prefghostmode", -1) == 0);
+        assertFalse(ghost.isChecked());
+    }
+
+    @Test
+    public void refusedChangeTurnsTheSwitchBack() throws Exception {
+        PrivacySettingsFragment fragment = open();
+        SwitchCompat incoming = fragment.getView().findViewById(R.id.img_view_arrow_right_incomming);
+        assertTrue(incoming.isChecked());
+        backend.answer(216, new JSONObject().put("sucs", false).put("sn", 11).put("sv", 1));
+        incoming.setPressed(true);
+        incoming.setChecked(false);
+        assertEquals(1, sent(216).getInt("sv"));
+        idleUntil(incoming::isChecked);
+    }
+
+    @Test
+    public void newPrivacyScreenSendsTheChangedSwitch() throws Exception {
+        NewPrivacySettingsActivity activity = Robolectric.buildActivity(NewPrivacySettingsActivity.class).setup().get();
+        Switch web = activity.findViewById(R.id.rng_change_pass_web_login_TBtn);
+        assertFalse(web.isChecked());
+        web.setChecked(true);
+        JSONObject update = sent(216);
+        assertEquals(1, update.getInt("sn"));
+        assertEquals(1, update.getInt("sv"));
+    }
+}
