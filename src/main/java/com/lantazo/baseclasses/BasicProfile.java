@@ -32,6 +32,10 @@ public class BasicProfile implements Serializable {
         return fullName;
     }
 
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
     public String getProfileImage() {
         return profileImage;
     }

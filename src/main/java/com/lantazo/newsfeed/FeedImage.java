@@ -60,6 +60,10 @@ public class FeedImage implements java.io.Serializable {
         return iurl;
     }
 
+    public String getAlbId() {
+        return albId;
+    }
+
     public int getSerialNum() {
         return serialNum;
     }

@@ -37,4 +37,19 @@ public final class SessionUtils {
     public static String getImageUploadURL() {
         return PreferenceStore.getString("imageUploadUrl", getImageServerBaseUrl() + "ImageUploadHandler");
     }
+
+    /** Where profile pictures are uploaded: a setting sign-in stores. */
+    public static String getProfileImageUploadURL() {
+        return PreferenceStore.getString("profileImageUploadUrl", "");
+    }
+
+    /** Where cover pictures are uploaded. */
+    public static String getCoverImageUploadURL() {
+        return PreferenceStore.getString("coverImageUploadUrl", "");
+    }
+
+    /** Where an uploaded picture is posted again with new crop values. */
+    public static String getCropImageUploadUrl() {
+        return PreferenceStore.getString("cropImageUploadUrl", "");
+    }
 }
