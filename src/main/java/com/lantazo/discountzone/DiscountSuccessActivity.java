@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 import com.lantazo.discountzone.model.DiscountResult;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
-import com.lantazo.utils.ServerConfig;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.localization.LocalizedActivity;
 
-import e.a.a.c_2;
-import e.a.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the outcome of a discount request, which arrives as a serialized DiscountResult extra. The
@@ -67,12 +67,12 @@ public class DiscountSuccessActivity extends LocalizedActivity implements View.O
                 // The image path is relative to the image server base URL. With no path, the image
                 // view is removed from the layout so no empty space is left.
                 if (!TextUtils.isEmpty(discountResult.getImageUrl())) {
-                    String url = ServerConfig.getImageServerBaseUrl() + discountResult.getImageUrl();
+                    String url = SessionUtils.getImageServerBaseUrl() + discountResult.getImageUrl();
                     storeImageIV.setVisibility(View.VISIBLE);
-                    c_2 request = i_2
+                    DrawableRequestBuilder request = Glide
                             .with(App.getContext())
                             .load(url);
-                    request.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
                     request.into(storeImageIV);
                 } else {
                     storeImageIV.setVisibility(View.GONE);

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
-import com.lantazo.utils.ServerConfig;
+import com.lantazo.utils.SessionUtils;
 
-import e.a.a.d_2;
-import e.a.a.i_2;
-import e.a.a.t.j.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * static, so it needs no adapter instance.
      */
     public static void loadRatioImage(String url, ImageView imgView) {
-        l_2 target = new l_2<ImageView, e.a.a.p.k.f.b>(imgView) {
+        ViewTarget target = new ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable>(imgView) {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 imgView.setImageResource(R.drawable.default_cover_image);
@@ -55,15 +55,15 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public void onResourceReady(e.a.a.p.k.f.b resource, e.a.a.t.i.c_2<? super e.a.a.p.k.f.b> glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                 imgView.setImageDrawable(resource.getCurrent());
             }
 
         };
-        d_2<String> request = i_2
+        DrawableTypeRequest<String> request = Glide
                 .with(App.getContext())
                 .load(url);
-        request.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
         request.into(target);
     }
 
@@ -126,7 +126,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void updateUI(final AppItem item) {
             nameTV.setText("" + item.getAppName());
             rewardTV.setText(item.getRewardAmount() + " " + item.getRewardCurrency());
-            String url = ServerConfig.getImageServerBaseUrl() + item.getAppImage();
+            String url = SessionUtils.getImageServerBaseUrl() + item.getAppImage();
             loadRatioImage(url, imageIV);
             this.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -337,8 +337,8 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The image field is a path relative to the image server base URL. A null or empty
             // path falls back to a bundled drawable.
             if (item.getImage() != null && item.getImage().length() > 0) {
-                e.a.a.c_2 load = e.a.a.i_2.with(App.getContext()).load(SessionUtils.getImageServerBaseUrl() + item.getImage());
-                load.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
+                com.bumptech.glide.DrawableRequestBuilder load = com.bumptech.glide.Glide.with(App.getContext()).load(SessionUtils.getImageServerBaseUrl() + item.getImage());
+                load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
                 load.into(vh.imageView);
             } else {
                 vh.imageView.setImageResource(2131230926);

@@ -14,11 +14,11 @@ import com.lantazo.discountzone.CategorizedDiscountItemListActivity;
 import com.lantazo.discountzone.model.Category;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
-import com.lantazo.utils.ServerConfig;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.widgets.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -67,12 +67,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.nameTV.setText(category.getName());
         holder.profileIV.setBackgroundColor(colorProvider.getRandomColorPrev());
 
-        String url = ServerConfig.getImageServerBaseUrl() + category.getImageUrl();
-        c_2 request = i_2
+        String url = SessionUtils.getImageServerBaseUrl() + category.getImageUrl();
+        DrawableRequestBuilder request = Glide
                 .with(App.getContext())
                 .load(url);
-        request.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
-        request.error_2(R.drawable.default_cover_image);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.error(R.drawable.default_cover_image);
         request.into(holder.profileIV);
 
         // The listener is rebound on every bind, so a recycled row opens the category now at its

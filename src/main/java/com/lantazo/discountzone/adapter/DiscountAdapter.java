@@ -16,10 +16,10 @@ import com.lantazo.discountzone.model.Discount;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 import com.lantazo.ring.profile.ui.ProfileNavigator;
-import com.lantazo.utils.ServerConfig;
+import com.lantazo.utils.SessionUtils;
 
-import e.a.a.c_2;
-import e.a.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -79,13 +79,13 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
         // Shows the value's string form followed by a percent sign.
         holder.discountTV.setText(discount.getDiscountPercent() + "%");
         holder.categoryTV.setText(discount.getCategory());
-        String url = ServerConfig.getImageServerBaseUrl() + discount.getImageUrl();
+        String url = SessionUtils.getImageServerBaseUrl() + discount.getImageUrl();
 
-        c_2 request = i_2
+        DrawableRequestBuilder request = Glide
                 .with(App.getContext())
                 .load(url);
-        request.diskCacheStrategy_2(e.a.a.p.i.b.SOURCE);
-        request.error_2(R.drawable.default_cover_image);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.error(R.drawable.default_cover_image);
         request.into(holder.logoIV);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
