@@ -220,7 +220,7 @@ public class ComWoUserInformationActivity extends LocalizedActivity implements V
 
     private void initViews() {
         WorkProfile workProfile = new WorkProfile();
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // Fallback of 20000 ms: if no reply arrives, the spinner is hidden after 20 s. The 5000 ms
         // tick does nothing.
         timeoutTimer = new CountDownTimer(20000, 5000) {
