@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.ring.R;
 import com.lantazo.utils.ActivityTransitions;
+import com.lantazo.utils.TransitionType;
 import com.lantazo.wallet.referearn.RecentPaymentsFragment;
 import com.lantazo.wallet.referearn.ReferEarnInfoFragment;
 import com.lantazo.wallet.referearn.ReferEarnPageFragment;
@@ -87,8 +88,8 @@ public class CommunityTopEarnersListActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, CommunityTopEarnersListActivity.class);
         // SINGLE_TOP stops a second copy when this screen is already on top of the stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ActivityTransitions.startAnim(activity, intent,
-                0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
+        ActivityTransitions.startActivity(activity, intent,
+                0, TransitionType.RIGHT_TO_LEFT);
     }
 
     @Override

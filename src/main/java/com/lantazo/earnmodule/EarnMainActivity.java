@@ -19,6 +19,7 @@ import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.InviteFriendNewActivity;
 import com.lantazo.utils.ActivityTransitions;
+import com.lantazo.utils.TransitionType;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.CheckInEventSender;
 import com.lantazo.utils.NetworkUtils;
@@ -149,8 +150,8 @@ public class EarnMainActivity extends LocalizedActivity implements ActionReceive
         // SINGLE_TOP keeps a second copy off the stack when this screen is already on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("extraTitle", title);
-        ActivityTransitions.startAnim(activity, intent,
-                0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
+        ActivityTransitions.startActivity(activity, intent,
+                0, TransitionType.RIGHT_TO_LEFT);
     }
 
     // server actions this screen listens for

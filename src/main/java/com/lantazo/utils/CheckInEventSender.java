@@ -25,6 +25,16 @@ public class CheckInEventSender {
         AppLog.info(TAG, "search type=" + searchType + " general=" + generalSearch + " text=" + searchText);
     }
 
+    /** A daily check-in's result and the coins it paid. */
+    public void sendCheckInEvent(int coins, boolean success) {
+        AppLog.info(TAG, "check_in coins=" + coins + " success=" + success);
+    }
+
+    /** Coins earned by watching the ad with this title. */
+    public void sendAdViewEarnCoinEvent(String adTitle, int coins) {
+        AppLog.info(TAG, "ad_view_earn title=" + adTitle + " coins=" + coins);
+    }
+
     /** A sign-in with the ring id, by login type (2 mobile, 3 email, 4 Facebook, 5 Twitter). */
     public void sendCustomSignInEvent(String ringId, int loginType) {
         AppLog.info(TAG, "sign_in ringId=" + ringId + " loginType=" + loginType);

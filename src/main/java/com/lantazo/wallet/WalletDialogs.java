@@ -1,8 +1,11 @@
 package com.lantazo.wallet;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.lantazo.ring.App;
+import com.lantazo.ring.R;
+import com.lantazo.utils.DialogUtils;
 
 /**
  * The wallet's request constants and small dialogs.
@@ -30,6 +33,24 @@ public class WalletDialogs {
     /**
      * Where the app was installed from: the installer's package name, or "" when unknown.
      */
+    /** The daily check-in paid these coins. */
+    public static void showDailyCheckInSuccessDialog(Activity activity, int coins) {
+        DialogUtils.showDialogWithSingleBtnNoTitle(activity, activity.getString(R.string.daily_check_in_success, coins),
+                activity.getString(R.string.ok), null, true);
+    }
+
+    /** The user has already checked in today, with these coins. */
+    public static void showAlreadyCheckInDialog(Activity activity, int coins) {
+        DialogUtils.showDialogWithSingleBtnNoTitle(activity, activity.getString(R.string.daily_check_in_already, coins),
+                activity.getString(R.string.ok), null, true);
+    }
+
+    /** Watching an ad earned these coins. */
+    public static void showAdEarnCoinSuccessDialog(Activity activity, int coins) {
+        DialogUtils.showDialogWithSingleBtnNoTitle(activity, activity.getString(R.string.ad_earn_coin_success, coins),
+                activity.getString(R.string.ok), null, true);
+    }
+
     public static String getApkSource() {
         Context context = App.getContext();
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());

@@ -46,6 +46,16 @@ public class ActionDispatcher {
         return list == null ? new ArrayList<ActionReceiveListener>() : new ArrayList<>(list);
     }
 
+    /**
+     * Hands local data (no server reply) to the listeners registered for this action code, on the
+     * calling thread.
+     */
+    public void notifyDataReceiveListener(int action, Object data) {
+        for (ActionReceiveListener listener : listenersOf(action)) {
+            listener.onLocalDataReceived(action, data);
+        }
+    }
+
     public void dispatch(ActionMessage message) {
         for (ActionReceiveListener listener : listenersOf(message.getAction())) {
             listener.onReceivedMessage(message);
