@@ -1,0 +1,130 @@
+package com.lantazo.earnmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lantazo.adSdk.adtypes.rewardedad.MediationRewardedVideoAd;
+import com.lantazo.adSdk.adtypes.rewardedad.model.AdvertiseSeenReward;
+import com.lantazo.downloadapp.DownloadAppListActivity;
+import com.lantazo.ring.R;
+import com.lantazo.ring.ui.LoadUrlActivityNormal;
+import com.lantazo.testing.ScreenTestSupport;
+import com.lantazo.wallet.referearn.RecentPaymentsFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Earn home: the items from the server's answer, what a tap on each kind does, the balances, and
+ * the top earners pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EarnMainActivityTest extends ScreenTestSupport {
+
+    static JSONObject item(int type, String title, int weight) throws Exception {
+        return new JSONObject().put("type", type).put("ttl", title).put("desc", "about " + title)
+                .put("btn", "Go").put("wght", weight).put("lnk", "https://earn.example/" + type);
+    }
+
+    @After
+    public void noAd() {
+        MediationRewardedVideoAd.makeAdAvailable(null);
+    }
+
+    EarnMainActivity openWithItems(JSONObject... items) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) {
+            list.put(item);
+        }
+        EarnMainActivity activity = Robolectric.setupActivity(EarnMainActivity.class);
+        sent(990);
+        // The item list comes from the server after the earn section request, as its own event.
+        backend.push(new JSONObject().put("actn", 995).put("sucs", true).put("list", list));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        idleUntil(() -> recycler.getAdapter().getItemCount() == items.length);
+        return activity;
+    }
+
+    @Test
+    public void listsTheItemsByWeightAndTapsOpenTheirScreens() throws Exception {
+        EarnMainActivity activity = openWithItems(item(2, "Read", 1), item(1, "Download apps", 9));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        View first = row(recycler, 0);
+        assertEquals("Download apps", text(first, R.id.earn_title));
+
+        first.performClick();
+        assertEquals(DownloadAppListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        row(recycler, 1).performClick();
+        Intent url = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadUrlActivityNormal.class.getName(), url.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoAdTapShowsTheAdAndSendsTheCheckIn() throws Exception {
+        MediationRewardedVideoAd.makeAdAvailable(new AdvertiseSeenReward(5, 30000));
+        EarnMainActivity activity = openWithItems(item(4, "Video", 1));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        View videoRow = row(recycler, 0);
+        assertEquals(activity.getString(R.string.click_here_for_work), text(videoRow, R.id.earn_btn));
+
+        videoRow.performClick();
+        sent(1049);
+        assertEquals(activity.getString(R.string.preparing_ad), text(row(recycler, 0), R.id.earn_btn));
+    }
+
+    @Test
+    public void withoutAnAdTheVideoRowWaitsAndATapSendsNothing() throws Exception {
+        EarnMainActivity activity = openWithItems(item(4, "Video", 1));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        View videoRow = row(recycler, 0);
+        assertEquals(activity.getString(R.string.preparing_ad), text(videoRow, R.id.earn_btn));
+        assertEquals(View.GONE, videoRow.findViewById(R.id.earn_title).getVisibility());
+        videoRow.performClick();
+        settle();
+        assertEquals(null, backend.awaitPacket(1049, 300));
+    }
+
+    @Test
+    public void showsTheCashAndRingbitBalancesFromTheAnswers() throws Exception {
+        backend.answer(1026, new JSONObject().put("coinWallet", new JSONObject()).put("banner",
+                new JSONObject().put("cash", new JSONObject()))
+                .put("cashWallets", new JSONArray().put(new JSONObject().put("cashBalance", 120).put("cashCurrency", "BDT"))));
+        backend.answer(3000, new JSONObject().put("bitWallet", new JSONObject().put("balance", 3.5))
+                .put("rate", new JSONArray().put(new JSONObject().put("curnIso", "USD").put("val", 0.1))));
+        Activity activity = Robolectric.setupActivity(EarnMainActivity.class);
+        idleUntil(() -> "RB".equals(text(activity.getWindow().getDecorView(), R.id.my_ringbit_currency_txt)));
+        assertEquals("3.5", text(activity.getWindow().getDecorView(), R.id.txt_my_ringbit_amount));
+    }
+
+    @Test
+    public void topEarnersShowsTheRecentPaymentsPage() {
+        Activity activity = Robolectric.setupActivity(CommunityTopEarnersListActivity.class);
+        ViewPager pager = activity.findViewById(R.id.earning_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(RecentPaymentsFragment.class,
+                ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass());
+        assertEquals(activity.getString(R.string.payments), text(activity.getWindow().getDecorView(), R.id.actionbar_title));
+    }
+
+    @Test
+    public void itemsSortHeaviestFirstAndSparseEntriesStillParse() throws Exception {
+        EarnMainActivity activity = Robolectric.buildActivity(EarnMainActivity.class).get();
+        EarnItemDTO sparse = activity.parseItem(new JSONObject());
+        assertEquals(0, sparse.getType());
+        assertEquals(1, sparse.getViewType());
+        assertEquals(-1, activity.parseItem(item(1, "a", 9)).compareTo(activity.parseItem(item(1, "b", 2))));
+    }
+}
