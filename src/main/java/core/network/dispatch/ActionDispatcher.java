@@ -61,11 +61,4 @@ public class ActionDispatcher {
             listener.onReceivedMessage(message);
         }
     }
-
-    /** Gives a local event (no server reply) to the listeners registered for its action code. */
-    public void notifyDataReceiveListener(int action, Object data) {
-        for (ActionReceiveListener listener : listenersOf(action)) {
-            listener.onLocalDataReceived(action, data);
-        }
-    }
 }
