@@ -1,6 +1,7 @@
 package com.lantazo.dispatch;
 
 import com.lantazo.network.ServerResponse;
+import com.lantazo.ring.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +16,8 @@ public class MessageDispatcher {
     private static final MessageDispatcher instance = new MessageDispatcher();
 
     private final Map<Integer, List<ResponseListener>> listeners = new HashMap<>();
+    /** While stopped, replies are dropped instead of handed on. */
+    private boolean stopped = false;
 
     public static MessageDispatcher getInstance() {
         return instance;
@@ -47,7 +50,36 @@ public class MessageDispatcher {
         return list == null ? new ArrayList<ResponseListener>() : new ArrayList<>(list);
     }
 
+    /** Writes a line about the dispatch path to the log. */
+    public static void trace(String message) {
+        AppLog.debug("MessageDispatcher", message);
+    }
+
+    /** Stops handing replies on, as when the app is torn down. */
+    public synchronized void stop() {
+        stopped = true;
+    }
+
+    /** Forgets every listener. */
+    public synchronized void clear() {
+        listeners.clear();
+    }
+
+    /** Lets the dispatcher go with the service that held it: a later start finds it fresh. */
+    public static void release(String tag) {
+        trace("release from " + tag);
+        synchronized (instance) {
+            instance.listeners.clear();
+            instance.stopped = false;
+        }
+    }
+
     public void dispatch(ServerResponse response) {
+        synchronized (this) {
+            if (stopped) {
+                return;
+            }
+        }
         for (ResponseListener listener : listenersOf(response.getAction())) {
             listener.onResponse(response);
         }

@@ -24,6 +24,10 @@ public final class AppLog {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
     public static void printStackTrace(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable), throwable);
     }

@@ -11,7 +11,7 @@ import com.lantazo.utils.PreferenceStore;
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        AppLog.debug("MyFirebaseIIDService", "onTokenRefresh gcmToken " + FirebaseInstanceId.getInstance().c());
+        AppLog.debug("MyFirebaseIIDService", "onTokenRefresh gcmToken " + FirebaseInstanceId.getInstance().getToken());
 
         // The sent flag is cleared before anything else, so the refreshed token counts as not yet
         // sent even when the user is logged out and nothing is sent here.
@@ -22,7 +22,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     }
 
     public static void sendFcmTokenToServer() {
-        String fcmToken = FirebaseInstanceId.getInstance().c();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
         AppLog.debug("MyFirebaseIIDService", "FCMToken: " + fcmToken);
 
         // A null or empty token is never sent.

@@ -314,7 +314,7 @@ public class SignUpActivity
             case R.id.a_r_otp_resendCode_BTN:
             case R.id.a_r_otp_SendCode_BTN:
             case R.id.a_r_otp_CallMe_BTN:
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isConnectedToInternet(getApplicationContext())) {
                     // requestType must be set before SendCodeTask runs, because the send reads the
                     // field: 2 for call-me, 1 for send and resend.
                     if (view.getId() == R.id.a_r_otp_CallMe_BTN) {
@@ -357,7 +357,7 @@ public class SignUpActivity
                 handleBackNavigation();
                 return;
             case R.id.a_r_otp_done_BTN:
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isConnectedToInternet(getApplicationContext())) {
                     countryDialCode = this.dialCodeField.getText().toString().trim();
                     phoneNumber = this.phoneField.getText().toString().trim();
                     if (phoneNumber.length() < 1) {
@@ -462,11 +462,11 @@ public class SignUpActivity
     }
 
     @Override // com.lantazo.messaging.ResponseListener
-    public void onServerResponse(ServerResponse serverResponse) {
+    public void onResponse(ServerResponse serverResponse) {
         try {
             runOnUiThread(new HideProgressRunnable(this));
-            AppLog.debug(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonData().toString());
-            JSONObject json = serverResponse.getJsonData();
+            AppLog.debug(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonObject().toString());
+            JSONObject json = serverResponse.getJsonObject();
             switch (serverResponse.getAction()) {
                 case 100:
                     if (!json.getBoolean(ResponseKeys.SUCCESS)) {
@@ -513,7 +513,7 @@ public class SignUpActivity
     }
 
     @Override // com.lantazo.messaging.ResponseListener
-    public void onGenericEvent(int type, Object result) {
+    public void onLocalDataReceived(int type, Object result) {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		DataInitializer.init(App.getContext());
 
 		// offline messaging starts
-		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
+		long userTableId = SessionManager.getInstance(App.getContext()).getUserId();
 		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		// Offline messaging needs a non-zero user id, a stored encrypted password and a valid
@@ -116,12 +116,12 @@ public class AuthRegisterService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onPacketReceived(ServerResponse packet) {
+	public void onResponse(ServerResponse packet) {
 		try {
-			AppLog.debug(signalingTag, packet.getData().toString() + " Time==" + System.currentTimeMillis() + " action==="
+			AppLog.debug(signalingTag, packet.getJsonObject().toString() + " Time==" + System.currentTimeMillis() + " action==="
 					+ packet.getAction());
 
-			JSONObject jData = packet.getData();
+			JSONObject jData = packet.getJsonObject();
 			int action = packet.getAction();
 
 			switch (action) {
@@ -193,7 +193,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		DeviceTokenApi.stopService(logTag);
 		AppLog.debug(logTag, "sendAwayStatus Called");
 
-		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
+		long userTableId = SessionManager.getInstance(App.getContext()).getUserId();
 		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		if (userTableId != 0 && !TextUtils.isEmpty(encryptedPassword)) {
@@ -395,7 +395,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onLocalAction(int actionType, Object extra) {
+	public void onLocalDataReceived(int actionType, Object extra) {
 		AppLog.debug(logTag, "  Localaction==" + actionType);
 	}
 

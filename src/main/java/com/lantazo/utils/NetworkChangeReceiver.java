@@ -39,7 +39,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 					lastNetworkType = type;
 					// Offline messages are only flushed, and the network marked available, when a
 					// session exists.
-					if (SessionManager.hasActiveSession(App.getContext())) {
+					if (SessionManager.isLoggedIn(App.getContext())) {
 						MessageDispatcher.trace(logTag + " onReceive() && Connected");
 						MessageDispatcher.getInstance();
 						sendOfflineChatMessages(context);

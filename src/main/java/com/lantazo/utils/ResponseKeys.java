@@ -14,6 +14,40 @@ public final class ResponseKeys {
     /** The time the request was made, which also identifies it (ApiKeys.time). */
     public static final String TIMESTAMP = "tm";
 
+    /** The server's message to show (ApiKeys.message). */
+    public static final String MESSAGE = "msg";
+    /** The session id a sign-in gives (ApiKeys.sessionId). */
+    public static final String SESSION_ID = "sId";
+    /** The user's full name (ApiKeys.fullName). */
+    public static final String FULL_NAME = "fn";
+    /** The path of the user's profile picture (ApiKeys.profileImage). */
+    public static final String PROFILE_IMAGE = "prIm";
+    public static final String GENDER = "gender";
+    /** The user's profile id. */
+    public static final String PROFILE_ID = "pId";
+    /** The user's profile type, a number. */
+    public static final String PROFILE_TYPE = "pType";
+    public static final String EMAIL = "el";
+    /** (ApiKeys.birthday) */
+    public static final String BIRTHDAY = "bDay";
+    /** The user's ring id, the id the user signs in with (ApiKeys.uniqueId). */
+    public static final String RING_ID = "uId";
+    public static final String CURRENT_CITY = "cct";
+    public static final String MOBILE_PHONE = "mblPh";
+    /** The user's coin balance, in thousandths of a coin. */
+    public static final String COIN_BALANCE = "cnBl";
+    public static final String CALL_ACCESS = "cla";
+    public static final String CHAT_ACCESS = "chta";
+    /** The offline message server's address and port (ApiKeys.ownIp, ApiKeys.outputPort). */
+    public static final String OFFLINE_IP = "oIP";
+    public static final String OFFLINE_PORT = "oPrt";
+    /** When the user was last online (ApiKeys.lot). */
+    public static final String LAST_ONLINE_TIME = "lot";
+    /** The dialing code of a mobile number (ApiKeys.mobileDc). */
+    public static final String DIALING_CODE = "mblDc";
+    /** A mobile number without its dialing code (ApiKeys.mobile). */
+    public static final String MOBILE_NUMBER = "mbl";
+
     private ResponseKeys() {
     }
 }

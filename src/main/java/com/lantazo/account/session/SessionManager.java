@@ -2,6 +2,7 @@ package com.lantazo.account.session;
 
 import android.content.Context;
 
+import com.lantazo.entities.UserProfile;
 import com.lantazo.ring.App;
 import com.lantazo.user.UserInfo;
 import com.lantazo.utils.PreferenceStore;
@@ -21,6 +22,8 @@ public class SessionManager {
     public static final String KEY_RING_ID = "prefRingID";
 
     private static SessionManager instance;
+    /** The service contact ("svc") the last sign-in named, or null. */
+    private static UserInfo serviceUser;
 
     private SessionManager() {
     }
@@ -50,5 +53,24 @@ public class SessionManager {
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
         return userInfo;
+    }
+
+    /**
+     * Keeps the signed-in user's profile where the session's readers look: the user table id and
+     * profile type for GroupManager, the name and picture for getUserInfo. The session id and the
+     * signed-in flag are stored by the sign-in itself (SessionUtils reads them).
+     */
+    public static void saveLogin(Context context, UserProfile profile, UserInfo svcUserInfo) {
+        PreferenceStore.putLong(GroupManager.KEY_USER_TABLE_ID, profile.getUserTableId());
+        PreferenceStore.putString(KEY_FULL_NAME, profile.getFullName());
+        PreferenceStore.putString(KEY_PROFILE_IMAGE, profile.getProfileImage());
+        try {
+            PreferenceStore.putInt(GroupManager.KEY_USER_PROFILE_TYPE, Integer.parseInt(profile.getProfileType()));
+        } catch (NumberFormatException e) {
+            PreferenceStore.removePref(GroupManager.KEY_USER_PROFILE_TYPE);
+        }
+        serviceUser = svcUserInfo;
+        // the held own profile was built from the previous session's values
+        GroupManager.getInstance(context).updateUserProfile(null);
     }
 }

@@ -1,0 +1,21 @@
+package com.lantazo.utils;
+
+import com.lantazo.ring.AppLog;
+
+/**
+ * The state of this device's session with the server.
+ */
+public class DeviceInfo {
+
+    /** Whether the server has told that the stored session expired. */
+    public static boolean isSessionInvalid(String tag) {
+        boolean invalid = PreferenceStore.getBoolean("issessionexpire", false);
+        AppLog.debug(tag, "isSessionInvalid " + invalid);
+        return invalid;
+    }
+
+    /** Whether the app keeps talking to the server while in the background (on unless turned off). */
+    public static boolean isDontHaltCommunication() {
+        return PreferenceStore.getBoolean("dont_halt_communication", true);
+    }
+}
