@@ -396,7 +396,7 @@ public class SignUpActivity
         }
     }
 
-    private void sendVerificationRequest(String dialingCode, String mobileNumber) {
+    void sendVerificationRequest(String dialingCode, String mobileNumber) {
         String id;
         // Stored in the same concatenated form that waitMap keys use.
         lastPhoneNumber = dialingCode + mobileNumber;
@@ -418,7 +418,7 @@ public class SignUpActivity
         new Handler().postDelayed(new ResendTimeoutRunnable(this), 5000);
     }
 
-    private void sendSignUpRequest(String dialingCode, String mobileNumber, String verificationCode) {
+    void sendSignUpRequest(String dialingCode, String mobileNumber, String verificationCode) {
         if (AccountUtils.isDebugMode()) {
             DeviceTokenApi.sendVerificationRequest(getApplicationContext(), signUpData.ringId, dialingCode, mobileNumber, verificationCode, requestType);
         } else {
@@ -545,7 +545,7 @@ public class SignUpActivity
      * Once a key is true it stays true; only a missing or false entry is overwritten. Empty keys
      * are ignored.
      */
-    private void updateWaitMap(String key, boolean value) {
+    void updateWaitMap(String key, boolean value) {
         if (!TextUtils.isEmpty(key)) {
             if (!this.waitMap.containsKey(key) || !this.waitMap.get(key).booleanValue()) {
                 AppLog.debug(TAG, "updateWaitMap 2" + value);

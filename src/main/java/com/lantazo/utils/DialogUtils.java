@@ -3,6 +3,7 @@ package com.lantazo.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.InputType;
@@ -77,6 +78,14 @@ public class DialogUtils {
     public static Dialog showConfirmDialog(Activity activity, String title, String message, String leftText,
                                            String rightText, ActionButtonListener listener, boolean cancelable) {
         return showDialogWithDoubleBtn(activity, title, message, leftText, rightText, listener, cancelable);
+    }
+
+    /** Two buttons with a listener each; the context is the activity that shows the dialog. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String leftText,
+                                           String rightText, View.OnClickListener leftListener,
+                                           View.OnClickListener rightListener, boolean cancelable) {
+        return showDialog((Activity) context, title, message, leftText, rightText, leftListener, rightListener,
+                cancelable);
     }
 
     /** The message is HTML: its markup is rendered. */

@@ -26,6 +26,11 @@ public class PermissionUtils {
         return isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /** Whether the app may read incoming SMS (to take a sign-up code from it). */
+    public static boolean hasReadSmsPermission(Context context) {
+        return isGranted(context, Manifest.permission.READ_SMS);
+    }
+
     private static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

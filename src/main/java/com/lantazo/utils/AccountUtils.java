@@ -1,0 +1,38 @@
+package com.lantazo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.lantazo.ring.App;
+import com.lantazo.ring.R;
+
+/**
+ * Helpers of the account screens: the build kind, the keyboard and the no-network message.
+ */
+public class AccountUtils {
+
+    /** Whether this is the live (store) build, one not debuggable; the pro texts are shown otherwise. */
+    public static boolean isLiveBuild() {
+        return !isDebugMode();
+    }
+
+    /** Whether the app was built debuggable. */
+    public static boolean isDebugMode() {
+        return (App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static void showNoInternetMessage(Context context) {
+        Toast.makeText(context, R.string.check_network, Toast.LENGTH_LONG).show();
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
