@@ -127,6 +127,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 			switch (action) {
 				// Only action 20 is handled. Other actions, 76 included, are only logged.
 				case 20:
+					saveLoginResponse(logTag, jData);
 					if (jData.getBoolean(ResponseKeys.SUCCESS)) {
 						DeviceTokenApi.startService(logTag);
 					}
