@@ -68,8 +68,8 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
         // History and share modes each show only the file list tab and hide the tab strip.
         if (getIntent().hasExtra(FileBrowseExtras.EXTRA_FROM_HISTORY))
             fromHistory = getIntent().getBooleanExtra(FileBrowseExtras.EXTRA_FROM_HISTORY, false);
-        if (getIntent().hasExtra(IntentExtras2.EXTRA_FROM_SHARE))
-            fromShare = getIntent().getBooleanExtra(IntentExtras2.EXTRA_FROM_SHARE, false);
+        if (getIntent().hasExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING))
+            fromShare = getIntent().getBooleanExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, false);
         // Share mode requires EXTRA_FOLDER_PATH; new File(null) throws NullPointerException.
         if (fromShare) {
             folderName = getIntent().getStringExtra(IntentExtras2.EXTRA_FOLDER_NAME);
@@ -111,7 +111,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupAdapter(viewPager);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         if (!fromHistory && !fromShare) {
@@ -119,7 +119,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
             // tabs from the adapter.
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                tabLayout.getTabAt(i).a(pagerAdapter.getTabView(i, CustomPhotoGalleryActivity.this));
+                tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i, CustomPhotoGalleryActivity.this));
             }
         } else tabLayout.setVisibility(View.GONE);
 
@@ -253,7 +253,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
                 // onSelectionDone runs only with at least one file and a callback set.
                 // finishOnSelect still closes the screen when nothing was sent.
                 if (FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && FileSelectionManager.getInstance().getSelectionCallback() != null)
-                    FileSelectionManager.getInstance().getSelectionCallback().onSelectionDone();
+                    FileSelectionManager.getInstance().getSelectionCallback().onFilesSelected();
                 if (finishOnSelect) this.finish();
                 break;
 
@@ -263,7 +263,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
 
             case R.id.select_all_file:
                 if (selectionListener != null) {
-                    selectionListener.setSelectAll(true);
+                    selectionListener.selectAll(true);
                 }
                 break;
 
@@ -271,7 +271,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
                 AppLog.debug(logTag, "Size === " + FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + FileSelectionManager.getInstance().getSelectionCallback());
                 // Triggers the same onSelectionDone as the select button.
                 if (FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && FileSelectionManager.getInstance().getSelectionCallback() != null)
-                    FileSelectionManager.getInstance().getSelectionCallback().onSelectionDone();
+                    FileSelectionManager.getInstance().getSelectionCallback().onFilesSelected();
                 break;
         }
     }
@@ -307,7 +307,7 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
         SelectionModel mSelectionModel = new SelectionModel();
 
         mSelectionModel.setIsFolder(true);
-        mSelectionModel.setName(folderName);
+        mSelectionModel.setFolderName(folderName);
         mSelectionModel.setFile(folder);
 
         return mSelectionModel;

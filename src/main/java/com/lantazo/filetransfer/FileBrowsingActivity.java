@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lantazo.messenger.customview.ExtendedViewPager;
-import com.lantazo.newsfeed.helper.MediaContent;
+import com.lantazo.newsfeed.helper.MediaItem;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;
@@ -78,10 +78,10 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
     private TextView detailsNameText;
     private String albumName = "";
     String albumArtPath = "";
-    private ConcurrentSkipListMap<Long, MediaContent> albumItemMap;
+    private ConcurrentSkipListMap<Long, MediaItem> albumItemMap;
 
     com.lantazo.filetransfer.adapter.AlbumAdapter albumAdapter;
-    ArrayList<MediaContent> albumItems;
+    ArrayList<MediaItem> albumItems;
     long albumId;
 
 
@@ -154,8 +154,8 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
         totalSelectedContainer = (LinearLayout) findViewById(R.id.total_selected_file_container);
         totalSelectedContainer.setOnClickListener(this);
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         backButtonContainer = (LinearLayout) toolbar.findViewById(R.id.toolbar_img_btn_back);
@@ -299,12 +299,12 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
             case R.id.btnSelect:
                 selectedPaths.clear();
 
-                com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
+                com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionCallback());
                 // The listener is called only when the shared selection is non-empty and a
                 // listener is registered; otherwise the tap has no effect.
                 if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && com.lantazo.filetransfer.utils
-                        .FileSelectionManager.getInstance().getSelectionListener() != null) {
-                    com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener().onFilesSelected();
+                        .FileSelectionManager.getInstance().getSelectionCallback() != null) {
+                    com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionCallback().onFilesSelected();
                 }
                 break;
 
@@ -314,7 +314,7 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
             case R.id.select_all_file:
                 // When selectionHelper is null, the tap is ignored.
                 if(selectionHelper != null) {
-                    selectionHelper.setAllSelected(true);
+                    selectionHelper.selectAll(true);
                 }
                 break;
             case R.id.delete_file:
@@ -325,10 +325,10 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
                         selectionHelper.deleteSelected();
                     }
                 } else {
-                    com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener());
+                    com.lantazo.ring.AppLog.debug(TAG, "Size === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + "Listener === " + com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionCallback());
                     if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0 && com.lantazo.filetransfer.utils
-                            .FileSelectionManager.getInstance().getSelectionListener() != null) {
-                        com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionListener().onFilesSelected();
+                            .FileSelectionManager.getInstance().getSelectionCallback() != null) {
+                        com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectionCallback().onFilesSelected();
                     }
                 }
                 break;
@@ -341,7 +341,7 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
      * reflects the real selection.
      */
     @Override
-    public void updateSelectionState(boolean isSelected) {
+    public void onSelect(boolean isSelected) {
         if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0) {
             selectButton.setBackgroundResource(R.drawable.photo_transfer_select_btn_bg);
             selectButton.setClickable(true);

@@ -44,7 +44,7 @@ public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivi
 		bundle.putBoolean("isreceive", isReceive);
 		bundle.putParcelableArrayList("filearray", getIntent().getParcelableArrayListExtra("filearray"));
 		receiverFragment.setArguments(bundle);
-		getSupportFragmentManager().a().a(R.id.transfer_activity_container, receiverFragment, "receiverlist").c();
+		getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, receiverFragment, "receiverlist").commitAllowingStateLoss();
 
 
 	}

@@ -100,7 +100,7 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
         transferHelper = new TransferHelper();
 
         transferFragment = new TransferFragment();
-        getSupportFragmentManager().a().a(R.id.transfer_activity_container, transferFragment, "fake").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, transferFragment, "fake").commitAllowingStateLoss();
 
         // Registered here and again in onResume, so the listener is set once more each time this
         // screen returns to the foreground.
@@ -116,7 +116,7 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
             androidx.core.app.ActivityCompat.requestPermissions(activity, (new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}), 4);
         }
 
-        if (!PermissionUtils.hasLocationPermission((Context) activity)) {
+        if (!PermissionUtils.isCoarseGranted((Context) activity)) {
             // Request code 15 has no case in onRequestPermissionsResult, so a denied location
             // request leaves the screen open.
             androidx.core.app.ActivityCompat.requestPermissions(activity, (new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}), 15);
@@ -144,7 +144,7 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
         collapsingContainer = (LinearLayout) findViewById(R.id.ft_main_collapsing_container);
 
         appBarLayout = (AppBarLayout) findViewById(R.id.ft_main_appbar);
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
 
         toolbarSendButton = (Button) findViewById(R.id.ft_toolbar_send);
         toolbarReceiveButton = (Button) findViewById(R.id.ft_toolbar_receive);
@@ -194,8 +194,8 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.ft_main_toolbar);
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarBackLayout = (FrameLayout) findViewById(R.id.ft_main_toolbar_back);
         toolbarBackLayout.setOnClickListener(this);
@@ -434,17 +434,17 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
 
 
     @Override
-    public void onFilesUpdated(int notifyValue, ArrayList<FileModel> list) {
+    public void showFullImage(int notifyValue, ArrayList<FileModel> list) {
 
     }
 
     @Override
-    public void onItemRangeChanged(int startPoint, int endPoint, boolean notify) {
+    public void onSelectionCountChanged(int startPoint, int endPoint, boolean notify) {
 
     }
 
     @Override
-    public void onStartedFileSending() {
+    public void onFilesSelected() {
 
         // The order of files sent follows the iteration order of the selection map's values.
         ArrayList<SelectedFileModel> tempMap = new ArrayList<>(FileSelectionManager.getInstance().getSelectedFiles().values());

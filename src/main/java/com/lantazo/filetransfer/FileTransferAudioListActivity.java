@@ -31,10 +31,10 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * 4.
  */
 public class FileTransferAudioListActivity extends BaseActivity implements View.OnClickListener, OnSelectAllListener {
-    private RecyclerView songsRecyclerView;
+    RecyclerView songsRecyclerView;
     private LinearLayout selectLayout;
     private Button selectButton;
-    private AlbumAdapter songAdapter;
+    AlbumAdapter songAdapter;
     private StaggeredGridLayoutManager layoutManager;
     private Toolbar toolbar;
     private TextView titleText;
@@ -101,7 +101,7 @@ public class FileTransferAudioListActivity extends BaseActivity implements View.
     }
 
     private void setupActionBar() {
-        toolbar = setupCustomToolbar(this, R.layout.custom_back_song_album);
+        toolbar = setupToolbar(this, R.layout.custom_back_song_album);
         titleText = (TextView) toolbar.findViewById(R.id.actionbar_title);
         titleImage = (ImageView) toolbar.findViewById(R.id.actionbar_title_img);
         titleImage.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class FileTransferAudioListActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onSelectAll(boolean selectAll) {
+    public void onSelect(boolean selectAll) {
 
         if (selectAll) {
             selectButton.setBackgroundResource(R.drawable.photo_transfer_select_btn_bg);

@@ -98,7 +98,7 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
         // Each tab gets the custom view the adapter returns for the same index, so tab order
         // follows the addFragment order.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.a(i).a(pagerAdapter.getTabView(i, this));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i, this));
 
         }
     }
@@ -144,7 +144,7 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
         SelectionModel item = new SelectionModel();
         item.setShowAll(true);
         item.setFolderName(galleryTitle);
-        item.setFolder(galleryFolder);
+        item.setFile(galleryFolder);
 
         return item;
     }
@@ -156,28 +156,28 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.file_transfer_title)).a(true).b(getResources().getString(R.string.delete_history)).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.file_transfer_title)).setCancelable(true).setMessage(getResources().getString(R.string.delete_history)).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 historyLoader.clearData();
                 dialog.dismiss();
             }
-        }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.mToolbar);
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = (TextView) toolbar.findViewById(R.id.tool_bar_title);
         titleView.setText(getString(R.string.history_toolbar_title));
         backLayout = (FrameLayout) toolbar.findViewById(R.id.toolbar_img_btn_back);
@@ -206,7 +206,7 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
                 // A registered transfer listener takes over back handling. Only without one does
                 // the toolbar back button close the activity.
                 if(transferListener != null) {
-                    transferListener.onEvent(2, null);
+                    transferListener.onAction(2, null);
                 } else {
                     finish();
                 }
@@ -232,7 +232,7 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
         // through the listener or finish(), the same as the toolbar back button.
         if (keyCode == 4) {
             if(transferListener != null) {
-                transferListener.onEvent(2, null);
+                transferListener.onAction(2, null);
             } else {
                 finish();
             }
@@ -249,7 +249,7 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
 
 
     @Override
-    public void setSelectAllEnabled(boolean isSelected) {
+    public void onSelect(boolean isSelected) {
     }
 
 

@@ -103,7 +103,7 @@ public class FileTransferMenuActivity extends androidx.appcompat.app.AppCompatAc
         String imagePath = SessionManager.getInstance(this).getUserInfo().getProfileImageUrl();
         // Disk caching is off, so a changed profile photo is fetched again instead of being read
         // from an older copy stored on disk.
-        com.bumptech.glide.Glide.b(App.getContext()).load(imagePath).a(0.5f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(profileImage);
+        com.bumptech.glide.Glide.with(App.getContext()).load(imagePath).thumbnail(0.5f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(profileImage);
 
     }
 
@@ -117,7 +117,7 @@ public class FileTransferMenuActivity extends androidx.appcompat.app.AppCompatAc
     public void loadMenuFragment() {
         AppLog.debug(TAG, "loadMenuFragment called ++++++ ");
         MenuFragment menuFragment = new MenuFragment();
-        getSupportFragmentManager().a().b(R.id.file_transfer_menu_container, menuFragment, "MENU_FRAGMENT").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.file_transfer_menu_container, menuFragment, "MENU_FRAGMENT").commit();
     }
 
     /**
@@ -126,8 +126,8 @@ public class FileTransferMenuActivity extends androidx.appcompat.app.AppCompatAc
      */
     public String getUserIdText() {
         UserInfo userInfo = new UserInfo();
-        userInfo.setUser(SessionManager.getInstance(this).getUser());
-        String userIdText = userInfo.getUserId();
+        userInfo.setUser(SessionManager.getInstance(this).getUserInfo());
+        String userIdText = userInfo.getRingId();
         return userIdText != null && userIdText.length() > 0 ? userIdText : "";
     }
 

@@ -131,8 +131,8 @@ public class FileTransferSettingsActivity extends androidx.appcompat.app.AppComp
      */
     public String getUserIdText() {
         UserInfo userInfo = new UserInfo();
-        userInfo.setUser(SessionManager.getInstance(this).getUser());
-        String userIdText = userInfo.getUserId();
+        userInfo.setUser(SessionManager.getInstance(this).getUserInfo());
+        String userIdText = userInfo.getRingId();
         return userIdText != null && userIdText.length() > 0 ? userIdText : "";
     }
 
@@ -171,7 +171,7 @@ public class FileTransferSettingsActivity extends androidx.appcompat.app.AppComp
 
         switch (v.getId()) {
             case R.id.settings_delete_history:
-                List<FileModel> list = new HistoryLoader(activity).loadItems();
+                List<FileModel> list = new HistoryLoader(activity).getAllFiles();
                 // Only an empty, non-null list shows the no-history dialog. A null list takes the
                 // else branch and opens the history screen.
                 if(list != null && list.size() <= 0) {

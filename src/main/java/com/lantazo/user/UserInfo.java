@@ -32,4 +32,16 @@ public class UserInfo {
     public void setProfileImageUrl(String profileImageUrl) {
         this.profileImageUrl = profileImageUrl;
     }
+
+    /** Takes over the name, ring id and profile picture of the given user. */
+    public void setUser(UserInfo user) {
+        fullName = user.getFullName();
+        ringId = user.getRingId();
+        profileImageUrl = user.getProfileImageUrl();
+    }
+
+    /** The name of the phone this user is signed in on, as other devices see it. */
+    public String getDeviceName() {
+        return android.os.Build.MODEL;
+    }
 }

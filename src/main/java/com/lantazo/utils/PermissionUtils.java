@@ -29,4 +29,14 @@ public class PermissionUtils {
     private static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Whether the app may read files on the shared storage. */
+    public static boolean hasStoragePermission(Context context) {
+        return isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Whether the app holds the storage and location permissions that file transfer needs. */
+    public static boolean checkRequiredPermissions(Context context) {
+        return hasStoragePermission(context) && isCoarseGranted(context);
+    }
 }

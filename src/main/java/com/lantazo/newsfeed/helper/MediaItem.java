@@ -58,4 +58,28 @@ public class MediaItem {
     public ArrayList<String> getMediaTags() {
         return mediaTags;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
 }
