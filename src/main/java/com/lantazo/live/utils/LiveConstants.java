@@ -32,6 +32,8 @@ public class LiveConstants {
     public static final String KEY_STREAM_DETAILS = "strmDtls";
     public static final String KEY_CHAT_MESSAGE = "msg";
     public static final String KEY_FULL_NAME = "fn";
+    /** The start offset of a list's next page. */
+    public static final String KEY_START = "st";
 
     /** A chat message of the stream being viewed, pushed by the server. */
     public static final int ACTION_LIVE_CHAT = 2012;
@@ -50,6 +52,21 @@ public class LiveConstants {
     public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
     public static final String EXTRA_SEEN_IDS_PREPARED = "seen_ids_prepared";
     public static final String EXTRA_STREAM = "stream";
+    public static final String EXTRA_SOURCE_KEY = "source_key";
+    public static final String EXTRA_COUNTRIES = "countries";
+    public static final String EXTRA_SEARCH = "search";
+    public static final String EXTRA_NEARBY = "nearby";
+    public static final String EXTRA_FEATURED = "featured";
+    public static final String EXTRA_NEW = "new";
+    public static final String EXTRA_LATITUDE = "latitude";
+    public static final String EXTRA_LONGITUDE = "longitude";
+
+    // discover and grid lists: the page sizes, the search text and the new list's time mark
+    public static final int pageSize = 10;
+    public static final int maxItems = 20;
+    public static String searchText = "";
+    public static String searchKeyword = "";
+    public static long lastUpdateTime = 0;
 
     // the viewer's swipe list: the streams, their streamers' ids, the opened position, the list's
     // request action and the marks of its next page
@@ -58,6 +75,8 @@ public class LiveConstants {
     public static int LIVE_SWIPE_POSITION = 0;
     public static int LIVE_SWIPE_SOURCE_ACTION = 0;
     public static final int LIMIT_OF_LIVE_STREAMER_SWIPE = 20;
+    /** Page size of the donation page's stream list. */
+    public static final int LIMIT_OF_LIVE_STREAMER = 20;
     public static int STREAM_SOURCES_START = 0;
     public static int ROOM_STREAMS_START = 0;
     public static long DONATION_PAGE_ID = 0;
