@@ -1,0 +1,127 @@
+package com.lantazo.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lantazo.filetransfer.datamodel.FileModel;
+import com.lantazo.filetransfer.datamodel.SelectedFileModel;
+import com.lantazo.filetransfer.history.HistoryLoader;
+import com.lantazo.filetransfer.utils.FileSelectionManager;
+import com.lantazo.ring.App;
+import com.lantazo.ring.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The rules under the file transfer screens: the selection's keys, the history's order and
+ * change notices, receiving, a peer that cannot be reached, and the home screen's empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileTransferRulesTest extends FileTransferTestSupport {
+
+    private static SelectedFileModel selected(String path) {
+        SelectedFileModel model = new SelectedFileModel();
+        model.setFilePath(path);
+        return model;
+    }
+
+    @Test
+    public void selectionKeepsKeysDenseAndPathsUnique() {
+        FileSelectionManager manager = FileSelectionManager.getInstance();
+        manager.select(selected("/a"));
+        manager.select(selected("/b"));
+        manager.select(selected("/a"));
+        manager.select(selected("/c"));
+        manager.unselect("/a");
+        assertEquals(2, manager.getSelectedFiles().size());
+        assertEquals("/b", manager.getSelectedFiles().get(0).getFilePath());
+        assertEquals("/c", manager.getSelectedFiles().get(1).getFilePath());
+    }
+
+    @Test
+    public void historyIsNewestFirstAndTellsItsListener() {
+        final List<Integer> actions = new ArrayList<>();
+        HistoryLoader history = new HistoryLoader(App.getContext());
+        history.setListener((action, file) -> actions.add(action));
+        history.addItem(entry("old", 1, FileTransferUtils.TYPE_FILE, false, 1));
+        history.addItem(entry("new", 1, FileTransferUtils.TYPE_FILE, true, 5));
+        assertEquals("new", history.getAllFiles().get(0).getTitle());
+        history.deleteItems(Arrays.asList(history.getAllFiles().get(1)));
+        assertEquals(1, history.getAllFiles().size());
+        history.clearData();
+        assertTrue(history.getAllFiles().isEmpty());
+        assertEquals(Arrays.asList(0, 0, 1, 2), actions);
+    }
+
+    @Test
+    public void receivedFilesAreStoredAndRecordedAsReceived() throws Exception {
+        File source = makeFile("out/note.txt", 500);
+        File inbox = new File(App.getContext().getCacheDir(), "inbox");
+        final List<TransferItem> arrived = new ArrayList<>();
+        int port = TransferManager.getInstance().startReceiving(App.getContext(), inbox, 0, arrived::add);
+        TransferItem item = new TransferItem(source.getPath(), "note.txt", FileTransferUtils.TYPE_FILE);
+        TransferManager.getInstance().send(App.getContext(), new TransferManager.Peer("Self", "127.0.0.1", port), Arrays.asList(item), () -> { });
+        idleUntil(() -> TransferItem.SENT.equals(item.getStatus()) && !arrived.isEmpty());
+
+        assertEquals(500, new File(inbox, "note.txt").length());
+        int receivedEntries = 0;
+        for (FileModel entry : new HistoryLoader(App.getContext()).getAllFiles()) {
+            if (entry.isReceived()) receivedEntries++;
+        }
+        assertEquals(1, receivedEntries);
+    }
+
+    @Test
+    public void unreachablePeerMarksTheFileFailedAndRecordsNothing() throws Exception {
+        File source = makeFile("out/lost.txt", 10);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        TransferItem item = new TransferItem(source.getPath(), "lost.txt", FileTransferUtils.TYPE_FILE);
+        TransferManager.getInstance().send(App.getContext(), new TransferManager.Peer("Gone", "127.0.0.1", port), Arrays.asList(item), () -> { });
+        idleUntil(() -> TransferItem.FAILED.equals(item.getStatus()));
+        assertTrue(new HistoryLoader(App.getContext()).getAllFiles().isEmpty());
+    }
+
+    @Test
+    public void homeShowsTheNoDataPanelOnlyWithoutHistory() throws Exception {
+        final FileTransferAppParentActivity empty = Robolectric.setupActivity(FileTransferAppParentActivity.class);
+        idleUntil(() -> empty.fileAdapter != null);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_data_layer).getVisibility());
+
+        new HistoryLoader(App.getContext()).addItem(entry("a.txt", 1, FileTransferUtils.TYPE_FILE, false, 1));
+        final FileTransferAppParentActivity filled = Robolectric.setupActivity(FileTransferAppParentActivity.class);
+        idleUntil(() -> filled.fileAdapter != null && filled.fileAdapter.getItemCount() == 1);
+        assertEquals(View.GONE, filled.findViewById(R.id.no_data_layer).getVisibility());
+    }
+
+    @Test
+    public void transferBackFinishesOnlyWithoutSelectionListener() {
+        FileTransferActivity transfer = Robolectric.setupActivity(FileTransferActivity.class);
+        final int[] reported = {-1};
+        transfer.setSelectionListener(new com.lantazo.filetransfer.listener.MenuListener() {
+            public void showFullImage(int position, ArrayList<FileModel> items) { }
+            public void onSelectionCountChanged(int selectedCount, int totalCount, boolean inSelectionMode) {
+                reported[0] = selectedCount;
+            }
+        });
+        transfer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, reported[0]);
+        assertFalse(transfer.isFinishing());
+        transfer.setSelectionListener(null);
+        transfer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(transfer.isFinishing());
+    }
+}
