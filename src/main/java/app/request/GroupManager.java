@@ -64,6 +64,11 @@ public class GroupManager {
         return getUserTableId();
     }
 
+    /** The account owner's identity (ring id), also while the user acts for one of their pages. */
+    public String getOwnerUserIdentity() {
+        return getUserIdentity();
+    }
+
     /** The signed-in user's profile type; 1, an ordinary user, until sign-in stores another. */
     public int getUserProfileType() {
         return PreferenceStore.getInt(KEY_USER_PROFILE_TYPE, 1);

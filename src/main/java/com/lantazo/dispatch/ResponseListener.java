@@ -7,4 +7,8 @@ import com.lantazo.network.ServerResponse;
  */
 public interface ResponseListener {
     void onResponse(ServerResponse response);
+
+    /** A local event posted under one of the listener's action codes; none by default. */
+    default void onNotify(int action, Object data) {
+    }
 }

@@ -27,4 +27,12 @@ public class ServerResponse {
     public JSONObject getJsonObject() {
         return jsonObject;
     }
+
+    /**
+     * The reply's status: 0 for a reply read whole, the only kind the line-based transport
+     * delivers (listeners handle statuses up to 1).
+     */
+    public int getStatus() {
+        return 0;
+    }
 }

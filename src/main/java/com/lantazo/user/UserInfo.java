@@ -7,6 +7,8 @@ public class UserInfo {
     private String fullName = "";
     private String ringId = "";
     private String profileImageUrl = "";
+    private int userType;
+    private int countryId;
 
     public String getFullName() {
         return fullName;
@@ -31,5 +33,23 @@ public class UserInfo {
 
     public void setProfileImageUrl(String profileImageUrl) {
         this.profileImageUrl = profileImageUrl;
+    }
+
+    /** The kind of profile (1 an ordinary user, others pages and special accounts). */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    /** The id of the user's country, 0 when unknown. */
+    public int getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
     }
 }

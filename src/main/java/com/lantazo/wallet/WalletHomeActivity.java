@@ -158,7 +158,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         {
             referrerUtid = "";
         }
-        AppLog.info(SIMPLE_NAME,"utid ======= "+ SessionManager.getInstance(this).getUtid());
+        AppLog.info(SIMPLE_NAME,"utid ======= "+ SessionManager.getInstance(this).getUserId());
 
     }
 
@@ -168,7 +168,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     {
         super.onResume();
 
-        if (! NetworkUtils.isNetworkAvailable(this))
+        if (! NetworkUtils.isConnectedToInternet(this))
         {
             Toast.makeText(this, R.string.check_network,Toast.LENGTH_SHORT).show();
         }
@@ -226,7 +226,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
             ContactSyncUtils.loadProfileImage
                     (
-                            com.b.a.k.a(this),
+                            com.bumptech.glide.Glide.with(this),
                             profileImage,
                             SessionManager.getInstance(getApplicationContext()).getUserInfo().getProfileImageUrl(),
                             SessionManager.getInstance(getApplicationContext()).getUserInfo().getFullName(),
@@ -313,7 +313,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
             };
     private void loadWalletData()
     {
-        if (!NetworkUtils.isNetworkAvailable(this))
+        if (!NetworkUtils.isConnectedToInternet(this))
         {
             Toast.makeText(WalletHomeActivity.this, R.string.check_network, Toast.LENGTH_SHORT).show();
         }
@@ -382,7 +382,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void showOfferLists(ArrayList<WalletOffer> offerList)
+    void showOfferLists(ArrayList<WalletOffer> offerList)
     {
         ArrayList<WalletOffer> starLoungeList = new ArrayList<>();
         ArrayList<WalletOffer> ruleList = new ArrayList<>();
@@ -461,7 +461,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
         {
             case R.id.coin_convert_btn:
 
-                if (!NetworkUtils.isNetworkAvailable(this))
+                if (!NetworkUtils.isConnectedToInternet(this))
                 {
                     Toast.makeText(WalletHomeActivity.this, R.string.check_network, Toast.LENGTH_SHORT).show();
                 }
@@ -515,7 +515,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.ring_cashout_btn:
 
-                if (!NetworkUtils.isNetworkAvailable(this))
+                if (!NetworkUtils.isConnectedToInternet(this))
                 {
                     Toast.makeText(WalletHomeActivity.this, R.string.check_network, Toast.LENGTH_SHORT).show();
                 }
@@ -568,7 +568,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.btn_buy_coin:
 
-                if (!NetworkUtils.isNetworkAvailable(this))
+                if (!NetworkUtils.isConnectedToInternet(this))
                 {
                     Toast.makeText(WalletHomeActivity.this, R.string.check_network, Toast.LENGTH_SHORT).show();
                 }
@@ -588,7 +588,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.mob_recharge_btn:
 
-                if (!NetworkUtils.isNetworkAvailable(this))
+                if (!NetworkUtils.isConnectedToInternet(this))
                 {
                     Toast.makeText(this, R.string.check_network,Toast.LENGTH_SHORT).show();
                 }
@@ -695,14 +695,14 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     {
         try
         {
-            int action = response.getActionId();
+            int action = response.getAction();
 
             // Only status codes of 1 or less are handled. A higher code drops the response with no
             // UI change and no log.
-            if (response.getStatusCode() <= 1)
+            if (response.getStatus() <= 1)
             {
-                AppLog.error(SIMPLE_NAME,response.getData().toString());
-                final JSONObject json = response.getData();
+                AppLog.error(SIMPLE_NAME,response.getJsonObject().toString());
+                final JSONObject json = response.getJsonObject();
 
                 switch (action)
                 {
@@ -1033,7 +1033,7 @@ public class WalletHomeActivity extends AppCompatActivity implements View.OnClic
     /**
      * This toggles only the four money buttons; mobPendingButton is left unclickable either way.
      */
-    private void setButtonsClickable(boolean isClickable)
+    void setButtonsClickable(boolean isClickable)
     {
         if (isClickable)
         {

@@ -19,6 +19,8 @@ public class SessionManager {
     public static final String KEY_PROFILE_IMAGE = "prefProfileImage";
     /** Preference: the ring id of the signed-in user (GroupManager's user identity). */
     public static final String KEY_RING_ID = "prefRingID";
+    /** Preference: the id of the signed-in user's country. */
+    public static final String KEY_COUNTRY_ID = "prefCountryId";
 
     private static SessionManager instance;
 
@@ -44,6 +46,8 @@ public class SessionManager {
         userInfo.setFullName(PreferenceStore.getString(KEY_FULL_NAME, ""));
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
+        userInfo.setUserType(GroupManager.getInstance(App.getContext()).getUserProfileType());
+        userInfo.setCountryId(PreferenceStore.getInt(KEY_COUNTRY_ID, 0));
         return userInfo;
     }
 }

@@ -64,7 +64,7 @@ public class WalletDialogs {
 
         View returnandView = LayoutInflater.from(context).inflate(R.layout.payment_title_edit_txt_single_item, null);
 
-        TextView mTextViewTitle = (TextView) returnandView.findViewById(com.facebook.R.id.title);
+        TextView mTextViewTitle = (TextView) returnandView.findViewById(R.id.title);
         final EditText editText = (EditText) returnandView.findViewById(R.id.num_or_amount_edit_txt);
         final EditText mEtxtCountryDiallingCode = (EditText) returnandView.findViewById(R.id.rng_country_dial_code);
 
@@ -177,7 +177,7 @@ public class WalletDialogs {
                     }
                 });
 
-                TextView mTextViewTitleCashout = (TextView) dialog.findViewById(com.facebook.R.id.title);
+                TextView mTextViewTitleCashout = (TextView) dialog.findViewById(R.id.title);
                 TextView mTextamountHeder = (TextView) dialog.findViewById(R.id.txt_amount_header);
                 mTextViewTitleCashout.setText(selectedCashout.getName());
                 Button btnCancel = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -393,7 +393,7 @@ public class WalletDialogs {
                     }
 
 
-                TextView mTextViewTitleCashout = (TextView) dialog.findViewById(com.facebook.R.id.title);
+                TextView mTextViewTitleCashout = (TextView) dialog.findViewById(R.id.title);
                 TextView mTextamountHeder = (TextView) dialog.findViewById(R.id.txt_amount_header);
                 mTextViewTitleCashout.setText(selectedCashout.getName());
 

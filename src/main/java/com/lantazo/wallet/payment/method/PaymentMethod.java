@@ -5,7 +5,15 @@ package com.lantazo.wallet.payment.method;
  */
 public enum PaymentMethod {
     /** Paying through an agent; the same id the cashout requests use for an agent (14). */
-    AGENT_WALLET(14);
+    AGENT_WALLET(14),
+    /** Paying by PayPal in the browser. */
+    PAYPAL(1),
+    /** Ordering through an agent, named by the agent's mobile number. */
+    RINGID_AGENT(2),
+    /** Paying with gold coins from the user's wallet. */
+    GOLD_COIN(3),
+    /** Paying from the user's cash wallet. */
+    CASH_WALLET(4);
 
     private final int value;
 
