@@ -7,7 +7,7 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.nrbagent.AgentType;
 import com.lantazo.ring.ui.PacketIdGenerator;
-import com.lantazo.ring.ui.group.GroupMemberDTO;
+import com.lantazo.ring.ui.group.GroupMember;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.SessionUtils;
@@ -627,7 +627,7 @@ public class ServerRequests {
      * Throws JSONException to the caller. Only the single member passed in is placed in the
      * members array.
      */
-    public static void changeAdminRequest(GroupMemberDTO groupMemberDTO, long groupId) throws JSONException {
+    public static void changeAdminRequest(GroupMember groupMemberDTO, long groupId) throws JSONException {
         String packetId = PacketIdGenerator.getRandromPacketId();
         JSONObject jObj = new JSONObject();
         jObj.put(ApiKeys.action, 158);
@@ -7460,4 +7460,21 @@ public class ServerRequests {
     }
 
 
+
+    /** Removes a member, by user table id, from a circle (action 154). */
+    public static void removeGroupMember(long groupId, long utId) {
+        try {
+            String packetId = PacketIdGenerator.getRandromPacketId();
+            JSONObject jObj = new JSONObject();
+            jObj.put(ApiKeys.action, 154);
+            jObj.put(ApiKeys.packageId, packetId);
+            jObj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            jObj.put(ApiKeys.groupIdentifier, groupId);
+            jObj.put(ApiKeys.removedMembers, new JSONArray().put(utId));
+            OutgoingPacket outPacket = new OutgoingPacket(packetId, 154, 4, jObj);
+            CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(outPacket);
+        } catch (Exception e) {
+            AppLog.printStackTrace(logTag, e);
+        }
+    }
 }

@@ -27,4 +27,9 @@ public class ServerResponse {
     public JSONObject getJsonObject() {
         return jsonObject;
     }
+
+    /** The reply's delivery status ("stts"); a reply without one is a plain reply, 0. */
+    public int getStatus() {
+        return jsonObject == null ? 0 : jsonObject.optInt("stts", 0);
+    }
 }

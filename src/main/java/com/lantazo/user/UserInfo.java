@@ -7,6 +7,9 @@ public class UserInfo {
     private String fullName = "";
     private String ringId = "";
     private String profileImageUrl = "";
+    private long utId;
+    private int userType;
+    private int presence;
 
     public String getFullName() {
         return fullName;
@@ -31,5 +34,32 @@ public class UserInfo {
 
     public void setProfileImageUrl(String profileImageUrl) {
         this.profileImageUrl = profileImageUrl;
+    }
+
+    /** The user table id, by which the server knows the user. */
+    public long getUtId() {
+        return utId;
+    }
+
+    public void setUtId(long utId) {
+        this.utId = utId;
+    }
+
+    /** The kind of account; type 3 is not offered for calls. */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    /** Whether the user is online, as the server last told (0: offline). */
+    public int getPresence() {
+        return presence;
+    }
+
+    public void setPresence(int presence) {
+        this.presence = presence;
     }
 }

@@ -7,6 +7,7 @@ package com.lantazo.utils;
 public final class ResponseKeys {
     /** Whether the request succeeded (ApiKeys.success). */
     public static final String SUCCESS = "sucs";
+    public static final String SEARCH_PARAM = "schPm";
     /** Which part of a multi-part reply this is, as "part/total" (ApiKeys.sequence). */
     public static final String PAGE_INFO = "seq";
     /** The id of a live schedule. */

@@ -474,8 +474,8 @@ public class DialpadActivity extends AppCompatActivity implements View.OnClickLi
 			// Only statuses up to 1 are processed. Any exception, including a missing JSON key, is
 			// logged.
 			if (serverResponse.getStatus() <= 1) {
-				JSONObject jObj = serverResponse.getJson();
-				int actionCode = serverResponse.getActionCode();
+				JSONObject jObj = serverResponse.getJsonObject();
+				int actionCode = serverResponse.getAction();
 				AppLog.debug(logTag, "actn = " + actionCode + "  msg=   " + jObj.toString());
 				AppLog.debug(logTag, "=====================Aise searchText =" + searchText);
 
@@ -546,7 +546,7 @@ public class DialpadActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onEvent(int eventType, Object object) {
+	public void onLocalDataReceived(int eventType, Object object) {
 
 	}
 

@@ -8,6 +8,9 @@ import com.lantazo.utils.PreferenceStore;
 
 import app.request.GroupManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The signed-in user, as sign-in stored them in the app's preferences.
  */
@@ -21,6 +24,11 @@ public class SessionManager {
     public static final String KEY_RING_ID = "prefRingID";
 
     private static SessionManager instance;
+
+    /** The user's contacts by identity: "21" followed by the contact's ring number. */
+    private final ConcurrentHashMap<String, UserInfo> identityMap = new ConcurrentHashMap<>();
+    /** The user's friends by user table id. */
+    private final ConcurrentHashMap<Long, UserInfo> friendMap = new ConcurrentHashMap<>();
 
     private SessionManager() {
     }
@@ -50,5 +58,38 @@ public class SessionManager {
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
         return userInfo;
+    }
+
+    public Map<String, UserInfo> getIdentityMap() {
+        return identityMap;
+    }
+
+    public Map<Long, UserInfo> getFriendMap() {
+        return friendMap;
+    }
+
+    public boolean containsIdentity(String identity) {
+        return identityMap.containsKey(identity);
+    }
+
+    /** The contact with this identity, or null. */
+    public UserInfo getUserByIdentity(String identity) {
+        return identityMap.get(identity);
+    }
+
+    /** The user table id of the contact with this identity (0 when unknown). */
+    public long getUtIdByIdentity(String identity) {
+        UserInfo user = identityMap.get(identity);
+        return user == null ? 0 : user.getUtId();
+    }
+
+    /** The contact with this user table id, or null. */
+    public UserInfo getUserByUtId(long utId) {
+        for (UserInfo user : identityMap.values()) {
+            if (user.getUtId() == utId) {
+                return user;
+            }
+        }
+        return friendMap.get(utId);
     }
 }

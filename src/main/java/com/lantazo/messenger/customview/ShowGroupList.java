@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.lantazo.event.EventListener;
-import com.lantazo.event.EventManager;
-import com.lantazo.message.ReceivedMessage;
+import core.network.dispatch.ActionReceiveListener;
+import core.network.dispatch.ActionDispatcher;
+import core.net.model.ActionMessage;
 import com.lantazo.messenger.helpers.GroupHelper;
 import com.lantazo.messenger.groupchat.adapters.GroupListAdapter;
 import com.lantazo.messenger.groupchat.model.GroupInfo;
@@ -20,7 +20,7 @@ import com.lantazo.ring.R;
 
 import java.util.ArrayList;
 
-public class ShowGroupList extends RelativeLayout implements EventListener {
+public class ShowGroupList extends RelativeLayout implements ActionReceiveListener {
 
     final private String  TAG = "ShowGroupList";
 
@@ -54,7 +54,7 @@ public class ShowGroupList extends RelativeLayout implements EventListener {
 
     public void initView() {
         inflate(activity, R.layout.chat_group_show, this);
-        EventManager.getInstance().addListener(eventCodes, this);
+        ActionDispatcher.getInstance().addActionReceiveListener(eventCodes, this);
         recyclerView = (RecyclerView) findViewById(R.id.group_member_add_bar);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         groupHelper = new GroupHelper();
@@ -87,7 +87,7 @@ public class ShowGroupList extends RelativeLayout implements EventListener {
     }
 
     @Override
-    public void onReceivedMessage(ReceivedMessage event) {
+    public void onReceivedMessage(ActionMessage event) {
 
     }
 
