@@ -28,11 +28,8 @@ public class ServerResponse {
         return jsonObject;
     }
 
-    /**
-     * The reply's status: 0 for a reply read whole, the only kind the line-based transport
-     * delivers (listeners handle statuses up to 1).
-     */
+    /** The reply's delivery status ("stts"); a reply without one is a plain reply, 0. */
     public int getStatus() {
-        return 0;
+        return jsonObject == null ? 0 : jsonObject.optInt("stts", 0);
     }
 }

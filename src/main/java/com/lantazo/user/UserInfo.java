@@ -9,6 +9,8 @@ public class UserInfo {
     private String profileImageUrl = "";
     private int userType;
     private int countryId;
+    private long utId;
+    private int presence;
 
     public String getFullName() {
         return fullName;
@@ -35,7 +37,16 @@ public class UserInfo {
         this.profileImageUrl = profileImageUrl;
     }
 
-    /** The kind of profile (1 an ordinary user, others pages and special accounts). */
+    /** The user table id, by which the server knows the user. */
+    public long getUtId() {
+        return utId;
+    }
+
+    public void setUtId(long utId) {
+        this.utId = utId;
+    }
+
+    /** The kind of account; type 3 is not offered for calls. */
     public int getUserType() {
         return userType;
     }
@@ -51,5 +62,14 @@ public class UserInfo {
 
     public void setCountryId(int countryId) {
         this.countryId = countryId;
+    }
+
+    /** Whether the user is online, as the server last told (0: offline). */
+    public int getPresence() {
+        return presence;
+    }
+
+    public void setPresence(int presence) {
+        this.presence = presence;
     }
 }
