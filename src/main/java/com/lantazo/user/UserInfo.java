@@ -7,6 +7,10 @@ public class UserInfo {
     private String fullName = "";
     private String ringId = "";
     private String profileImageUrl = "";
+    private int userType;
+    private int countryId;
+    private long utId;
+    private int presence;
 
     public String getFullName() {
         return fullName;
@@ -33,15 +37,55 @@ public class UserInfo {
         this.profileImageUrl = profileImageUrl;
     }
 
-    /** Takes over the name, ring id and profile picture of the given user. */
+    /** Takes over everything known of the given user. */
     public void setUser(UserInfo user) {
         fullName = user.getFullName();
         ringId = user.getRingId();
         profileImageUrl = user.getProfileImageUrl();
+        utId = user.getUtId();
+        userType = user.getUserType();
+        countryId = user.getCountryId();
+        presence = user.getPresence();
     }
 
     /** The name of the phone this user is signed in on, as other devices see it. */
     public String getDeviceName() {
         return android.os.Build.MODEL;
+    }
+
+    /** The user table id, by which the server knows the user. */
+    public long getUtId() {
+        return utId;
+    }
+
+    public void setUtId(long utId) {
+        this.utId = utId;
+    }
+
+    /** The kind of account; type 3 is not offered for calls. */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    /** The id of the user's country, 0 when unknown. */
+    public int getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
+    }
+
+    /** Whether the user is online, as the server last told (0: offline). */
+    public int getPresence() {
+        return presence;
+    }
+
+    public void setPresence(int presence) {
+        this.presence = presence;
     }
 }
