@@ -19,7 +19,7 @@ import com.lantazo.ring.AppLog;
 import com.lantazo.wallet.model.AdItem;
 
 import core.image.loader.ImageLoader;
-import lib.data.local.manager.PrefManager;
+import com.lantazo.utils.PreferenceStore;
 import app.request.GroupManager;
 
 import java.io.File;
@@ -82,8 +82,8 @@ public class AdsViewAdapter extends RecyclerView.Adapter<AdsViewAdapter.AdsViewH
     private boolean checkFileExists(String fileName) {
         File file = new File(AdConstants.AD_VIDEO_LOCATION, fileName);
         if (file.exists()) {
-            long contentLength = PrefManager.getInstance(App.getContext()).getLong("dl_ad_length" + fileName, 0L);
-            AppLog.info("contentLength = " + contentLength + ", fileLength = " + file.length());
+            long contentLength = PreferenceStore.getLong("dl_ad_length" + fileName, 0L);
+            AppLog.info("AdsViewAdapter", "contentLength = " + contentLength + ", fileLength = " + file.length());
             if (file.length() != contentLength) {
                 if (!AdConstants.isVideoDownloading()) {
                     file.delete();
@@ -112,7 +112,7 @@ public class AdsViewAdapter extends RecyclerView.Adapter<AdsViewAdapter.AdsViewH
         if (checkFileExists(dto.getAdId() + ".mp4")) {
             // An ad that was never watched reads 0, so the elapsed time is the whole current time
             // and the row shows "watch". At exactly one day the strict ">" still shows "watched".
-            if (System.currentTimeMillis() - PrefManager.getInstance(App.getContext()).getLong("watched_ad" + dto.getAdId(), 0L) > WATCHED_AD_INTERVAL) {
+            if (System.currentTimeMillis() - PreferenceStore.getLong("watched_ad" + dto.getAdId(), 0L) > WATCHED_AD_INTERVAL) {
                 holder.watch_btn.setText(mActivity.getString(R.string.watch_ad));
             } else {
                 holder.watch_btn.setText(mActivity.getString(R.string.watched_ad));

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
+import com.lantazo.adSdk.adtypes.rewardedad.model.LoadFailState;
 import com.lantazo.adSdk.logger.Logger;
 import com.lantazo.adSdk.mediation.adSource.InmobiAdSource;
 
@@ -96,7 +97,7 @@ public class InmobiRewardedVideoMediationAd extends RewardedVideoMediationAd imp
     public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
         Log.d(TAG, "InmobiRewardedVideoMediationAd ad failed with errorCode: " + inMobiAdRequestStatus.getStatusCode());
         if (SDKRewardedVideoAdListener != null)
-            SDKRewardedVideoAdListener.onRewardedVideoAdFailedToLoad(inMobiAdRequestStatus.getStatusCode());
+            SDKRewardedVideoAdListener.onRewardedVideoAdFailedToLoad(statusToFailState(inMobiAdRequestStatus.getStatusCode()));
         // Each failure is reported to the SDK listener, even when a retry follows. The first load
         // plus three retries makes four attempts; the fourth failure hands over to the
         // load-failure listener.
@@ -107,6 +108,25 @@ public class InmobiRewardedVideoMediationAd extends RewardedVideoMediationAd imp
             if (videoAdLoadFailedListener != null)
                 videoAdLoadFailedListener.onAdLoadFailed();
             numberOfTimesTried = 0;
+        }
+    }
+
+    /**
+     * InMobi's status in the listener's terms, as AdMobRewardedVideoAd maps AdMob's codes: request,
+     * network and server errors are ERROR_OCCURED, no fill is NO_FILL, anything else DISABLED.
+     */
+    private LoadFailState statusToFailState(InMobiAdRequestStatus.StatusCode statusCode) {
+        switch (statusCode) {
+            case INTERNAL_ERROR:
+            case REQUEST_INVALID:
+            case NETWORK_UNREACHABLE:
+            case SERVER_ERROR:
+            case REQUEST_TIMED_OUT:
+                return LoadFailState.ERROR_OCCURED;
+            case NO_FILL:
+                return LoadFailState.NO_FILL;
+            default:
+                return LoadFailState.DISABLED;
         }
     }
 
