@@ -15,7 +15,6 @@ import java.util.Map;
  */
 public class InMobiInterstitial {
     private static final Map<Long, Map<Object, Object>> served = new HashMap<>();
-    private static final Handler main = new Handler(Looper.getMainLooper());
 
     private final long placementId;
     private InterstitialAdListener2 listener;
@@ -46,7 +45,7 @@ public class InMobiInterstitial {
 
     public void load() {
         final Map<Object, Object> ad = take(placementId);
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ad != null) {
@@ -69,7 +68,7 @@ public class InMobiInterstitial {
             return;
         }
         ready = false;
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {

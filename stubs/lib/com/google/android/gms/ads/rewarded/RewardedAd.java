@@ -21,7 +21,6 @@ import java.util.Map;
  */
 public class RewardedAd {
     private static final Map<String, RewardItem> served = new HashMap<>();
-    private static final Handler main = new Handler(Looper.getMainLooper());
 
     private final RewardItem reward;
     private FullScreenContentCallback fullScreenContentCallback;
@@ -42,7 +41,7 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
         final RewardItem reward = take(adUnitId);
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (reward != null) {
@@ -64,7 +63,7 @@ public class RewardedAd {
 
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         shown = true;
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fullScreenContentCallback != null) {
