@@ -2,6 +2,8 @@ package app.request;
 
 import android.content.Context;
 
+import com.lantazo.account.session.SessionManager;
+import com.lantazo.baseclasses.Profile;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONArray;
@@ -31,6 +33,19 @@ public class GroupManager {
 
     public long getUserTableId() {
         return PreferenceStore.getLong(KEY_USER_TABLE_ID, 0L);
+    }
+
+    /**
+     * The signed-in user's own profile, from what sign-in stored: table id, ring id, name and
+     * picture path.
+     */
+    public Profile getUserProfile() {
+        Profile profile = new Profile();
+        profile.setUserTableId(getUserTableId());
+        profile.setUserIdentity(getUserIdentity());
+        profile.setFullName(PreferenceStore.getString(SessionManager.KEY_FULL_NAME, ""));
+        profile.setImagePath(PreferenceStore.getString(SessionManager.KEY_PROFILE_IMAGE, ""));
+        return profile;
     }
 
     public String getUserIdentity() {

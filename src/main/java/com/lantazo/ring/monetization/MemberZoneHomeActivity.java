@@ -27,6 +27,7 @@ import com.lantazo.utils.ActivityTransitions;
 import com.lantazo.utils.ActivityUtils;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.NetworkUtils;
+import com.lantazo.utils.TransitionType;
 import com.lantazo.utils.localization.LocalizedActivity;
 import com.lantazo.wallet.exchange.PaymentError;
 import com.lantazo.wallet.payment.listener.PaymentCompleteListener;
@@ -331,9 +332,9 @@ public class MemberZoneHomeActivity extends LocalizedActivity implements View.On
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("extraTitle", title);
 
-        ActivityTransitions.startAnim(activity, intent,
+        ActivityTransitions.startActivity(activity, intent,
                 0,
-                ActivityTransitions.Direction.RIGHT_TO_LEFT);
+                TransitionType.RIGHT_TO_LEFT);
     }
 
     @Override
