@@ -168,7 +168,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void onRewarded(AdvertiseSeenReward rewardItem, String s) {
+        public void onRewarded(AdvertiseSeenReward rewardItem) {
             CheckInEventSender.getInstance().sendAdViewEarnCoinEvent(rewardedVideoAd.getAdTitle(), rewardItem.getCoinAmount());
             rewardUser(rewardItem);
         }
@@ -288,7 +288,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class AdRepositoryCallback extends AdRepositoryCallbackAdapter {
         @Override
-        public void onAdvertiseSeen(AdvertiseSeenReward advertiseSeenReward, String adPlacementId) {
+        public void onAdvertiseSeen(AdvertiseSeenReward advertiseSeenReward) {
             AppLog.debug(logTag, "onAdvertiseSeen");
             CheckInEventSender.getInstance().sendAdViewEarnCoinEvent(rewardedVideoAd.getAdTitle(), advertiseSeenReward.getCoinAmount());
             rewardUser(advertiseSeenReward);

@@ -51,6 +51,11 @@ public class AdEventRecorder implements AdEventListener, SDKRewardedVideoAdListe
     }
 
     @Override
+    public void onRewardedVideoAdOpened() {
+        events.add("opened");
+    }
+
+    @Override
     public void onRewardedVideoStarted() {
         events.add("started");
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lantazo.adSdk.adtypes.rewardedad.MediationRewardedVideoAd;
-import com.lantazo.adSdk.adtypes.rewardedad.model.AdvertiseSeenReward;
+import com.inmobi.ads.InMobiInterstitial;
+import com.lantazo.adSdk.AdSdkConfig;
 import com.lantazo.downloadapp.DownloadAppListActivity;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.LoadUrlActivityNormal;
@@ -23,6 +23,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -39,8 +42,20 @@ public class EarnMainActivityTest extends ScreenTestSupport {
     }
 
     @After
-    public void noAd() {
-        MediationRewardedVideoAd.makeAdAvailable(null);
+    public void forgetMediationGroups() {
+        AdSdkConfig.mediationGroupMap.clear();
+    }
+
+    /** The backend names InMobi for rewarded videos; InMobi serves one ad paying 5 coins, which the backend grants. */
+    void serveInmobiRewardedAd() throws Exception {
+        JSONObject inmobi = new JSONObject().put("adNetworkId", "inmobi").put("fillRate", 100)
+                .put("credentials", new JSONObject().put("accountId", "acc").put("placementId", 3700L));
+        backend.answer(1081, new JSONObject().put("mediationGroups", new JSONArray().put(
+                new JSONObject().put("adType", 11).put("adSources", new JSONArray().put(inmobi)))));
+        backend.answer(1080, new JSONObject().put("coinAmount", 5).put("intrvl", 30000));
+        Map<Object, Object> rewards = new HashMap<>();
+        rewards.put("coins", "5");
+        InMobiInterstitial.serve(3700L, rewards);
     }
 
     EarnMainActivity openWithItems(JSONObject... items) throws Exception {
@@ -74,13 +89,16 @@ public class EarnMainActivityTest extends ScreenTestSupport {
 
     @Test
     public void aVideoAdTapShowsTheAdAndSendsTheCheckIn() throws Exception {
-        MediationRewardedVideoAd.makeAdAvailable(new AdvertiseSeenReward(5, 30000));
+        serveInmobiRewardedAd();
         EarnMainActivity activity = openWithItems(item(4, "Video", 1));
         RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
-        View videoRow = row(recycler, 0);
-        assertEquals(activity.getString(R.string.click_here_for_work), text(videoRow, R.id.earn_btn));
+        idleUntil(() -> activity.getString(R.string.click_here_for_work).equals(text(row(recycler, 0), R.id.earn_btn)));
 
-        videoRow.performClick();
+        row(recycler, 0).performClick();
+        settle();
+        JSONObject seen = sent(1080);
+        assertEquals(11, seen.getInt("adType"));
+        assertEquals("3700", seen.getString("adId"));
         sent(1049);
         assertEquals(activity.getString(R.string.preparing_ad), text(row(recycler, 0), R.id.earn_btn));
     }

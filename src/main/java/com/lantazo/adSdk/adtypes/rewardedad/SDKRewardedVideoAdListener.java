@@ -13,6 +13,8 @@ public interface SDKRewardedVideoAdListener {
 
     void onRewardedVideoAdFailedToLoad(LoadFailState loadFailState);
 
+    void onRewardedVideoAdOpened();
+
     void onRewardedVideoStarted();
 
     void onRewardedVideoAdDisplayCompleted();
