@@ -37,6 +37,8 @@ public abstract class BaseLiveActivity extends AppCompatActivity implements View
     protected View category_container, countries_container, recent_container, nearest_container, mostviewed_container;
     protected ProgressBar progress_bottom, searchProgressBottom;
     protected TextView donetext_bottom, searchDoneTextBottom;
+    /** The section titles and the search's no-result text. */
+    protected TextView newStreamersTitleText, featuredTitleText, mostViewedTitleText, searchEmptyView;
     protected RecyclerView searchRecycler, countryRecycler, newStreamersRecycler, nearestRecycler, categoryRecycler, mostViewedRecycler;
     protected CountryRegionAdapter countryAdapter;
     /** The streaming countries shown, and the seen set the parser keeps them unique with. */
@@ -70,6 +72,10 @@ public abstract class BaseLiveActivity extends AppCompatActivity implements View
         donetext_bottom = (TextView) findViewById(R.id.donetext_bottom);
         searchProgressBottom = (ProgressBar) findViewById(R.id.search_progress_bottom);
         searchDoneTextBottom = (TextView) findViewById(R.id.search_donetext_bottom);
+        newStreamersTitleText = (TextView) findViewById(R.id.live_new_streamers_title);
+        featuredTitleText = (TextView) findViewById(R.id.featured_nearest_title);
+        mostViewedTitleText = (TextView) findViewById(R.id.most_viewed_title);
+        searchEmptyView = (TextView) findViewById(R.id.search_empty_view);
         mainScroll = (NestedScrollView) findViewById(R.id.discover_scrollview);
         searchScroll = (NestedScrollView) findViewById(R.id.search_scrollview);
         int[] clickable = {R.id.show_search_layout, R.id.live_new_streamers_more, R.id.featured_nearest_more,

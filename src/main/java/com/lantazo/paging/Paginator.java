@@ -35,6 +35,11 @@ public class Paginator {
         }
     }
 
+    /** The packet id of the request being followed. */
+    public String getPacketId() {
+        return packetId;
+    }
+
     public boolean isComplete() {
         return totalPages > 0 && receivedPages.size() >= totalPages;
     }

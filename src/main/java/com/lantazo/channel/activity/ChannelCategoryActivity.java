@@ -34,7 +34,7 @@ public class ChannelCategoryActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.channel_cat_activity_layout);
         initViews();
         channelCategoryFragment = new ChannelCategoryFragment();
-        getSupportFragmentManager().a().a(R.id.fragment_holder, channelCategoryFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, channelCategoryFragment).commit();
     }
 
     /**

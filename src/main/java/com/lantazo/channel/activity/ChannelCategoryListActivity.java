@@ -20,7 +20,7 @@ import com.lantazo.channel.utils.adapter.ChannelCategoryAdapter;
 import com.lantazo.channel.utils.model.ChannelCategory;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.channel.utils.api.ChannelParser;
-import com.lantazo.channel.utils.api.ChannelRequestBuilder;
+import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.paging.Paginator;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.AppLog;
@@ -118,7 +118,7 @@ public class ChannelCategoryListActivity extends AppCompatActivity implements Vi
         requestPending = true;
         // The send is recorded in the paginator, whose packet id is what later list responses are
         // matched against.
-        paginator.sendRequest(ChannelRequestBuilder.buildChannelListRequest(0, 100, null, null, -1));
+        paginator.send(ChannelRequests.getChannelSearchList(0, 100, null, null, -1));
     }
 
     private void startTimeout() {
@@ -304,7 +304,7 @@ public class ChannelCategoryListActivity extends AppCompatActivity implements Vi
 
 
     @Override
-    public void handleResponse(ServerResponse rm) {
+    public void onResponse(ServerResponse rm) {
         try {
             JSONObject json = rm.getJsonObject();
             int action = rm.getAction();
@@ -365,8 +365,8 @@ public class ChannelCategoryListActivity extends AppCompatActivity implements Vi
                             ChannelParser.parseCategories(json, categoryMap);
                             // With no page info, the response counts as a single complete page.
                             String paging = json.optString(ResponseKeys.PAGE_INFO, "1/1");
-                            paginator.updatePaging(rm.getPacketId(), paging);
-                            if (paginator.isAllReceived()) {
+                            paginator.onPageReceived(rm.getPacketId(), paging);
+                            if (paginator.isComplete()) {
                                 runOnUiThread(new ShowLoadedRunnable(this));
                             }
 
@@ -388,7 +388,7 @@ public class ChannelCategoryListActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onCustomEvent(int action, Object response) {
+    public void onLocalDataReceived(int action, Object response) {
 
     }
 }

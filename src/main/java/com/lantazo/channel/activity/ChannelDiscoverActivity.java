@@ -21,7 +21,7 @@ import com.lantazo.live.CountryRegionActivity;
 import com.lantazo.live.BaseLiveActivity;
 import com.lantazo.live.adapter.CountryRegionAdapter;
 import com.lantazo.live.model.CountryParser;
-import com.lantazo.live.request.LiveRequests;
+import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.PagingState;
 import com.lantazo.dispatch.MessageDispatcher;
@@ -73,35 +73,35 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
 
     /**
-     * Fires 10 s after scheduleInitialTimeout. It clears isLoading so a refresh or load-more can
-     * start again, and sets hasMore false, which stops further paging until requestInitialData
+     * Fires 10 s after scheduleInitialTimeout. It clears mostViewedLoading so a refresh or load-more can
+     * start again, and sets mostViewedHasMore false, which stops further paging until requestInitialData
      * sets it true again.
      */
     Runnable initialTimeout = new Runnable() {
         @Override
         public void run() {
-            swipeRefreshLayout.setRefreshing(false);
-            isLoading = false;
-            hasMore = false;
-            loadingView.setVisibility(View.GONE);
-            loadMoreView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+            mostViewedLoading = false;
+            mostViewedHasMore = false;
+            progress_bottom.setVisibility(View.GONE);
+            donetext_bottom.setVisibility(View.GONE);
         }
     };
 
     /**
-     * Fires 10 s after scheduleSearchTimeout. Setting searchType to -1 stops loadMoreSearchResults
-     * from paging until searchType is 2032 again.
+     * Fires 10 s after scheduleSearchTimeout. Setting actionType to -1 stops loadSearchPage
+     * from paging until actionType is 2032 again.
      */
     Runnable searchTimeout = new Runnable() {
 
         @Override
         public void run() {
-            swipeRefreshLayout.setRefreshing(false);
-            searchType = -1;
-            isSearchLoading = false;
-            hasMoreSearch = false;
-            searchLoadingView.setVisibility(View.GONE);
-            searchLoadMoreView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+            actionType = -1;
+            searchLoading = false;
+            searchHasMore = false;
+            searchProgressBottom.setVisibility(View.GONE);
+            searchDoneTextBottom.setVisibility(View.GONE);
             updateSearchEmptyView();
         }
     };
@@ -122,7 +122,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     protected void initialize(Bundle savedInstanceState) {
 
         // Registered before requestInitialData sends its requests, so their responses can reach
-        // handleResponse.
+        // onResponse.
         MessageDispatcher.getInstance().addListener(actions, this);
 
         // The lists must exist before bindViews, which hands them to the adapters.
@@ -139,17 +139,17 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
         fromRoomSearch = getIntent().getBooleanExtra("FROM_ROOM_SEARCH", false);
         searchText = "";
-        searchType = -1;
+        actionType = -1;
 
         requestInitialData();
 
         // Runs after initialize has returned, so the search layout opens over the already-bound
         // views.
-        rootLayout.post(new Runnable() {
+        rootView.post(new Runnable() {
             @Override
             public void run() {
                 if (fromRoomSearch) {
-                    showSearchLayout(2032);
+                    showSearch(2032);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                         return false;
                     } else if (query.contains("\"")) {
                         // Inner double quotes are escaped, e.g. ab"c becomes ab\"c. This escaped
-                        // form is what searchText holds and what the "ttl" check in handleResponse
+                        // form is what searchText holds and what the "ttl" check in onResponse
                         // compares against.
                         query = query.replace("\"", "\\\"");
                     }
@@ -176,10 +176,10 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                     // "Channel Name" hint set in bindViews.
                     searchView.setQueryHint(query);
                     requestSearchResults();
-                    if (loadingView != null) {
-                        loadingView.setVisibility(android.view.View.GONE);
-                        searchLoadMoreView.setVisibility(android.view.View.GONE);
-                        loadMoreView.setVisibility(android.view.View.GONE);
+                    if (progress_bottom != null) {
+                        progress_bottom.setVisibility(android.view.View.GONE);
+                        searchDoneTextBottom.setVisibility(android.view.View.GONE);
+                        donetext_bottom.setVisibility(android.view.View.GONE);
                     }
                 }
                 return true;
@@ -198,36 +198,36 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     protected void onPause() {
         super.onPause();
         // Only the text is kept. Title and type are stored as empty and -1.
-        LiveConstants.savedSearchText = searchText;
-        LiveConstants.savedSearchTitle = "";
-        LiveConstants.savedSearchType = -1;
+        LiveConstants.searchText = searchText;
+        LiveConstants.searchKeyword = "";
+        LiveConstants.lastRoomType = -1;
     }
 
     @Override
-    protected void loadMoreChannels() {
+    protected void loadMostViewedPage() {
         // Paging runs only on the home list, i.e. while no search text is set. It continues from
         // the pivot and list type saved by the last 2020 response.
-        if (!isLoading && hasMore && (searchText != null && searchText.length() == 0)) {
-            isLoading = true;
-            loadingView.setVisibility(android.view.View.VISIBLE);
-            loadMoreView.setVisibility(android.view.View.GONE);
+        if (!mostViewedLoading && mostViewedHasMore && (searchText != null && searchText.length() == 0)) {
+            mostViewedLoading = true;
+            progress_bottom.setVisibility(android.view.View.VISIBLE);
+            donetext_bottom.setVisibility(android.view.View.GONE);
             scheduleInitialTimeout();
-            ChannelRequests.requestMostViewedChannels(PagingState.pivotId, PagingState.previousListType,
-                    LiveConstants.LOAD_MORE_LIMIT);
+            ChannelRequests.getMostViewedChannelList(PagingState.pivotId, PagingState.previousListType,
+                    LiveConstants.pageSize);
         }
     }
 
     @Override
-    protected void loadMoreSearchResults() {
+    protected void loadSearchPage() {
         // The offset is the count already shown. For example, with 20 results loaded the next page
         // starts at 20.
-        if (!isSearchLoading && hasMoreSearch && searchType == 2032
+        if (!searchLoading && searchHasMore && actionType == 2032
                 && (searchText != null && searchText.length() > 0)) {
-            isSearchLoading = true;
-            searchLoadingView.setVisibility(View.VISIBLE);
-            searchLoadMoreView.setVisibility(View.GONE);
+            searchLoading = true;
+            searchProgressBottom.setVisibility(View.VISIBLE);
+            searchDoneTextBottom.setVisibility(View.GONE);
             scheduleSearchTimeout();
-            ChannelRequests.searchChannels(searchChannels.size(), LiveConstants.LOAD_MORE_LIMIT,
+            ChannelRequests.getChannelSearchList(searchChannels.size(), LiveConstants.pageSize,
                     searchText, null, -1);
         }
     }
@@ -237,15 +237,15 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
      * initial requests
      */
     final void requestInitialData() {
-        // Guarded by isLoading, so a pull-to-refresh during a load sends nothing.
-        if (!isLoading) {
+        // Guarded by mostViewedLoading, so a pull-to-refresh during a load sends nothing.
+        if (!mostViewedLoading) {
             AppLog.debug("ChannelDiscoverActivity", "Initial Requesting...");
-            isLoading = true;
-            hasMore = true;
-            swipeRefreshLayout.setRefreshing(true);
+            mostViewedLoading = true;
+            mostViewedHasMore = true;
+            swipeRefresh.setRefreshing(true);
             scheduleInitialTimeout();
             requestHomeData();
-            loadCount = 0;
+            mostViewedPage = 0;
         }
     }
 
@@ -255,15 +255,15 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
      * sends nothing, though searchText has already changed.
      */
     final void requestSearchResults() {
-        if (!isSearchLoading) {
+        if (!searchLoading) {
             AppLog.debug("ChannelDiscoverActivity", "Initial Requesting...");
-            isSearchLoading = true;
-            hasMoreSearch = true;
+            searchLoading = true;
+            searchHasMore = true;
             clearSearch = true;
-            swipeRefreshLayout.setRefreshing(true);
+            swipeRefresh.setRefreshing(true);
             scheduleSearchTimeout();
             scheduleSearchDelay();
-            searchLoadCount = 0;
+            searchPage = 0;
         }
     }
 
@@ -274,24 +274,24 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     private void requestHomeData() {
         clearCategories = true;
         clearFeatured = true;
-        clearCountries = true;
+        countriesNeedReset = true;
         clearMostViewed = true;
-        // 6 matches the cap on countryList in handleResponse and the size given to
+        // 6 matches the cap on countryNames in onResponse and the size given to
         // CountryRegionAdapter.
-        LiveRequests.requestMostStreamingCountries(6);
-        ChannelRequests.requestCategories();
-        ChannelRequests.requestFeaturedChannels((UUID) null, LiveConstants.INITIAL_LIMIT);
-        ChannelRequests.requestMostViewedChannels(null, -1, LiveConstants.INITIAL_LIMIT);
+        LiveMessageBuilder.requestStreamingCountries(6);
+        ChannelRequests.getChannelCategoryList();
+        ChannelRequests.getFeaturedChannelListForCassandra((UUID) null, LiveConstants.maxItems);
+        ChannelRequests.getMostViewedChannelList(null, -1, LiveConstants.maxItems);
     }
 
     private void requestSearchData() {
-        ChannelRequests.searchChannels(0, LiveConstants.LOAD_MORE_LIMIT, searchText, null, -1);
+        ChannelRequests.getChannelSearchList(0, LiveConstants.pageSize, searchText, null, -1);
     }
 
     // ***************** UI RELATED
     public void bindViews() {
         titleText.setText(getResources().getString(R.string.discover_channel));
-        listTitleText.setText(getResources().getString(R.string.channel_list));
+        subtitleText.setText(getResources().getString(R.string.channel_list));
         newStreamersTitleText.setText(getResources().getString(R.string.channel_category));
         featuredTitleText.setText(getResources().getString(R.string.featured_channel));
         mostViewedTitleText.setText(getResources().getString(R.string.top_channel));
@@ -306,13 +306,13 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
         searchAdapter = new ChannelListAdapter(this, searchChannels, 2032);
         searchRecycler.setAdapter(searchAdapter);
 
-        countryRegionRecycler = (RecyclerView) findViewById(R.id.country_region_rv);
-        countryRegionRecycler.setNestedScrollingEnabled(false);
-        countryRegionRecycler.setHasFixedSize(true);
+        countryRecycler = (RecyclerView) findViewById(R.id.country_region_rv);
+        countryRecycler.setNestedScrollingEnabled(false);
+        countryRecycler.setHasFixedSize(true);
         // Three columns, so the six countries fill two rows.
-        countryRegionRecycler.setLayoutManager(new CustomGridLayoutManager(this, 3));
-        countryRegionAdapter = new CountryRegionAdapter(this, countryList, 6, false);
-        countryRegionRecycler.setAdapter(countryRegionAdapter);
+        countryRecycler.setLayoutManager(new CustomGridLayoutManager(this, 3));
+        countryAdapter = new CountryRegionAdapter(this, countryNames, 6, false);
+        countryRecycler.setAdapter(countryAdapter);
 
         newStreamersRecycler = (RecyclerView) findViewById(R.id.live_new_streamers_rv);
         newStreamersRecycler.setNestedScrollingEnabled(false);
@@ -322,13 +322,13 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
         categoryAdapter = new CategoryListAdapter(this, categories, 6);
         newStreamersRecycler.setAdapter(categoryAdapter);
 
-        featuredRecycler = (RecyclerView) findViewById(R.id.featured_nearest_rv);
-        featuredRecycler.setNestedScrollingEnabled(false);
-        featuredRecycler.setHasFixedSize(true);
-        featuredRecycler.setLayoutManager(new CustomLinearLayoutManager(
+        nearestRecycler = (RecyclerView) findViewById(R.id.featured_nearest_rv);
+        nearestRecycler.setNestedScrollingEnabled(false);
+        nearestRecycler.setHasFixedSize(true);
+        nearestRecycler.setLayoutManager(new CustomLinearLayoutManager(
                 this, CustomLinearLayoutManager.HORIZONTAL, false));
         featuredAdapter = new FeaturedChannelAdapter(this, featuredChannels, false);
-        featuredRecycler.setAdapter(featuredAdapter);
+        nearestRecycler.setAdapter(featuredAdapter);
 
         mostViewedRecycler = (RecyclerView) findViewById(R.id.most_viewed_rv);
         mostViewedAdapter = new ChannelListAdapter(this, mostViewedChannels, 2020);
@@ -338,9 +338,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                 this, CustomLinearLayoutManager.VERTICAL, false));
         mostViewedRecycler.setAdapter(mostViewedAdapter);
 
-        swipeRefreshLayout.setColorSchemeResources(R.color.ringIDColor,
+        swipeRefresh.setColorSchemeResources(R.color.ringIDColor,
                 R.color.ringIDColor, R.color.ringIDColor);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 requestInitialData();
@@ -374,7 +374,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
     private void openCountryRegion() {
         Intent intent = new Intent(this, CountryRegionActivity.class);
-        intent.putExtra(LiveConstants.EXTRA_COUNTRY_LIST, countryList);
+        intent.putExtra(LiveConstants.EXTRA_COUNTRIES, countryNames);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
@@ -391,7 +391,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                 // returning to the home lists. onKeyDown applies the same rule to the hardware
                 // key.
                 if (searchLayout.getVisibility() == View.VISIBLE && !fromRoomSearch) {
-                    hideSearchLayout();
+                    clearSearch();
                     searchChannels.clear();
                     searchIds.clear();
                     if (searchAdapter != null) {
@@ -403,7 +403,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                 }
                 break;
             case R.id.show_search_layout:
-                showSearchLayout(2032);
+                showSearch(2032);
                 break;
             case R.id.live_new_streamers_more:
                 openCategoryList();
@@ -420,9 +420,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
     final void updateFeaturedView() {
         if (featuredChannels.size() > 0) {
-            featuredLayout.setVisibility(View.VISIBLE);
+            nearest_container.setVisibility(View.VISIBLE);
         } else {
-            featuredLayout.setVisibility(View.GONE);
+            nearest_container.setVisibility(View.GONE);
         }
         if (featuredAdapter != null) {
             featuredAdapter.notifyDataSetChanged();
@@ -431,9 +431,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
     final void updateCategoryView() {
         if (categories.size() > 0) {
-            newStreamersLayout.setVisibility(View.VISIBLE);
+            recent_container.setVisibility(View.VISIBLE);
         } else {
-            newStreamersLayout.setVisibility(View.GONE);
+            recent_container.setVisibility(View.GONE);
         }
         if (categoryAdapter != null) {
             categoryAdapter.notifyDataSetChanged();
@@ -442,42 +442,42 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
     final void updateMostViewedView() {
         if (mostViewedChannels.size() > 0) {
-            mostViewedLayout.setVisibility(View.VISIBLE);
+            mostviewed_container.setVisibility(View.VISIBLE);
         } else {
-            mostViewedLayout.setVisibility(View.GONE);
+            mostviewed_container.setVisibility(View.GONE);
         }
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
         }
         if (mostViewedAdapter != null) {
             mostViewedAdapter.notifyDataSetChanged();
         }
-        isLoading = false;
-        // loadMoreView is shown only once paging has ended (hasMore false) and there is at least
+        mostViewedLoading = false;
+        // donetext_bottom is shown only once paging has ended (mostViewedHasMore false) and there is at least
         // one channel.
-        if (mostViewedChannels.size() > 0 && !hasMore) {
-            loadingView.setVisibility(android.view.View.GONE);
-            loadMoreView.setVisibility(android.view.View.VISIBLE);
+        if (mostViewedChannels.size() > 0 && !mostViewedHasMore) {
+            progress_bottom.setVisibility(android.view.View.GONE);
+            donetext_bottom.setVisibility(android.view.View.VISIBLE);
         } else {
-            loadingView.setVisibility(android.view.View.GONE);
-            loadMoreView.setVisibility(android.view.View.GONE);
+            progress_bottom.setVisibility(android.view.View.GONE);
+            donetext_bottom.setVisibility(android.view.View.GONE);
         }
     }
 
     final void updateSearchView() {
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
         }
         if (searchAdapter != null) {
             searchAdapter.notifyDataSetChanged();
         }
-        isSearchLoading = false;
-        if (searchChannels.size() > 0 && !hasMoreSearch) {
-            searchLoadingView.setVisibility(View.GONE);
-            searchLoadMoreView.setVisibility(View.VISIBLE);
+        searchLoading = false;
+        if (searchChannels.size() > 0 && !searchHasMore) {
+            searchProgressBottom.setVisibility(View.GONE);
+            searchDoneTextBottom.setVisibility(View.VISIBLE);
         } else {
-            searchLoadingView.setVisibility(View.GONE);
-            searchLoadMoreView.setVisibility(View.GONE);
+            searchProgressBottom.setVisibility(View.GONE);
+            searchDoneTextBottom.setVisibility(View.GONE);
         }
         updateSearchEmptyView();
 
@@ -486,7 +486,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     public void updateSearchEmptyView() {
         // The empty view changes only for a channel search with text. Otherwise it keeps whatever
         // visibility it had.
-        if (searchType == 2032 && (searchText != null && searchText.length() > 0)) {
+        if (actionType == 2032 && (searchText != null && searchText.length() > 0)) {
             if (searchAdapter != null && searchAdapter.getItemCount() > 0) {
                 searchEmptyView.setVisibility(View.GONE);
             } else {
@@ -517,12 +517,12 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onCustomEvent(int action, Object obj) {
+    public void onLocalDataReceived(int action, Object obj) {
 
     }
 
     @Override
-    public void handleResponse(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         try {
             // List changes happen on the calling thread. Only view updates are posted with
             // runOnUiThread. Any exception ends handling of this response, including its view
@@ -550,14 +550,14 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                                 break;
                             }
                         }
-                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannels(json, searchIds);
+                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannelList(json, searchIds);
                         if (channelList != null && channelList.size() > 0) {
                             searchChannels.addAll(channelList);
                             AppLog.debug("ChannelDiscoverActivity", " channelList size " + searchChannels.size());
                         }
                     } else {
                         // A failed page stops further search paging.
-                        hasMoreSearch = false;
+                        searchHasMore = false;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -593,11 +593,11 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                         featuredIds.clear();
                         clearFeatured = false;
                     }
-                    // Featured responses are taken only while the list is below INITIAL_LIMIT.
+                    // Featured responses are taken only while the list is below maxItems.
                     // Past that the response is ignored, including its view update. No success
                     // flag is checked here.
-                    if (featuredChannels.size() < LiveConstants.INITIAL_LIMIT) {
-                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannels(json, featuredIds);
+                    if (featuredChannels.size() < LiveConstants.maxItems) {
+                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannelList(json, featuredIds);
                         if (channelList != null && channelList.size() > 0) {
                             featuredChannels.addAll(channelList);
                             AppLog.debug("ChannelDiscoverActivity", " ACTION_GET_FEATURED_CHANNEL_LIST " + channelList.size());
@@ -621,23 +621,23 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                         PagingState.previousListType = -1;
                     }
                     if (json.optBoolean(ResponseKeys.SUCCESS, false)) {
-                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannels(json, mostViewedIds);
+                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannelList(json, mostViewedIds);
                         if (channelList != null && channelList.size() > 0) {
                             mostViewedChannels.addAll(channelList);
                             AppLog.debug("ChannelDiscoverActivity", " ACTION_GET_MOST_VIEWED_CHANNEL_LIST " + channelList.size());
                         }
-                        if (json.has(LiveConstants.PIVOT_ID)) {
+                        if (json.has(LiveConstants.KEY_PIVOT_ID)) {
                             // UUID.fromString throws on a malformed value. The outer catch then
                             // skips this response's view update, though parsed channels are
                             // already added.
-                            PagingState.pivotId = UUID.fromString(json.optString(LiveConstants.PIVOT_ID));
+                            PagingState.pivotId = UUID.fromString(json.optString(LiveConstants.KEY_PIVOT_ID));
                         }
                         if (json.has("prvLstTp")) {
                             PagingState.previousListType = json.optInt("prvLstTp");
                         }
                     } else {
-                        // A failed page stops paging through loadMoreChannels.
-                        hasMore = false;
+                        // A failed page stops paging through loadMostViewedPage.
+                        mostViewedHasMore = false;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -680,33 +680,33 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                     }
                     break;
                 case 2056: // most streaming countries
-                    if (clearCountries) {
-                        countryList.clear();
+                    if (countriesNeedReset) {
+                        countryNames.clear();
                         countryIds.clear();
-                        clearCountries = false;
+                        countriesNeedReset = false;
                     }
 
                     // Capped at six countries, matching the count requested in requestHomeData.
-                    if (countryList.size() < 6) {
+                    if (countryNames.size() < 6) {
                         // getBoolean throws if the success key is missing. The outer catch then
                         // skips the rest of this response.
-                        if (json.getBoolean(ResponseKeys.SUCCESS) && json.has(LiveConstants.COUNTRIES)) {
+                        if (json.getBoolean(ResponseKeys.SUCCESS) && json.has(LiveConstants.KEY_COUNTRY_LIST)) {
                             ArrayList<String> countries = CountryParser.parseCountries(json, countryIds);
                             if (countries != null && countries.size() > 0) {
-                                countryList.addAll(countries);
-                                AppLog.debug("ChannelDiscoverActivity", "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countryList.size());
+                                countryNames.addAll(countries);
+                                AppLog.debug("ChannelDiscoverActivity", "ACTION_GET_MOST_STREAMING_COUNTRIES countryNames = " + countryNames.size());
                             }
                         }
 
                         // Called on every response that leaves the list empty, not only the first.
-                        if (countryList.size() == 0) {
-                            onNoCountryFound();
+                        if (countryNames.size() == 0) {
+                            updateCountryVisibility();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (countryRegionAdapter != null) {
-                                    countryRegionAdapter.notifyDataSetChanged();
+                                if (countryAdapter != null) {
+                                    countryAdapter.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -724,7 +724,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (searchLayout.getVisibility() == View.VISIBLE && !fromRoomSearch) {
-                hideSearchLayout();
+                clearSearch();
                 searchChannels.clear();
                 searchIds.clear();
                 if (searchAdapter != null) {
@@ -746,7 +746,7 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
         // Drops pending timeouts and the search delay, so none of them run against a destroyed
         // activity.
         handler.removeCallbacksAndMessages(null);
-        swipeRefreshLayout.removeCallbacks(null);
+        swipeRefresh.removeCallbacks(null);
         MessageDispatcher.getInstance().removeListener(actions, this);
         super.onDestroy();
     }

@@ -31,7 +31,7 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 		readCategoryName();
 		initViews();
 		fragment = new ChannelListFragment();
-		getSupportFragmentManager().beginTransaction().a(R.id.fragment_holder, fragment).c();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, fragment).commit();
 	}
 
 	private void readCategoryName() {
@@ -50,7 +50,7 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.discover_back:
-			ActivityTransitions.finishWithTransition(this, TransitionType.LEFT_TO_RIGHT);
+			ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
 			break;
 		case R.id.discover_floating_btn:
 			Intent intent = new Intent(this, ChannelDiscoverActivity.class);
@@ -59,7 +59,7 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 			// Reuses the discover activity if it is already on top instead of stacking a second
 			// copy.
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			ActivityTransitions.startWithTransition(this, intent, 0, TransitionType.RIGHT_TO_LEFT);
+			ActivityTransitions.startActivity(this, intent, 0, TransitionType.RIGHT_TO_LEFT);
 			return;
 		default:
 			break;
@@ -69,7 +69,7 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActivityTransitions.finishWithTransition(this, TransitionType.LEFT_TO_RIGHT);
+		ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
 	}
 
 	/**
@@ -78,6 +78,6 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 	public static void start(Activity currentActivity, String categoryName) {
 		Intent intent = new Intent(currentActivity, ChannelHomeActivity.class);
 		intent.putExtra(EXTRA_CATEGORY_NAME, categoryName);
-		ActivityTransitions.startWithTransition(currentActivity, intent, 0, TransitionType.RIGHT_TO_LEFT);
+		ActivityTransitions.startActivity(currentActivity, intent, 0, TransitionType.RIGHT_TO_LEFT);
 	}
 }

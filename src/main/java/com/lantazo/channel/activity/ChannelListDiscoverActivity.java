@@ -17,13 +17,13 @@ import android.widget.Toast;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.channel.utils.adapter.ChannelListAdapter;
 import com.lantazo.channel.utils.api.ChannelParser;
-import com.lantazo.channel.utils.api.ChannelRequestBuilder;
+import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.live.utils.LiveState;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.network.ResponsePacket;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -97,8 +97,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
     public static void startFromRoomSearch(Context context, int type, String title, boolean fromRoomSearch) {
         Intent intent = new Intent(context, ChannelListDiscoverActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra(LiveConstants.EXTRA_ROOM_TYPE, type);
-        intent.putExtra(LiveConstants.EXTRA_ROOM_NAME, title);
+        intent.putExtra(LiveConstants.EXTRA_ROOM_ID, type);
+        intent.putExtra(LiveConstants.EXTRA_ROOM_TITLE, title);
         intent.putExtra("FROM_ROOM_SEARCH", fromRoomSearch);
         context.startActivity(intent);
     }
@@ -134,7 +134,7 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();// It's necessary if for any reason server does not send a response
             // The first page always starts at offset 0 with no pivot.
-            sendRequest(null, 0, LiveConstants.PAGE_SIZE);
+            sendRequest(null, 0, LiveConstants.pageSize);
             pageOffset = 0;
         }
     }
@@ -163,18 +163,18 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
         String packetId = "";
         switch (listType) {
             case 0:
-                packetId = ChannelRequestBuilder.requestFeaturedChannels(last, pageSize);
+                packetId = ChannelRequests.getFeaturedChannelListForCassandra(last, pageSize);
                 break;
             case 1:
-                packetId = ChannelRequestBuilder.searchChannels(
+                packetId = ChannelRequests.getChannelSearchList(
                         offset, pageSize, null, null, roomSubType);
                 break;
             case 2:
-                packetId = ChannelRequestBuilder.searchChannels(
+                packetId = ChannelRequests.getChannelSearchList(
                         offset, pageSize, null, countryName, -1);
                 break;
         }
-        pagingState.addRequest(packetId);
+        pagingState.send(packetId);
     }
 
     private void readIntentExtras() {
@@ -184,8 +184,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
         switch (listType) {
             case 1:
                 // Defaults to sub-type 1 when the extra is missing.
-                roomSubType = getIntent().getIntExtra(LiveConstants.EXTRA_ROOM_TYPE, 1);
-                searchTitle = getIntent().getStringExtra(LiveConstants.EXTRA_ROOM_NAME);
+                roomSubType = getIntent().getIntExtra(LiveConstants.EXTRA_ROOM_ID, 1);
+                searchTitle = getIntent().getStringExtra(LiveConstants.EXTRA_ROOM_TITLE);
                 fromRoomSearch = getIntent().getBooleanExtra(
                         "FROM_ROOM_SEARCH", false);
                 break;
@@ -258,8 +258,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                         loadingBar.setVisibility(View.VISIBLE);
                         // Sends the last item's pivot and the current offset, then advances the
                         // offset by one page.
-                        sendRequest(channelList.get(channelList.size() - 1).getPivotId(), pageOffset, LiveConstants.PAGE_SIZE);
-                        pageOffset += LiveConstants.PAGE_SIZE;
+                        sendRequest(channelList.get(channelList.size() - 1).getPivotId(), pageOffset, LiveConstants.pageSize);
+                        pageOffset += LiveConstants.pageSize;
                     }
                 }
             }
@@ -291,13 +291,13 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
 
         // Stores the last country and room sub-type in LiveConstants and clears the last search
         // text.
-        LiveConstants.lastSearchText = "";
+        LiveConstants.searchText = "";
         LiveConstants.lastCountry = countryName;
         LiveConstants.lastRoomType = roomSubType;
     }
 
     @Override
-    public void onMessage(ResponsePacket packet) {
+    public void onResponse(ServerResponse packet) {
         try {
             JSONObject jsonObject = packet.getJsonObject();
             int action = packet.getAction();
@@ -358,8 +358,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                         }
                         // A reply without a sequence counts as the only part, "1/1", so it
                         // completes the request by itself.
-                        String pagingResponse = jsonObject.optString(ResponseKeys.SEQUENCE, "1/1");
-                        pagingState.addResponse(packet.getPacketId(), pagingResponse);
+                        String pagingResponse = jsonObject.optString(ResponseKeys.PAGE_INFO, "1/1");
+                        pagingState.onPageReceived(packet.getPacketId(), pagingResponse);
                         if (pagingState.isComplete()) { // all pages fetched / last fetch
 
                             AppLog.debug("ChannelListDiscoverActivity", " channelList size " + channelList.size());
@@ -418,7 +418,7 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
     }
 
     @Override
-    public void onCustomEvent(int what, Object data) {
+    public void onLocalDataReceived(int what, Object data) {
 
     }
 
@@ -434,12 +434,12 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
 
     final void refreshList() {
         if (channelAdapter != null)
-            channelAdapter.f();
+            channelAdapter.notifyDataSetChanged();
         onRequestFinished();
     }
 
     public void updateEmptyView() {
-        if (channelAdapter != null && channelAdapter.a() > 0)
+        if (channelAdapter != null && channelAdapter.getItemCount() > 0)
             noDataView.setVisibility(View.GONE);
         else
             noDataView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class ChannelProfileActivity extends androidx.appcompat.app.AppCompatActi
         Bundle b = new Bundle();
         b.putSerializable("extChnlDto", channelInfo);
         profileFragment.setArguments(b);
-        getSupportFragmentManager().a().a(R.id.channel_profile_activity_RL, profileFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.channel_profile_activity_RL, profileFragment).commit();
     }
 
     @Override

@@ -18,12 +18,12 @@ import android.widget.Toast;
 import com.lantazo.channel.utils.adapter.ChannelListAdapter;
 import com.lantazo.channel.utils.adapter.FeaturedChannelAdapter;
 import com.lantazo.channel.utils.api.ChannelParser;
-import com.lantazo.channel.utils.api.ChannelRequestBuilder;
+import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
-import com.lantazo.network.ResponsePacket;
+import com.lantazo.network.ServerResponse;
 import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -153,8 +153,8 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
                         loadingBar.setVisibility(View.VISIBLE);
                         // The next page is keyed by the pivot and list type from the last
                         // completed 2050 reply. This request is not recorded in pagingState.
-                        ChannelRequestBuilder.requestHomePageChannels(lastChannelId, previousListType, LiveConstants.PAGE_SIZE);
-                        pageOffset += LiveConstants.PAGE_SIZE;
+                        ChannelRequests.getHomePageChannels(lastChannelId, previousListType, LiveConstants.pageSize);
+                        pageOffset += LiveConstants.pageSize;
                     }
                 }
             }
@@ -180,9 +180,9 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
         // until then.
         resetFeatured = true;
         resetMostViewed = true;
-        ChannelRequestBuilder.requestFeaturedChannels((UUID) null, LiveConstants.PAGE_SIZE);
+        ChannelRequests.getFeaturedChannelListForCassandra((UUID) null, LiveConstants.pageSize);
         // A null pivot and list type -1 ask for the first page.
-        ChannelRequestBuilder.requestHomePageChannels(null, -1, LiveConstants.PAGE_SIZE);
+        ChannelRequests.getHomePageChannels(null, -1, LiveConstants.pageSize);
     }
 
     final void scheduleTimeout() {
@@ -203,7 +203,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
 
     public void updateEmptyView() {
         // One non-empty section is enough to hide the shared empty view.
-        if ((mostViewedAdapter != null && mostViewedAdapter.a() > 0) || (featuredAdapter != null && featuredAdapter.a() > 0))
+        if ((mostViewedAdapter != null && mostViewedAdapter.getItemCount() > 0) || (featuredAdapter != null && featuredAdapter.getItemCount() > 0))
             noDataView.setVisibility(View.GONE);
         else
             noDataView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
         } else {
             featuredLayout.setVisibility(View.GONE);
         }
-        if (featuredAdapter != null) featuredAdapter.f();
+        if (featuredAdapter != null) featuredAdapter.notifyDataSetChanged();
     }
 
     final void refreshMostViewed() {
@@ -243,7 +243,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
         if (mostViewedList.size() > 0) mostViewedLayout.setVisibility(View.VISIBLE);
         else  mostViewedLayout.setVisibility(View.GONE);
 
-        if (mostViewedAdapter != null) mostViewedAdapter.f();
+        if (mostViewedAdapter != null) mostViewedAdapter.notifyDataSetChanged();
         // loadingBar is hidden either way. The bottom text shows only with items and noMoreData
         // false.
         if (mostViewedList.size() > 0 && !noMoreData) {
@@ -259,7 +259,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
 
 
     @Override
-    public void onMessage(ResponsePacket packet) {
+    public void onResponse(ServerResponse packet) {
         try {
             JSONObject jsonObject = packet.getJsonObject();
             int action = packet.getAction();
@@ -357,8 +357,8 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
 
 
                         // A reply without a sequence counts as a single complete one.
-                        String pagingResponse = jsonObject.optString(ResponseKeys.SEQUENCE, "1/1");
-                        pagingState.addResponse(packet.getPacketId(), pagingResponse);
+                        String pagingResponse = jsonObject.optString(ResponseKeys.PAGE_INFO, "1/1");
+                        pagingState.onPageReceived(packet.getPacketId(), pagingResponse);
                         if (pagingState.isComplete()) { // all pages fetched / last fetch
                             if (jsonObject.has(LiveConstants.KEY_PIVOT_ID))
                                 lastChannelId = UUID.fromString(jsonObject.optString(LiveConstants.KEY_PIVOT_ID));
@@ -394,7 +394,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
     }
 
     @Override
-    public void onCustomEvent(int what, Object data) {
+    public void onLocalDataReceived(int what, Object data) {
 
     }
 }

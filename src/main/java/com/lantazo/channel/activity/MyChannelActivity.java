@@ -68,7 +68,7 @@ public class MyChannelActivity extends AppCompatActivity implements View.OnClick
         pagerAdapter.addFragment(new MyChannelsFragment(), getString(R.string.live_streaming_my_channel));
         pagerAdapter.addFragment(new CreateChannelFragment(), getString(R.string.live_create_channel));
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -93,7 +93,7 @@ public class MyChannelActivity extends AppCompatActivity implements View.OnClick
         tabLayout.setupWithViewPager(viewPager);
         // Tabs exist only after setupWithViewPager, so this loop must follow it.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.getTabAt(i).a(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
         }
     }
 

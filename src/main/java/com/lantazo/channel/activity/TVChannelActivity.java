@@ -73,8 +73,8 @@ public class TVChannelActivity extends AppCompatActivity implements View.OnClick
         // order: first categories 3, 5, 3 give group 3 with the first and third channel, then
         // group 5 with the second.
         for (ChannelInfo channel : this.channels) {
-            if (channel.getCategoryList() != null && channel.getCategoryList().size() > 0) {
-                int catId = channel.getCategoryList().get(0).getCategoryId();
+            if (channel.getCategories() != null && channel.getCategories().size() > 0) {
+                int catId = channel.getCategories().get(0).getId();
                 if (!categoryById.containsKey(catId)) {
                     ChannelCategory category = new ChannelCategory();
                     categoryById.put(catId, category);
@@ -90,9 +90,9 @@ public class TVChannelActivity extends AppCompatActivity implements View.OnClick
      */
     private void addChannelToCategory(int catId, ChannelCategory category,ChannelInfo channel) {
         ChannelCategory discoverCategory = category;
-        discoverCategory.setCategoryId(catId);
-        discoverCategory.setCategoryName(channel.getCategoryList().get(0).getCategoryName());
-        discoverCategory.getChannelList().add(channel);
+        discoverCategory.setId(catId);
+        discoverCategory.setName(channel.getCategories().get(0).getName());
+        discoverCategory.getChannels().add(channel);
     }
     private void initViews() {
 

@@ -1,6 +1,7 @@
 package com.lantazo.live.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -93,6 +94,23 @@ public class LiveConstants {
     public static int nextIndex = 0;
     /** Update time of the last followed stream listed: the mark of the next page. */
     public static long followingUpdateTime = 0;
+
+    // channel lists
+    /** Category ids of the screens that group their channels by category rather than by live/media. */
+    public static final int CATEGORY_ID_GROUPED = 0;
+    public static final int CATEGORY_ID_GROUPED_SECONDARY = -1;
+    /** The id of the bucket that holds the live (type 3) channels. */
+    public static final int LIVE_CATEGORY_ID = 100;
+    public static final String KEY_PIVOT_ID = "pvtUUID";
+    /** The country and room of the last channel list left. */
+    public static String lastCountry = "";
+    public static int lastRoomType = -1;
+
+    /** Height of the status bar, which the channel viewer's top bar slides under. */
+    public static int getTopOffset(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 
     /** Gives a live screen the whole display. */
     public static void prepareActivity(Activity activity) {

@@ -1,0 +1,19 @@
+package com.lantazo.channel.activity;
+
+import com.lantazo.channel.utils.model.ChannelCategory;
+
+import java.util.Comparator;
+
+/**
+ * Orders channel categories by priority, highest first.
+ */
+class CategoryComparator implements Comparator<ChannelCategory> {
+
+    CategoryComparator(ChannelCategoryListActivity activity) {
+    }
+
+    @Override
+    public int compare(ChannelCategory lhs, ChannelCategory rhs) {
+        return Long.compare(rhs.priority, lhs.priority);
+    }
+}
