@@ -70,6 +70,7 @@ public class FileTransferRulesTest extends FileTransferTestSupport {
         File source = makeFile("out/note.txt", 500);
         File inbox = new File(App.getContext().getCacheDir(), "inbox");
         final List<TransferItem> arrived = new ArrayList<>();
+        TransferManager.getInstance().reset();
         int port = TransferManager.getInstance().startReceiving(App.getContext(), inbox, 0, arrived::add);
         TransferItem item = new TransferItem(source.getPath(), "note.txt", FileTransferUtils.TYPE_FILE);
         TransferManager.getInstance().send(App.getContext(), new TransferManager.Peer("Self", "127.0.0.1", port), Arrays.asList(item), () -> { });
