@@ -59,16 +59,16 @@ public class AllLiveCelebrityListActivity extends AppCompatActivity implements V
             upcomingFragment = new UpcomingCelebrityFragment();
             upcomingFragment.setArguments(fragmentArgs);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.frame_layout, upcomingFragment, TAG)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.frame_layout, upcomingFragment, TAG)
+                    .commit();
         } else {
             pastFragment = new PastCelebrityFragment();
             pastFragment.setArguments(fragmentArgs);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.frame_layout, pastFragment, TAG)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.frame_layout, pastFragment, TAG)
+                    .commit();
         }
     }
 

@@ -109,4 +109,23 @@ public class LiveMessageBuilder {
     public static void joinStream(String streamId, long roomId) {
         LiveStreamRequests.sendLiveStreamViewRequest(streamId, roomId);
     }
+
+    /** Asks for a celebrity's upcoming lives (2055), after the time mark. */
+    public static String requestUpcomingCelebrityLives(long celebrityId, long timeMark, int limit) {
+        String packetId = PacketIdGenerator.getRandromPacketId();
+        try {
+            JSONObject json = new JSONObject();
+            json.put(ApiKeys.action, 2055);
+            json.put(ApiKeys.packageId, packetId);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            json.put("utId", celebrityId);
+            json.put(ApiKeys.time, timeMark);
+            json.put("lmt", limit);
+            OutgoingPacket packet = new OutgoingPacket(packetId, 2055, 11, json);
+            CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
+        } catch (Exception e) {
+            AppLog.printStackTrace(TAG, e);
+        }
+        return packetId;
+    }
 }

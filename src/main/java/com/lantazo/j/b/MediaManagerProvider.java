@@ -1,0 +1,12 @@
+package com.lantazo.j.b;
+
+import com.lantazo.newsfeed.media.MediaManager;
+
+/**
+ * A screen that can hand its fragments the media manager playing their feed media; it may have
+ * none and then gives null.
+ */
+public interface MediaManagerProvider {
+
+    MediaManager getMediaManager();
+}
