@@ -2,7 +2,7 @@
 package live.media;
 
 /**
- * Accepts the publish, play, stop, switch-camera and effect calls of the live screens and reports
+ * Accepts the publish, play, stop, switch-camera, effect, mute and video calls of the live screens and reports
  * the engine states they listen for. It has no camera, codec or network: nothing is captured,
  * sent or drawn.
  */
@@ -22,6 +22,8 @@ public class LiveMediaEngine {
     private int state = STATE_IDLE;
     private boolean frontCamera = true;
     private int effect;
+    private boolean muted;
+    private boolean videoEnabled = true;
 
     public LiveMediaEngine(StateListener listener) {
         this.listener = listener;
@@ -47,6 +49,14 @@ public class LiveMediaEngine {
 
     public void setEffect(int effect) {
         this.effect = effect;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setVideoEnabled(boolean videoEnabled) {
+        this.videoEnabled = videoEnabled;
     }
 
     public int getState() {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.lantazo.live.interfaces.LivePublisherController;
 import com.lantazo.live.interfaces.LivePublisherListener;
 import com.lantazo.live.session.LiveDataCallback;
-import com.lantazo.live.session.LiveSessionState;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.fragment.LivePublisherFragment;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
@@ -25,7 +25,7 @@ import com.lantazo.utils.ActivityTransitions;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.TransitionType;
 import com.lantazo.voicecall.listeners.VoiceCallListener;
-import com.lantazo.voicecall.utils.VoiceCallUtils;
+import com.lantazo.voicecall.utils.CallUtils;
 
 import org.json.JSONObject;
 
@@ -39,12 +39,12 @@ public class LivePublisherActivity extends AppCompatActivity implements LivePubl
 
     public static void startPublisher(Activity fromActivity) {
         AppLog.debug(TAG, "LivePublisherActivity startPublisherActivity Called .........................");
-        if (NetworkUtils.isNetworkAvailable(App.getContext())) {
-            if (VoiceCallUtils.isCallOngoing()) {
+        if (NetworkUtils.isConnectedToInternet(App.getContext())) {
+            if (CallUtils.isInCall()) {
                 Toast.makeText(App.getContext(), App.getContext().getString(R.string.call_engage_notice_for_live), Toast.LENGTH_SHORT).show();
-            } else if (LiveSessionState.getInstance().isChannelActive()) {
+            } else if (LiveSession.getInstance().isChannelEngaged()) {
                 Toast.makeText(App.getContext(), App.getContext().getString(R.string.engage_notice_for_channel), Toast.LENGTH_SHORT).show();
-            } else if (LiveSessionState.getInstance().isLiveActive()) {
+            } else if (LiveSession.getInstance().isLiveEngaged()) {
                 Toast.makeText(App.getContext(), App.getContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
             } else if (AppManager.getInstance(App.getContext()).getPageInfo().hasPage()) {
                 PageProfile pageProfile = AppManager.getInstance(App.getContext()).getPageInfo().getPage();
@@ -56,7 +56,7 @@ public class LivePublisherActivity extends AppCompatActivity implements LivePubl
                     ActivityTransitions.startActivity(fromActivity, intent, 0, TransitionType.RIGHT_TO_LEFT);
                 }
             } else {
-                WelcomeToPageCreateActivity.start(fromActivity, 1, true);
+                WelcomeToPageCreateActivity.startActivity(fromActivity, 1, true);
             }
         } else {
             Toast.makeText(App.getContext(), App.getContext().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class LivePublisherActivity extends AppCompatActivity implements LivePubl
             long pageId = getIntent().getLongExtra("page_utid", 0);
             setContentView(R.layout.live_publisher_layout);
             publisherFragment = LivePublisherFragment.newInstance(pageId);
-            getSupportFragmentManager().a().a(R.id.live_publisher_layout_parent, publisherFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.live_publisher_layout_parent, publisherFragment).commit();
         } catch (Exception ex) {
             AppLog.error(TAG, "onCreate " + ex.toString());
         }

@@ -51,6 +51,8 @@ public class LiveSession {
     private String filterKey;
     private String filterValue;
     private boolean liveViewing;
+    private boolean liveEngaged;
+    private boolean channelEngaged;
 
     private LiveSession() {
     }
@@ -317,5 +319,23 @@ public class LiveSession {
 
     public void setLiveViewing(boolean liveViewing) {
         this.liveViewing = liveViewing;
+    }
+
+    /** Whether the user is publishing a live now. */
+    public boolean isLiveEngaged() {
+        return liveEngaged;
+    }
+
+    public void setLiveEngaged(boolean liveEngaged) {
+        this.liveEngaged = liveEngaged;
+    }
+
+    /** Whether the user is running a channel now. */
+    public boolean isChannelEngaged() {
+        return channelEngaged;
+    }
+
+    public void setChannelEngaged(boolean channelEngaged) {
+        this.channelEngaged = channelEngaged;
     }
 }

@@ -32,6 +32,9 @@ public class LiveConstants {
     public static final String KEY_STREAM_DETAILS = "strmDtls";
     public static final String KEY_CHAT_MESSAGE = "msg";
     public static final String KEY_FULL_NAME = "fn";
+    /** The started live's details in the start answer. */
+    public static final String KEY_LIVE_INFO = "lvInfo";
+    public static final String KEY_VIEWER_COUNT = "vwc";
     /** The start offset of a list's next page. */
     public static final String KEY_START = "st";
 
