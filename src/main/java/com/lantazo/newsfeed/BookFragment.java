@@ -117,7 +117,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
         writePostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyBookActivity.startActivityForOwnPost(activity, new com.lantazo.newsfeed.helper.OwnPostRequest(25));
+                MyBookActivity.startActivityForOwnPost(activity, new com.lantazo.newsfeed.helper.FeedPostOptions(25));
             }
         });
         photoLabLayout.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                         // The referral start time is stored only when the field is present, so an
                         // absent field keeps the earlier value.
                         if (jsonObject.has("rfrStTm")) {
-                            com.lantazo.utils.PreferenceUtils.putLong("referStartTime", jsonObject.optLong("rfrStTm"));
+                            com.lantazo.utils.PreferenceStore.putLong("referStartTime", jsonObject.optLong("rfrStTm"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -588,7 +588,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                             JSONArray feedArray = jsonObject.getJSONArray(AppConstants.NEWSFEED_LIST);
                             for (int i = 0; i < feedArray.length(); i++) {
                                 JSONObject feedJson = feedArray.getJSONObject(i);
-                                NewsFeed feed = FeedJsonParser.getFeedFromJson("BookFragment", feedJson);
+                                NewsFeed feed = NewsFeedParser.getFeedFromJson("BookFragment", feedJson);
                                 UUID stUUID;
                                 if (feed != null) {
                                     stUUID = feed.getStUUID();
@@ -599,7 +599,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                                     }
                                     feeds.add(feed);
                                 } else {
-                                    stUUID = FeedJsonParser.getStatusIdOnlyFromJson("BookFragment", feedJson);
+                                    stUUID = NewsFeedParser.getStatusIdOnlyFromJson("BookFragment", feedJson);
                                 }
                                 if (stUUID != null) {
                                     setFallBackFeedPivot(stUUID);
@@ -863,7 +863,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                     // is attached.
                     if (isAdded() && jsonObject.getBoolean(AppConstants.SUCCESS)
                             && jsonObject.getLong("utId") == GroupManager.getInstance(activity).getUserTableId()) {
-                        NewsFeed addedFeed = FeedJsonParser.getFeedFromJsonAddStatusType1("BookFragment", jsonObject);
+                        NewsFeed addedFeed = NewsFeedParser.getFeedFromJsonAddStatusType1("BookFragment", jsonObject);
                         if (addedFeed != null) {
                             feeds.add(addedFeed);
                             activity.runOnUiThread(new Runnable() {
@@ -879,7 +879,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                 case 377:
                 case 391: {
                     if (isAdded() && jsonObject.getBoolean(AppConstants.SUCCESS)) {
-                        NewsFeed updatedFeed = FeedJsonParser.getFeedFromJsonUpdate("BookFragment", jsonObject);
+                        NewsFeed updatedFeed = NewsFeedParser.getFeedFromJsonUpdate("BookFragment", jsonObject);
                         if (updatedFeed != null) {
                             // For a share, the original feed becomes the list item and the share
                             // becomes its only sharer. This matches how shared feeds are keyed in

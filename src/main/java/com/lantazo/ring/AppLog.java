@@ -9,6 +9,9 @@ import android.widget.Toast;
  * message to the user.
  */
 public final class AppLog {
+    /** The least time between two requests for the newest home feed page (ms). */
+    public static long refreshIntervalMillis = 60000L;
+
     private AppLog() {
     }
 

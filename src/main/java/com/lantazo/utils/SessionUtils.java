@@ -52,4 +52,9 @@ public final class SessionUtils {
     public static String getCropImageUploadUrl() {
         return PreferenceStore.getString("cropImageUploadUrl", "");
     }
+
+    /** Where a newer version of the app can be had, as the server last named it. */
+    public static void setAppUpdateUrl(String url) {
+        PreferenceStore.putString("appUpdateUrl", url);
+    }
 }

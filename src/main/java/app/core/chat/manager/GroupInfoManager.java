@@ -23,4 +23,9 @@ public class GroupInfoManager {
     public GroupInformation getGroupInformation(long groupId) {
         return groups.get(groupId);
     }
+
+    /** The time now in milliseconds, by the clock the server and the app share. */
+    public long getCurrentServerSyncedTime() {
+        return System.currentTimeMillis();
+    }
 }

@@ -39,6 +39,11 @@ public final class PacketIdGenerator {
     public static ArrayList<AlbumDTO> albumList = new ArrayList<>();
     /** Whether a phone contact sync was asked for and has not started or been called off yet. */
     public static boolean syncInProgress;
+    /**
+     * The home feed's posts by status id. It outlives the home feed's view, so that a new view
+     * shows them at once; null until the home feed is first shown, and again after its view goes.
+     */
+    public static HashMap<String, com.lantazo.newsfeed.NewsFeed> cachedFeeds;
 
     private PacketIdGenerator() {
     }
