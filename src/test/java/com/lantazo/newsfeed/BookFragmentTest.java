@@ -152,4 +152,45 @@ public class BookFragmentTest extends BackendTestCase {
         idleUntil(() -> shown(list, R.id.feed_like_count_TV).get(0).equals("3"));
         assertTrue(firstLikeButton(list).isSelected());
     }
+
+    @Test
+    public void pullToRefreshWithinTheRefreshIntervalAsksForNoNewPage() throws Exception {
+        RecyclerView list = open(page(null, textPost(1, "first post")));
+        settle();
+        int before = packets(88).size();
+        pullToRefresh();
+        settle();
+        assertEquals(before, packets(88).size());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.bookSwipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void savedPostsShowAtOnceAndTheFirstPageReplacesThem() throws Exception {
+        ArrayList<NewsFeed> saved = new ArrayList<>();
+        saved.add(NewsFeedParser.getFeedFromJson("test", textPost(5, "saved post")));
+        com.lantazo.utils.FeedStorage.saveObject(org.robolectric.RuntimeEnvironment.getApplication(), saved, "savedFeed");
+        backend.answer(88, new JSONObject().put("sucs", false));
+        controller = Robolectric.buildActivity(BookHostActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.bookHomeList);
+        sent(88);
+        settle();
+        assertEquals(List.of("saved post"), shown(list, R.id.feed_text_TV));
+        backend.answer(88, page(null, textPost(1, "first post")).put("scroll", 1));
+        pullToRefresh();
+        idleUntil(() -> shown(list, R.id.feed_text_TV).contains("first post"));
+        assertEquals(List.of("first post"), shown(list, R.id.feed_text_TV));
+    }
+
+    @Test
+    public void uploadProgressShowsAsAHeaderWithItsPercentage() throws Exception {
+        RecyclerView list = open(page(null, textPost(1, "first post")));
+        core.network.dispatch.ActionDispatcher.getInstance().notifyDataReceiveListener(5011,
+                new com.lantazo.newsfeed.helper.UploadProgress(true, 30, 120, false));
+        idleUntil(() -> !shown(list, R.id.upload_media_header_view_TV).isEmpty());
+        assertEquals(List.of("Media Upload Ongoing 25%"), shown(list, R.id.upload_media_header_view_TV));
+        core.network.dispatch.ActionDispatcher.getInstance().notifyDataReceiveListener(5011,
+                new com.lantazo.newsfeed.helper.UploadProgress(false, 120, 120, true));
+        idleUntil(() -> shown(list, R.id.upload_media_header_view_TV).isEmpty());
+    }
 }
