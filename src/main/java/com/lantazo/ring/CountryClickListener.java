@@ -1,13 +1,11 @@
 package com.lantazo.ring;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 /**
  * Lets the user pick the number's country; the pick sets the dialing code and country name.
  */
-public class CountryClickListener implements View.OnClickListener {
+public class CountryClickListener implements View.OnClickListener, CountryUtils.CountryChoiceListener {
     private final SignUpActivity activity;
 
     public CountryClickListener(SignUpActivity activity) {
@@ -16,21 +14,15 @@ public class CountryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String[] names = new String[CountryUtils.COUNTRIES.length];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = CountryUtils.COUNTRIES[i][0] + " (" + CountryUtils.COUNTRIES[i][1] + ")";
-        }
-        new AlertDialog.Builder(activity).setTitle(R.string.select_country)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String[] country = CountryUtils.COUNTRIES[which];
-                        activity.countryNameText.setText(country[0]);
-                        activity.dialCodeField.setText(country[1]);
-                        activity.signUpData.countryFlag = country[2];
-                        activity.signUpData.countryIsoCode = country[3];
-                        activity.updateButtonsState();
-                    }
-                }).show();
+        CountryUtils.chooseCountry("SignUpActivity", activity, false, this);
+    }
+
+    @Override
+    public void onCountryCoice(String countryDiallingCode, String countryName, String countryImageId, String countryCode) {
+        activity.countryNameText.setText(countryName);
+        activity.dialCodeField.setText(countryDiallingCode);
+        activity.signUpData.countryFlag = countryImageId;
+        activity.signUpData.countryIsoCode = countryCode;
+        activity.updateButtonsState();
     }
 }

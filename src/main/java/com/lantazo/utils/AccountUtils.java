@@ -11,9 +11,15 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 
 /**
- * Helpers of the account screens: the build kind, the keyboard and the no-network message.
+ * Facts about the account the app is signed in with, and helpers of the account screens: the
+ * build kind, the keyboard and the no-network message.
  */
 public class AccountUtils {
+
+    /** Whether the app runs without a signed-in user (no session stored). */
+    public static boolean isGuestUser() {
+        return !PreferenceStore.getBoolean("pref_is_loggedin", false);
+    }
 
     /** Whether this is the live (store) build, one not debuggable; the pro texts are shown otherwise. */
     public static boolean isLiveBuild() {

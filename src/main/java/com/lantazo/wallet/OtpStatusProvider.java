@@ -3,13 +3,21 @@ package com.lantazo.wallet;
 import com.lantazo.utils.PreferenceStore;
 
 /**
- * Whether the user's mobile number is verified by code, and the number and ring id it was
- * verified for.
+ * Whether the signed-in user's mobile number still needs an OTP check before the wallet opens:
+ * 0 none, 1 a number must be given and verified, 2 a code was sent and must be entered; and the
+ * number and ring id a code was verified for.
  */
 public class OtpStatusProvider {
+
+    /** Preference: the user's OTP status. */
+    public static final String KEY_OTP_STATUS = "prefOtpStatus";
     public static final String KEY_VERIFIED = "prefOtpVerified";
     public static final String KEY_PHONE = "prefOtpPhone";
     public static final String KEY_RING_ID = "prefOtpRingId";
+
+    public static int getOtpStatus() {
+        return PreferenceStore.getInt(KEY_OTP_STATUS, 0);
+    }
 
     /** Stores the verified state a sign-in reports for the number and ring id. */
     public static void update(boolean verified, String phoneNumber, String ringId) {

@@ -9,6 +9,9 @@ import com.lantazo.utils.PreferenceStore;
 
 import app.request.GroupManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The signed-in user, as sign-in stored them in the app's preferences.
  */
@@ -20,10 +23,17 @@ public class SessionManager {
     public static final String KEY_PROFILE_IMAGE = "prefProfileImage";
     /** Preference: the ring id of the signed-in user (GroupManager's user identity). */
     public static final String KEY_RING_ID = "prefRingID";
+    /** Preference: the id of the signed-in user's country. */
+    public static final String KEY_COUNTRY_ID = "prefCountryId";
 
     private static SessionManager instance;
     /** The service contact ("svc") the last sign-in named, or null. */
     private static UserInfo serviceUser;
+
+    /** The user's contacts by identity: "21" followed by the contact's ring number. */
+    private final ConcurrentHashMap<String, UserInfo> identityMap = new ConcurrentHashMap<>();
+    /** The user's friends by user table id. */
+    private final ConcurrentHashMap<Long, UserInfo> friendMap = new ConcurrentHashMap<>();
 
     private SessionManager() {
     }
@@ -52,6 +62,8 @@ public class SessionManager {
         userInfo.setFullName(PreferenceStore.getString(KEY_FULL_NAME, ""));
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
+        userInfo.setUserType(GroupManager.getInstance(App.getContext()).getUserProfileType());
+        userInfo.setCountryId(PreferenceStore.getInt(KEY_COUNTRY_ID, 0));
         return userInfo;
     }
 
@@ -72,5 +84,38 @@ public class SessionManager {
         serviceUser = svcUserInfo;
         // the held own profile was built from the previous session's values
         GroupManager.getInstance(context).updateUserProfile(null);
+    }
+
+    public Map<String, UserInfo> getIdentityMap() {
+        return identityMap;
+    }
+
+    public Map<Long, UserInfo> getFriendMap() {
+        return friendMap;
+    }
+
+    public boolean containsIdentity(String identity) {
+        return identityMap.containsKey(identity);
+    }
+
+    /** The contact with this identity, or null. */
+    public UserInfo getUserByIdentity(String identity) {
+        return identityMap.get(identity);
+    }
+
+    /** The user table id of the contact with this identity (0 when unknown). */
+    public long getUtIdByIdentity(String identity) {
+        UserInfo user = identityMap.get(identity);
+        return user == null ? 0 : user.getUtId();
+    }
+
+    /** The contact with this user table id, or null. */
+    public UserInfo getUserByUtId(long utId) {
+        for (UserInfo user : identityMap.values()) {
+            if (user.getUtId() == utId) {
+                return user;
+            }
+        }
+        return friendMap.get(utId);
     }
 }
