@@ -185,6 +185,28 @@ public class CommunityWorkMainActivityTest extends ScreenTestSupport {
     }
 
     @Test
+    public void withoutWorkTheWorkRowShowsTheServersReason() throws Exception {
+        backend.answer(601, new JSONObject().put("dtls", membership(true, true)));
+        backend.answer(602, new JSONObject().put("shwWrkRw", true).put("wrkTtl", "Do work").put("wrkDsc", "Earn by tasks"));
+        backend.answer(604, new JSONObject().put("sucs", false).put("mg", "No work today"));
+        Activity activity = open(0);
+        android.view.View work = rowShowing(activity, "No work today");
+        assertEquals("Do work", text(work, R.id.comwo_row_title));
+    }
+
+    @Test
+    public void theFaqButtonShowsOnlyWhenTheServerSaysSo() throws Exception {
+        backend.answer(601, new JSONObject().put("showFaq", true).put("faqButtonText", "How it works").put("dtls", membership(true, true)));
+        Activity activity = open(0);
+        android.view.View profile = rowShowing(activity, "How it works");
+        assertEquals(android.view.View.VISIBLE, profile.findViewById(R.id.comwo_faq_btn).getVisibility());
+
+        backend.answer(601, new JSONObject().put("showFaq", false).put("dtls", membership(true, true)));
+        ((CommunityWorkMainActivity) activity).sendServerRequest();
+        idleUntil(() -> row(list(activity), 0).findViewById(R.id.comwo_faq_btn).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
     public void aFailedProfileAnswerAsksForThePlansAndATapOpensThePlan() throws Exception {
         backend.answer(601, new JSONObject().put("sucs", false));
         backend.answer(600, new JSONObject().put("mmbrTypList", new JSONArray()
