@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONObject;
@@ -13,9 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import core.network.dispatch.ActionDispatcher;
 
 /**
  * Starts the backend stand-in on a free port, points the app at it and stores a signed-in session.
@@ -25,11 +29,23 @@ public abstract class BackendTestCase {
     protected BackendStandIn backend;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        forgetListenersOfEarlierTests();
         backend = new BackendStandIn();
         PreferenceStore.putInt("comPort", backend.getPort());
         PreferenceStore.putString("sessionid", SESSION_ID);
         PreferenceStore.putBoolean("pref_is_loggedin", true);
+    }
+
+    /**
+     * The dispatchers outlive a test: screens an earlier test left open would still hear (and
+     * answer) this test's replies.
+     */
+    private static void forgetListenersOfEarlierTests() throws Exception {
+        MessageDispatcher.getInstance().clear();
+        Field listeners = ActionDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(ActionDispatcher.getInstance())).clear();
     }
 
     @After
