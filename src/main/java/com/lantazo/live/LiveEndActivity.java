@@ -213,7 +213,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
 		// When this activity is the root of its task, home is started first so finishing does not
 		// close the app.
 		if (isTaskRoot()) {
-			HomeActivity.startHome(this, 1);
+			HomeActivity.startMainHomeActivityAndSetSelectedIndex(this, 1);
 		}
 		finish();
 	}
@@ -321,7 +321,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
 		// buildShareUrl never returns null, so this branch is reached only by other callers.
 		if (link == null) {
 			MessageUtils.show(LiveEndActivity.this, getResources().getString(R.string.share_error));
-		} else if (NetworkUtils.isNetworkAvailable(this)) {
+		} else if (NetworkUtils.isConnectedToInternet(this)) {
 			TwitterShareHelper shareTask = new TwitterShareHelper(this, LiveEndActivity.this);
 			shareTask.setShareLink(true, link);
 
@@ -332,7 +332,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onMessageReceived(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 
 		try {
 			final JSONObject jObj = response.getJsonObject();

@@ -9,4 +9,9 @@ public class AccountUtils {
     public static boolean isGuestUser() {
         return !PreferenceStore.getBoolean("pref_is_loggedin", false);
     }
+
+    /** Tells the user there is no network. */
+    public static void showNoNetworkMessage(android.content.Context context) {
+        android.widget.Toast.makeText(context, context.getString(com.lantazo.ring.R.string.commons_network_unavailable), android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -128,4 +128,9 @@ public class LiveMessageBuilder {
         }
         return packetId;
     }
+
+    /** Asks for the summary of an ended stream (2068): its viewers, followers, coins and times. */
+    public static void requestStreamSummary(java.util.UUID streamId) {
+        LiveStreamRequests.sendStreamStatRequest(streamId);
+    }
 }

@@ -36,6 +36,17 @@ public class LiveConstants {
     /** The started live's details in the start answer. */
     public static final String KEY_LIVE_INFO = "lvInfo";
     public static final String KEY_VIEWER_COUNT = "vwc";
+    // the end screen's extras and the stream summary (2068)
+    public static final String KEY_NAME = "name";
+    public static final String KEY_FLAGGED = "flagged";
+    public static final String KEY_VIEW_COUNT = "vwCnt";
+    public static final String KEY_FOLLOWER_COUNT = "flwrCnt";
+    public static final String KEY_COIN_COUNT = "coinCnt";
+    public static final String KEY_SHARE_COUNT = "shrCnt";
+    public static final String KEY_PROFILE_IMAGE = "prIm";
+    public static final String KEY_SUMMARY = "smry";
+    public static final String KEY_START_TIME = "stTm";
+    public static final String KEY_END_TIME = "endTm";
     /** The start offset of a list's next page. */
     public static final String KEY_START = "st";
 

@@ -1,0 +1,26 @@
+package com.lantazo.utils;
+
+import com.lantazo.ring.AppLog;
+
+/**
+ * The state of this device's session with the server.
+ */
+public class DeviceInfo {
+
+    /** Whether the server has told that the stored session expired. */
+    public static boolean isSessionInvalid(String tag) {
+        boolean invalid = PreferenceStore.getBoolean("issessionexpire", false);
+        AppLog.debug(tag, "isSessionInvalid " + invalid);
+        return invalid;
+    }
+
+    /** Whether the app keeps talking to the server while in the background (on unless turned off). */
+    public static boolean isDontHaltCommunication() {
+        return PreferenceStore.getBoolean("dont_halt_communication", true);
+    }
+
+    /** The base of the web pages the app links to (shares and the like); a setting sign-in stores. */
+    public static String getWebUrl() {
+        return PreferenceStore.getString("webUrl", "https://www.lantazo.com/");
+    }
+}
