@@ -78,6 +78,19 @@ public class LiveEndActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void facebookAndTwitterButtonsShareTheLink() {
+        PreferenceStore.putString("webUrl", "https://w.example/");
+        LiveEndActivity a = Robolectric.buildActivity(LiveEndActivity.class, endIntent("", 0).putExtra(JsonKeys.KEY_ROOM_ID, "r 1")).setup().get();
+        String link = "https://w.example/liveShare?utId=5&rmId=r%201&pType=2&streamId=&catId=77";
+        a.findViewById(R.id.shareFacebook).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        a.findViewById(R.id.shareTwitter).performClick();
+        Intent tweet = shadowOf(a).getNextStartedActivity();
+        assertEquals(link, tweet.getData().getQueryParameter("url"));
+    }
+
+    @Test
     public void closeButtonFinishes() {
         LiveEndActivity a = Robolectric.buildActivity(LiveEndActivity.class, endIntent("", 0)).setup().get();
         a.findViewById(R.id.live_send_button).performClick();
