@@ -41,4 +41,5 @@ public class AccountUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
 }

@@ -18,4 +18,9 @@ public class DeviceInfo {
     public static boolean isDontHaltCommunication() {
         return PreferenceStore.getBoolean("dont_halt_communication", true);
     }
+
+    /** The base of the web pages the app links to (shares and the like); a setting sign-in stores. */
+    public static String getWebUrl() {
+        return PreferenceStore.getString("webUrl", "https://www.lantazo.com/");
+    }
 }

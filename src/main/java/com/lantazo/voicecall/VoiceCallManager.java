@@ -27,4 +27,9 @@ public class VoiceCallManager {
     public static synchronized boolean isInitialized() {
         return initialized;
     }
+
+    /** Ends the call in progress. */
+    public static synchronized void endCall() {
+        activeCalls.clear();
+    }
 }

@@ -1,6 +1,5 @@
 package com.lantazo.testing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +52,22 @@ public abstract class BackendTestCase {
         backend.close();
     }
 
-    /** The first packet the app sent with this action, waiting for it if needed. */
+    /**
+     * The first packet the app sent with this action, waiting for it if needed; the main looper
+     * runs meanwhile, since a request may follow the answer to another one.
+     */
     protected JSONObject sent(int action) throws InterruptedException {
-        JSONObject packet = backend.awaitPacket(action, 5000);
-        assertNotNull("no packet with action " + action, packet);
-        return packet;
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            JSONObject packet = backend.awaitPacket(action, 20);
+            if (packet != null) {
+                return packet;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no packet with action " + action);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds. */

@@ -17,4 +17,12 @@ public class ShareHelper {
     public static synchronized void cancel(Context context) {
         sharing = false;
     }
+
+    /** The full url of an image path as the server gives it (a path is put after the image server). */
+    public static String getImageUrl(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path;
+        }
+        return com.lantazo.utils.SessionUtils.getImageServerBaseUrl() + path;
+    }
 }
