@@ -27,7 +27,7 @@ public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompat
         mainLayout = (RelativeLayout) findViewById(R.id.bookLikeCommentRecycleMainRL);
         mainLayout.setOnTouchListener(this);
         commentsFragment = new BookLikeCommentsFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.bookLikeCommentRecycleMainRL, commentsFragment, "").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.bookLikeCommentRecycleMainRL, commentsFragment, "").commit();
     }
 
     @Override
