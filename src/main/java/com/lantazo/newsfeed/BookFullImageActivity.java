@@ -31,7 +31,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.widget.ShareDialog;
-import com.lantazo.server.requests.DeviceTokenApi;
+import app.request.ServerRequests;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
@@ -42,10 +42,12 @@ import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
+import com.lantazo.newsfeed.helper.AlbumDetail;
 import com.lantazo.ring.profile.ui.ShadowLayout;
 import com.lantazo.ringme.BaseActivity;
 import com.lantazo.user.UserInfo;
 import com.lantazo.utils.AccountUtils;
+import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.ActivityTransitions;
 import com.lantazo.utils.DisplaySize;
 import com.lantazo.utils.ResponseKeys;
@@ -75,7 +77,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	int viewingType = 0;
 	
 	private Activity activity;
-	public Map<String, ImageDto> imageMap = null;
+	public Map<String, FeedImage> imageMap = null;
 
 	private int screenWidth, screenHeight;
 	boolean canSetProfilePic = true;
@@ -162,7 +164,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 
 		Bundle extras = getIntent().getExtras();
 		if (extras.containsKey("hf")) {
-			homeFeed = (FeedDto) extras.getSerializable("hf");
+			homeFeed = (NewsFeed) extras.getSerializable("hf");
 			AppLog.info("BookFullImageActivity", "Home feed dtat: " + homeFeed.toString());
 		}
 
@@ -184,11 +186,11 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 				currentFeed = homeFeed;
 				// For status type 2 the post's own like and comment state is copied onto its first
 				// image, so the pager shows the post's counts.
-				if (currentFeed.getStatusType() == 2) {
-					ImageDto img = currentFeed.getAlbum().getImages().get(0);
+				if (currentFeed.getType() == 2) {
+					FeedImage img = currentFeed.getAlbumDetail().getImageList().get(0);
 
-					img.setLikeInfo(currentFeed.isLiked() ? 1 : 0, currentFeed.getLikeCount());
-					img.setCommentInfo(currentFeed.isCommented(), currentFeed.getCommentCount());
+					img.setiLike(currentFeed.getiLike()); img.setNl(currentFeed.getNl());
+					img.setiComment(currentFeed.getiComment()); img.setNc(currentFeed.getNc());
 				}
 			}
 		}
@@ -197,8 +199,8 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		if (intent.hasExtra("utId")) {
 			utId = intent.getLongExtra("utId", 0);
 		} else {
-			if (currentFeed != null && currentFeed.getOwner() != null) {
-				utId = currentFeed.getOwner().getUtId();
+			if (currentFeed != null && currentFeed.getAuthor() != null) {
+				utId = currentFeed.getAuthor().getUserTableId();
 			}
 		}
 
@@ -235,7 +237,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		// Album mode hands the adapter the album's image list. Otherwise it hands over the whole
 		// feed, so currentFeed must be non-null in album mode.
 		if (isPhotoAlbum) {
-			adapter.setData(null, null, currentFeed.getAlbum().getImages());
+			adapter.setData(null, null, currentFeed.getAlbumDetail().getImageList());
 		} else {
 			adapter.setData(null, currentFeed, null);
 		}
@@ -245,20 +247,20 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		progressBar = (ProgressBar) findViewById(R.id.book_album_dialog_progressBar);
 
 		if (showStatusDetail) {
-			DeviceTokenApi.requestFeedDetails(statusId, wallOwnerId, userRole.getRoleId());
+			ServerRequests.sendNewsfeedDetailsRequest(statusId, wallOwnerId, userRole.getRoleId());
 		}
 
 		// Without an imageId extra, the first image of homeFeed is requested, while the imageId
 		// field stays null.
 		if (imageId == null && homeFeed != null) {
-			DeviceTokenApi.requestImageDetails((homeFeed).getAlbum().getImages().get(0).getImageId(), userRole.getRoleId());
+			ServerRequests.sendImageDetailsFetchRequest((homeFeed).getAlbumDetail().getImageList().get(0).getImageId(), userRole.getRoleId());
 		} else {
-			DeviceTokenApi.requestImageDetails(imageId, userRole.getRoleId());
+			ServerRequests.sendImageDetailsFetchRequest(imageId, userRole.getRoleId());
 		}
 		AppLog.info("BookFullImageActivity", "Image Id: " + imageId);
 
 		// The spinner stays up until a response supplies images when the feed has none yet.
-		if (currentFeed != null && currentFeed.getAlbum().getImages() != null && currentFeed.getAlbum().getImages().size() > 0) {
+		if (currentFeed != null && currentFeed.getAlbumDetail().getImageList() != null && currentFeed.getAlbumDetail().getImageList().size() > 0) {
 			progressBar.setVisibility(View.GONE);
 		} else {
 			progressBar.setVisibility(View.VISIBLE);
@@ -295,17 +297,17 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 			@Override
 			public void onClick(View v) {
 				if (isPhotoAlbum || homeFeed != null) {
-					ImageDto mCurrentImage = null;
+					FeedImage mCurrentImage = null;
 					// In album mode the image comes from the visible page; otherwise it is always
 					// the first image of homeFeed.
 					if (adapter != null && adapter.getImages().size() > 0 && isPhotoAlbum) {
-						mCurrentImage = (ImageDto) adapter.getImages().get(viewPager.getCurrentItem());
+						mCurrentImage = (FeedImage) adapter.getImages().get(viewPager.getCurrentItem());
 					} else if (homeFeed != null) {
-						mCurrentImage = homeFeed.getAlbum().getImages().get(0);
+						mCurrentImage = homeFeed.getAlbumDetail().getImageList().get(0);
 					}
 					if (mCurrentImage != null) {
 						// Send-to is offered only when the image has a non-empty path.
-						showPhotoPopup(v, activity, adapter.getViewType(), mCurrentImage, isMe, (mCurrentImage.getImagePath() != null && !mCurrentImage.getImagePath().isEmpty()));
+						showPhotoPopup(v, activity, adapter.getViewType(), mCurrentImage, isMe, (mCurrentImage.getIurl() != null && !mCurrentImage.getIurl().isEmpty()));
 					}
 				}
 			}
@@ -336,7 +338,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 			// Request code 1131 results are passed to chat sharing together with the session's
 			// encrypted key, and only when OK and carrying data.
 			if (requestCode == 1131) {
-				String encryptedKeyAtClient = SessionManager.getInstance(App.getInstance()).getEncryptedKey();
+				String encryptedKeyAtClient = SessionManager.getInstance(App.getContext()).getEncryptedKey();
 				ShareHelper.shareToChat(this, data, encryptedKeyAtClient);
 			}
 		}
@@ -371,8 +373,8 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	ExtendedViewPager viewPager;
 	AlbumPagerAdapter adapter;
 	private long wallOwnerId;
-	FeedDto homeFeed = null;
-	FeedDto currentFeed;
+	NewsFeed homeFeed = null;
+	NewsFeed currentFeed;
 	String statusId = null;
 	String imageId = null;
 	boolean showStatusDetail = false;
@@ -389,13 +391,13 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	 * response after it is logged.
 	 */
 	@Override
-	public void onServerResponse(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 
-		AppLog.info("BookFullImageActivity", response.getJson().toString());
+		AppLog.info("BookFullImageActivity", response.getJsonObject().toString());
 
 		try {
 
-			JSONObject json = response.getJson();
+			JSONObject json = response.getJsonObject();
 
 			switch (response.getAction()) {
 				// Merges received images into imageMap, keyed by image id. Only images of
@@ -410,16 +412,16 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 							for (int i = 0; i < imgList.length(); i++) {
 								AppLog.info("BookFullImageActivity", " in forrr");
 								String albumId = json.getString("albId");
-								ImageDto img = DtoParser.parseImage("pro", imgList.getJSONObject(i), "", albumId);
+								FeedImage img = NewsFeedParser.getSingleImageObjectFromJson("pro", imgList.getJSONObject(i), "", albumId);
 								if(!imageMap.containsKey(img.getImageId()) && this.albumId.equalsIgnoreCase(albumId)) {
 									if (img != null) {
 										AppLog.info("BookFullImageActivity", " not img dto null");
-										img.setAlbumId(albumId);
+										img.setAlbId(albumId);
 			
 										// An owner id below 1 counts as missing and falls back to
 										// this screen's utId.
-										if (img.getOwnerId() < 1) {
-											img.setOwnerId(utId);
+										if (img.getOwnerUtID() < 1) {
+											img.setOwnerUtID(utId);
 										}
 										imageMap.put(img.getImageId(), img);
 									}
@@ -434,7 +436,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 							@Override
 							public void run() {
 								AppLog.info("BookFullImageActivity", "run " + imageMap.size());
-								ArrayList<ImageDto> list = toList(imageMap);
+								ArrayList<FeedImage> list = toList(imageMap);
 								AppLog.info("BookFullImageActivity", "list " + list.size());
 								adapter.setImages(list);
 							}
@@ -449,7 +451,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 						// feed in its list.
 						if (json.getString(ResponseKeys.STATUS_ID).equals(statusId)) {
 							JSONArray array = json.getJSONArray(ResponseKeys.FEED_LIST);
-							final FeedDto feed = DtoParser.parseFeed("BookFullImageActivity", array.getJSONObject(0));
+							final NewsFeed feed = NewsFeedParser.getFeedFromJson("BookFullImageActivity", array.getJSONObject(0));
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -467,7 +469,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 
 				case 121: {
 					if (json.getBoolean(ResponseKeys.SUCCESS)) {
-						final ImageDto image = DtoParser.parseImageDetails("BookFullImageActivity", json.getJSONObject("imgDtls"), null);
+						final FeedImage image = NewsFeedParser.getSingleImageObjectFromJson("BookFullImageActivity", json.getJSONObject("imgDtls"), (AlbumDetail) null);
 						if (image != null) {
 							AppLog.debug("BookFullImageActivity", "in if ids " + image.getImageId() + " " + imageId);
 							// A reply for the requested image updates the adapter directly. The
@@ -485,19 +487,19 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 							}
 							// A reply for another image is copied into the matching entry of
 							// currentFeed's album. If the session user owns it, isMe becomes true.
-							if (currentFeed != null && currentFeed.getAlbum() != null && currentFeed.getAlbum().getImages() != null) {
-								AppLog.debug("BookFullImageActivity", "in else equals " + currentFeed.getAlbum().getImages().size() + " " + position);
-								for (int i = 0; i < currentFeed.getAlbum().getImages().size(); i++) {
-									ImageDto img = currentFeed.getAlbum().getImages().get(i);
+							if (currentFeed != null && currentFeed.getAlbumDetail() != null && currentFeed.getAlbumDetail().getImageList() != null) {
+								AppLog.debug("BookFullImageActivity", "in else equals " + currentFeed.getAlbumDetail().getImageList().size() + " " + position);
+								for (int i = 0; i < currentFeed.getAlbumDetail().getImageList().size(); i++) {
+									FeedImage img = currentFeed.getAlbumDetail().getImageList().get(i);
 									if (image.getImageId().equals(img.getImageId())) {
-										img.setAlbumId(image.getAlbumId());
-										img.setLiked(image.getLiked());
-										img.setCommentCount(image.getCommentCount());
-										img.setCommented(image.getCommented());
-										img.setCaption(image.getCaption());
+										img.setAlbId(image.getAlbId());
+										img.setiLike(image.getiLike());
+										img.setNc(image.getNc());
+										img.setiComment(image.getiComment());
+										img.setCptn(image.getCaption());
 										img.setImageType(image.getImageType());
-										img.setOwnerId(image.getOwnerId());
-										if (SessionManager.getInstance(this).isMyUtId(image.getOwnerId())) {
+										img.setOwnerUtID(image.getOwnerUtID());
+										if (SessionManager.getInstance(this).isMyUtId(image.getOwnerUtID())) {
 											isMe = true;
 										}
 										break;
@@ -653,21 +655,21 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	 * currentFeed must be non-null.
 	 */
 	final synchronized void updateReaction(String iamgeId, int totalLikes, int hasUserLike) {
-		ImageDto img = null;
+		FeedImage img = null;
 		if (withFeed) {
 			img = currentFeed.getImage(iamgeId);
 		} else {
 			img = currentFeed.updateImageLike(iamgeId, totalLikes, hasUserLike);
 		}
 		if (img != null) {
-			img.setLikeCount(totalLikes);
-			img.setLiked(hasUserLike);
+			img.setNl(totalLikes);
+			img.setiLike(hasUserLike);
 			adapter.updateImage(img);
 		}
 	}
 
 	private synchronized void refreshImage(String iamgeId) {
-		ImageDto img = null;
+		FeedImage img = null;
 		img = currentFeed.getImage(iamgeId);
 		if (img != null) {
 			adapter.updateImage(img);
@@ -678,23 +680,23 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	 * The third argument is applied through setCommented, not as a like flag.
 	 */
 	public synchronized void updateCommentCount(String imageId, int commentCount, int isLiked) {
-		ImageDto img = null;
+		FeedImage img = null;
 		AppLog.debug("BookFullImageActivity", " comment COunt withFeed " + withFeed + " imgId " + imageId);
 		if (withFeed) {
-			img = (ImageDto) currentFeed.getImage(imageId);
+			img = (FeedImage) currentFeed.getImage(imageId);
 		} else {
 			img = currentFeed.updateImageComment(imageId, commentCount, isLiked);
 		}
 
 		if (img != null) {
-			img.setCommented(isLiked);
-			img.setCommentCount(commentCount);
+			img.setiComment(isLiked);
+			img.setNc(commentCount);
 			adapter.updateImage(img);
 		}
 	}
 
 	@Override
-	public void onServerEvent(int actionId, Object object) {
+	public void onLocalDataReceived(int actionId, Object object) {
 
 	}
 
@@ -703,7 +705,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		if (isPhotoAlbum) {
 			if (instance != null)
 				instance.onViewerClosed();
-			ActivityTransitions.finishWithTransition(this, TransitionType.TOP_TO_BOTTOM);
+			ActivityTransitions.finishActivity(this, TransitionType.TOP_TO_BOTTOM);
 		} else {
 			super.onBackPressed();
 		}
@@ -736,7 +738,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	 * options and canSetProfilePic/canSetCoverPic set; for others the flags keep their previous
 	 * values.
 	 */
-	final void showPhotoPopup(View v, final Activity activity, int viewType, final ImageDto imageDto, boolean isoptionfor, boolean showSendTo) {
+	final void showPhotoPopup(View v, final Activity activity, int viewType, final FeedImage imageDto, boolean isoptionfor, boolean showSendTo) {
 
 		final PopupMenu popup = new PopupMenu(activity, v);
 
@@ -750,18 +752,18 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		final MenuItem mnuReport = menu.findItem(R.id.menu_photo_report);
 		final MenuItem mnuSendTo = menu.findItem(R.id.menu_photo_send_to);
 
-		UserInfo userInfo = SessionManager.getInstance(App.getInstance()).getUserInfo();
+		UserInfo userInfo = SessionManager.getInstance(App.getContext()).getUserInfo();
 
-		AppLog.info("BookFullImageActivity", " mImageDTO " + imageDto.getOwnerId() + " " + userInfo.getUtId());
+		AppLog.info("BookFullImageActivity", " mImageDTO " + imageDto.getOwnerUtID() + " " + userInfo.getUtId());
 
 		if (imageDto != null && isoptionfor) {
 
-			AppLog.info("BookFullImageActivity", " getImagePathWithOutPrefix " + userInfo.getProfileImagePath() + " myutid " + userInfo.getUtId() + " owner " + imageDto.getOwnerId() + " imT " + imageDto.getImageType() + " " + imageDto.getImagePath());
+			AppLog.info("BookFullImageActivity", " getImagePathWithOutPrefix " + userInfo.getProfileImageUrl() + " myutid " + userInfo.getUtId() + " owner " + imageDto.getOwnerUtID() + " imT " + imageDto.getImageType() + " " + imageDto.getIurl());
 
 			// Type 2 images hide "change profile pic" when they already are the user's profile
 			// image. Type 3 does the same for the cover image.
 			if (imageDto.getImageType() == 2) {
-				if (userInfo.getProfileImagePath().equals(imageDto.getImagePath())) {
+				if (userInfo.getProfileImageUrl().equals(imageDto.getIurl())) {
 					mnuChangeProfilePic.setVisible(false);
 					mnuChangeCoverPic.setVisible(true);
 				} else {
@@ -771,7 +773,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 				canSetProfilePic = true;
 				canSetCoverPic = false;
 			} else if (imageDto.getImageType() == 3) {
-				if (userInfo.getCoverImagePath().equals(imageDto.getImagePath())) {
+				if (userInfo.getCoverImagePath().equals(imageDto.getIurl())) {
 					mnuChangeCoverPic.setVisible(false);
 					mnuChangeProfilePic.setVisible(true);
 				} else {
@@ -822,9 +824,9 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	/**
 	 * The list order follows imgMap's iteration order.
 	 */
-	private ArrayList<ImageDto> toList(Map<String, ImageDto> imgMap) {
-		ArrayList<ImageDto> imgList = new ArrayList<>();
-		for (Map.Entry<String, ImageDto> entry : imgMap.entrySet()) {
+	private ArrayList<FeedImage> toList(Map<String, FeedImage> imgMap) {
+		ArrayList<FeedImage> imgList = new ArrayList<>();
+		for (Map.Entry<String, FeedImage> entry : imgMap.entrySet()) {
 			imgList.add(imgMap.get(entry.getKey()));
 		}
 		return imgList;

@@ -68,6 +68,11 @@ public class FeedImage implements java.io.Serializable {
         return serialNum;
     }
 
+    public long getOwnerUtID() { return ownerUtID; }
+    public int getNl() { return nl; }
+    public int getiLike() { return iLike; }
+    public int getNc() { return nc; }
+    public int getiComment() { return iComment; }
     public void setImageId(String imageId) { this.imageId = imageId; }
     public void setIurl(String iurl) { this.iurl = iurl; }
     public void setCptn(String cptn) { this.cptn = cptn; }

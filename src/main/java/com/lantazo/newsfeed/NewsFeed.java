@@ -489,4 +489,37 @@ public class NewsFeed implements FeedListItem, Serializable {
     public int getTotalMediaCount() {
         return totalMediaCount;
     }
+
+    /** The image of this post's album with this id, or null. */
+    public FeedImage getImage(String imageId) {
+        if (albumDetail == null || imageId == null) {
+            return null;
+        }
+        for (FeedImage image : albumDetail.getImageList()) {
+            if (imageId.equals(image.getImageId())) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    /** Writes the like count and mark on the post's image with this id; returns it, or null. */
+    public FeedImage updateImageLike(String imageId, int likeCount, int liked) {
+        FeedImage image = getImage(imageId);
+        if (image != null) {
+            image.setNl(likeCount);
+            image.setiLike(liked);
+        }
+        return image;
+    }
+
+    /** Writes the comment count and mark on the post's image with this id; returns it, or null. */
+    public FeedImage updateImageComment(String imageId, int commentCount, int commented) {
+        FeedImage image = getImage(imageId);
+        if (image != null) {
+            image.setNc(commentCount);
+            image.setiComment(commented);
+        }
+        return image;
+    }
 }

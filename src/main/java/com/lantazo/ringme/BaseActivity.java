@@ -47,4 +47,11 @@ public class BaseActivity extends AppCompatActivity {
         ((EditText) toolbar.findViewById(R.id.custom_actionbar_search_box)).addTextChangedListener(watcher);
         return toolbar;
     }
+
+    /** A screen that draws its own top bar: the action bar is hidden. */
+    protected void setupLayout() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+    }
 }

@@ -7,6 +7,7 @@ public class UserInfo {
     private String fullName = "";
     private String ringId = "";
     private String profileImageUrl = "";
+    private String coverImagePath = "";
     private int userType;
     private int countryId;
     private long utId;
@@ -37,11 +38,21 @@ public class UserInfo {
         this.profileImageUrl = profileImageUrl;
     }
 
+    /** The path of the cover picture on the image server, or "" when the user has none. */
+    public String getCoverImagePath() {
+        return coverImagePath;
+    }
+
+    public void setCoverImagePath(String coverImagePath) {
+        this.coverImagePath = coverImagePath;
+    }
+
     /** Takes over everything known of the given user. */
     public void setUser(UserInfo user) {
         fullName = user.getFullName();
         ringId = user.getRingId();
         profileImageUrl = user.getProfileImageUrl();
+        coverImagePath = user.getCoverImagePath();
         utId = user.getUtId();
         userType = user.getUserType();
         countryId = user.getCountryId();

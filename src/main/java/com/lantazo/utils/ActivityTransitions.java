@@ -30,7 +30,9 @@ public class ActivityTransitions {
     }
 
     private static void animate(Activity activity, TransitionType type) {
-        if (type == TransitionType.RIGHT_TO_LEFT) {
+        if (type == TransitionType.TOP_TO_BOTTOM) {
+            activity.overridePendingTransition(0, R.anim.translate_down_off);
+        } else if (type == TransitionType.RIGHT_TO_LEFT) {
             activity.overridePendingTransition(R.anim.commons_enter_from_right, R.anim.commons_exit_to_left);
         } else {
             activity.overridePendingTransition(R.anim.commons_enter_from_left, R.anim.commons_exit_to_right);

@@ -31,6 +31,11 @@ public class DialogUtils {
         void onInputSubmitted(String input);
     }
 
+    /** A message with an OK button that closes it. */
+    public static Dialog showMessage(Activity activity, String message) {
+        return showDialogWithSingleBtnNoTitle(activity, message, "", null, true);
+    }
+
     public static Dialog showDialog(Activity activity, String title, CharSequence message, String buttonText,
                                     View.OnClickListener listener, boolean cancelable) {
         AlertDialog.Builder builder = builder(activity, title, message, cancelable);

@@ -15,6 +15,19 @@ public final class ResponseKeys {
     /** The time the request was made, which also identifies it (ApiKeys.time). */
     public static final String TIMESTAMP = "tm";
 
+    /** The images of an album page (ApiKeys.imageList). */
+    public static final String IMAGE_LIST = "imageList";
+    /** How many images the album holds in all. */
+    public static final String TOTAL_IMAGES = "tim";
+    /** A post's status id (ApiKeys.newsFeedId). */
+    public static final String STATUS_ID = "nfId";
+    /** The posts of a reply (ApiKeys.newsFeedList). */
+    public static final String FEED_LIST = "newsFeedList";
+    /** The server's message for the user (ApiKeys.message). */
+    public static final String MESSAGE = "msg";
+    /** Whether the user likes the content, 1 or 0 (the image parser's "il"). */
+    public static final String IS_LIKED = "il";
+
     private ResponseKeys() {
     }
 }

@@ -24,6 +24,10 @@ public class SessionManager {
     public static final String KEY_RING_ID = "prefRingID";
     /** Preference: the id of the signed-in user's country. */
     public static final String KEY_COUNTRY_ID = "prefCountryId";
+    /** Preference: the path of the signed-in user's cover picture on the image server. */
+    public static final String KEY_COVER_IMAGE = "prefCoverImage";
+    /** Preference: the session's key for chat content, as sign-in stored it. */
+    public static final String KEY_ENCRYPTED_KEY = "prefEncryptedKey";
 
     private static SessionManager instance;
 
@@ -59,9 +63,21 @@ public class SessionManager {
         userInfo.setFullName(PreferenceStore.getString(KEY_FULL_NAME, ""));
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
+        userInfo.setCoverImagePath(PreferenceStore.getString(KEY_COVER_IMAGE, ""));
+        userInfo.setUtId(getUserId());
         userInfo.setUserType(GroupManager.getInstance(App.getContext()).getUserProfileType());
         userInfo.setCountryId(PreferenceStore.getInt(KEY_COUNTRY_ID, 0));
         return userInfo;
+    }
+
+    /** Whether this user table id is the signed-in user's. */
+    public boolean isMyUtId(long utId) {
+        return utId > 0 && utId == getUserId();
+    }
+
+    /** The session's key for chat content ("" before sign-in stored one). */
+    public String getEncryptedKey() {
+        return PreferenceStore.getString(KEY_ENCRYPTED_KEY, "");
     }
 
     public Map<String, UserInfo> getIdentityMap() {
