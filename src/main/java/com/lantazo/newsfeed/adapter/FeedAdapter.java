@@ -1,6 +1,7 @@
 package com.lantazo.newsfeed.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.newsfeed.BookFullImageActivity;
+import com.lantazo.newsfeed.FeedImage;
 import com.lantazo.newsfeed.NewsFeed;
 import com.lantazo.newsfeed.NewsFeedParser;
 import com.lantazo.newsfeed.download.SimpleDownloadMediaEventListener;
 import com.lantazo.newsfeed.helper.FeedListItem;
 import com.lantazo.newsfeed.helper.MediaDTO;
+import com.lantazo.ring.NewBookLikeCommentsActiviy;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;
@@ -23,6 +27,8 @@ import java.util.ArrayList;
 /**
  * The rows of a feed list: the headers first, then the posts (author, text, link, images or
  * media, like and share counters with their buttons), then the footer (loading or no more posts).
+ * An image opens the full image viewer at that image; the like count opens the post's likers and
+ * comments.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -166,6 +172,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Opens the full image viewer on the post's images, at the image in this position. */
+    private void openFullImage(NewsFeed feed, int position) {
+        FeedImage image = feed.getAlbumDetail().getImageList().get(position);
+        Intent intent = new Intent(activity, BookFullImageActivity.class);
+        intent.putExtra("statusId", feed.getStatusId());
+        intent.putExtra("hf", feed);
+        intent.putExtra("imageId", image.getImageId());
+        intent.putExtra("pos", position);
+        intent.putExtra("extWallOwnerId", feed.getWallOwner() == null ? 0L : feed.getWallOwner().getUserTableId());
+        activity.startActivity(intent);
+    }
+
     private class FeedViewHolder extends RecyclerView.ViewHolder {
         final TextView author;
         final TextView text;
@@ -211,6 +229,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         images.addView(imageView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                         NewsFeedParser.loadImageToImageView(tag, feed.getAlbumDetail().getImageList().get(i).getIurl(),
                                 imageView, R.drawable.feed_image_placeholder);
+                        final int position = i;
+                        imageView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                openFullImage(feed, position);
+                            }
+                        });
                     }
                     break;
                 case NewsFeed.VIEW_AUDIO:
@@ -240,6 +265,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             likeButton.setSelected(feed.getiLike() == 1);
             shareCount.setText(String.valueOf(feed.getNumberOfShare()));
             shareButton.setSelected(feed.getiShare() == 1);
+            likeCount.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(activity, NewBookLikeCommentsActiviy.class);
+                    intent.putExtra("nfId", feed.getStatusId());
+                    intent.putExtra("type", feed.getType());
+                    activity.startActivity(intent);
+                }
+            });
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
