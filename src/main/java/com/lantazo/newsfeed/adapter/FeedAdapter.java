@@ -225,7 +225,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     images.setVisibility(View.VISIBLE);
                     for (int i = 0; i < feed.getAlbumDetail().getImageList().size(); i++) {
                         ImageView imageView = new ImageView(activity);
-                        imageView.setTag(feed.getAlbumDetail().getImageList().get(i).getIurl());
                         images.addView(imageView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                         NewsFeedParser.loadImageToImageView(tag, feed.getAlbumDetail().getImageList().get(i).getIurl(),
                                 imageView, R.drawable.feed_image_placeholder);
