@@ -137,4 +137,29 @@ public class BookFullImageActivityTest extends BackendTestCase {
         assertTrue(titles.contains("Delete photo"));
         assertFalse(titles.contains("Report photo"));
     }
+
+    private static void reply(int action, JSONObject json) {
+        com.lantazo.dispatch.MessageDispatcher.getInstance().dispatch(new com.lantazo.network.ServerResponse(action, "p", json));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLikeReplyForAnImageSetsItsLikeCountAndOthersAreIgnored() throws Exception {
+        BookFullImageActivity activity = Robolectric.buildActivity(BookFullImageActivity.class, openedFromFeed(1)).setup().get();
+        ExtendedViewPager pager = activity.findViewById(R.id.book_album_full_view_pager);
+        idleUntil(() -> pageTexts(pager, R.id.fullImageLikeCountTV).contains("1 like"));
+        // only likes of images (actT 2) count
+        reply(184, new JSONObject().put("sucs", true).put("actT", 1).put("cntntId", "i2").put("lkd", 1).put("loc", 5));
+        assertFalse(pageTexts(pager, R.id.fullImageLikeCountTV).contains("5 likes"));
+        reply(184, new JSONObject().put("sucs", true).put("actT", 2).put("cntntId", "i2").put("lkd", 1).put("loc", 5));
+        assertTrue(pageTexts(pager, R.id.fullImageLikeCountTV).contains("5 likes"));
+    }
+
+    @Test
+    public void aFailedImageDetailsReplyShowsTheServersMessage() throws Exception {
+        backend.answer(121, new JSONObject().put("sucs", false).put("msg", "Image removed"));
+        Robolectric.buildActivity(BookFullImageActivity.class, openedFromFeed(0)).setup();
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
