@@ -42,7 +42,6 @@ import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
-import com.lantazo.newsfeed.helper.AlbumDetail;
 import com.lantazo.ring.profile.ui.ShadowLayout;
 import com.lantazo.ringme.BaseActivity;
 import com.lantazo.user.UserInfo;
@@ -469,7 +468,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 
 				case 121: {
 					if (json.getBoolean(ResponseKeys.SUCCESS)) {
-						final FeedImage image = NewsFeedParser.getSingleImageObjectFromJson("BookFullImageActivity", json.getJSONObject("imgDtls"), (AlbumDetail) null);
+						final FeedImage image = NewsFeedParser.getSingleImageObjectFromJson("BookFullImageActivity", json.getJSONObject("imgDtls"), null);
 						if (image != null) {
 							AppLog.debug("BookFullImageActivity", "in if ids " + image.getImageId() + " " + imageId);
 							// A reply for the requested image updates the adapter directly. The
