@@ -48,6 +48,16 @@ public final class ResponseKeys {
     public static final String DIALING_CODE = "mblDc";
     /** A mobile number without its dialing code (ApiKeys.mobile). */
     public static final String MOBILE_NUMBER = "mbl";
+    /** The images of an album page (ApiKeys.imageList). */
+    public static final String IMAGE_LIST = "imageList";
+    /** How many images the album holds in all. */
+    public static final String TOTAL_IMAGES = "tim";
+    /** A post's status id (ApiKeys.newsFeedId). */
+    public static final String STATUS_ID = "nfId";
+    /** The posts of a reply (ApiKeys.newsFeedList). */
+    public static final String FEED_LIST = "newsFeedList";
+    /** Whether the user likes the content, 1 or 0 (the image parser's "il"). */
+    public static final String IS_LIKED = "il";
 
     private ResponseKeys() {
     }
