@@ -144,6 +144,7 @@ public class BookFragmentTest extends BackendTestCase {
     @Test
     public void likingAPostSendsTheLikeAndUpdatesTheRow() throws Exception {
         RecyclerView list = open(page(null, textPost(1, "first post")));
+        idleUntil(() -> shown(list, R.id.feed_text_TV).equals(java.util.Arrays.asList("first post")));
         backend.answer(184, new JSONObject().put("nfId", id(1)).put("lkd", 1).put("nl", 3));
         firstLikeButton(list).performClick();
         JSONObject like = sent(184);
