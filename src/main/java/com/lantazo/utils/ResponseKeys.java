@@ -14,6 +14,10 @@ public final class ResponseKeys {
     public static final String SCHEDULE_ID = "schId";
     /** The time the request was made, which also identifies it (ApiKeys.time). */
     public static final String TIMESTAMP = "tm";
+    /** The id of a channel. */
+    public static final String CHANNEL_ID = "chnlId";
+    /** The channels that have stopped, to be left out of the channel viewer's list. */
+    public static final String QUIT_CHANNEL_LIST = "qtChnlLst";
 
     private ResponseKeys() {
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lantazo.channel.utils.adapter.ChannelPagerAdapter;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.channel.utils.api.ChannelParser;
-import com.lantazo.channel.utils.api.ChannelRequestBuilder;
+import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.live.customview.HorizontalViewPager;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.utils.LiveConstants;
@@ -31,7 +31,7 @@ import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.ResponseKeys;
-import com.lantazo.voicecall.utils.VoiceCallUtils;
+import com.lantazo.voicecall.utils.CallUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,8 +72,8 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
     public static void launch(Activity context, ArrayList<ChannelInfo> lst, int position, int option) {
         AppLog.debug(TAG,"isChannelRunning "+LiveSession.getInstance().isChannelRunning());
 
-        if (NetworkUtils.isNetworkAvailable(App.getContext())) {
-            if (VoiceCallUtils.isCallRunning()) {
+        if (NetworkUtils.isConnectedToInternet(App.getContext())) {
+            if (CallUtils.isInCall()) {
                 Toast.makeText(App.getContext(), App.getContext().getString(R.string.call_engage_notice_for_live), Toast.LENGTH_SHORT).show();
             }
             else if (LiveSession.getInstance().isLiveEngaged()) {
@@ -115,7 +115,7 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onNotification(int messageTypes, Object object) {
+    public void onLocalDataReceived(int messageTypes, Object object) {
     }
 
     /**
@@ -281,45 +281,45 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
 
         switch (LiveConstants.CHANNEL_REQUEST_TYPE) {
             case 2019:
-                data = ChannelRequestBuilder.buildCategoryChannelsRequest(
-                        LiveState.categoryId,
-                        LiveState.categoryScroll,
+                data = ChannelRequests.getFollowingChannelListForCassandra(
+                        LiveState.channelPivotId,
+                        -1,
                         LiveConstants.CHANNEL_REQUEST_LIMIT
                 );
                 break;
             case 2020:
-                data = ChannelRequestBuilder.buildPublisherChannelsRequest(
-                        LiveState.publisherId,
-                        LiveState.publisherScroll,
+                data = ChannelRequests.getMostViewedChannelList(
+                        LiveState.channelPivotId,
+                        -1,
                         LiveConstants.CHANNEL_REQUEST_LIMIT
                 );
                 break;
             case 2021:
-                data = ChannelRequestBuilder.buildFollowingChannelsRequest(
-                        LiveState.followingScroll,
+                data = ChannelRequests.getOwnChannelListForCassandra(
+                        LiveState.channelPivotId,
                         LiveConstants.CHANNEL_REQUEST_LIMIT
                 );
                 break;
             case 2030:
-                data = ChannelRequestBuilder.buildSubscribedChannelsRequest(
-                        LiveState.subscribedScroll,
+                data = ChannelRequests.getFeaturedChannelListForCassandra(
+                        LiveState.channelPivotId,
                         LiveConstants.CHANNEL_REQUEST_LIMIT
                 );
                 break;
             case 2032:
-                data = ChannelRequestBuilder.buildSwipeChannelsRequest(
+                data = ChannelRequests.getChannelSearchList(
                         LiveConstants.CHANNEL_SWIPABLE_USER_LIST.size(),
                         LiveConstants.CHANNEL_REQUEST_LIMIT,
-                        LiveConstants.CHANNEL_FILTER_CATEGORY,
-                        LiveConstants.CHANNEL_FILTER_TYPE,
-                        LiveConstants.CHANNEL_FILTER_KEY
+                        LiveConstants.searchText,
+                        LiveConstants.lastCountry,
+                        LiveConstants.lastRoomType
                 );
                 break;
             default:
                 break;
         }
 
-        loadTracker.addRequest(data);
+        loadTracker.send(data);
         // loadRequested blocks further page requests until delayedLoader clears it. That happens
         // on the timer, not when the response arrives.
         loadRequested = true;
@@ -375,7 +375,7 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
      * further prefetching. Exceptions are only logged.
      */
     @Override
-    public void handleResponse(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         try {
             final JSONObject outerObject = response.getJsonObject();
             switch (response.getAction()) {
@@ -390,9 +390,9 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
                         channelMap.putAll(arrayList);
 
                         // A reply without a sequence is treated as "1/1", a single-part reply.
-                        String plBuilder = outerObject.optString(ResponseKeys.SEQUENCE, "1/1");
-                        loadTracker.onSequenceReceived(response.getPacketId(), plBuilder);
-                        if (loadTracker.isAllReceived()) {
+                        String plBuilder = outerObject.optString(ResponseKeys.PAGE_INFO, "1/1");
+                        loadTracker.onPageReceived(response.getPacketId(), plBuilder);
+                        if (loadTracker.isComplete()) {
                             // Lists and the adapter are touched by the pager, so the update runs
                             // on the UI thread.
                             runOnUiThread(new Runnable() {

@@ -53,6 +53,8 @@ public class LiveSession {
     private boolean liveViewing;
     private boolean liveEngaged;
     private boolean channelEngaged;
+    private boolean channelRunning;
+    private int userType;
 
     private LiveSession() {
     }
@@ -337,5 +339,23 @@ public class LiveSession {
 
     public void setChannelEngaged(boolean channelEngaged) {
         this.channelEngaged = channelEngaged;
+    }
+
+    /** Whether a channel viewer is open now. */
+    public boolean isChannelRunning() {
+        return channelRunning;
+    }
+
+    public void setChannelRunning(boolean channelRunning) {
+        this.channelRunning = channelRunning;
+    }
+
+    /** The part the user plays in the session: 2 while viewing a channel. */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 }

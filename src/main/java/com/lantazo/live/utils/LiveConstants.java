@@ -10,6 +10,8 @@ import com.lantazo.live.data.LiveRoom;
 import com.lantazo.live.model.LiveStream;
 
 import java.util.ArrayList;
+
+import com.lantazo.channel.utils.model.ChannelInfo;
 import java.util.HashSet;
 
 import java.util.LinkedHashMap;
@@ -108,6 +110,20 @@ public class LiveConstants {
     /** The country and room of the last channel list left. */
     public static String lastCountry = "";
     public static int lastRoomType = -1;
+
+    // the channel viewer's swipe list: the channels, the launch list it is rebuilt from, the ids
+    // left out of it, the opened position, the list's request action and the page size
+    public static final ArrayList<ChannelInfo> CHANNEL_SWIPABLE_USER_LIST = new ArrayList<>();
+    public static final ArrayList<ChannelInfo> CHANNEL_ORIGINAL_LIST = new ArrayList<>();
+    public static final ArrayList<String> CHANNEL_ID_LIST = new ArrayList<>();
+    public static int CHANNEL_CURRENT_POSITION = 0;
+    public static int CHANNEL_REQUEST_TYPE = 0;
+    public static final int CHANNEL_REQUEST_LIMIT = 20;
+    public static boolean IS_CHANNEL_VIEWER_MINIMIZED = false;
+    public static boolean IS_CHANNEL_VIEWER_CLOSING = false;
+    /** Whether the channel viewer was reopened on the session it already had. */
+    public static final String EXTRA_IS_ACTIVITY_OLD_SESSION = "is_activity_old_session";
+    public static boolean IS_ACTIVITY_OLD_SESSION = false;
 
     /** Height of the status bar, which the channel viewer's top bar slides under. */
     public static int getTopOffset(Context context) {

@@ -65,7 +65,7 @@ public class ChannelListsTest extends BackendTestCase {
         assertEquals(LiveConstants.pageSize, sent(2030).getInt("lmt"));
         RecyclerView list = activity.findViewById(R.id.live_streamers_rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(ChannelProfileActivity.class.getName(), tapFirst(activity, list));
+        assertEquals(ChannelViewerActivityNew.class.getName(), tapFirst(activity, list));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ChannelListsTest extends BackendTestCase {
         sent(2050);
         RecyclerView featured = activity.findViewById(R.id.featured_rv);
         idleUntil(() -> featured.getAdapter().getItemCount() == 1);
-        assertEquals(ChannelProfileActivity.class.getName(), tapFirst(activity, activity.findViewById(R.id.most_viewed_rv)));
+        assertEquals(ChannelViewerActivityNew.class.getName(), tapFirst(activity, activity.findViewById(R.id.most_viewed_rv)));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ChannelListsTest extends BackendTestCase {
         ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.channel_rv);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(ChannelProfileActivity.class.getName(), tapFirst(activity, list));
+        assertEquals(ChannelViewerActivityNew.class.getName(), tapFirst(activity, list));
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.lantazo.ring.R;
 import java.util.ArrayList;
 
 /**
- * The channels as grid tiles; a tap opens the channel's profile.
+ * The channels as grid tiles; a tap opens the channel viewer.
  */
 public class ChannelGridAdapter extends ChannelListAdapter {
 

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.channel.activity.ChannelProfileActivity;
+import com.lantazo.channel.activity.ChannelViewerActivityNew;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;
 
 /**
- * One row per channel: its title and subscriber count; a tap opens the channel's profile. The
- * action is the request the list was filled by.
+ * One row per channel: its title and subscriber count; a tap opens the channel viewer on the
+ * list at that row. The action is the request the list was filled by, which the viewer pages with.
  */
 public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelHolder> {
     protected final Activity activity;
@@ -39,7 +39,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ChannelHolder holder, int position) {
+    public void onBindViewHolder(final ChannelHolder holder, int position) {
         final ChannelInfo channel = channels.get(position);
         holder.title.setText(channel.getTitle());
         if (holder.subscribers != null) {
@@ -48,7 +48,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChannelProfileActivity.start(activity, channel);
+                ChannelViewerActivityNew.launch(activity, channels, holder.getAdapterPosition(), action);
             }
         });
     }

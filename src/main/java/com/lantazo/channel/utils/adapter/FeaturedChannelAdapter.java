@@ -8,7 +8,7 @@ import com.lantazo.ring.R;
 import java.util.ArrayList;
 
 /**
- * The featured channels as tiles of a horizontal row; a tap opens the channel's profile.
+ * The featured channels as tiles of a horizontal row; a tap opens the channel viewer.
  */
 public class FeaturedChannelAdapter extends ChannelListAdapter {
     private final boolean fullWidth;

@@ -2,6 +2,7 @@ package com.lantazo.channel.utils.api;
 
 import com.lantazo.channel.utils.model.ChannelCategory;
 import com.lantazo.channel.utils.model.ChannelInfo;
+import com.lantazo.channel.utils.model.ChannelMediaItemDTO;
 import com.lantazo.live.utils.LiveConstants;
 
 import org.json.JSONArray;
@@ -9,8 +10,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reads channels and channel categories out of the channel replies.
@@ -112,5 +115,29 @@ public class ChannelParser {
                 category.getChannels().add(channel);
             }
         }
+    }
+
+    /** The reply's channels by id, leaving out those whose ids are in excludedIds. */
+    public static ConcurrentHashMap<String, ChannelInfo> parseChannelMap(JSONObject json, List<String> excludedIds) {
+        ConcurrentHashMap<String, ChannelInfo> map = new ConcurrentHashMap<>();
+        JSONArray array = json.optJSONArray(KEY_CHANNEL_LIST);
+        if (array == null) {
+            return map;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            ChannelInfo channel = parseChannel(array.optJSONObject(i));
+            if (!excludedIds.contains(channel.getChannelId())) {
+                map.put(channel.getChannelId(), channel);
+            }
+        }
+        return map;
+    }
+
+    /** The media item of a channel reply's "cmdto" object. */
+    public static ChannelMediaItemDTO parseMediaItem(JSONObject json) {
+        ChannelMediaItemDTO item = new ChannelMediaItemDTO();
+        item.setTitle(json.optString("ttl"));
+        item.setThumbnailUrl(json.optString("thmbUrl"));
+        return item;
     }
 }
