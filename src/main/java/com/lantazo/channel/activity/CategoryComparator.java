@@ -1,5 +1,7 @@
 package com.lantazo.channel.activity;
 
+import android.app.Activity;
+
 import com.lantazo.channel.utils.model.ChannelCategory;
 
 import java.util.Comparator;
@@ -9,7 +11,7 @@ import java.util.Comparator;
  */
 class CategoryComparator implements Comparator<ChannelCategory> {
 
-    CategoryComparator(ChannelCategoryListActivity activity) {
+    CategoryComparator(Activity activity) {
     }
 
     @Override

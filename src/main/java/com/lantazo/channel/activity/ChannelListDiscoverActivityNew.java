@@ -12,20 +12,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lantazo.channel.utils.adapter.ChannelAdapter;
-import com.lantazo.channel.utils.model.Channel;
+import com.lantazo.channel.utils.adapter.ChannelCategoryAdapter;
+import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.channel.utils.model.ChannelCategory;
 import com.lantazo.channel.utils.ChannelRequests;
-import com.lantazo.channel.utils.protocol.ChannelResponses;
-import com.lantazo.event.EventListener;
-import com.lantazo.event.EventManager;
+import com.lantazo.channel.utils.api.ChannelParser;
+import core.network.dispatch.ActionReceiveListener;
+import core.network.dispatch.ActionDispatcher;
 import com.lantazo.live.utils.LiveChannelCache;
-import com.lantazo.message.ReceivedMessage;
-import com.lantazo.request.RequestTracker;
+import core.net.model.ActionMessage;
+import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.utils.ActivityTransitions;
-import com.lantazo.utils.ProtocolKeys;
+import com.lantazo.utils.ResponseKeys;
 import com.lantazo.utils.TransitionType;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ChannelListDiscoverActivityNew extends AppCompatActivity implements View.OnClickListener, EventListener {
+public class ChannelListDiscoverActivityNew extends AppCompatActivity implements View.OnClickListener, ActionReceiveListener {
 
-	ChannelAdapter adapter;
+	ChannelCategoryAdapter adapter;
 	private FrameLayout backButton;
 	private SwipeRefreshLayout swipeRefresh;
 	private RecyclerView channelRecyclerView;
@@ -58,7 +58,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 	private boolean requesting = false;
 	private Handler handler = new Handler();
 	boolean initialRequest = false;
-	private RequestTracker tracker = new RequestTracker();
+	private Paginator tracker = new Paginator();
 
 	private boolean fromRoomSearch = false;
 
@@ -67,14 +67,14 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		intent.putExtra("type", 1);
 		intent.putExtra("rmid", roomId);
 		intent.putExtra("rn", roomName);
-		ActivityTransitions.startWithTransition(activity, intent, 0, TransitionType.RIGHT_TO_LEFT);
+		ActivityTransitions.startActivity(activity, intent, 0, TransitionType.RIGHT_TO_LEFT);
 	}
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.channel_streaming_fragment);
-		EventManager.getInstance().register(actionCodes, this);
+		ActionDispatcher.getInstance().addActionReceiveListener(actionCodes, this);
 		readIntentExtras();
 		initViews();
 		// An empty cache triggers a network fetch. Otherwise the list is built from the cache.
@@ -91,7 +91,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		if (LiveChannelCache.categories.size() > 0) {
 			if (isCategory) {
 				if (LiveChannelCache.categories.containsKey(roomId)) {
-					ArrayList<Channel> tempList = LiveChannelCache.categories.get(roomId).getChannels();
+					ArrayList<ChannelInfo> tempList = LiveChannelCache.categories.get(roomId).getChannels();
 					buildCategories(tempList);
 				}
 			} else {
@@ -167,13 +167,13 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		// Only types 1 and 2 build a request. Any other type hands an empty string to the tracker.
 		switch (type) {
 		case 1:
-			request = ChannelRequests.build(0, pageCount, null, null, roomId);
+			request = ChannelRequests.getChannelSearchList(0, pageCount, null, null, roomId);
 			break;
 		case 2:
-			request = ChannelRequests.build(0, pageCount, null, country, -1);
+			request = ChannelRequests.getChannelSearchList(0, pageCount, null, country, -1);
 			break;
 		}
-		tracker.begin(request);
+		tracker.send(request);
 	}
 
 	private void readIntentExtras() {
@@ -213,7 +213,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		}
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		channelRecyclerView.setLayoutManager(layoutManager);
-		adapter = new ChannelAdapter(this, channelList, spanCount);
+		adapter = new ChannelCategoryAdapter(this, channelList, spanCount);
 		channelRecyclerView.setAdapter(adapter);
 
 		swipeRefresh.setOnRefreshListener(new RefreshListener(this));
@@ -230,7 +230,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.discover_back:
-			ActivityTransitions.finishWithTransition(this, TransitionType.LEFT_TO_RIGHT);
+			ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
 			break;
 		default:
 			break;
@@ -240,22 +240,22 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActivityTransitions.finishWithTransition(this, TransitionType.LEFT_TO_RIGHT);
+		ActivityTransitions.finishActivity(this, TransitionType.LEFT_TO_RIGHT);
 	}
 
 	private void sortChannels(ArrayList<ChannelCategory> channelList) {
 		if (null != channelList && channelList.size() > 0) {
-			Collections.sort(channelList, new ChannelComparator(this));
+			Collections.sort(channelList, new CategoryComparator(this));
 		}
 	}
 
 	// Type 3 channels go into the live category, all others into the media category.
-	private void buildCategories(ArrayList<Channel> tempList) {
+	private void buildCategories(ArrayList<ChannelInfo> tempList) {
 		featuredCategory.setId(100);
 		featuredCategory.setName(getString(R.string.live_channel_txt));
 		mediaCategory.setId(roomId);
 		mediaCategory.setName(getString(R.string.media_channel_text));
-		for (Channel tempChannel : tempList) {
+		for (ChannelInfo tempChannel : tempList) {
 			if (tempChannel.getType() == 3) featuredCategory.getChannels().add(tempChannel);
 			else mediaCategory.getChannels().add(tempChannel);
 		}
@@ -265,22 +265,22 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onReceivedMessage(ReceivedMessage message) {
+	public void onReceivedMessage(ActionMessage message) {
 		try {
-			JSONObject jObj = message.getJson();
+			JSONObject jObj = message.getJsonObject();
 			switch (message.getAction()) {
 			case 2032:
-				boolean success = jObj.optBoolean(ProtocolKeys.SUCCESS);
+				boolean success = jObj.optBoolean(ResponseKeys.SUCCESS);
 				if (success) {
 					// Ignore responses that belong to an older request
-					if (!tracker.getCurrentRequestId().equals(message.getRequestId())) {
+					if (!tracker.getPacketId().equals(message.getClientPacketID())) {
 						AppLog.debug("ChannelListDiscoverActivityNew", "RETURNED");
 						return;
 					}
-					ChannelResponses.parse(jObj);
+					ChannelParser.parseCategories(jObj, LiveChannelCache.categories);
 					// A missing sequence is treated as "1/1", a single complete page.
-					String pageInfo = jObj.optString(ProtocolKeys.SEQUENCE, "1/1");
-					tracker.update(message.getRequestId(), pageInfo);
+					String pageInfo = jObj.optString(ResponseKeys.PAGE_INFO, "1/1");
+					tracker.onPageReceived(message.getClientPacketID(), pageInfo);
 					// The UI is refreshed only after every page of the current request has
 					// arrived.
 					if (tracker.isComplete()) {
@@ -293,11 +293,11 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 				break;
 			case 2022:
 				try {
-					if (jObj.has(ProtocolKeys.SUCCESS)) {
+					if (jObj.has(ResponseKeys.SUCCESS)) {
 						// Subscribe results only update channels in featuredCategory. When it is
 						// empty, the message is ignored entirely.
 						if (null != featuredCategory && featuredCategory.getChannels().size() > 0) {
-							boolean sSuccess = jObj.getBoolean(ProtocolKeys.SUCCESS);
+							boolean sSuccess = jObj.getBoolean(ResponseKeys.SUCCESS);
 							if (sSuccess) {
 								if (jObj.has("chnlId")) {
 									String chId = jObj.optString("chnlId");
@@ -315,9 +315,9 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 											// the current time. Other values leave the channel
 											// unchanged but still refresh the list.
 											if (subVal == 2) featuredCategory.getChannels().get(i)
-											        .setSubscribedAt(0);
+											        .setSubscribeTime(0);
 											else if (subVal == 1) featuredCategory.getChannels().get(i)
-											        .setSubscribedAt(System.currentTimeMillis());
+											        .setSubscribeTime(System.currentTimeMillis());
 											break;
 										}
 									}
@@ -350,7 +350,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 		swipeRefresh.removeCallbacks(null);
 		// Drops a pending timeoutTask so it cannot run after the activity is destroyed.
 		handler.removeCallbacksAndMessages(null);
-		EventManager.getInstance().unregister(actionCodes, this);
+		ActionDispatcher.getInstance().removeActionReceiveListener(actionCodes, this);
 		super.onDestroy();
 	}
 }

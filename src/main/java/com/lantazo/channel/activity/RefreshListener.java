@@ -3,17 +3,27 @@ package com.lantazo.channel.activity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh of the category list: loads it again.
+ * Pull-to-refresh of a category list (ChannelCategoryListActivity or ChannelListDiscoverActivityNew):
+ * loads it again.
  */
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    private final ChannelCategoryListActivity activity;
+    private ChannelCategoryListActivity activity;
+    private ChannelListDiscoverActivityNew discoverActivity;
 
     RefreshListener(ChannelCategoryListActivity activity) {
         this.activity = activity;
     }
 
+    RefreshListener(ChannelListDiscoverActivityNew activity) {
+        this.discoverActivity = activity;
+    }
+
     @Override
     public void onRefresh() {
-        activity.startInitialLoad();
+        if (discoverActivity != null) {
+            discoverActivity.requestChannels();
+        } else {
+            activity.startInitialLoad();
+        }
     }
 }

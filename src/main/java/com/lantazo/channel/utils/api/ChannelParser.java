@@ -48,6 +48,7 @@ public class ChannelParser {
         ChannelCategory category = new ChannelCategory();
         category.setId(json.optInt("catId"));
         category.setName(json.optString("catName"));
+        category.setType(json.optInt("type"));
         category.priority = json.optLong("priority");
         return category;
     }
@@ -104,6 +105,7 @@ public class ChannelParser {
                 category = new ChannelCategory();
                 category.setId(first.getId());
                 category.setName(first.getName());
+                category.setType(first.getType());
                 category.priority = first.priority;
                 categoryMap.put(first.getId(), category);
             }

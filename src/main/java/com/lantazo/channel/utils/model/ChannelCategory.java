@@ -9,6 +9,7 @@ import java.util.ArrayList;
 public class ChannelCategory implements Serializable {
     private int id;
     private String name;
+    private int type;
     public long priority;
     private ArrayList<ChannelInfo> channels = new ArrayList<>();
 
@@ -26,6 +27,15 @@ public class ChannelCategory implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The kind of channels the category holds; only categories with a positive type are listed. */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public ArrayList<ChannelInfo> getChannels() {
