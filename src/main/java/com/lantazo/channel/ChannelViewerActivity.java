@@ -32,9 +32,8 @@ import com.lantazo.account.session.SessionManager;
 import com.lantazo.channel.activity.ChannelProfileActivity;
 import com.lantazo.channel.utils.ChannelDisplayView;
 import com.lantazo.channel.utils.ChannelNotification;
-import com.lantazo.channel.utils.helper.ChannelImageLoader;
 import com.lantazo.channel.utils.api.ChannelParser;
-import com.lantazo.channel.utils.api.ChannelRequestBuilder;
+import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.channel.utils.model.ChannelMediaItemDTO;
 import com.lantazo.live.LiveTags;
@@ -57,6 +56,7 @@ import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.DialogClickListener;
 import com.lantazo.utils.DialogUtils;
 import com.lantazo.utils.ResponseKeys;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.voicecall.CallManager;
 import com.lantazo.voicecall.receiver.CallEventListener;
 import com.lantazo.voicecall.receiver.CallReceiverRegistry;
@@ -152,7 +152,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		// A layout that is not a RelativeLayout, or a null display, is only logged.
 		try {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) channelDisplay.getLayoutParams();
-			params.setMargins(0, LiveConstants.getStatusBarHeight(this), 0, 0);
+			params.setMargins(0, LiveConstants.getTopOffset(this), 0, 0);
 			channelDisplay.setLayoutParams(params);
 		} catch (Exception e) {
 			AppLog.error(logTag, "" + e.toString());
@@ -179,13 +179,13 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		}
 		// Only one live or channel session may run at a time. If one is already active, this
 		// screen shows a notice and closes. Otherwise it claims the flag, which onDestroy clears.
-		if (LiveSession.getInstance().isInLive()) {
+		if (LiveSession.getInstance().isLiveViewing()) {
 
 			Toast.makeText(App.getContext(), App.getContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
 			finish();
 
 		} else {
-			LiveSession.getInstance().setInLive(true);
+			LiveSession.getInstance().setLiveViewing(true);
 			// Must run before initViews and reportChannelView, which both read channelDto.
 			readIntentData();
 			MessageDispatcher.getInstance().addListener(eventIds, this);
@@ -217,8 +217,8 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 			// Without a channel nothing is joined or requested, and only the loader is shown.
 			if (channelDto != null) {
 				reportChannelView();
-				ChannelRequestBuilder.requestChannelDetails(channelDto.getChannelId());
-				ChannelRequestBuilder.requestChannelMediaItem(channelDto.getChannelId());
+				ChannelRequests.getChannelDetails(channelDto.getChannelId());
+				ChannelRequests.getChannelMediaName(channelDto.getChannelId());
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 
 			channelPicUrl = channelDto.getThumbnailUrl();
 			coverUrl = channelDto.getProfileImageUrl();
-			channelType = channelDto.getChannelType();
+			channelType = channelDto.getType();
 			CoinBalanceUtils.trackChannelStart(channelDto);
 			startTime = System.currentTimeMillis();
 		} catch (Exception e) {
@@ -291,11 +291,11 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 			AppLog.error(logTag, channelDto.toString());
 			// Channel type 1 maps to media type 1 and every other type maps to 2. The same mapping
 			// is passed to joinChannel.
-			LiveSession.getInstance().setMediaType((channelDto.getChannelType() == 1) ? 1 : 2);
+			LiveSession.getInstance().setLiveMediaType((channelDto.getType() == 1) ? 1 : 2);
 			LiveViewerUtils.joinChannel(channelDto.getPublisherId(), channelDto.getServerAddress(), channelDto.getServerPort(),
-					SessionManager.getInstance(this).getUserId(), SessionManager.getInstance(this).getUserProfile().getName(),
-					channelDto.getChannelId(), (channelDto.getChannelType() == 1) ? 1 : 2,
-					1, SessionManager.getInstance(App.getContext()).getSessionId());
+					SessionManager.getInstance(this).getUserId(), SessionManager.getInstance(this).getUserInfo().getFullName(),
+					channelDto.getChannelId(), (channelDto.getType() == 1) ? 1 : 2,
+					1, SessionUtils.getSessionId());
 		}
 	}
 
@@ -309,7 +309,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		CallReceiverRegistry.getInstance().removeListener(this);
 		// Duration is measured from readIntentData, not from when audio started.
 		CoinBalanceUtils.trackChannelDuration(channelDto, System.currentTimeMillis() - startTime);
-		LiveSession.getInstance().setInLive(false);
+		LiveSession.getInstance().setLiveViewing(false);
 		stopChannelService();
 		super.onDestroy();
 	}
@@ -353,6 +353,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 
 		viewFrame.setOnClickListener(this);
 		channelDisplay = (ChannelDisplayView) findViewById(R.id.channelDisplayView);
+		channelDisplay.onAttach();
 		topInfoLayout = (LinearLayout) channelDisplay.findViewById(R.id.channel_top_info_layout);
 		channelProPic = (ImageView) channelDisplay.findViewById(R.id.channelProPic);
 		crossButton = (ImageView) channelDisplay.findViewById(R.id.crossBtn);
@@ -360,7 +361,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		loadChannelPicture(channelDto);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) channelDisplay.getLayoutParams();
-		params.setMargins(0, LiveConstants.getStatusBarHeight(this), 0, 0);
+		params.setMargins(0, LiveConstants.getTopOffset(this), 0, 0);
 		channelDisplay.setLayoutParams(params);
 		channelDisplay.show2();
 
@@ -378,7 +379,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 
 			if (channelDisplay != null) {
 				if (infoDto.getProfileImageUrl() != null && infoDto.getProfileImageUrl().length() > 0) {
-					ChannelImageLoader.loadImage(infoDto.getProfileImageUrl(), channelProPic);
+					LiveConstants.loadImage(infoDto.getProfileImageUrl(), channelProPic);
 				}
 			}
 		} catch (Exception e) {
@@ -522,16 +523,16 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 	}
 
 	@Override
-	public void onReceivedMessage(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		// Logging sits in its own try so a failure to pretty-print the JSON does not skip handling
 		// the response.
 		try {
-			AppLog.debug(LiveTags.TAG, response.getAction() + " data == " + response.getJsonData().toString(4));
+			AppLog.debug(LiveTags.TAG, response.getAction() + " data == " + response.getJsonObject().toString(4));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		try {
-			JSONObject jsonObject = response.getJsonData();
+			JSONObject jsonObject = response.getJsonObject();
 			switch (response.getAction()) {
 			case 2023:
 
@@ -600,11 +601,11 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 	final void loadMediaIcon() {
 
 		if (mediaTitle != null && mediaTitle.length() > 0) {
-			ChannelImageLoader.loadImage(mediaTitle, audioPicture);
+			LiveConstants.loadImage(mediaTitle, audioPicture);
 		} else if (channelPicUrl != null && channelPicUrl.length() > 0) {
-			ChannelImageLoader.loadImage(channelPicUrl, audioPicture);
+			LiveConstants.loadImage(channelPicUrl, audioPicture);
 		} else if (coverUrl != null && coverUrl.length() > 0) {
-			ChannelImageLoader.loadImage(coverUrl, audioPicture);
+			LiveConstants.loadImage(coverUrl, audioPicture);
 		} else {
 			audioPicture.setImageResource(R.drawable.media_music_default_icon);
 		}

@@ -1,5 +1,6 @@
 package com.lantazo.ring;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -21,5 +22,16 @@ public class App extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** Whether a service of this class is running in the app. */
+    public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,8 +1,13 @@
 package com.lantazo.utils;
 
+import com.lantazo.channel.utils.model.ChannelInfo;
+
+import java.util.HashMap;
+
 /**
  * The user's coin balance as last reported by the wallet, kept for the screens that show it
- * without asking the server again.
+ * without asking the server again, and the time the user has watched each channel, which earns
+ * coins.
  */
 public class CoinBalanceUtils {
 
@@ -14,5 +19,28 @@ public class CoinBalanceUtils {
     public static void updateCoinBalance(long coinBalance, long cashOutLimit) {
         PreferenceStore.putLong(KEY_COIN_BALANCE, coinBalance);
         PreferenceStore.putLong(KEY_CASH_OUT_LIMIT, cashOutLimit);
+    }
+
+    private static final HashMap<String, Long> channelWatchTime = new HashMap<>();
+    private static String watchedChannelId;
+
+    /** The user started watching this channel. */
+    public static void trackChannelStart(ChannelInfo channel) {
+        watchedChannelId = channel.getChannelId();
+    }
+
+    /** The user watched this channel for millis; it is added to the channel's total. */
+    public static void trackChannelDuration(ChannelInfo channel, long millis) {
+        if (channel == null) {
+            return;
+        }
+        Long total = channelWatchTime.get(channel.getChannelId());
+        channelWatchTime.put(channel.getChannelId(), (total == null ? 0 : total) + millis);
+        watchedChannelId = null;
+    }
+
+    public static long getChannelWatchTime(String channelId) {
+        Long total = channelWatchTime.get(channelId);
+        return total == null ? 0 : total;
     }
 }

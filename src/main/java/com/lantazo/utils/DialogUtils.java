@@ -139,6 +139,21 @@ public class DialogUtils {
                 null, agreeListener, true);
     }
 
+    /** A message with one button; the listener hears the button (onPositiveClick). */
+    public static Dialog showMessageDialog(Activity activity, String message, String buttonText,
+                                           final DialogClickListener listener, boolean cancelable) {
+        AlertDialog.Builder builder = builder(activity, null, message, cancelable);
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onPositiveClick();
+                }
+            }
+        });
+        return show(builder);
+    }
+
     private static AlertDialog.Builder builder(Activity activity, String title, CharSequence message, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (title != null && !title.isEmpty()) {

@@ -124,6 +124,9 @@ public class LiveConstants {
     /** Whether the channel viewer was reopened on the session it already had. */
     public static final String EXTRA_IS_ACTIVITY_OLD_SESSION = "is_activity_old_session";
     public static boolean IS_ACTIVITY_OLD_SESSION = false;
+    /** Whether a channel viewer is on screen and whether its player plays. */
+    public static boolean viewerActive = false;
+    public static boolean playerActive = false;
 
     /** Height of the status bar, which the channel viewer's top bar slides under. */
     public static int getTopOffset(Context context) {

@@ -31,6 +31,11 @@ public class ChannelParser {
         channel.setType(json.optInt("type"));
         channel.setSubscribeTime(json.optLong("subTime"));
         channel.setSubscriberCount(json.optLong("subCnt"));
+        channel.setPublisherId(json.optLong("pubId"));
+        channel.setServerAddress(json.optString("srvrIp"));
+        channel.setServerPort(json.optInt("srvrPrt"));
+        channel.setThumbnailUrl(json.optString("thmbUrl"));
+        channel.setProfileImageUrl(json.optString("prImUrl"));
         String pivot = json.optString(LiveConstants.KEY_PIVOT_ID, "");
         if (pivot.length() > 0) {
             channel.setPivotId(UUID.fromString(pivot));
