@@ -50,6 +50,7 @@ public class ChannelViewerActivityTest extends BackendTestCase {
 
     @After
     public void freeSession() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         LiveSession.getInstance().setLiveViewing(false);
     }
 
