@@ -1,10 +1,14 @@
 package com.lantazo.utils;
 
+import com.lantazo.channel.utils.model.ChannelInfo;
 import com.lantazo.ring.AppLog;
+
+import java.util.HashMap;
 
 /**
  * The user's coin balance as last reported by the wallet, kept for the screens that show it
- * without asking the server again; and the account events the coin counts follow.
+ * without asking the server again; the account events the coin counts follow; and the time the
+ * user has watched each channel, which earns coins.
  */
 public class CoinBalanceUtils {
 
@@ -22,5 +26,23 @@ public class CoinBalanceUtils {
     public static void onLoginResult(String name, String profileId, int loginType, String resultCode, boolean success) {
         AppLog.debug("CoinBalanceUtils", "login " + (success ? "succeeded" : "failed") + " profile " + profileId
                 + " type " + loginType + " rc " + resultCode);
+    }
+
+    private static final HashMap<String, Long> channelWatchTime = new HashMap<>();
+    private static String watchedChannelId;
+
+    /** The user started watching this channel. */
+    public static void trackChannelStart(ChannelInfo channel) {
+        watchedChannelId = channel.getChannelId();
+    }
+
+    /** The user watched this channel for millis; it is added to the channel's total. */
+    public static void trackChannelDuration(ChannelInfo channel, long millis) {
+        if (channel == null) {
+            return;
+        }
+        Long total = channelWatchTime.get(channel.getChannelId());
+        channelWatchTime.put(channel.getChannelId(), (total == null ? 0 : total) + millis);
+        watchedChannelId = null;
     }
 }

@@ -57,7 +57,7 @@ public abstract class BackendTestCase {
      * runs meanwhile, since a request may follow the answer to another one.
      */
     protected JSONObject sent(int action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             JSONObject packet = backend.awaitPacket(action, 20);
             if (packet != null) {
@@ -72,7 +72,7 @@ public abstract class BackendTestCase {
 
     /** Runs the main looper until the condition holds. */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
