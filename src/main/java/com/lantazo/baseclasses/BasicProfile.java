@@ -17,6 +17,8 @@ public class BasicProfile implements Serializable {
     private int profileType;
     private String fullName;
     private String profileImage;
+    private String userIdentity;
+    private String notificationOwnerGender;
 
     /** A profile as the server sends it: "utId", "pType", "fn" and "prIm". */
     public static BasicProfile getBasicProfileFromJson(org.json.JSONObject json) {
@@ -62,5 +64,17 @@ public class BasicProfile implements Serializable {
 
     public void setProfileType(int profileType) {
         this.profileType = profileType;
+    }
+
+    public String getUserIdentity() {
+        return userIdentity;
+    }
+
+    public void setUserIdentity(String userIdentity) {
+        this.userIdentity = userIdentity;
+    }
+
+    public void setNotificationOwnerGender(String notificationOwnerGender) {
+        this.notificationOwnerGender = notificationOwnerGender;
     }
 }

@@ -8,6 +8,14 @@ public class UserRoleDto {
     private int userCurrentRole;
     private long roleId;
 
+    public UserRoleDto() {
+    }
+
+    public UserRoleDto(int userCurrentRole, long roleId) {
+        this.userCurrentRole = userCurrentRole;
+        this.roleId = roleId;
+    }
+
     public int getUserCurrentRole() {
         return userCurrentRole;
     }

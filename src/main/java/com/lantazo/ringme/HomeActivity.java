@@ -50,12 +50,12 @@ import androidx.viewpager.widget.ViewPager;
 import app.base.data.manager.ContactSyncManager;
 import app.base.data.manager.SecurePrefs;
 import app.request.ServerRequests;
-import app.base.data.manager.UserProfileManager;
+import app.request.GroupManager;
 import core.network.dispatch.ActionReceiveListener;
-import app.base.event.EventDispatcher;
+import core.network.dispatch.ActionDispatcher;
 import live.stream.request.LiveStreamRequests;
 import app.base.live.ui.fragment.LiveFragment;
-import app.base.message.MessageData;
+import core.net.model.ActionMessage;
 import app.base.storage.database.ChatDatabase;
 import app.base.storage.util.MessengerUtils;
 import app.base.storage.util.ServerTimeSync;
@@ -86,8 +86,8 @@ import com.lantazo.downloader.DownloadManager;
 import com.lantazo.live.services.model.HodgePodgeItem;
 import com.lantazo.live.services.model.LiveStreamingParser;
 import com.lantazo.live.services.model.LiveStreamingUserDTO;
-import com.lantazo.live.ui.activity.LiveDiscoverActivity;
-import com.lantazo.live.ui.activity.LivePublisherActivity;
+import com.lantazo.live.LiveDiscoverActivity;
+import com.lantazo.live.activities.LivePublisherActivity;
 import com.lantazo.live.utils.LiveDefaults;
 import com.lantazo.messenger.bottomsheet.BottomSheet;
 import com.lantazo.messenger.chatlog.ChatLogDelete;
@@ -100,7 +100,7 @@ import com.lantazo.newsfeed.FeedPaging;
 import com.lantazo.newsfeed.MyBookActivity;
 import com.lantazo.newsfeed.banner.FeedBanner;
 import com.lantazo.newsfeed.celebrity.RingCelebrityMainActivity;
-import com.lantazo.newsfeed.download.SimpleDownloadMediaEventListener;
+import com.lantazo.newsfeed.media.MediaDownloadHost;
 import com.lantazo.newsfeed.download.SimpleDownloadMediaListener;
 import com.lantazo.newsfeed.helper.FeedPostOptions;
 import com.lantazo.newsfeed.media.feed.RingMediaFeedActivity;
@@ -179,7 +179,7 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HomeActivity extends LocalizedActivity implements OnClickListener, ActionReceiveListener, SimpleDownloadMediaEventListener, FeedBanner.RequestListener {
+public class HomeActivity extends LocalizedActivity implements OnClickListener, ActionReceiveListener, MediaDownloadHost, FeedBanner.RequestListener {
 
 	public String formattedUserId;
 
@@ -351,7 +351,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	}
 
 	private void openLivePublisher() {
-		LivePublisherActivity.startPublisherActivity(HomeActivity.this);
+		LivePublisherActivity.startPublisher(HomeActivity.this);
 	}
 
 	/**
@@ -407,7 +407,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		int count = 0;
 		for (long pageId : MessengerUtils.getMyPageIdList()) {
 			try {
-				if (UserProfileManager.getInstance(App.getContext()).getPageHelper().isMyDefaultPage(pageId)) {
+				if (GroupManager.getInstance(App.getContext()).getPageHelper().isMyDefaultPage(pageId)) {
 					count = ChatLogManager.getInstance().size(pageId);
 					break;
 				}
@@ -628,7 +628,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 */
 	private void refreshLocationIfNeeded() {
 		try {
-			Profile ownProfile = UserProfileManager.getInstance(this).getUserProfile();
+			Profile ownProfile = GroupManager.getInstance(this).getUserProfile();
 			if (ownProfile != null && ActivityUtils.checkLocationPermissions(this)) {
 				if ((System.currentTimeMillis() - AppLog.lastServerRegTime) > 180000L) {
 					MarketPlacePackets.sendMarketServerRegPacket("HomeActivity", ownProfile.getUserTableId(), ownProfile.getUserIdentity());
@@ -1049,7 +1049,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			mediaDownloadListener.processOnActivityResult(requestCode, data);
 		} else if (resultCode == RESULT_OK && requestCode == 1131) {
 			if (data != null) {
-				MessengerUtils.startChatActivity(this, data, UserProfileManager.getInstance(App.getContext()).getUserTableId());
+				MessengerUtils.startChatActivity(this, data, GroupManager.getInstance(App.getContext()).getUserTableId());
 			}
 		} else {
 			overridePendingTransition(R.anim.slide_in_left_activity, R.anim.slide_out_right_activity);
@@ -1089,11 +1089,11 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	public void onBackPressed() {
 
 		if (goLiveMenu.isExpanded()) {
-			goLiveMenu.collapse(true);
+			goLiveMenu.collapseImmediately();
 		}else if (writeStatusMenu.isExpanded()) {
-			writeStatusMenu.collapse(true);
+			writeStatusMenu.collapseImmediately();
 		} else if (marketplaceMenu.isExpanded()) {
-			marketplaceMenu.collapse(true);
+			marketplaceMenu.collapseImmediately();
 		} else {
 			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 				drawerLayout.closeDrawer(GravityCompat.START);
@@ -1112,8 +1112,8 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		// Without a page, or when there is no default page, this opens page creation instead of a
 		// profile.
 		case R.id.card_view_my_page:
-			if (UserProfileManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
-				Profile defaultPage = UserProfileManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
+			if (GroupManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
+				Profile defaultPage = GroupManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
 				if (defaultPage != null) {
 					ProfileActivityLauncher.startMainProfileWithRole(this, defaultPage.getUserTableId(), defaultPage.getUserIdentity(), defaultPage.getFullName(), defaultPage.getProfileType(), new UserRoleDto(1, defaultPage.getUserTableId()), true);
 					break;
@@ -1166,7 +1166,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			ActivityTransitions.startAnim(HomeActivity.this, new Intent(getApplicationContext(), SavedFeedsActivity.class), 0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
 			break;
 		case R.id.left_menu_my_profile_image:
-			Profile profile = UserProfileManager.getInstance(this).getUserProfile();
+			Profile profile = GroupManager.getInstance(this).getUserProfile();
 			intent = ProfileActivityLauncher.getIntentForStartMainProfile(this, profile.getUserTableId(), profile.getUserIdentity(), profile.getFullName(), 0);
 			startActivityForResult(intent, 500);
 			overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
@@ -1193,7 +1193,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			drawerLayout.openDrawer(GravityCompat.START);
 			break;
 		case R.id.top_profile_btn:
-			Profile profile1 = UserProfileManager.getInstance(this).getUserProfile();
+			Profile profile1 = GroupManager.getInstance(this).getUserProfile();
 			Intent intent2 = ProfileActivityLauncher.getIntentForStartMainProfile(this, profile1.getUserTableId(), profile1.getUserIdentity(), profile1.getFullName(), 0);
 			startActivityForResult(intent2, 500);
 			overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
@@ -1205,7 +1205,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
 			break;
 		case R.id.left_menu_full_name:
-			Profile userProfiles = UserProfileManager.getInstance(this).getUserProfile();
+			Profile userProfiles = GroupManager.getInstance(this).getUserProfile();
 			startActivityForResult(ProfileActivityLauncher.getIntentForStartMainProfile(this, userProfiles.getUserTableId(), userProfiles.getUserIdentity(), userProfiles.getFullName(), 0), 500);
 			overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
 			break;
@@ -1239,7 +1239,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			if (viewPager.getCurrentItem() == 0) {
 				PacketIdGenerator.notificationCount = 0;
 				notificationCounter.setVisibility(View.INVISIBLE);
-				NotificationActivity.startNotificationActivity(HomeActivity.this, new UserRoleDto(0, UserProfileManager.getInstance(App.getContext()).getUserTableId()));
+				NotificationActivity.startNotificationActivity(HomeActivity.this, new UserRoleDto(0, GroupManager.getInstance(App.getContext()).getUserTableId()));
 			}
 			break;
 		default:
@@ -1398,7 +1398,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 * label rather than an action.
 	 */
 	private void showMarkAllReadSheet() {
-		final long userId = UserProfileManager.getInstance(App.getContext()).getUserTableId();
+		final long userId = GroupManager.getInstance(App.getContext()).getUserTableId();
 		int size = ChatLogManager.getInstance().size(userId);
 
 		if (size > 0) {
@@ -1412,7 +1412,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 						// also listens to and uses to recount its badges. It then refreshes the
 						// list and finally marks the rows read in the database.
 						ChatLogManager.getInstance().removePref(userId);
-						EventDispatcher.getInstance().notifyDataReceiveListener(6005, null);
+						ActionDispatcher.getInstance().notifyDataReceiveListener(6005, null);
 						if (chatLogFragment != null) {
 							chatLogFragment.onlyNotify();
 						}
@@ -1444,7 +1444,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		chatLogFragment = new ChatLogFragment();
 		Bundle arguments = new Bundle();
 		// The chat log fragment is given the current user's table id as its sender.
-		arguments.putLong("current_sender", UserProfileManager.getInstance(App.getContext()).getUserTableId());
+		arguments.putLong("current_sender", GroupManager.getInstance(App.getContext()).getUserTableId());
 		chatLogFragment.setArguments(arguments);
 		pagerAdapter.addFragment(chatLogFragment, "Logs");
 		pagerAdapter.addFragment(new MarketPlaceFragment(), getString(R.string.ring_store_txt));
@@ -1524,7 +1524,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	private void markSessionExpired() {
 		PreferenceStore.putBoolean("issessionexpire", true);
 		PreferenceStore.removePref("prefRingID");
-		String lastUsedRingId = UserProfileManager.getInstance(getApplicationContext()).getUserIdentity();
+		String lastUsedRingId = GroupManager.getInstance(getApplicationContext()).getUserIdentity();
 		if (lastUsedRingId != null && lastUsedRingId.trim().length() > 0) {
 			PreferenceStore.putString("prefLstUsdRingID", lastUsedRingId);
 		}
@@ -1626,7 +1626,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		if (PreferenceStore.getBoolean("autologin", false)) {
 			PreferenceStore.removePref("prefMltplLgn");
 
-			if (!SessionUtils.isAppUpdated("HomeActivity") && UserProfileManager.isLoogedIn(App.getContext())
+			if (!SessionUtils.isAppUpdated("HomeActivity") && GroupManager.isLoogedIn(App.getContext())
 					&& !PreferenceStore.getBoolean("prefWelcomeViewed", true)
 					&& !PreferenceStore.getBoolean("prefCongratsViewed", false)) {
 				doOnCreateWorks(savedInstanceState);
@@ -1660,7 +1660,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			Intent intent = getIntent();
 			if (intent != null) {
 				if (intent.hasExtra("RING_LIVE_DATA_NEED") && intent.getBooleanExtra("RING_LIVE_DATA_NEED", false)) {
-					Profile ownProfile = UserProfileManager.getInstance(this).getUserProfile();
+					Profile ownProfile = GroupManager.getInstance(this).getUserProfile();
 					if (ownProfile != null) {
 						int otpVerification = MobileVerificationUtils.isOTPVerified();
 						// A mobile number is treated as pending unless the OTP state is 1 or 2.
@@ -1810,7 +1810,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 * otherwise ignored.
 	 */
 	@Override
-	public void onReceivedMessage(final MessageData messageData) {
+	public void onReceivedMessage(final ActionMessage messageData) {
 		try {
 			int action = messageData.getAction();
 			int messageType = messageData.getCheckByte();
@@ -2232,7 +2232,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 							LiveStreamingUserDTO liveUser = LiveStreamingParser.parseNotification(json);
 							// No notification is raised for a zero id or for the user's own live
 							// stream.
-							if (liveUser.getUtId() > 0L && liveUser.getUtId() != UserProfileManager.getInstance(App.getContext()).getUserTableId()) {
+							if (liveUser.getUtId() > 0L && liveUser.getUtId() != GroupManager.getInstance(App.getContext()).getUserTableId()) {
 								LiveDefaults.sendLiveNotification(HomeActivity.this, liveUser, liveUser != null ? liveUser.getUtId() : 0L, 3, json.optString("mg"));
 							}
 						}
@@ -2284,7 +2284,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		hideShowOfflineStatusPanle();
-		setNoNetworkVisibility(EventDispatcher.getInstance().isNoInternetAvailable());
+		setNoNetworkVisibility(ActionDispatcher.getInstance().isNoInternetAvailable());
 
 	}
 
@@ -2294,9 +2294,9 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 
 	private void loadUserHeader() {
 		try {
-			leftMenuFullName.setText(UserProfileManager.getInstance(this).getUserProfile().getFullName());
+			leftMenuFullName.setText(GroupManager.getInstance(this).getUserProfile().getFullName());
 
-			Profile profile = UserProfileManager.getInstance(this).getUserProfile();
+			Profile profile = GroupManager.getInstance(this).getUserProfile();
 			formattedUserId = profile.getFormatedUId();
 			leftMenuBottomText.setText(formattedUserId);
 
@@ -2315,17 +2315,17 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	public void doOnCreateWorks(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		AdSdkConfig.BASE_URL = SessionUtils.getAdServerBaseUrl();
-		AdSdkConfig.USER_TABLE_ID = UserProfileManager.getInstance(this).getUserTableId();
+		AdSdkConfig.USER_TABLE_ID = GroupManager.getInstance(this).getUserTableId();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		locationClient = LocationServices.getFusedLocationProviderClient(this);
 		userRole = new UserRoleDto();
 		userRole = RoleBundleHelper.loadRoleIdFromIntent(userRole, getIntent());
 
 		SecurePrefs.getInstance(App.getContext()).setString("pv_password", PreferenceStore.getString("encrpt_password", ""));
-		SecurePrefs.getInstance(App.getContext()).setString("pv_mobile", UserProfileManager.getInstance(App.getContext()).getOwnerProfile().getMobilePhone());
-		SecurePrefs.getInstance(App.getContext()).setString("pv_dialing_code", UserProfileManager.getInstance(App.getContext()).getOwnerProfile().getMobileDialingCode());
+		SecurePrefs.getInstance(App.getContext()).setString("pv_mobile", GroupManager.getInstance(App.getContext()).getOwnerProfile().getMobilePhone());
+		SecurePrefs.getInstance(App.getContext()).setString("pv_dialing_code", GroupManager.getInstance(App.getContext()).getOwnerProfile().getMobileDialingCode());
 
-		EventDispatcher.getInstance().addActionReceiveListener(listenedActions, this);
+		ActionDispatcher.getInstance().addActionReceiveListener(listenedActions, this);
 
 		setContentView(R.layout.activity_home);
 		offlineTexts = getResources().getStringArray(R.array.array_offline_text);
@@ -2334,9 +2334,9 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 
 			ServerRequests.moreFeatureRequest("HomeActivity", 401);
 			ServerRequests.getMonetizationList("HomeActivity");
-			ServerRequests.sendUnseenNotificationCount(UserProfileManager.getInstance(App.getContext()).getUserTableId());
-			if (UserProfileManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
-				ServerRequests.sendUnseenNotificationCount(UserProfileManager.getInstance(App.getContext()).getPageHelper().getDefaultPage().getUserTableId());
+			ServerRequests.sendUnseenNotificationCount(GroupManager.getInstance(App.getContext()).getUserTableId());
+			if (GroupManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
+				ServerRequests.sendUnseenNotificationCount(GroupManager.getInstance(App.getContext()).getPageHelper().getDefaultPage().getUserTableId());
 			}
 			WalletServerRequests.sendWalletInfoRequest();
 			// Studio data and dubsmash settings are fetched only on API 18 and above.
@@ -2350,9 +2350,9 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			if (!PermissionUtils.check_READ_EXTERNAL_STORAGE_Permission(this)) {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 20);
 			}
-			MarketPlacePackets.forCartItemCount(UserProfileManager.getInstance(App.getContext()).getUserTableId());
+			MarketPlacePackets.forCartItemCount(GroupManager.getInstance(App.getContext()).getUserTableId());
 		}
-		if (UserProfileManager.resetSettingsIfLoggedin(getApplicationContext())) {
+		if (GroupManager.resetSettingsIfLoggedin(getApplicationContext())) {
 			new VoiceCallInitializer(App.getContext());
 		}
 		mediaDownloadListener = new SimpleDownloadMediaListener();
@@ -2378,7 +2378,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 
 		}
 
-		MessengerUtils.deleteExcessiveChat(UserProfileManager.getInstance(App.getContext()).getUserTableId());
+		MessengerUtils.deleteExcessiveChat(GroupManager.getInstance(App.getContext()).getUserTableId());
 
 		LiveStreamRequests.sendRoomListRequest(0L);
 		LiveStreamRequests.sendGiftProductsListUpdate();
@@ -2436,8 +2436,8 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			@Override
 			public void onClick(View view) {
 				shadowView.performClick();
-				if (UserProfileManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
-					Profile defaultPage = UserProfileManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
+				if (GroupManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
+					Profile defaultPage = GroupManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
 					ProfileActivityLauncher.startMainProfileWithRole(HomeActivity.this, defaultPage.getUserTableId(), defaultPage.getUserIdentity(), defaultPage.getFullName(), defaultPage.getProfileType(), new UserRoleDto(1, defaultPage.getUserTableId()), false);
 				} else {
 					WelcomeToPageCreateActivity.startActivity(HomeActivity.this, 0, false);
@@ -2488,13 +2488,13 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			@Override
 			public void onClick(View view) {
 				if (writeStatusMenu.isExpanded()) {
-					writeStatusMenu.collapse(true);
+					writeStatusMenu.collapseImmediately();
 				}
 				if (goLiveMenu.isExpanded()) {
-					goLiveMenu.collapse(true);
+					goLiveMenu.collapseImmediately();
 				}
 				if (marketplaceMenu.isExpanded()) {
-					marketplaceMenu.collapse(true);
+					marketplaceMenu.collapseImmediately();
 				}
 			}
 		});
@@ -2524,7 +2524,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		scanWithCameraAction = findViewById(R.id.floating_action_menu_scan_with_camera);
 		scanWithCameraAction.setVisibility(View.GONE);
 		wishListAction = findViewById(R.id.floating_action_menu_wish_list);
-		if (!UserProfileManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
+		if (!GroupManager.getInstance(App.getContext()).getPageHelper().isAnyPageExist()) {
 			wishListAction.setVisibility(View.GONE);
 		}
 		addToCartAction.setOnClickListener(new OnClickListener() {
@@ -2545,7 +2545,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			@Override
 			public void onClick(View view) {
 				shadowView.performClick();
-				Profile defaultPage = UserProfileManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
+				Profile defaultPage = GroupManager.getInstance(App.getContext()).getPageHelper().getDefaultPage();
 				BasketDetails basketDetails = new BasketDetails();
 				if (defaultPage != null) {
 					basketDetails.setUtId(defaultPage.getUserTableId());
@@ -2642,7 +2642,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 */
 	@Override
 	protected void onDestroy() {
-		EventDispatcher.getInstance().removeActionReceiveListener(listenedActions, this);
+		ActionDispatcher.getInstance().removeActionReceiveListener(listenedActions, this);
 
 		if (SettingsManager.getInstance() != null) {
 			SettingsManager.getInstance().removeMediaUploadManager();
@@ -2686,7 +2686,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	 */
 	public void updateChatNotificationCount(final boolean isMarketPlace) {
 		if (!isMarketPlace) {
-			chatUnreadCount = ChatLogManager.getInstance().size(UserProfileManager.getInstance(App.getContext()).getUserTableId());
+			chatUnreadCount = ChatLogManager.getInstance().size(GroupManager.getInstance(App.getContext()).getUserTableId());
 		}
 		runOnUiThread(new Runnable() {
 			@Override

@@ -48,6 +48,7 @@ public class MediaDTO implements Serializable, Comparable<MediaDTO> {
     public void setTotalViews(int totalViews) { this.totalViews = totalViews; }
     public void setTotalShares(int totalShares) { this.totalShares = totalShares; }
     public void setMediaPrivacy(int mediaPrivacy) { this.mediaPrivacy = mediaPrivacy; }
+    public int getMediaPrivacy() { return mediaPrivacy; }
     public String getMediaId() { return mediaId; }
     public void setMediaId(String mediaId) { this.mediaId = mediaId; }
     public long getDuration() { return duration; }

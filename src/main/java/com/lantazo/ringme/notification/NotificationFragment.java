@@ -95,7 +95,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.notification_fragment_layout, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // Registered before initUI sends the first request so its reply is not missed. The
         // listener is removed in onDestroy with the same codes.
         ActionDispatcher.getInstance().addActionReceiveListener(actionCodes, this);
