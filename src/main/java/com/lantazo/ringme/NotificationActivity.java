@@ -3,23 +3,26 @@ package com.lantazo.ringme;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.ringme.notification.NotificationFragment;
-import com.lantazo.utils.RoleBundleHelper;
 
 /**
- * The notification screen: NotificationFragment for the role it is opened with.
+ * The notifications screen of the user or of a page the user runs: the role and its id come in
+ * the intent. It shows NotificationFragment for that role.
  */
-public class NotificationActivity extends FragmentActivity {
+public class NotificationActivity extends AppCompatActivity {
+    public static final String EXTRA_ROLE = "userCurrentRole";
+    public static final String EXTRA_ROLE_ID = "roleId";
 
-    public static void startNotificationActivity(Activity activity, UserRoleDto role) {
+    public static void startNotificationActivity(Activity activity, UserRoleDto userRoleDto) {
         Intent intent = new Intent(activity, NotificationActivity.class);
-        intent.putExtra(RoleBundleHelper.KEY_CURRENT_ROLE, role.getUserCurrentRole());
-        intent.putExtra(RoleBundleHelper.KEY_ROLE_ID, role.getRoleId());
+        intent.putExtra(EXTRA_ROLE, userRoleDto.getUserCurrentRole());
+        intent.putExtra(EXTRA_ROLE_ID, userRoleDto.getRoleId());
         activity.startActivity(intent);
     }
 
@@ -27,8 +30,9 @@ public class NotificationActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.view.View.generateViewId());
+        container.setId(View.generateViewId());
         setContentView(container);
+        setTitle("Notifications");
         if (savedInstanceState == null) {
             NotificationFragment fragment = new NotificationFragment();
             fragment.setArguments(getIntent().getExtras());
