@@ -126,4 +126,28 @@ public class GroupManager {
     public void savePageProfile(Profile profile) {
         pageHelper.savePageProfile(profile);
     }
+
+    /** The account owner's own profile, also while the user acts for one of their pages. */
+    public Profile getOwnerProfile() {
+        return getUserProfile();
+    }
+
+    /** Whether sign-in stored a session with a user table id. */
+    public static boolean isLoogedIn(Context context) {
+        return PreferenceStore.getBoolean("pref_is_loggedin", false) && getInstance(context).getUserTableId() > 0;
+    }
+
+    /**
+     * For a signed-in user, drops the profile held from an earlier session so that it is read
+     * afresh; tells whether a user is signed in.
+     */
+    public static boolean resetSettingsIfLoggedin(Context context) {
+        if (!isLoogedIn(context)) {
+            return false;
+        }
+        synchronized (getInstance(context)) {
+            getInstance(context).userProfile = null;
+        }
+        return true;
+    }
 }

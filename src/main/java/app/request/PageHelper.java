@@ -53,4 +53,29 @@ public class PageHelper {
             savedPages.put(profile.getUserTableId(), profile);
         }
     }
+
+    /** Whether the user runs any page. */
+    public boolean isAnyPageExist() {
+        return getDefaultPage() != null;
+    }
+
+    /** The user's default page: the one stored with "dflt" true, else the first stored page. */
+    public Profile getDefaultPage() {
+        try {
+            JSONArray pages = new JSONArray(PreferenceStore.getString(KEY_MY_PAGES, "[]"));
+            for (int i = 0; i < pages.length(); i++) {
+                if (pages.getJSONObject(i).optBoolean("dflt")) {
+                    return getPageProfile(pages.getJSONObject(i).getLong("utId"));
+                }
+            }
+            return pages.length() > 0 ? getPageProfile(pages.getJSONObject(0).getLong("utId")) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public boolean isMyDefaultPage(long pageId) {
+        Profile page = getDefaultPage();
+        return page != null && page.getUserTableId() == pageId;
+    }
 }

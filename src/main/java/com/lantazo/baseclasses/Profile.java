@@ -46,6 +46,7 @@ public class Profile extends BasicProfile {
     private String gender;
     private String country;
     private String mobilePhone;
+    private String mobileDialingCode;
     private String email;
     private int presence;
     private String whatisInYourMind;
@@ -325,5 +326,27 @@ public class Profile extends BasicProfile {
 
     public void setFundDetailUrl(String fundDetailUrl) {
         this.fundDetailUrl = fundDetailUrl;
+    }
+
+    public String getMobileDialingCode() {
+        return mobileDialingCode;
+    }
+
+    public void setMobileDialingCode(String mobileDialingCode) {
+        this.mobileDialingCode = mobileDialingCode;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    /** This profile's placeholder colour (getProperProfileColor). */
+    public int getProfileColor() {
+        return getProperProfileColor(getUserTableId(), getUserIdentity());
+    }
+
+    /** The picture's full address, or "" when the profile has none. */
+    public String getProfileImageWithProperCheck() {
+        return getImagePath();
     }
 }

@@ -73,4 +73,12 @@ public class LiveHomeActivity extends AppCompatActivity implements View.OnClickL
         ActivityTransitions.startActivity(context, intent, 0, TransitionType.RIGHT_TO_LEFT);
     }
 
+    /** Opens the live home on one list of streams: the list's action and its request properties. */
+    public static void startActivityWithDynamicLiveList(final Activity context, final String categoryName, Bundle liveProperties, int listAction) {
+        Intent intent = new Intent(context, LiveHomeActivity.class);
+        intent.putExtra(categoryNameExtra, categoryName);
+        intent.putExtra(LiveFragment.ARG_PROPERTIES, liveProperties);
+        intent.putExtra(LiveFragment.ARG_LIST_ACTION, listAction);
+        ActivityTransitions.startActivity(context, intent, 0, TransitionType.RIGHT_TO_LEFT);
+    }
 }

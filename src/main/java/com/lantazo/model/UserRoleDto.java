@@ -4,7 +4,7 @@ package com.lantazo.model;
  * Whom the user acts as: role 0 is the user's own self, role 1 one of the pages the user runs;
  * the role id is the user table id of that self or page.
  */
-public class UserRoleDto {
+public class UserRoleDto implements java.io.Serializable {
     private int userCurrentRole;
     private long roleId;
 

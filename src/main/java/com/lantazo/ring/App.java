@@ -8,11 +8,48 @@ import android.content.Context;
  */
 public class App extends Application {
     private static App instance;
+    private static int startedActivities;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityStarted(android.app.Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(android.app.Activity activity) {
+                startedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityDestroyed(android.app.Activity activity) {
+            }
+        });
+    }
+
+    /** Whether one of the app's screens is on screen now (started and not yet stopped). */
+    public static boolean isAnyActivityOfAppInScreen() {
+        return startedActivities > 0;
     }
 
     public static Context getContext() {

@@ -38,4 +38,14 @@ public final class AppLog {
     public static void toastLong(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
+
+    /** When the module servers (market, live, jobs) were last told that the user is here. */
+    public static long lastServerRegTime;
+    /** How long a sent location stays fresh: 30 minutes. */
+    public static long locationSyncInterval = 30 * 60 * 1000L;
+
+    /** The package name of the running app, for its store page. */
+    public static String getDynamicPackageName() {
+        return App.getContext().getPackageName();
+    }
 }

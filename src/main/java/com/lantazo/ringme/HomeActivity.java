@@ -153,13 +153,14 @@ import com.lantazo.utils.ReferralHelper;
 import com.lantazo.utils.RoleBundleHelper;
 import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.TextLinkUtils;
+import com.lantazo.utils.TransitionType;
 import com.lantazo.utils.localization.LocaleHelper;
 import com.lantazo.utils.localization.LocalizedActivity;
 import com.lantazo.voicecall.CallRingBackStore;
 import com.lantazo.voicecall.VoiceCallEndMessages;
 import com.lantazo.voicecall.init.VoiceCallInitializer;
 import com.lantazo.voicecall.notification.NotificationStore;
-import com.lantazo.voicecall.sdk.VoiceSdk;
+import com.lantazo.voicecall.sdk.VoiceSdkInitializer;
 import com.lantazo.voicesdk.CallProperty;
 import com.lantazo.wallet.EasyWalletActivity;
 import com.lantazo.wallet.HomeWalletActivity;
@@ -1142,7 +1143,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			break;
 		case R.id.left_menu_settings_main:
 			intent = new Intent(this, SettingsParentActivity.class);
-			ActivityTransitions.startAnim(HomeActivity.this, intent, 0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
+			ActivityTransitions.startActivity(HomeActivity.this, intent, 0, TransitionType.RIGHT_TO_LEFT);
 			break;
 		case R.id.search_layout:
 			GlobalSearchActivity.startActivity(this);
@@ -1163,7 +1164,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 			MediaMainActivity.startMusicActivity(this);
 			break;
 		case R.id.linear_saved:
-			ActivityTransitions.startAnim(HomeActivity.this, new Intent(getApplicationContext(), SavedFeedsActivity.class), 0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
+			ActivityTransitions.startActivity(HomeActivity.this, new Intent(getApplicationContext(), SavedFeedsActivity.class), 0, TransitionType.RIGHT_TO_LEFT);
 			break;
 		case R.id.left_menu_my_profile_image:
 			Profile profile = GroupManager.getInstance(this).getUserProfile();
@@ -1227,7 +1228,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		// 120; Long.parseLong throws on anything else.
 		case R.id.txt_buy_coin_left_menu:
 			String coinText = ((TextView) findViewById(R.id.wallet_coin_amount)).getText().toString();
-			WalletPaymentGatewayActivity.startActivity(HomeActivity.this, Long.parseLong(coinText.replace(":", "").trim()), true, false);
+			WalletPaymentGatewayActivity.start(HomeActivity.this, Long.parseLong(coinText.replace(":", "").trim()), true, false);
 			break;
 		case R.id.txt_earn_coin_left_menu:
 			Intent homeWalletIntent = new Intent(getApplicationContext(), HomeWalletActivity.class);
@@ -2384,7 +2385,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		LiveStreamRequests.sendGiftProductsListUpdate();
 		ChannelRequests.getChannelCategoryList();
 		LiveDefaults.setDeviceHeightWidth(this);
-		VoiceSdk.initiateVoiceSdk();
+		VoiceSdkInitializer.initiateVoiceSdk();
 
 		ServerRequests.sendMyProfileSettingsRequest();
 		AuthNotificationUtils.removeAuthenticationNotification();
@@ -2418,7 +2419,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 				if (viewPager.getCurrentItem() == 1) {
 					Intent intent = new Intent(HomeActivity.this, LiveDiscoverActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					ActivityTransitions.startAnim(HomeActivity.this, intent, 0, ActivityTransitions.AnimationDirection.RIGHT_TO_LEFT);
+					ActivityTransitions.startActivity(HomeActivity.this, intent, 0, TransitionType.RIGHT_TO_LEFT);
 				}
 			}
 		});

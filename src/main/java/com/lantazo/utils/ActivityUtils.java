@@ -122,4 +122,30 @@ public class ActivityUtils {
             manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** The Facebook callback manager that the sign-in and share screens' results go to. */
+    public static com.facebook.CallbackManager callbackManager;
+
+    public static void toast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean checkLocationPermissions(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Keeps who signed in and how, for the live-only app that signs in through this one. */
+    public static void saveLoginProviderData(Context context, long userTableId, String userIdentity, String fullName, String imagePath,
+                                             String mobilePhone, String dialingCode, boolean mobilePending) {
+        PreferenceStore.putString("prefProviderData", new JSONObject(new java.util.HashMap<String, Object>() {{
+            put("utId", userTableId);
+            put("uId", userIdentity);
+            put("fn", fullName);
+            put("prIm", imagePath);
+            put("mbl", mobilePhone);
+            put("mblDc", dialingCode);
+            put("mblPending", mobilePending);
+        }}).toString());
+    }
 }

@@ -22,6 +22,11 @@ public class ImageLoaderUtils {
      * Loads a profile picture. While it loads, and when the user has none or it fails, the view
      * shows the profile's colour; the name becomes the view's content description.
      */
+    /** As above; the update time tells a changed picture at the same address. */
+    public static void setImageFromProfile(RequestManager glide, ImageView imageView, String url, String name, int color, long updateTime) {
+        setImageFromProfile(glide, imageView, updateTime > 0 && url.length() > 0 ? url + "?ut=" + updateTime : url, name, color);
+    }
+
     public static void setImageFromProfile(RequestManager glide, ImageView imageView, String url, String name, int color) {
         imageView.setContentDescription(name);
         ColorDrawable placeholder = new ColorDrawable(color);

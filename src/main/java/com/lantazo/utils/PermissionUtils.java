@@ -39,4 +39,20 @@ public class PermissionUtils {
     public static boolean checkRequiredPermissions(Context context) {
         return hasStoragePermission(context) && isCoarseGranted(context);
     }
+
+    public static boolean check_CAMERA_Permission(Context context) {
+        return isGranted(context, android.Manifest.permission.CAMERA);
+    }
+
+    public static boolean check_PHONE_STATE_Permission(Context context) {
+        return isGranted(context, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public static boolean check_READ_EXTERNAL_STORAGE_Permission(Context context) {
+        return isGranted(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public static boolean check_RECORD_AUDIO_Permission(Context context) {
+        return isGranted(context, android.Manifest.permission.RECORD_AUDIO);
+    }
 }

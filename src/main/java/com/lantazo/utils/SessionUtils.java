@@ -57,4 +57,30 @@ public final class SessionUtils {
     public static void setAppUpdateUrl(String url) {
         PreferenceStore.putString("appUpdateUrl", url);
     }
+
+    /** The ad server, as sign-in stored it; the image server until then. */
+    public static String getAdServerBaseUrl() {
+        return PreferenceStore.getString("adServerBaseUrl", getImageServerBaseUrl());
+    }
+
+    /**
+     * Whether the app was updated since the screen (tag) last looked: the stored version code
+     * differs from the installed one. The installed one is stored for the next look.
+     */
+    public static boolean isAppUpdated(String tag) {
+        int installed = com.lantazo.utils.AppUtils.getVersionCode(com.lantazo.ring.App.getContext());
+        int stored = PreferenceStore.getInt("prefVersionCode", installed);
+        PreferenceStore.putInt("prefVersionCode", installed);
+        return stored != installed;
+    }
+
+    /** Whether the server said the session has expired (kept until the next sign-in). */
+    public static boolean isSessionExpire() {
+        return PreferenceStore.getBoolean("issessionexpire", false);
+    }
+
+    /** Whether the connection is kept while no screen is shown. */
+    public static void setDontHaltCommunication(boolean dontHalt) {
+        PreferenceStore.putBoolean("prefDontHaltCommunication", dontHalt);
+    }
 }

@@ -4,6 +4,7 @@ package com.lantazo.voicesdk;
  * The voice SDK's properties: the user it was set up for.
  */
 public class CallProperty {
+    private boolean callEngaged;
     private static final CallProperty instance = new CallProperty();
     private long currentUserId;
 
@@ -17,5 +18,14 @@ public class CallProperty {
 
     public void setCurrentUserId(long currentUserId) {
         this.currentUserId = currentUserId;
+    }
+
+    /** Whether a voice call is going on now. */
+    public boolean isCallEngaged() {
+        return callEngaged;
+    }
+
+    public void setCallEngaged(boolean callEngaged) {
+        this.callEngaged = callEngaged;
     }
 }

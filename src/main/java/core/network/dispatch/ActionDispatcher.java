@@ -61,4 +61,9 @@ public class ActionDispatcher {
             listener.onReceivedMessage(message);
         }
     }
+
+    /** Whether the device has no network now, so that replies cannot come. */
+    public boolean isNoInternetAvailable() {
+        return !com.lantazo.utils.NetworkUtils.isConnectedToInternet(com.lantazo.ring.App.getContext());
+    }
 }

@@ -69,4 +69,14 @@ public class ContactSyncManager {
         PreferenceStore.putLong(ImageLoaderUtils.KEY_PHONE_CONTACT_SYNC_TIME, System.currentTimeMillis());
         finishSync();
     }
+
+    /** Starts a contact sync unless one is running; forced, it syncs even without changes. */
+    public void syncContact(boolean force) {
+        if (force) {
+            setShouldSyncPhoneContacts();
+        }
+        if (canSync() && isShouldSyncPhoneContacts()) {
+            syncPhoneContacts(com.lantazo.ring.App.getContext().getContentResolver());
+        }
+    }
 }

@@ -18,6 +18,11 @@ public class GlobalSearchActivity extends AppCompatActivity {
     public static final String EXTRA_QUERY = "search_query";
     public static final String EXTRA_TAB = "search_tab";
 
+    /** Opens the search on its first tab with no query. */
+    public static void startActivity(Activity activity) {
+        startActivity(activity, 0, null, 0);
+    }
+
     public static void startActivity(Activity activity, int searchType, String query, int tab) {
         Intent intent = new Intent(activity, GlobalSearchActivity.class);
         intent.putExtra(EXTRA_SEARCH_TYPE, searchType);

@@ -63,4 +63,11 @@ public final class PacketIdGenerator {
     public static String GET_DEVICEID(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** The unseen notification count the server last told. */
+    public static int notificationCount;
+    /** The unread chat count of the user's pages other than the default one. */
+    public static int chatCount;
+    /** Set when the phone contacts must be synced on the next chance, whatever the offset. */
+    public static boolean forceContactSync;
 }

@@ -3,7 +3,7 @@ package com.lantazo.ringMarketPlace.model;
 /**
  * A user's product basket (wish list) with its name and image.
  */
-public class BasketDetails {
+public class BasketDetails implements java.io.Serializable {
 
     private long utId;
     private String name;

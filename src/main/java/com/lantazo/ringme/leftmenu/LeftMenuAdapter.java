@@ -13,7 +13,7 @@ import com.lantazo.communitywork.CommunityWorkMainActivity;
 import com.lantazo.discountzone.DiscountHomeActivity;
 import com.lantazo.earnmodule.EarnMainActivity;
 import com.lantazo.investmentnew.NewInvestmentHomeActivity;
-import com.lantazo.live.ui.activity.LiveHomeActivity;
+import com.lantazo.live.LiveHomeActivity;
 import com.lantazo.live.utils.LiveDefaults;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.PageBaseActivity;

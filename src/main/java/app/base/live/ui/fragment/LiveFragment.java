@@ -41,6 +41,19 @@ public class LiveFragment extends Fragment implements ResponseListener {
     private RecyclerView recyclerView;
     int selectedAction = TAB_ACTIONS[0];
 
+    public static final String ARG_PROPERTIES = "liveProperties";
+    public static final String ARG_LIST_ACTION = "liveListAction";
+
+    /** The live list for a host screen, with the list's request properties and action. */
+    public static LiveFragment newInstance(Bundle liveProperties, int listAction) {
+        LiveFragment fragment = new LiveFragment();
+        Bundle args = new Bundle();
+        args.putBundle(ARG_PROPERTIES, liveProperties);
+        args.putInt(ARG_LIST_ACTION, listAction);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_fragment, container, false);

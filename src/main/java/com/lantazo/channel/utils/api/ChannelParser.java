@@ -113,4 +113,9 @@ public class ChannelParser {
             }
         }
     }
+
+    /** The channel categories of a category-list reply (2016). */
+    public static ArrayList<ChannelCategory> getChannelCategoryDTOList(JSONObject json) {
+        return parseCategories(json, new HashSet<String>());
+    }
 }
