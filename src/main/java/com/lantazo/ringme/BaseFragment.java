@@ -12,6 +12,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A pager sets the hint before the page's view exists; the page shows itself when created.
+        if (getView() == null) {
+            return;
+        }
         if (isVisibleToUser) {
             onVisible();
         } else {
