@@ -225,7 +225,7 @@ public class NotificationFragment extends Fragment implements ActionReceiveListe
         try {
             String pckId = PacketIdGenerator.getRandromPacketId();
             JSONObject jobj = new JSONObject();
-            jobj.put(ApiKeys.accountCode, 111);
+            jobj.put(ApiKeys.action, 111);
             jobj.put(ApiKeys.packageId, pckId);
             jobj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
             if (mode == MODE_REFRESH) {
