@@ -1,11 +1,11 @@
 package app.base.storage.util;
 
 /**
- * The server's clock as the app knows it: the local time plus the offset the server last told.
+ * The server's clock as the app knows it; until a sync tells an offset, the device's clock.
  */
 public class ServerTimeSync {
     private static final ServerTimeSync instance = new ServerTimeSync();
-    private long offset;
+    private volatile long offset;
 
     public static ServerTimeSync getInstance() {
         return instance;
