@@ -58,7 +58,7 @@ public class HomeActivityTest extends HomeTestSupport {
     }
 
     private HomeActivity openHome() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return open(HomeActivity.class);
     }
 
     /** The texts the list's rows show in views with this id. */
@@ -78,7 +78,7 @@ public class HomeActivityTest extends HomeTestSupport {
 
     @Test
     public void splashOpensHomeWhenASessionIsStored() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = open(SplashScreen.class);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -38,12 +38,12 @@ public class HomeRulesTest extends HomeTestSupport {
     @Test
     public void withoutASessionTheSplashClosesAndHomeGoesBackToIt() {
         PreferenceStore.putBoolean("pref_is_loggedin", false);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = open(SplashScreen.class);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
 
         PreferenceStore.putBoolean("autologin", false);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        HomeActivity home = create(HomeActivity.class);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
@@ -52,7 +52,7 @@ public class HomeRulesTest extends HomeTestSupport {
     @Test
     public void notificationsAreKeptOncePerUuidAndRemovedWhenDeleted() throws Exception {
         backend.answer(111, new JSONObject().put("nList", new JSONArray().put(notification("a", "First", 1000L))));
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        NotificationActivity screen = open(NotificationActivity.class);
         RecyclerView list = screen.findViewById(R.id.refreshLayout);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
 

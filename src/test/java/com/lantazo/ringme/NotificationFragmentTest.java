@@ -26,14 +26,14 @@ public class NotificationFragmentTest extends HomeTestSupport {
                 .put("fndDTO", new JSONObject().put("userIdentity", "id" + n).put("utId", 200 + n).put("fn", name).put("pType", 1));
     }
 
-    private NotificationActivity open(JSONObject answer) throws Exception {
+    private NotificationActivity openWith(JSONObject answer) throws Exception {
         backend.answer(111, answer);
-        return Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        return open(NotificationActivity.class);
     }
 
     @Test
     public void listsTheNotificationsOfTheAnswerNewestFirst() throws Exception {
-        NotificationActivity screen = open(new JSONObject().put("nList", new JSONArray()
+        NotificationActivity screen = openWith(new JSONObject().put("nList", new JSONArray()
                 .put(notification(1, "Older", 1000L, true)).put(notification(2, "Newer", 2000L, false))));
         RecyclerView list = screen.findViewById(R.id.refreshLayout);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -44,7 +44,7 @@ public class NotificationFragmentTest extends HomeTestSupport {
 
     @Test
     public void tappingAnUnseenNotificationMarksItRead() throws Exception {
-        NotificationActivity screen = open(new JSONObject().put("nList", new JSONArray().put(notification(3, "Nadia", 3000L, false))));
+        NotificationActivity screen = openWith(new JSONObject().put("nList", new JSONArray().put(notification(3, "Nadia", 3000L, false))));
         RecyclerView list = screen.findViewById(R.id.refreshLayout);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -54,7 +54,7 @@ public class NotificationFragmentTest extends HomeTestSupport {
 
     @Test
     public void anEmptyAnswerShowsTheEmptyState() throws Exception {
-        NotificationActivity screen = open(new JSONObject().put("sucs", false));
+        NotificationActivity screen = openWith(new JSONObject().put("sucs", false));
         idleUntil(() -> screen.findViewById(R.id.noDataYet).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.refreshLayout)).getAdapter().getItemCount());
     }
