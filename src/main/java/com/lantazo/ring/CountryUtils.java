@@ -3,6 +3,7 @@ package com.lantazo.ring;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 
 import com.lantazo.utils.PreferenceStore;
 
@@ -72,6 +73,29 @@ public class CountryUtils {
             }
         }
         return countries[0];
+    }
+
+    /**
+     * The device's country (the SIM's, else the locale's) as {name, dialling code, flag, ISO
+     * code}; null when it is not in the list.
+     */
+    public static String[] getDialingCountryInfo(String tag, Context context) {
+        String iso = null;
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            iso = telephony.getSimCountryIso();
+        }
+        if (iso == null || iso.isEmpty()) {
+            iso = Locale.getDefault().getCountry();
+        }
+        AppLog.debug(tag, "country iso " + iso);
+        for (CountryDto country : countries(context)) {
+            if (country.getIso().equalsIgnoreCase(iso)) {
+                return new String[]{country.getName(), country.getCountryCode(),
+                        country.getIso().toLowerCase(Locale.US), country.getIso()};
+            }
+        }
+        return null;
     }
 
     /**

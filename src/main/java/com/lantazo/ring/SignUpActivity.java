@@ -314,7 +314,7 @@ public class SignUpActivity
             case R.id.a_r_otp_resendCode_BTN:
             case R.id.a_r_otp_SendCode_BTN:
             case R.id.a_r_otp_CallMe_BTN:
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isConnectedToInternet(getApplicationContext())) {
                     // requestType must be set before SendCodeTask runs, because the send reads the
                     // field: 2 for call-me, 1 for send and resend.
                     if (view.getId() == R.id.a_r_otp_CallMe_BTN) {
@@ -357,7 +357,7 @@ public class SignUpActivity
                 handleBackNavigation();
                 return;
             case R.id.a_r_otp_done_BTN:
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isConnectedToInternet(getApplicationContext())) {
                     countryDialCode = this.dialCodeField.getText().toString().trim();
                     phoneNumber = this.phoneField.getText().toString().trim();
                     if (phoneNumber.length() < 1) {
@@ -396,7 +396,7 @@ public class SignUpActivity
         }
     }
 
-    private void sendVerificationRequest(String dialingCode, String mobileNumber) {
+    void sendVerificationRequest(String dialingCode, String mobileNumber) {
         String id;
         // Stored in the same concatenated form that waitMap keys use.
         lastPhoneNumber = dialingCode + mobileNumber;
@@ -418,7 +418,7 @@ public class SignUpActivity
         new Handler().postDelayed(new ResendTimeoutRunnable(this), 5000);
     }
 
-    private void sendSignUpRequest(String dialingCode, String mobileNumber, String verificationCode) {
+    void sendSignUpRequest(String dialingCode, String mobileNumber, String verificationCode) {
         if (AccountUtils.isDebugMode()) {
             DeviceTokenApi.sendVerificationRequest(getApplicationContext(), signUpData.ringId, dialingCode, mobileNumber, verificationCode, requestType);
         } else {
@@ -462,11 +462,11 @@ public class SignUpActivity
     }
 
     @Override // com.lantazo.messaging.ResponseListener
-    public void onServerResponse(ServerResponse serverResponse) {
+    public void onResponse(ServerResponse serverResponse) {
         try {
             runOnUiThread(new HideProgressRunnable(this));
-            AppLog.debug(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonData().toString());
-            JSONObject json = serverResponse.getJsonData();
+            AppLog.debug(TAG, "action = " + serverResponse.getAction() + " data = " + serverResponse.getJsonObject().toString());
+            JSONObject json = serverResponse.getJsonObject();
             switch (serverResponse.getAction()) {
                 case 100:
                     if (!json.getBoolean(ResponseKeys.SUCCESS)) {
@@ -513,7 +513,7 @@ public class SignUpActivity
     }
 
     @Override // com.lantazo.messaging.ResponseListener
-    public void onGenericEvent(int type, Object result) {
+    public void onLocalDataReceived(int type, Object result) {
     }
 
     @Override
@@ -545,7 +545,7 @@ public class SignUpActivity
      * Once a key is true it stays true; only a missing or false entry is overwritten. Empty keys
      * are ignored.
      */
-    private void updateWaitMap(String key, boolean value) {
+    void updateWaitMap(String key, boolean value) {
         if (!TextUtils.isEmpty(key)) {
             if (!this.waitMap.containsKey(key) || !this.waitMap.get(key).booleanValue()) {
                 AppLog.debug(TAG, "updateWaitMap 2" + value);

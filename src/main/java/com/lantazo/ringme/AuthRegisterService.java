@@ -85,7 +85,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		DataInitializer.init(App.getContext());
 
 		// offline messaging starts
-		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
+		long userTableId = SessionManager.getInstance(App.getContext()).getUserId();
 		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		// Offline messaging needs a non-zero user id, a stored encrypted password and a valid
@@ -116,17 +116,18 @@ public class AuthRegisterService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onPacketReceived(ServerResponse packet) {
+	public void onResponse(ServerResponse packet) {
 		try {
-			AppLog.debug(signalingTag, packet.getData().toString() + " Time==" + System.currentTimeMillis() + " action==="
+			AppLog.debug(signalingTag, packet.getJsonObject().toString() + " Time==" + System.currentTimeMillis() + " action==="
 					+ packet.getAction());
 
-			JSONObject jData = packet.getData();
+			JSONObject jData = packet.getJsonObject();
 			int action = packet.getAction();
 
 			switch (action) {
 				// Only action 20 is handled. Other actions, 76 included, are only logged.
 				case 20:
+					saveLoginResponse(logTag, jData);
 					if (jData.getBoolean(ResponseKeys.SUCCESS)) {
 						DeviceTokenApi.startService(logTag);
 					}
@@ -193,7 +194,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 		DeviceTokenApi.stopService(logTag);
 		AppLog.debug(logTag, "sendAwayStatus Called");
 
-		long userTableId = SessionManager.getInstance(App.getContext()).getUserTableId();
+		long userTableId = SessionManager.getInstance(App.getContext()).getUserId();
 		String encryptedPassword = PreferenceStore.getString("encrpt_password", null);
 
 		if (userTableId != 0 && !TextUtils.isEmpty(encryptedPassword)) {
@@ -395,7 +396,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onLocalAction(int actionType, Object extra) {
+	public void onLocalDataReceived(int actionType, Object extra) {
 		AppLog.debug(logTag, "  Localaction==" + actionType);
 	}
 

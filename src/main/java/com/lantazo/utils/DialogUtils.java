@@ -3,6 +3,7 @@ package com.lantazo.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.InputType;
@@ -29,6 +30,11 @@ public class DialogUtils {
     /** Given the text of an input dialog when its submit button is pressed. */
     public interface InputSubmitListener {
         void onInputSubmitted(String input);
+    }
+
+    /** A message with an OK button that closes it. */
+    public static Dialog showMessage(Activity activity, String message) {
+        return showDialogWithSingleBtnNoTitle(activity, message, "", null, true);
     }
 
     public static Dialog showDialog(Activity activity, String title, CharSequence message, String buttonText,
@@ -77,6 +83,14 @@ public class DialogUtils {
     public static Dialog showConfirmDialog(Activity activity, String title, String message, String leftText,
                                            String rightText, ActionButtonListener listener, boolean cancelable) {
         return showDialogWithDoubleBtn(activity, title, message, leftText, rightText, listener, cancelable);
+    }
+
+    /** Two buttons with a listener each; the context is the activity that shows the dialog. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String leftText,
+                                           String rightText, View.OnClickListener leftListener,
+                                           View.OnClickListener rightListener, boolean cancelable) {
+        return showDialog((Activity) context, title, message, leftText, rightText, leftListener, rightListener,
+                cancelable);
     }
 
     /** The message is HTML: its markup is rendered. */

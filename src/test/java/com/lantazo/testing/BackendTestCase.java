@@ -1,11 +1,11 @@
 package com.lantazo.testing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONObject;
@@ -13,9 +13,12 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import core.network.dispatch.ActionDispatcher;
 
 /**
  * Starts the backend stand-in on a free port, points the app at it and stores a signed-in session.
@@ -25,11 +28,23 @@ public abstract class BackendTestCase {
     protected BackendStandIn backend;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        forgetListenersOfEarlierTests();
         backend = new BackendStandIn();
         PreferenceStore.putInt("comPort", backend.getPort());
         PreferenceStore.putString("sessionid", SESSION_ID);
         PreferenceStore.putBoolean("pref_is_loggedin", true);
+    }
+
+    /**
+     * The dispatchers outlive a test: screens an earlier test left open would still hear (and
+     * answer) this test's replies.
+     */
+    private static void forgetListenersOfEarlierTests() throws Exception {
+        MessageDispatcher.getInstance().clear();
+        Field listeners = ActionDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(ActionDispatcher.getInstance())).clear();
     }
 
     @After
@@ -37,11 +52,22 @@ public abstract class BackendTestCase {
         backend.close();
     }
 
-    /** The first packet the app sent with this action, waiting for it if needed. */
+    /**
+     * The first packet the app sent with this action, waiting for it if needed; the main looper
+     * runs meanwhile, since a request may follow the answer to another one.
+     */
     protected JSONObject sent(int action) throws InterruptedException {
-        JSONObject packet = backend.awaitPacket(action, 5000);
-        assertNotNull("no packet with action " + action, packet);
-        return packet;
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            JSONObject packet = backend.awaitPacket(action, 20);
+            if (packet != null) {
+                return packet;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no packet with action " + action);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds. */

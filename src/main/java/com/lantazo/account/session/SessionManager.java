@@ -2,6 +2,7 @@ package com.lantazo.account.session;
 
 import android.content.Context;
 
+import com.lantazo.entities.UserProfile;
 import com.lantazo.ring.App;
 import com.lantazo.user.UserInfo;
 import com.lantazo.utils.PreferenceStore;
@@ -24,8 +25,14 @@ public class SessionManager {
     public static final String KEY_RING_ID = "prefRingID";
     /** Preference: the id of the signed-in user's country. */
     public static final String KEY_COUNTRY_ID = "prefCountryId";
+    /** Preference: the path of the signed-in user's cover picture on the image server. */
+    public static final String KEY_COVER_IMAGE = "prefCoverImage";
+    /** Preference: the session's key for chat content, as sign-in stored it. */
+    public static final String KEY_ENCRYPTED_KEY = "prefEncryptedKey";
 
     private static SessionManager instance;
+    /** The service contact ("svc") the last sign-in named, or null. */
+    private static UserInfo serviceUser;
 
     /** The user's contacts by identity: "21" followed by the contact's ring number. */
     private final ConcurrentHashMap<String, UserInfo> identityMap = new ConcurrentHashMap<>();
@@ -59,9 +66,40 @@ public class SessionManager {
         userInfo.setFullName(PreferenceStore.getString(KEY_FULL_NAME, ""));
         userInfo.setRingId(PreferenceStore.getString(KEY_RING_ID, ""));
         userInfo.setProfileImageUrl(PreferenceStore.getString(KEY_PROFILE_IMAGE, ""));
+        userInfo.setCoverImagePath(PreferenceStore.getString(KEY_COVER_IMAGE, ""));
+        userInfo.setUtId(getUserId());
         userInfo.setUserType(GroupManager.getInstance(App.getContext()).getUserProfileType());
         userInfo.setCountryId(PreferenceStore.getInt(KEY_COUNTRY_ID, 0));
         return userInfo;
+    }
+
+    /**
+     * Keeps the signed-in user's profile where the session's readers look: the user table id and
+     * profile type for GroupManager, the name and picture for getUserInfo. The session id and the
+     * signed-in flag are stored by the sign-in itself (SessionUtils reads them).
+     */
+    public static void saveLogin(Context context, UserProfile profile, UserInfo svcUserInfo) {
+        PreferenceStore.putLong(GroupManager.KEY_USER_TABLE_ID, profile.getUserTableId());
+        PreferenceStore.putString(KEY_FULL_NAME, profile.getFullName());
+        PreferenceStore.putString(KEY_PROFILE_IMAGE, profile.getProfileImage());
+        try {
+            PreferenceStore.putInt(GroupManager.KEY_USER_PROFILE_TYPE, Integer.parseInt(profile.getProfileType()));
+        } catch (NumberFormatException e) {
+            PreferenceStore.removePref(GroupManager.KEY_USER_PROFILE_TYPE);
+        }
+        serviceUser = svcUserInfo;
+        // the held own profile was built from the previous session's values
+        GroupManager.getInstance(context).updateUserProfile(null);
+    }
+
+    /** Whether this user table id is the signed-in user's. */
+    public boolean isMyUtId(long utId) {
+        return utId > 0 && utId == getUserId();
+    }
+
+    /** The session's key for chat content ("" before sign-in stored one). */
+    public String getEncryptedKey() {
+        return PreferenceStore.getString(KEY_ENCRYPTED_KEY, "");
     }
 
     public Map<String, UserInfo> getIdentityMap() {
