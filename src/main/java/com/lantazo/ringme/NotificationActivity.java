@@ -3,15 +3,17 @@ package com.lantazo.ringme;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lantazo.model.UserRoleDto;
+import com.lantazo.ringme.notification.NotificationFragment;
 
 /**
  * The notifications screen of the user or of a page the user runs: the role and its id come in
- * the intent. It holds the frame that the notification list is shown in.
+ * the intent. It shows NotificationFragment for that role.
  */
 public class NotificationActivity extends AppCompatActivity {
     public static final String EXTRA_ROLE = "userCurrentRole";
@@ -28,8 +30,13 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(View.generateViewId());
         setContentView(container);
         setTitle("Notifications");
+        if (savedInstanceState == null) {
+            NotificationFragment fragment = new NotificationFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
     }
 }

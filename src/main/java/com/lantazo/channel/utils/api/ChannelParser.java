@@ -147,4 +147,9 @@ public class ChannelParser {
         item.setThumbnailUrl(json.optString("thmbUrl"));
         return item;
     }
+
+    /** The channel categories of a category-list reply (2016). */
+    public static ArrayList<ChannelCategory> getChannelCategoryDTOList(JSONObject json) {
+        return parseCategories(json, new HashSet<String>());
+    }
 }
