@@ -126,6 +126,14 @@ public class UserProfile {
         return mobileNumber;
     }
 
+    public void setDialingCode(String dialingCode) {
+        this.dialingCode = dialingCode;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
     public void setMobilePhone(String mobilePhone) {
         this.mobilePhone = mobilePhone;
     }

@@ -3,13 +3,12 @@ package com.lantazo.ring;
 import android.content.Intent;
 import android.view.View;
 
+import com.lantazo.ringme.HomeActivity;
+
 /**
  * The congratulation screen's done button: opens the home screen and closes the congratulation.
  */
 public class CongratsDoneClickListener implements View.OnClickListener {
-    /** The home screen; named by class name because it is not in the build yet (issue 10). */
-    static final String HOME_ACTIVITY = "com.lantazo.ringme.HomeActivity";
-
     private final NewUserCongratulateActivity activity;
 
     public CongratsDoneClickListener(NewUserCongratulateActivity activity) {
@@ -18,8 +17,7 @@ public class CongratsDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, HOME_ACTIVITY);
+        Intent intent = new Intent(activity, HomeActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -7,9 +7,6 @@ import android.content.Intent;
  * data and this screen closes (as SignUpConfirmActivity.launch does).
  */
 public class ShowPasscodeRunnable implements Runnable {
-    /** Named by class name: SignUpConfirmActivity is not in the build until HomeActivity is (issue 10). */
-    static final String CONFIRM_ACTIVITY = "com.lantazo.ring.SignUpConfirmActivity";
-
     private final SignUpActivity activity;
     private final String dialingCode;
     private final String mobileNumber;
@@ -24,8 +21,7 @@ public class ShowPasscodeRunnable implements Runnable {
     public void run() {
         activity.signUpData.dialingCode = dialingCode;
         activity.signUpData.mobileNumber = mobileNumber;
-        Intent intent = new Intent();
-        intent.setClassName(activity, CONFIRM_ACTIVITY);
+        Intent intent = new Intent(activity, SignUpConfirmActivity.class);
         intent.putExtra("signUpData", activity.signUpData);
         activity.startActivity(intent);
         activity.finish();

@@ -29,13 +29,14 @@ import com.lantazo.server.requests.DeviceTokenApi;
 import com.lantazo.utils.AccountUtils;
 import com.lantazo.utils.ActionLogger;
 import com.lantazo.utils.CoinBalanceUtils;
-import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PasswordCheckerView;
 import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.ResponseKeys;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.utils.SignUpData;
 import com.lantazo.wallet.OtpStatusProvider;
+import com.lantazo.ringme.HomeActivity;
 
 import org.json.JSONObject;
 
@@ -93,8 +94,8 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		MessageDispatcher.getInstance().addListener(responseActions, this);
 
 		ringId = signUpData.ringId;
-		authServerIp = DeviceInfo.getAuthServerIp();
-		comPort = DeviceInfo.getComPort();
+		authServerIp = SessionUtils.getAuthServerIp();
+		comPort = SessionUtils.getComPort();
 
 		if (signUpData.ringId == null || signUpData.ringId.trim().length() == 0) {
 			new RingIdFetchTask(this).execute(new Void[0]);
@@ -122,7 +123,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 						signUpData.name = nameEdit.getText().toString().trim();
 						signUpData.password = passwordChecker.getPassword();
 						signUpData.lastSignedUppassword = PreferenceStore.getString("encrpt_password", null);
-						signUpData.lastSignedUpAuthServerIp = DeviceInfo.getAuthServerIp();
+						signUpData.lastSignedUpAuthServerIp = SessionUtils.getAuthServerIp();
 						submitSignUp();
 					}
 				}
@@ -173,15 +174,15 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 			nameEdit.setText("");
 		}
 
-		if (!TextUtils.isEmpty(signUpData.mobile) && !TextUtils.isEmpty(signUpData.mobileDialingCode)) {
-			mobileText.setText("(" + signUpData.mobileDialingCode + ") " + signUpData.mobile);
+		if (!TextUtils.isEmpty(signUpData.mobileNumber) && !TextUtils.isEmpty(signUpData.dialingCode)) {
+			mobileText.setText("(" + signUpData.dialingCode + ") " + signUpData.mobileNumber);
 		} else {
 			mobileText.setText("");
 		}
 	}
 
 	final void submitSignUp() {
-		if (NetworkUtils.isConnected(getApplicationContext()) == true) {
+		if (NetworkUtils.isConnectedToInternet(getApplicationContext()) == true) {
 			try {
 				DeviceTokenApi.sendSignUp(SignUpConfirmActivity.class.getSimpleName(),
 						getApplicationContext(), signUpData);
@@ -206,7 +207,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 				showMessage("Error", "Please try again.");
 			}
 		} else {
-			AccountUtils.showNoInternet(getApplicationContext());
+			AccountUtils.showNoInternetMessage(getApplicationContext());
 		}
 	}
 
@@ -322,7 +323,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 				}
 			});
 
-			JSONObject jObject = p.getJsonData();
+			JSONObject jObject = p.getJsonObject();
 			int event = p.getAction();
 			switch (event) {
 				case 126:
@@ -333,30 +334,30 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 					// rest of this case, including trackSignUp.
 					if (jObject.getBoolean(ResponseKeys.SUCCESS) == true) {
 						UserProfile user = new UserProfile();
-						user_id = jObject.getString(ResponseKeys.USER_ID);
-						user.setUserId(user_id);
+						user_id = jObject.getString(ResponseKeys.RING_ID);
+						user.setRingId(user_id);
 						user_name = jObject.getString("nm");
-						user.setName(user_name);
+						user.setFullName(user_name);
 						// The locally entered mobile and dialing code are used when the response
 						// omits them.
-						user.setMobile(jObject.optString(ResponseKeys.MOBILE, signUpData.mobile));
-						user.setMobileDialingCode(jObject.optString(ResponseKeys.DIALING_CODE, signUpData.mobileDialingCode));
+						user.setMobileNumber(jObject.optString(ResponseKeys.MOBILE_NUMBER, signUpData.mobileNumber));
+						user.setDialingCode(jObject.optString(ResponseKeys.DIALING_CODE, signUpData.dialingCode));
 						AppLog.debug("SignUpConfirmActivity",
-								"mSignUpData.ringID " + signUpData.ringId + " mSignUpData.mobile " + signUpData.mobile
-										+ " mSignUpData.mobileDialingCode " + signUpData.mobileDialingCode);
+								"mSignUpData.ringID " + signUpData.ringId + " mSignUpData.mobile " + signUpData.mobileNumber
+										+ " mSignUpData.mobileDialingCode " + signUpData.dialingCode);
 						String encryptedPassword = jObject.optString(ResponseKeys.ENCRYPTED_PASSWORD, "");
 						// The stored password is replaced only when the response carries a
 						// non-empty one, so an earlier value survives.
 						if (!TextUtils.isEmpty(encryptedPassword)) {
 							PreferenceStore.putString("encrpt_password", encryptedPassword);
 						}
-						PreferenceStore.putString("pref_lst_sgnp_uId_rfr", user.getUid());
+						PreferenceStore.putString("pref_lst_sgnp_uId_rfr", user.getRingId());
 						// The dialing code and number are concatenated with no separator, e.g.
 						// "+88" and "0171" give "+880171".
-						OtpStatusProvider.saveMobileNumber(signUpData.mobileDialingCode + signUpData.mobile);
-						OtpStatusProvider.saveUid(user.getUid());
+						OtpStatusProvider.savePhoneNumber(signUpData.dialingCode + signUpData.mobileNumber);
+						OtpStatusProvider.saveRingId(user.getRingId());
 
-						ActionLogger.logResponse("SignUpConfirmActivity", event, jObject);
+						ActionLogger.logAction("SignUpConfirmActivity", event, jObject);
 
 						runOnUiThread(new Runnable() {
 							@Override
@@ -427,7 +428,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 					}
 					// This runs for both success and failure. On failure user_id and user_name
 					// stay empty.
-					CoinBalanceUtils.trackSignUp(signUpData.mobileDialingCode, user_id, user_name, signUpData.signUpMethod, re,
+					CoinBalanceUtils.trackSignUp(signUpData.dialingCode, user_id, user_name, signUpData.signUpType, re,
 							jObject.getBoolean(ResponseKeys.SUCCESS));
 
 					break;
@@ -466,7 +467,6 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		}
 	}
 
-	@Override
 	public void onAction(int event, Object obj) {
 	}
 

@@ -8,8 +8,8 @@ import com.lantazo.ringme.HomeActivity;
 import com.lantazo.utils.SessionUtils;
 
 /**
- * The launcher activity: a signed-in user goes on to HomeActivity; the sign-up path for a user who
- * is not signed in belongs to the sign-up screens, so until then the splash simply closes.
+ * The launcher activity: a signed-in user goes on to HomeActivity, a user who is not signed in to
+ * the sign-up screen.
  */
 public class SplashScreen extends Activity {
 
@@ -26,6 +26,8 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         if (SessionUtils.isLoggedin()) {
             startActivity(new Intent(this, HomeActivity.class));
+        } else {
+            startActivity(new Intent(this, SignUpActivity.class));
         }
         finish();
     }

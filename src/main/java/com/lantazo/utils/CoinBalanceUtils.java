@@ -22,6 +22,13 @@ public class CoinBalanceUtils {
         PreferenceStore.putLong(KEY_CASH_OUT_LIMIT, cashOutLimit);
     }
 
+    /** Records a sign-up: the number's dialing code, who, how, with which result code, and whether it succeeded. */
+    public static void trackSignUp(String dialingCode, String userId, String name, int signUpType, String resultCode,
+                                   boolean success) {
+        AppLog.debug("CoinBalanceUtils", "sign-up " + (success ? "succeeded" : "failed") + " user " + userId
+                + " dc " + dialingCode + " type " + signUpType + " rc " + resultCode);
+    }
+
     /** Records a sign-in: who, with which result code, and whether it succeeded. */
     public static void onLoginResult(String name, String profileId, int loginType, String resultCode, boolean success) {
         AppLog.debug("CoinBalanceUtils", "login " + (success ? "succeeded" : "failed") + " profile " + profileId

@@ -21,6 +21,8 @@ public final class ResponseKeys {
 
     /** The server's message to show (ApiKeys.message). */
     public static final String MESSAGE = "msg";
+    /** The stored (encrypted) password a sign-up answer returns. */
+    public static final String ENCRYPTED_PASSWORD = "encPw";
     /** The session id a sign-in gives (ApiKeys.sessionId). */
     public static final String SESSION_ID = "sId";
     /** The user's full name (ApiKeys.fullName). */

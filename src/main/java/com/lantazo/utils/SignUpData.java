@@ -15,4 +15,10 @@ public class SignUpData implements Serializable {
     public String mobileNumber;
     /** The code the user entered; null while a code is only being asked for. */
     public String verificationCode;
+    /** The name and password entered on the confirmation screen. */
+    public String name;
+    public String password;
+    /** The stored password and auth server of the last sign-up on this device. */
+    public String lastSignedUppassword;
+    public String lastSignedUpAuthServerIp;
 }

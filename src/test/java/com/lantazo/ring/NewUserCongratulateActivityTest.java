@@ -29,7 +29,7 @@ public class NewUserCongratulateActivityTest {
         assertTrue(PreferenceStore.getBoolean("prefCongratsViewed", false));
 
         activity.findViewById(R.id.auth_congrats_password_done_btn).performClick();
-        assertEquals("com.lantazo.ringme.HomeActivity",
+        assertEquals(com.lantazo.ringme.HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -64,7 +64,7 @@ public class SignUpActivityTest extends BackendTestCase {
         assertEquals("1234", sentCodePackets().get(1).getString("vc"));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.lantazo.ring.SignUpConfirmActivity", next.getComponent().getClassName());
+        assertEquals(SignUpConfirmActivity.class.getName(), next.getComponent().getClassName());
         SignUpData data = (SignUpData) next.getSerializableExtra("signUpData");
         assertEquals("1711000000", data.mobileNumber);
         assertTrue(activity.isFinishing());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.ring.R;
+import com.lantazo.ring.SignUpActivity;
 import com.lantazo.ring.SplashScreen;
 import com.lantazo.ring.monetization.model.LeftMenuItem;
 import com.lantazo.utils.PreferenceStore;
@@ -36,10 +37,10 @@ public class HomeRulesTest extends HomeTestSupport {
     }
 
     @Test
-    public void withoutASessionTheSplashClosesAndHomeGoesBackToIt() {
+    public void withoutASessionTheSplashOpensTheSignUpAndHomeGoesBackToIt() {
         PreferenceStore.putBoolean("pref_is_loggedin", false);
         SplashScreen splash = open(SplashScreen.class);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(SignUpActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         PreferenceStore.putBoolean("autologin", false);

@@ -13,6 +13,7 @@ import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.SessionUtils;
+import com.lantazo.utils.SignUpData;
 
 import org.json.JSONObject;
 
@@ -42,6 +43,28 @@ public class DeviceTokenApi {
                                                  String mobileNumber, String verificationCode, int requestType) {
         return ServerRequests.sendVerifyMobileCodeRequestForSignUp(context, ringId, dialingCode, mobileNumber,
                 verificationCode, requestType);
+    }
+
+    /**
+     * Sends the sign-up (action 126) with the name, password, ring id and number collected;
+     * session-less, as there is no session yet.
+     */
+    public static void sendSignUp(String tag, Context context, SignUpData data) throws Exception {
+        String packetId = PacketIdGenerator.getRandromPacketId();
+        JSONObject root = new JSONObject();
+        root.put(ApiKeys.action, 126);
+        root.put(ApiKeys.packageId, packetId);
+        root.put(ApiKeys.uniqueId, data.ringId);
+        root.put("nm", data.name);
+        root.put(ApiKeys.userPassword, data.password);
+        root.put(ApiKeys.device, 2);
+        root.put("did", PacketIdGenerator.GET_DEVICEID(context));
+        root.put("pkg", context.getPackageName());
+        root.put(ApiKeys.mobile, data.mobileNumber);
+        root.put(ApiKeys.mobileDc, data.dialingCode);
+        AppLog.debug(tag, "sign-up " + packetId);
+        CommunicationHub.getCommunicationProvider().sendSessionLessPacketWithProperCheck(
+                new OutgoingPacket(packetId, 126, 3, root));
     }
 
     /**
