@@ -84,4 +84,9 @@ public class MessageDispatcher {
             listener.onResponse(response);
         }
     }
+
+    /** Sends a request to the server through the communication provider. */
+    public void send(app.core.packet.OutgoingPacket packet) {
+        app.core.communication.CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
+    }
 }

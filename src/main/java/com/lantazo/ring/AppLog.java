@@ -52,4 +52,19 @@ public final class AppLog {
     public static String getDynamicPackageName() {
         return App.getContext().getPackageName();
     }
+
+    /** Handed from the member picker to the group list: members were picked for targetGroupId. */
+    public static boolean membersAdded;
+    /** Admin flag of each picked member, in the picker's order. */
+    public static java.util.ArrayList<Boolean> memberAdminFlags;
+    /** The group the picked members join. */
+    public static long targetGroupId;
+    /** Asks the group list to fetch the groups again. */
+    public static boolean reloadGroups;
+    /** Whether the create-group screen edits an existing group. */
+    public static boolean editGroupMode;
+    /** Set when the groups changed elsewhere, so the group list refilters on resume. */
+    public static boolean groupListChanged;
+    /** Set when a group's members changed elsewhere. */
+    public static boolean groupMembersChanged;
 }

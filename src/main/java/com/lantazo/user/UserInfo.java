@@ -12,6 +12,7 @@ public class UserInfo {
     private int countryId;
     private long utId;
     private int presence;
+    private String profileImageId = "";
 
     public String getFullName() {
         return fullName;
@@ -98,5 +99,14 @@ public class UserInfo {
 
     public void setPresence(int presence) {
         this.presence = presence;
+    }
+
+    /** The id of the user's profile picture. */
+    public String getProfileImageId() {
+        return profileImageId;
+    }
+
+    public void setProfileImageId(String profileImageId) {
+        this.profileImageId = profileImageId;
     }
 }

@@ -23,4 +23,14 @@ public class DeviceInfo {
     public static String getWebUrl() {
         return PreferenceStore.getString("webUrl", "https://www.lantazo.com/");
     }
+
+    /** Whether the stored session has expired (the flag isSessionInvalid reads). */
+    public static boolean isSessionExpired() {
+        return PreferenceStore.getBoolean("issessionexpire", false);
+    }
+
+    /** The signed-in session's id, empty when none. */
+    public static String getSessionId() {
+        return SessionUtils.getSessionId();
+    }
 }

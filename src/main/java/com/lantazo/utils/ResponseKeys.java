@@ -65,4 +65,21 @@ public final class ResponseKeys {
 
     private ResponseKeys() {
     }
+
+    /** The action code of a request or reply (ApiKeys.action). */
+    public static final String ACTION = "actn";
+    /** The packet id of a request (ApiKeys.packageId). */
+    public static final String PACKET_ID = "pckId";
+    /** When an item was last changed. */
+    public static final String UPDATE_TIME = "ut";
+    /** Where a paged list starts. */
+    public static final String START = "st";
+    /** The id of a circle (ApiKeys.groupIdentifier). */
+    public static final String GROUP_ID = "grpId";
+    /** The name of a circle (ApiKeys.groupName). */
+    public static final String GROUP_NAME = "gNm";
+    /** The profile id of the user a circle belongs to. */
+    public static final String USER_PROFILE_ID = "uPId";
+    /** How many members a circle has. */
+    public static final String MEMBER_COUNT = "mbrCnt";
 }

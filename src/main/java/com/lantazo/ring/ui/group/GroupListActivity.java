@@ -16,7 +16,8 @@ import android.widget.Toast;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.user.UserInfo;
-import com.lantazo.packet.RequestPacket;
+import com.lantazo.messenger.groupchat.model.GroupInfo;
+import app.core.packet.OutgoingPacket;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
@@ -88,11 +89,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		searchButton.setOnClickListener(this);
 		ImageView magnifier = (ImageView) searchView.findViewById(R.id.search_button);
 		magnifier.setVisibility(View.GONE);
-		searchView.a();
+		searchView.onActionViewExpanded();
 		searchView.setOnQueryTextListener(new GroupSearchQueryListener(this));
 		searchView.clearFocus();
 
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isConnectedToInternet(this)) {
 			// Expired or empty session sends the user to HomeActivity and finishes this screen.
 			// finish() does not return early, so the rest of onCreate still runs.
 			if (DeviceInfo.isSessionExpired() || DeviceInfo.getSessionId().length() < 1) {
@@ -118,13 +119,13 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 				for (int i = 0; i < SelectedMemberList.getUsers().size(); i++) {
 					UserInfo tempUser = SelectedMemberList.getUsers().get(i);
 					GroupMember member = new GroupMember();
-					member.setUserTableId(tempUser.getUserTableId());
+					member.setUserTableId(tempUser.getUtId());
 					member.setMemberDetail(tempUser.getRingId());
 					member.setMemberDetail(tempUser.getFullName());
-					member.setProfileImage(tempUser.getProfileImage());
+					member.setProfileImage(tempUser.getProfileImageUrl());
 					member.setAdmin(AppLog.memberAdminFlags.get(i));
 					member.setProfileImageId(tempUser.getProfileImageId());
-					AppGlobals.groupMap.getGroups().get(AppLog.targetGroupId).getMembers().put(tempUser.getUserTableId(), member);
+					AppGlobals.groupMap.getGroups().get(AppLog.targetGroupId).getMembers().put(tempUser.getUtId(), member);
 				}
 			} catch (Exception e) {
 
@@ -167,7 +168,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		packetData.put(ResponseKeys.UPDATE_TIME, 0);
 		packetData.put(ResponseKeys.START, 0);
 		packetData.put(ResponseKeys.SESSION_ID, DeviceInfo.getSessionId());
-		RequestPacket packet = new RequestPacket(
+		OutgoingPacket packet = new OutgoingPacket(
 				pakId, 70,
 				5, packetData);
 		MessageDispatcher.getInstance().send(packet);
@@ -176,7 +177,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// Offline, every click only shows a toast, including the one that opens the search view.
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isConnectedToInternet(this)) {
 			switch (v.getId()) {
 			case R.id.right_menu_btn:
 				try {
@@ -205,7 +206,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	 * shows the no-result text when searching and the no-result image otherwise. The first call
 	 * creates the adapter. Exceptions are only logged.
 	 */
-	synchronized private void filterGroups(String text) {
+	synchronized void filterGroups(String text) {
 		try {
 			int textLength = text.length();
 			if (textLength > 0) {
@@ -284,7 +285,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isConnectedToInternet(this)) {
 			if (DeviceInfo.isSessionExpired() || DeviceInfo.getSessionId().length() < 1) {
 				try {
 					Intent homeActivity = new Intent(getApplicationContext(), HomeActivity.class);
@@ -325,9 +326,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPacketReceived(ServerResponse packet) {
+	public void onResponse(ServerResponse packet) {
 		try {
-			JSONObject jData = packet.getData();
+			JSONObject jData = packet.getJsonObject();
 			int action = packet.getAction();
 			AppLog.error(TAG, "<Action>: " + action);
 
@@ -343,7 +344,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 					if (jData.getBoolean(ResponseKeys.SUCCESS)) {
 						// Finishing and restarting this screen runs onCreate again, which clears
 						// the map and fetches afresh.
-						AppGlobals.groupMap.getGroups().remove(NewGroupMemberShow.selectedGroupId);
+						AppGlobals.groupMap.getGroups().remove(NewGroupMemberShow.currentGroupId);
 						runOnUiThread(new RemoveGroupRunnable(this));
 						Intent intent = new Intent(this, GroupListActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -356,7 +357,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 					break;
 				case 152:
 					if (jData.getBoolean(ResponseKeys.SUCCESS)) {
-						AppGlobals.groupMap.getGroups().remove(NewGroupMemberShow.selectedGroupId);
+						AppGlobals.groupMap.getGroups().remove(NewGroupMemberShow.currentGroupId);
 						runOnUiThread(new RefreshGroupsRunnable(this));
 						Intent intent = new Intent(this, GroupListActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -374,7 +375,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 					runOnUiThread(new UpdateGroupListRunnable(this));
 					break;
 				case 70:
-					AppLog.error(this.TAG, "GroupList" + packet.getData().toString());
+					AppLog.error(this.TAG, "GroupList" + packet.getJsonObject().toString());
 					if (jData.getBoolean(ResponseKeys.SUCCESS)) {
 						// Each entry must carry id, name, profile id and member count. A missing
 						// one throws, which ends the loop and skips the list update. Update time
@@ -423,7 +424,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onLocalAction(int actionType, Object extra) {
+	public void onLocalDataReceived(int actionType, Object extra) {
 		try {
 
 			// Only a String extra equal to "chatcountergroup", ignoring case, refreshes the
