@@ -59,7 +59,7 @@ import com.lantazo.newsfeed.likecomment.dto.CommentUploadDto;
 import com.lantazo.newsfeed.likecomment.dto.PendingMediaDto;
 import com.lantazo.newsfeed.likecomment.listener.LikeListener;
 import com.lantazo.newsfeed.likecomment.task.UploadCommentTask;
-import com.lantazo.newsfeed.media.MediaHelper;
+import com.lantazo.newsfeed.download.SimpleDownloadMediaListener;
 import com.lantazo.newsfeed.videoupload.VideoUploadActivity;
 import com.lantazo.photolab.CustomViews.EmoticonEditText;
 import com.lantazo.ring.App;
@@ -79,6 +79,7 @@ import com.lantazo.utils.ListUtils;
 import com.lantazo.utils.PermissionUtils;
 import com.lantazo.utils.ResponseKeys;
 import com.lantazo.utils.UserRoleUtils;
+import com.lantazo.messenger.common.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +154,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     private ImageView commentCancelButton;
     private ImageButton mediaListCrossButton;
 
-    public MediaHelper mediaHelper;
+    public SimpleDownloadMediaListener mediaHelper;
 
     boolean loadingFirstPage;
 
@@ -238,7 +239,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         // Touches outside the window do not close it; closing is done by the cross button, back,
         // or the swipe.
         this.setFinishOnTouchOutside(false);
-        final DisplaySize displaySize = DisplaySize.getInstance(this);
+        final DisplaySize displaySize = DisplaySize.of(this);
         screenHeight = displaySize.height;
         // Full screen width with a content-sized height, so the window sits as a sheet rather than
         // filling the screen.
@@ -275,7 +276,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
 
         getFeedCount();
         initRecyclerView();
-        mediaHelper = new MediaHelper();
+        mediaHelper = new SimpleDownloadMediaListener();
 
         commentAdapter = new CommentAdapter(this);
         commentRecyclerView.setAdapter(commentAdapter);
@@ -490,7 +491,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 break;
             }
             case 1002: {
-                if (!PermissionUtils.hasCameraPermission(this) || !PermissionUtils.hasAudioPermission(this)) {
+                if (!PermissionUtils.check_CAMERA_Permission(this) || !PermissionUtils.check_RECORD_AUDIO_Permission(this)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 7);
                     return;
                 }
@@ -509,7 +510,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 StickerMarketActivity.open(this);
                 break;
             case 1008:
-                if (!PermissionUtils.hasStoragePermission(this) || !PermissionUtils.hasAudioPermission(this)) {
+                if (!PermissionUtils.hasStoragePermission(this) || !PermissionUtils.check_RECORD_AUDIO_Permission(this)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 10);
                     return;
                 }
@@ -599,7 +600,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 }
                 emoticonButton.setEnabled(true);
                 setMediaButtonEnabled(true);
-                com.b.a.k.a(commentPreviewImage);
+                com.bumptech.glide.Glide.clear(commentPreviewImage);
                 break;
             case R.id.media_selection_btn:
                 openMediaPicker();
@@ -633,7 +634,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
 
             case R.id.book_comment_sendBtn:
                 // The network check comes first, so an offline send changes no state.
-                if (!networkChecker.isNetworkAvailable()) {
+                if (!networkChecker.isConnected()) {
                     showToast("Internet Connection not Available.");
                     break;
                 }
@@ -745,7 +746,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             sendComment(mediaUploadDto.getStatusDto(), mediaUploadDto.getPathUrl(), mediaUploadDto.getMediaType(), "", mediaUploadDto.getDuration());
                         }
                     }
-                    com.b.a.k.a(commentPreviewImage);
+                    com.bumptech.glide.Glide.clear(commentPreviewImage);
                     pendingMedia = null;
                     sendButton.setEnabled(true);
                     commentEditText.setEnabled(true);
@@ -1072,7 +1073,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     if (jsonObject.has("rc") && jsonObject.getInt("rc") == 5009) {
                         // rc 5009 is passed to the media helper together with the packet id of the
                         // rejected request.
-                        mediaHelper.onUploadRejected(response.getPacketId(), null, getApplicationContext());
+                        mediaHelper.processOnReceive(response.getPacketId(), null, getApplicationContext());
                         break;
                     }
                     if (jsonObject.has(ResponseKeys.MESSAGE)) {
@@ -1676,7 +1677,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         if (resultCode == RESULT_OK && data != null && (requestCode == 1126 || requestCode == 1127)) {
             AppLog.debug(logTag, "onActivityResult inside");
             data.putExtra("extRoleDto", roleDto);
-            mediaHelper.handleActivityResult(requestCode, data);
+            mediaHelper.processOnActivityResult(requestCode, data);
         } else if (requestCode == 1131) {
             if (data != null) {
                 ShareHelper.handleShareResult(thisActivity, data, SessionManager.getInstance(App.getContext()).getUserTableId());
@@ -1689,7 +1690,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     AppLog.debug(logTag, "mImageCaptureUri pick from file" + imageCaptureUri);
                     try {
                         if (imageCaptureUri != null) {
-                            imagePath = AppLog.getPathFromUri(imageCaptureUri, this);
+                            imagePath = com.lantazo.utils.ActivityUtils.getPath(this, imageCaptureUri);
                             AppLog.debug("pathUri 2", imagePath);
                             updatePreviewState(true, data);
                         }
@@ -2076,7 +2077,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             startActivityForResult(intent, 1112);
             overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
         } else {
-            MessageUtils.showMessage(this, "This feature require memory card availability");
+            MessageUtils.show(this, "This feature require memory card availability");
         }
     }
 

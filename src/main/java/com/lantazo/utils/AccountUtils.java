@@ -64,4 +64,9 @@ public class AccountUtils {
         content.getLocationOnScreen(location);
         return new android.graphics.Point(location[0] + content.getWidth(), location[1] + content.getHeight());
     }
+
+    /** Whether the shared storage (memory card) is there to read and write. */
+    public static boolean isStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
 }
