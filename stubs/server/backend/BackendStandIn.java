@@ -1,7 +1,9 @@
 // Stand-in for the app's backend server, which can't be had here: a plain loopback TCP server,
 // started in-process by the tests and the start. It answers each packet (one JSON line) with one
 // line: the packet's action and packet id, "sucs": true, and the fields set for that action. It
-// keeps the packets it received. It has no other per-action logic.
+// keeps the packets it received. Like the real server, the answers to the feed comment requests
+// (ECHOED) name what the request named: the post, the comment and its text; a new comment gets
+// an id. It has no other per-action logic.
 package backend;
 
 import org.json.JSONException;
@@ -31,6 +33,21 @@ public class BackendStandIn implements Closeable {
     private static final String PACKET_ID = "pckId";
     private static final String SUCCESS = "sucs";
 
+    /** The request fields that come back in the answer, by action. */
+    private static final Map<Integer, String[]> ECHOED = new HashMap<>();
+
+    static {
+        // 114 post details, 1084 a post's comments, 181 new comment, 1189 edited comment,
+        // 1183 deleted comment, 1123 comment like
+        ECHOED.put(114, new String[]{"nfId"});
+        ECHOED.put(1084, new String[]{"nfId", "cntntId", "actT"});
+        ECHOED.put(181, new String[]{"nfId", "cntntId", "actT", "cmn", "cmnTgLst", "url", "uType", "thmbUrl", "drtn"});
+        ECHOED.put(1189, new String[]{"nfId", "cntntId", "actT", "cmnId", "cmn", "cmnTgLst"});
+        ECHOED.put(1183, new String[]{"nfId", "cntntId", "actT", "cmnId"});
+        ECHOED.put(1123, new String[]{"nfId", "cntntId", "actT", "cmnId", "lkd"});
+    }
+
+    private int commentCount = 0;
     private final ServerSocket server;
     private final Map<Integer, JSONObject> answers = new HashMap<>();
     private final List<JSONObject> received = new ArrayList<>();
@@ -141,6 +158,17 @@ public class BackendStandIn implements Closeable {
         reply.put(ACTION, action);
         reply.put(PACKET_ID, packet.optString(PACKET_ID));
         reply.put(SUCCESS, true);
+        String[] echoed = ECHOED.get(action);
+        if (echoed != null) {
+            for (String key : echoed) {
+                if (packet.has(key)) {
+                    reply.put(key, packet.get(key));
+                }
+            }
+            if (action == 181) {
+                reply.put("cmnId", "cmnt-" + (++commentCount));
+            }
+        }
         JSONObject fields = answers.get(action);
         if (fields != null) {
             for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {

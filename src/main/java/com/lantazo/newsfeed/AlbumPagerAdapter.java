@@ -100,6 +100,32 @@ public class AlbumPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Uploads again an image whose upload failed (its url is still the file on the device); once
+     * the server has it, the image shows with the server's path.
+     */
+    public void retryUpload(final FeedImage image) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String url = ImageUploaderService.uploadSingleImage(activity, image.getIurl(), null);
+                    if (url != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                image.setIurl(url);
+                                updateImage(image);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    com.lantazo.ring.AppLog.printStackTrace(tag, e);
+                }
+            }
+        }).start();
+    }
+
     public int getViewType() {
         return viewType;
     }

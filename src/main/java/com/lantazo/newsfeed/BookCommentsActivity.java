@@ -43,16 +43,16 @@ import com.lantazo.input.keyboard.panel.KeyboardUtils;
 import com.lantazo.messenger.customview.EmoticonPanel;
 import com.lantazo.messenger.listener.ChatEventListener;
 import com.lantazo.messenger.listener.StickerEventDto;
-import com.lantazo.messenger.helper.ShareHelper;
+import app.base.storage.util.MessengerUtils;
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.newsfeed.adapter.FeedAdapter;
-import com.lantazo.newsfeed.helper.AudioDto;
+import com.lantazo.newsfeed.helper.AudioMedia;
 import com.lantazo.newsfeed.helper.CommentChangeListener;
 import com.lantazo.newsfeed.helper.CommentItem;
-import com.lantazo.newsfeed.helper.MediaContentDto;
-import com.lantazo.newsfeed.helper.TaggedStatusDto;
-import com.lantazo.newsfeed.helper.VideoDto;
+import com.lantazo.newsfeed.helper.MediaDTO;
+import com.lantazo.newsfeed.helper.StatusAndTaggedFriendsDto;
+import com.lantazo.newsfeed.helper.VideoMedia;
 import com.lantazo.newsfeed.likecomment.LikeCommentImages;
 import com.lantazo.newsfeed.likecomment.LikeCommentLauncher;
 import com.lantazo.newsfeed.likecomment.dto.CommentUploadDto;
@@ -68,7 +68,7 @@ import com.lantazo.ring.R;
 import com.lantazo.ring.profile.ui.CustomImageGalleryActivityForFeed;
 import com.lantazo.ring.ui.MediaStorage;
 import com.lantazo.ring.videoplayer.VideoPlayerHelper;
-import com.lantazo.server.requests.DeviceTokenApi;
+import app.request.ServerRequests;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.stickermarket.activity.StickerMarketActivity;
 import com.lantazo.stickermarket.utils.StickerUtils;
@@ -123,11 +123,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
      * Status dtos of edits in progress, keyed by comment id and consumed when the edit reply
      * arrives.
      */
-    private HashMap<String, TaggedStatusDto> pendingStickerDtos;
+    private HashMap<String, StatusAndTaggedFriendsDto> pendingStickerDtos;
     /**
      * Status dtos of sent comments, keyed by the request packet id and consumed by the 181 echo.
      */
-    private HashMap<String, TaggedStatusDto> pendingMediaDtos;
+    private HashMap<String, StatusAndTaggedFriendsDto> pendingMediaDtos;
 
     ColorStateList likeTextColors;
     private ColorStateList defaultLikeTextColors;
@@ -179,7 +179,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     private String imagePath;
     private Uri imageCaptureUri;
 
-    public FeedDto feed = null;
+    public NewsFeed feed = null;
 
     long lastRequestTime = 0;
 
@@ -223,7 +223,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         }
         if (intent.hasExtra("extHomeFeed")) {
-            feed = (FeedDto) intent.getSerializableExtra("extHomeFeed");
+            feed = (NewsFeed) intent.getSerializableExtra("extHomeFeed");
         }
         setContentView(R.layout.book_comment_base_layout);
 
@@ -281,14 +281,14 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         commentRecyclerView.setAdapter(commentAdapter);
 
         if (intent.hasExtra("extHomeFeed")) {
-            feed = (FeedDto) intent.getSerializableExtra("extHomeFeed");
+            feed = (NewsFeed) intent.getSerializableExtra("extHomeFeed");
         }
         // Runs after the adapter is set so the header is inserted and refreshed in place.
         applyFeedState();
 
         // A forced fetch hides the list until the feed details arrive.
         if (forceFeedFetch) {
-            DeviceTokenApi.requestFeedDetails(statusId, wallOwnerId, 0);
+            ServerRequests.sendNewsfeedDetailsRequest(statusId, wallOwnerId, 0);
             commentRecyclerView.setVisibility(View.GONE);
         }
 
@@ -312,12 +312,12 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             if (feed == null) {
                 titleText.setText(getString(R.string.likesAndcomments));
             } else {
-                titleText.setText(getString(R.string.userName_post, feed.getOwner().getFullName()));
+                titleText.setText(getString(R.string.userName_post, feed.getWallOwner().getFullName()));
                 if (feed.hasMoreText()) {
                     // Asks for the rest of a truncated status, starting from the length already
                     // held. The reply is handled in onServerResponse and appended only when its
                     // offset still matches.
-                    DeviceTokenApi.requestRemainingText(feed.getFeedId(), feed.getStatus().getText().length());
+                    ServerRequests.sendMoreFeedStatusRequest(feed.getStatusId(), feed.getStatusText().length());
                 }
             }
         } else {
@@ -326,11 +326,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     }
 
     private int getFeedLikeCount() {
-        return feed == null ? 0 : feed.getLikeCount();
+        return feed == null ? 0 : feed.getNl();
     }
 
     private int getFeedCommentCount() {
-        return feed == null ? 0 : feed.getCommentCount();
+        return feed == null ? 0 : feed.getNc();
     }
 
     private String getFeedUuid() {
@@ -390,7 +390,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         layoutManager = new LinearLayoutManager(this);
         commentRecyclerView.setLayoutManager(layoutManager);
         commentRecyclerView.setOnTouchListener(new RecyclerTouchListener(this));
-        commentRecyclerView.a(new RecyclerScrollListener(this, layoutManager));
+        commentRecyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
 
         loadingFirstPage = true;
         lastRequestTime = 0;
@@ -458,8 +458,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
 
     @Override
     public void update(Observable o, Object data) {
-        if ((o instanceof DownloadManager) && ((data instanceof MediaContentDto))) {
-            MediaContentDto mediaContent = (MediaContentDto) data;
+        if ((o instanceof DownloadManager) && ((data instanceof MediaDTO))) {
+            MediaDTO mediaContent = (MediaDTO) data;
             // Only finished downloads trigger a refresh, and it is posted to the UI thread.
             if (mediaContent.isDownloadComplete()) {
                 runOnUiThread(new RefreshRunnable(this));
@@ -637,7 +637,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     showToast("Internet Connection not Available.");
                     break;
                 }
-                TaggedStatusDto taggedStatusDto = commentEditText.getStatusAndTaggedFriendsDto();
+                StatusAndTaggedFriendsDto taggedStatusDto = commentEditText.getStatusAndTaggedFriendsDto();
                 // With no text, a pending attachment is uploaded alone. With no text and no
                 // attachment, only a toast is shown.
                 if (taggedStatusDto.isEmpty()) {
@@ -713,8 +713,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 commentEditText.setSelection(position);
                 break;
             case 1:
-                if (commentRecyclerView != null && commentAdapter != null && commentAdapter.a() > 0) {
-                    commentRecyclerView.getLayoutManager().e(commentAdapter.a() - 1);
+                if (commentRecyclerView != null && commentAdapter != null && commentAdapter.getItemCount() > 0) {
+                    commentRecyclerView.getLayoutManager().scrollToPosition(commentAdapter.getItemCount() - 1);
                 }
                 break;
         }
@@ -773,7 +773,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     @Override
     public void onRefresh(Object extra) {
         if (commentAdapter != null) {
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -784,7 +784,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
      * the response.
      */
     @Override
-    public void onServerResponse(ServerResponse response) {
+    public void onResponse(ServerResponse response) {
         AppLog.debug(logTag, response.getAction() + " " + response.getJsonObject().toString());
 
         ArrayList<CommentDto> loadedComments = new ArrayList<CommentDto>();
@@ -797,7 +797,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     // the deleted-status path, and any other failure shows the server message.
                     if (!jsonObject.getBoolean(ResponseKeys.SUCCESS)) {
                         if (jsonObject.has("nfId")) {
-                            final String reviewedFeedId = jsonObject.getString(ResponseKeys.NEWSFEED_ID);
+                            final String reviewedFeedId = jsonObject.getString(ResponseKeys.STATUS_ID);
                             AppLog.debug(logTag, reviewedFeedId + " " + statusId);
                             if (reviewedFeedId.equals(statusId)) {
                                 if (jsonObject.optInt("rc") == 18) {
@@ -809,31 +809,31 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         }
                         break;
                     }
-                    String reviewedFeedId = jsonObject.getString(ResponseKeys.NEWSFEED_ID);
+                    String reviewedFeedId = jsonObject.getString(ResponseKeys.STATUS_ID);
                     if (reviewedFeedId.equals(statusId)) {
-                        JSONArray jsonArray = jsonObject.getJSONArray(ResponseKeys.NEWSFEED_LIST);
-                        FeedDto singleFeed = DtoParser.parseFeed(logTag, jsonArray.getJSONObject(0));
-                        ArrayList<FeedDto> feedList = new ArrayList<>();
+                        JSONArray jsonArray = jsonObject.getJSONArray(ResponseKeys.FEED_LIST);
+                        NewsFeed singleFeed = NewsFeedParser.getFeedFromJson(logTag, jsonArray.getJSONObject(0));
+                        ArrayList<NewsFeed> feedList = new ArrayList<>();
                         if (singleFeed != null) {
                             // When the parsed feed wraps shared feeds, its first shared feed is
                             // used instead of the wrapper.
-                            if ((singleFeed.getSharedFeeds() != null) && (singleFeed.getSharedFeeds().size() > 0)) {
-                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getFeedId() + " | " + ((FeedDto) singleFeed.getSharedFeeds().get(0)).getFeedId());
-                                feedList.add((FeedDto) singleFeed.getSharedFeeds().get(0));
+                            if ((singleFeed.getWhoshared() != null) && (singleFeed.getWhoshared().size() > 0)) {
+                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getStatusId() + " | " + ((NewsFeed) singleFeed.getWhoshared().get(0)).getStatusId());
+                                feedList.add((NewsFeed) singleFeed.getWhoshared().get(0));
                             } else {
                                 feedList.add(singleFeed);
                             }
                         }
                         runOnUiThread(new AddCommentsRunnable(this, feedList));
-                    } else if (feed != null && reviewedFeedId.equals(feed.getGuid())) {
-                        JSONArray jsonArray = jsonObject.getJSONArray(ResponseKeys.NEWSFEED_LIST);
-                        FeedDto guidFeed = DtoParser.parseFeed(logTag, jsonArray.getJSONObject(0));
+                    } else if (feed != null && reviewedFeedId.equals(feed.getSharedFeedId())) {
+                        JSONArray jsonArray = jsonObject.getJSONArray(ResponseKeys.FEED_LIST);
+                        NewsFeed guidFeed = NewsFeedParser.getFeedFromJson(logTag, jsonArray.getJSONObject(0));
                         if (guidFeed != null) {
-                            feed.updateFrom(guidFeed);
-                            ArrayList<FeedDto> feedList = new ArrayList<>();
+                            feed.updateChangeableFeedVars(guidFeed, 0);
+                            ArrayList<NewsFeed> feedList = new ArrayList<>();
                             feedList.add(feed);
-                            feed.getParentFeed().setSharedFeeds(feedList);
-                            feed.getParentFeed().prepareAsParentHeader();
+                            feed.getSharedFeed().setWhoshared(feedList);
+                            feed.getSharedFeed().makeDecision();
                             runOnUiThread(new RefreshFeedRunnable(this));
                         }
                     }
@@ -845,20 +845,20 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     // requested, and the reply with offset 500 is appended. A repeated or stale
                     // reply no longer matches the new length, so it is ignored and the text is
                     // never added twice.
-                    if (jsonObject.getBoolean(ResponseKeys.SUCCESS) && jsonObject.getString(ResponseKeys.NEWSFEED_ID).equals(statusId) && feed != null && jsonObject.getInt(ResponseKeys.TEXT_OFFSET) == feed.getStatus().getText().length()) {
+                    if (jsonObject.getBoolean(ResponseKeys.SUCCESS) && jsonObject.getString(ResponseKeys.STATUS_ID).equals(statusId) && feed != null && jsonObject.getInt(ResponseKeys.START) == feed.getStatusText().length()) {
                         String text = jsonObject.getString("txt");
                         boolean spark = jsonObject.optBoolean("sc", false);
                         feed.setSparked(spark);
-                        feed.getStatus().setText(feed.getStatus().getText().concat(text));
+                        feed.getStatusAndTaggedFriendsDto().setStatus(feed.getStatusText().concat(text));
                         runOnUiThread(new UpdateFeedTextRunnable(this));
                     }
                     break;
                 case 139:
                     if (jsonObject.getBoolean(ResponseKeys.SUCCESS) && jsonObject.getString("nfId").equals(statusId)) {
                         JSONArray jsonArray = jsonObject.getJSONArray("imageList");
-                        ArrayList<ImageDto> imageDtoList = new ArrayList<>();
+                        ArrayList<FeedImage> imageDtoList = new ArrayList<>();
                         for (int n = 0; n < jsonArray.length(); n++) {
-                            ImageDto image = DtoParser.parseImage(logTag, jsonArray.getJSONObject(n), feed == null ? null : feed.getAlbum());
+                            FeedImage image = NewsFeedParser.getSingleImageObjectFromJson(logTag, jsonArray.getJSONObject(n), feed == null ? null : feed.getAlbumDetail());
                             if (image == null) {
                                 // One image that fails to parse drops the whole batch. The
                                 // exception is caught and logged at the end of this method.
@@ -875,7 +875,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     if (jsonObject.getBoolean(ResponseKeys.SUCCESS) && jsonObject.getString("nfId").equals(statusId)) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("mdaCntntLst");
-                        ArrayList<MediaContentDto> imageDtoList = DtoParser.parseMediaContents(jsonArray, feed.getAlbum().getMediaType(), feed.getFeedId(), feed.getAlbum());
+                        ArrayList<MediaDTO> imageDtoList = NewsFeedParser.getMediaDTOList(jsonArray, feed.getAlbumDetail().getMediaType(), feed.getStatusId(), feed.getAlbumDetail());
                         runOnUiThread(new AddMediaFeedRunnable(this, imageDtoList));
 
                     }
@@ -886,18 +886,18 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         jsonObject = jsonObject.getJSONObject("newsFeed");
                         String nfid = jsonObject.getString("nfId");
                         if (nfid.equals(statusId)) {
-                            FeedDto updateFeed = DtoParser.parseFeed(logTag, jsonObject);
+                            NewsFeed updateFeed = NewsFeedParser.getFeedFromJson(logTag, jsonObject);
                             // The returned feed may be a wrapper. It is kept only if it, or its
                             // first shared feed, carries the requested id; otherwise the update is
                             // dropped.
-                            if (!updateFeed.getFeedId().equals(nfid)) {
-                                if (ListUtils.hasItems(updateFeed.getSharedFeeds()) && ((FeedDto) updateFeed.getSharedFeeds().get(0)).getFeedId().equals(nfid)) {
-                                    updateFeed = (FeedDto) updateFeed.getSharedFeeds().get(0);
+                            if (!updateFeed.getStatusId().equals(nfid)) {
+                                if (ListUtils.hasItems(updateFeed.getWhoshared()) && ((NewsFeed) updateFeed.getWhoshared().get(0)).getStatusId().equals(nfid)) {
+                                    updateFeed = (NewsFeed) updateFeed.getWhoshared().get(0);
                                 } else {
                                     updateFeed = null;
                                 }
                             }
-                            if ((updateFeed != null) && (updateFeed.getFeedId().equals(statusId))) {
+                            if ((updateFeed != null) && (updateFeed.getStatusId().equals(statusId))) {
                                 runOnUiThread(new UpdateFeedRunnable(this, updateFeed));
                             }
                         }
@@ -927,14 +927,14 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         int centifySua = jsonObject.optInt("loc", 0);
                         String cmntId = jsonObject.getString(ResponseKeys.CMNT_ID);
 
-                        TaggedStatusDto statusDto;
+                        StatusAndTaggedFriendsDto statusDto;
                         String sid;
                         long auid;
                         int nfType;
                         if (action == 181) {
                             // Here the sender name and author id fall back to the signed-in user
                             // when they are missing from the reply.
-                            sid = jsonObject.optString(ResponseKeys.SUID, SessionManager.getInstance(getApplicationContext()).getUserProfile().getFullName());
+                            sid = jsonObject.optString(ResponseKeys.FULL_NAME, SessionManager.getInstance(getApplicationContext()).getUserInfo().getFullName());
                             // For an echo of our own comment, the status dto saved under the
                             // packet id at send time is reused and marked sent, so locally tagged
                             // text is kept. The entry is removed, so each packet id is consumed
@@ -944,15 +944,15 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                                 statusDto.markSent();
                                 pendingMediaDtos.remove(response.getPacketId());
                             } else {
-                                statusDto = DtoParser.parseStatusDto(jsonObject);
+                                statusDto = NewsFeedParser.getCommentWithTaggedFriendsDto(jsonObject);
                             }
-                            auid = jsonObject.optLong("auId", SessionManager.getInstance(App.getContext()).getUserTableId());
+                            auid = jsonObject.optLong("auId", SessionManager.getInstance(App.getContext()).getUserId());
                             nfType = 1;
                         } else {
                             // These keys are required here. If one is missing the read throws and
                             // the comment is not added.
-                            sid = jsonObject.getString(ResponseKeys.SUID);
-                            statusDto = DtoParser.parseStatusDto(jsonObject);
+                            sid = jsonObject.getString(ResponseKeys.FULL_NAME);
+                            statusDto = NewsFeedParser.getCommentWithTaggedFriendsDto(jsonObject);
                             auid = jsonObject.getLong("auId");
                             nfType = -1;
                         }
@@ -990,7 +990,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         String nfid = jsonObject.getString("nfId");
                         int lkd = jsonObject.getInt("lkd");
                         int centifySua = jsonObject.optInt("loc", 0);
-                        long auid = SessionManager.getInstance(App.getContext()).getUserTableId();
+                        long auid = SessionManager.getInstance(App.getContext()).getUserId();
                         if (actionType == 1 && nfid.equals(statusId)) {
                             runOnUiThread(new LikeCountRunnable(this, lkd, centifySua));
                         } else if (actionType == 2 && nfid.equals(statusId)) {
@@ -1016,10 +1016,10 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 }
                 case 187:
                     if (jsonObject.getBoolean(ResponseKeys.SUCCESS)) {
-                        String feedId = jsonObject.getString(ResponseKeys.NEWSFEED_ID);
+                        String feedId = jsonObject.getString(ResponseKeys.STATUS_ID);
                         // A change is applied when it names either the shown status or the parent
                         // of a shared post. Anything else is skipped.
-                        if (!feedId.equals(statusId) && (feed == null || feed.getParentFeed() == null || !feed.getParentFeed().getFeedId().equals(feedId))) {
+                        if (!feedId.equals(statusId) && (feed == null || feed.getSharedFeed() == null || !feed.getSharedFeed().getStatusId().equals(feedId))) {
                             break;
                         }
                         thisActivity.runOnUiThread(new FeedChangedRunnable(this));
@@ -1041,19 +1041,19 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             ) {
                         if (nfId.equals(statusId)) {
                             final String uniqueId = jsonObject.getString(ResponseKeys.CMNT_ID);
-                            final TaggedStatusDto statusDto;
+                            final StatusAndTaggedFriendsDto statusDto;
                             // Only actions 189, 194 and 266 look for a dto saved by
                             // sendCommentRequest under the comment id. The other actions always
                             // parse the dto from the reply.
                             if (action != 189 && action != 194 && action != 266) {
-                                statusDto = DtoParser.parseStatusDto(jsonObject);
+                                statusDto = NewsFeedParser.getCommentWithTaggedFriendsDto(jsonObject);
                             } else {
                                 if (pendingStickerDtos.containsKey(uniqueId)) {
                                     statusDto = pendingStickerDtos.get(uniqueId);
                                     statusDto.markSent();
                                     pendingStickerDtos.remove(uniqueId);
                                 } else {
-                                    statusDto = DtoParser.parseStatusDto(jsonObject);
+                                    statusDto = NewsFeedParser.getCommentWithTaggedFriendsDto(jsonObject);
                                 }
                             }
                             runOnUiThread(new StickerRunnable(this, action, uniqueId, statusDto));
@@ -1094,16 +1094,16 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             if (feedId.equals(statusId) && feed != null) {
                                 found = true;
                                 if (optn == 1) {
-                                    feed.setOption(true);
+                                    feed.setSaved(true);
                                 } else {
-                                    feed.setOption(false);
+                                    feed.setSaved(false);
                                 }
-                            } else if (feed != null && feed.getParentFeed() != null && feed.getParentFeed().getFeedId().equals(feedId)) {
+                            } else if (feed != null && feed.getSharedFeed() != null && feed.getSharedFeed().getStatusId().equals(feedId)) {
                                 found = true;
                                 if (optn == 1) {
-                                    feed.getParentFeed().setOption(true);
+                                    feed.getSharedFeed().setSaved(true);
                                 } else {
-                                    feed.getParentFeed().setOption(false);
+                                    feed.getSharedFeed().setSaved(false);
                                 }
                             }
                             if (found) {
@@ -1139,11 +1139,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             JSONObject commentObject = jsonArray.getJSONObject(i);
                             String cmntId = commentObject.getString(ResponseKeys.CMNT_ID);
                             long utId = commentObject.getLong("utId");
-                            String sid = commentObject.getString(ResponseKeys.SUID);
-                            TaggedStatusDto statusDto = DtoParser.parseStatusDto(commentObject);
+                            String sid = commentObject.getString(ResponseKeys.FULL_NAME);
+                            StatusAndTaggedFriendsDto statusDto = NewsFeedParser.getCommentWithTaggedFriendsDto(commentObject);
                             long sourceUtId = commentObject.optLong(ResponseKeys.SOURCE_UTID);
                             int likeCount = commentObject.optInt(ResponseKeys.LIKE_COUNT);
-                            int iLike = commentObject.getInt(ResponseKeys.I_LIKE);
+                            int iLike = commentObject.getInt(ResponseKeys.IS_LIKED);
                             int uploadType = 0;
                             if (commentObject.has("uType")) {
                                 uploadType = commentObject.getInt("uType");
@@ -1315,11 +1315,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             }
         }
         Collections.sort(commentList, new CommentComparator(this));
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
         // This reads feed directly, so it expects feed to be set. commentList also holds the
         // header and pending uploads, and they count toward the size. Example: a total of 12 with
         // 5 items held shows the "more" link; a total of 5 with 5 held hides it.
-        if (feed.getTotalCommentCount() > commentList.size()) {
+        if (feed.getNc() > commentList.size()) {
             moreCommentsText.setVisibility(View.VISIBLE);
         } else {
             moreCommentsText.setVisibility(View.GONE);
@@ -1344,7 +1344,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             commentIds.add(comments.get(i).getUniqueId());
         }
         Collections.sort(commentList, new CommentComparator(this));
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1363,7 +1363,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         mediaUploadDto.setState(CommentUploadDto.STATE_SENDING);
         postCommentTask(mediaUploadDto);
 
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
     }
 
 
@@ -1372,7 +1372,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         if (index != -1) {
             // The id stays in commentIds, so addComments will not add an item with this id again.
             commentList.remove(index);
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
             AppLog.debug("BookComment", "BookComment Deleted");
         }
     }
@@ -1381,7 +1381,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         CommentUploadDto sending = findComment(commentId);
         if (sending != null) {
             sending.setState(CommentUploadDto.STATE_FAILED);
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1404,7 +1404,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 commentList.remove(comment);
                 comment.setTime(System.currentTimeMillis());
                 commentList.add(insertionPoint, comment);
-                commentAdapter.f();
+                commentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1430,15 +1430,15 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         // An unknown id is ignored.
         if (mId != -1) {
             ((CommentDto) commentList.get(mId)).updateLike(lkd, centifySua);
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
-    public void updateCommentDto(String uniqueId, TaggedStatusDto updatedDto) {
+    public void updateCommentDto(String uniqueId, StatusAndTaggedFriendsDto updatedDto) {
         int mId = indexOfComment(uniqueId);
         if (mId != -1) {
             ((CommentDto) commentList.get(mId)).setStatusDto(updatedDto);
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1472,11 +1472,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 // and the liker is the first recorded liker.
                 if (feed.getLikeState() == 2 && likerId > 0 && authorId > 0) {
                     if (likerId == feed.getLikerId(1)) {
-                        feed.setLiked(1);
+                        feed.setiLike(1);
                     }
                 }
             }
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1486,52 +1486,52 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             if (feed.removeLike(nkUrl, xAt, yAt) != null) {
                 if (feed.getLikeState() == 3 && unlikerId > 0 && authorId > 0) {
                     if (unlikerId == feed.getLikerId(1)) {
-                        feed.setLiked(1);
+                        feed.setiLike(1);
                     }
                 }
             }
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
 
-    public synchronized void updateFeed(FeedDto updatedFeed) {
+    public synchronized void updateFeed(NewsFeed updatedFeed) {
         // Only share and view counts are copied, and only when the ids match.
-        if (feed != null && feed.getFeedId().equals(updatedFeed.getFeedId())) {
-            feed.setShareCount(updatedFeed.getShareCount());
+        if (feed != null && feed.getStatusId().equals(updatedFeed.getStatusId())) {
+            feed.setNumberOfShare(updatedFeed.getNumberOfShare());
             feed.setViewCount(updatedFeed.getViewCount());
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
     public synchronized void retryMediaUpload(String feedId, String contenId) {
         if (feed != null) {
-            ImageDto imageDto = feed.findImage(contenId);
+            FeedImage imageDto = feed.getImage(contenId);
             if (imageDto != null) {
                 commentSender.retryUpload(imageDto);
             }
-            commentAdapter.f();
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
-    public synchronized void addAlbumImages(ArrayList<ImageDto> albumImages) {
-        if (feed != null && (feed.getFeedType() == 70 || feed.getFeedType() == 80)) {
-            if (feed.getAlbum() != null) {
-                HashMap<String, ImageDto> imageDtoMap = new HashMap<String, ImageDto>();
+    public synchronized void addAlbumImages(ArrayList<FeedImage> albumImages) {
+        if (feed != null && (feed.getType() == 70 || feed.getType() == 80)) {
+            if (feed.getAlbumDetail() != null) {
+                HashMap<String, FeedImage> imageDtoMap = new HashMap<String, FeedImage>();
                 // Images are merged by id. New ones are appended, and existing ones are updated in
                 // place, so references held elsewhere stay valid.
-                for (ImageDto image : feed.getAlbum().getImages()) {
+                for (FeedImage image : feed.getAlbumDetail().getImageList()) {
                     imageDtoMap.put(image.getImageId(), image);
                 }
-                for (ImageDto imgTemp : albumImages) {
-                    ImageDto imageDto = imageDtoMap.get(imgTemp.getImageId());
+                for (FeedImage imgTemp : albumImages) {
+                    FeedImage imageDto = imageDtoMap.get(imgTemp.getImageId());
                     if (imageDto == null) {
-                        feed.getAlbum().getImages().add(imgTemp);
+                        feed.getAlbumDetail().getImageList().add(imgTemp);
                     } else {
                         imageDto.updateFrom(imgTemp);
                     }
                 }
-                RecyclerView.ViewHolder vh = commentRecyclerView.d(0);
+                RecyclerView.ViewHolder vh = commentRecyclerView.findViewHolderForAdapterPosition(0);
                 if (vh != null && vh instanceof FeedViewHolder) {
                     FeedViewHolder viewHolder = (FeedViewHolder) vh;
                     RecyclerView.Adapter adapter = viewHolder.recyclerView.getAdapter();
@@ -1540,12 +1540,12 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         // The nested list is refreshed directly only when the header holder still
                         // shows this same feed object, and the method then returns.
                         if (feed == da.getFeed()) {
-                            if (feed.getAlbum().getImages().size() == feed.getTotalImageCount()) {
-                                viewHolder.recyclerView.c();
+                            if (feed.getAlbumDetail().getImageList().size() == feed.getTotalMediaCount()) {
+                                viewHolder.recyclerView.stopScroll();
                                 AppLog.debug(logTag, "it worked :) too");
                             }
                             viewHolder.lastRefreshTime = 0;
-                            da.f();
+                            da.notifyDataSetChanged();
                             AppLog.debug(logTag, "it worked :)");
                             return;
                         }
@@ -1556,51 +1556,51 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     if (adapter instanceof FeedAdapter) {
                         FeedAdapter da = (FeedAdapter) adapter;
                         if (feed == da.getFeed()) {
-                            if (feed.getAlbum().getImages().size() == feed.getTotalImageCount()) {
-                                viewHolder.recyclerView.c();
+                            if (feed.getAlbumDetail().getImageList().size() == feed.getTotalMediaCount()) {
+                                viewHolder.recyclerView.stopScroll();
                                 AppLog.debug(logTag, "it worked :) too");
                             }
                             viewHolder.lastRefreshTime = 0;
-                            da.f();
+                            da.notifyDataSetChanged();
                             AppLog.debug(logTag, "it worked :)");
                             return;
                         }
                     }
                 }
                 // Reached when the header holder is missing or shows another feed.
-                commentAdapter.c(0);
+                commentAdapter.notifyItemChanged(0);
             }
         }
     }
 
-    public synchronized void addAlbumMediaContents(ArrayList<MediaContentDto> albumImages) {
-        if (feed != null && (feed.getFeedType() == 70 || feed.getFeedType() == 80)) {
-            if (feed.getAlbum() != null) {
-                HashMap<String, MediaContentDto> imageDtoMap = new HashMap<String, MediaContentDto>();
-                for (MediaContentDto image : feed.getAlbum().getMediaContents()) {
-                    imageDtoMap.put(image.getContentId(), image);
+    public synchronized void addAlbumMediaContents(ArrayList<MediaDTO> albumImages) {
+        if (feed != null && (feed.getType() == 70 || feed.getType() == 80)) {
+            if (feed.getAlbumDetail() != null) {
+                HashMap<String, MediaDTO> imageDtoMap = new HashMap<String, MediaDTO>();
+                for (MediaDTO image : feed.getAlbumDetail().getMediaDTOs()) {
+                    imageDtoMap.put(image.getMediaId(), image);
                 }
                 // Unlike addAlbumImages, content items that already exist are left unchanged. Only
                 // new ids are appended.
-                for (MediaContentDto imgTemp : albumImages) {
-                    MediaContentDto imageDto = imageDtoMap.get(imgTemp.getContentId());
+                for (MediaDTO imgTemp : albumImages) {
+                    MediaDTO imageDto = imageDtoMap.get(imgTemp.getMediaId());
                     if (imageDto == null) {
-                        feed.getAlbum().getMediaContents().add(imgTemp);
+                        feed.getAlbumDetail().getMediaDTOs().add(imgTemp);
                     }
                 }
-                RecyclerView.ViewHolder vh = commentRecyclerView.d(0);
+                RecyclerView.ViewHolder vh = commentRecyclerView.findViewHolderForAdapterPosition(0);
                 if (vh != null && vh instanceof FeedViewHolder) {
                     FeedViewHolder viewHolder = (FeedViewHolder) vh;
                     RecyclerView.Adapter adapter = viewHolder.recyclerView.getAdapter();
                     if (adapter instanceof FeedAdapter) {
                         FeedAdapter da = (FeedAdapter) adapter;
                         if (feed == da.getFeed()) {
-                            if (feed.getAlbum().getImages().size() == feed.getTotalImageCount()) {
-                                viewHolder.recyclerView.c();
+                            if (feed.getAlbumDetail().getImageList().size() == feed.getTotalMediaCount()) {
+                                viewHolder.recyclerView.stopScroll();
                                 AppLog.debug(logTag, "it worked :) too");
                             }
                             viewHolder.lastRefreshTime = 0;
-                            da.f();
+                            da.notifyDataSetChanged();
                             AppLog.debug(logTag, "it worked :)");
                             return;
                         }
@@ -1611,18 +1611,18 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     if (adapter instanceof FeedAdapter) {
                         FeedAdapter da = (FeedAdapter) adapter;
                         if (feed == da.getFeed()) {
-                            if (feed.getAlbum().getImages().size() == feed.getTotalImageCount()) {
-                                viewHolder.recyclerView.c();
+                            if (feed.getAlbumDetail().getImageList().size() == feed.getTotalMediaCount()) {
+                                viewHolder.recyclerView.stopScroll();
                                 AppLog.debug(logTag, "it worked :) too");
                             }
                             viewHolder.lastRefreshTime = 0;
-                            da.f();
+                            da.notifyDataSetChanged();
                             AppLog.debug(logTag, "it worked :)");
                             return;
                         }
                     }
                 }
-                commentAdapter.c(0);
+                commentAdapter.notifyItemChanged(0);
             }
         }
     }
@@ -1637,13 +1637,13 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
 
     final void refreshLikeHeader() {
         // Refreshed only when the first item is the header, type 1.
-        if (commentAdapter.a() > 0 && commentList.get(0).getItemType() == 1) {
-            commentAdapter.c(0);
+        if (commentAdapter.getItemCount() > 0 && commentList.get(0).getItemType() == 1) {
+            commentAdapter.notifyItemChanged(0);
         }
         updateLikeCount();
     }
 
-    public void showCommentMenu(String statusId, String commentId, TaggedStatusDto statusDto, boolean isStatus) {
+    public void showCommentMenu(String statusId, String commentId, StatusAndTaggedFriendsDto statusDto, boolean isStatus) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         List<CharSequence> items = new ArrayList<CharSequence>();
         if (isStatus) {
@@ -1679,7 +1679,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             mediaHelper.handleActivityResult(requestCode, data);
         } else if (requestCode == 1131) {
             if (data != null) {
-                ShareHelper.handleShareResult(thisActivity, data, SessionManager.getInstance(App.getContext()).getUserTableId());
+                MessengerUtils.startChatActivity(thisActivity, data, SessionManager.getInstance(App.getContext()).getUserId());
             }
         } else if (resultCode == RESULT_OK) {
             AppLog.debug(logTag, "requestCode " + requestCode);
@@ -1798,11 +1798,11 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         super.onDestroy();
     }
 
-    public static void openBookComments(Activity activity, FeedDto dto, UserRoleDto roleDto) {
+    public static void openBookComments(Activity activity, NewsFeed dto, UserRoleDto roleDto) {
         LikeCommentLauncher.open(activity, dto, roleDto);
     }
 
-    public static void openBookCommentsAlt(Activity activity, FeedDto dto, UserRoleDto roleDto) {
+    public static void openBookCommentsAlt(Activity activity, NewsFeed dto, UserRoleDto roleDto) {
         LikeCommentLauncher.openAlt(activity, dto, roleDto);
     }
 
@@ -1829,8 +1829,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 }
                 break;
             case 6006:
-                if (extra instanceof FeedDto) {
-                    FeedDto dto = (FeedDto) extra;
+                if (extra instanceof NewsFeed) {
+                    NewsFeed dto = (NewsFeed) extra;
                     thisActivity.runOnUiThread(new FeedUpdateRunnable(this, dto));
                 }
                 break;
@@ -1841,7 +1841,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
 
     final void applyFeedState() {
         if (feed != null) {
-            profileUserId = feed.getOwner().getUserTableId();
+            profileUserId = feed.getWallOwner().getUserTableId();
 
             if (showStatus) {
                 for (CommentItem item : commentList) {
@@ -1856,22 +1856,22 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 }
                 // For a shared post, the parent feed is shown as the header instead of the shared
                 // copy. Either way the header always sits at index 0.
-                if (feed.getParentFeed() == null) {
-                    feed.prepareAsHeader();
+                if (feed.getSharedFeed() == null) {
+                    feed.makeDecision();
                     commentList.add(0, feed);
                 } else {
-                    feed.getParentFeed().prepareAsParentHeader();
-                    commentList.add(0, feed.getParentFeed());
+                    feed.getSharedFeed().makeDecision();
+                    commentList.add(0, feed.getSharedFeed());
                 }
                 if (commentAdapter != null) {
-                    commentAdapter.f();
+                    commentAdapter.notifyDataSetChanged();
                 }
             }
         }
         // followStatus is true only when the signed-in user owns the feed. With no feed,
         // profileUserId keeps its earlier value, which is 0 on first creation.
         followStatus = false;
-        if (SessionManager.getInstance(getApplicationContext()).isCurrentUser(profileUserId)) {
+        if (SessionManager.getInstance(getApplicationContext()).isMyUtId(profileUserId)) {
             followStatus = true;
         }
     }
@@ -1883,13 +1883,13 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         if (feed != null) {
             displayMode = 1;
             if (displayMode == 2) {
-                contentId = feed.getAlbum().getImages().get(0).getImageId();
-                DeviceTokenApi.requestComments(logTag, "", cid, state, contentId, 0, 1, 0);
+                contentId = feed.getAlbumDetail().getImageList().get(0).getImageId();
+                ServerRequests.sendCommentFeedRequest(logTag, "", cid, state, contentId, 0, 1, 0);
             } else if (displayMode == 3) {
-                contentId = feed.getAlbum().getMediaContents().get(0).getContentId();
-                DeviceTokenApi.requestComments(logTag, "", cid, state, contentId, 0, 1, 0);
+                contentId = feed.getAlbumDetail().getMediaDTOs().get(0).getMediaId();
+                ServerRequests.sendCommentFeedRequest(logTag, "", cid, state, contentId, 0, 1, 0);
             } else {
-                DeviceTokenApi.requestComments(logTag, statusId, cid, state, getFeedUuid(), getFeedCommentCount(), 1, 0);
+                ServerRequests.sendCommentFeedRequest(logTag, statusId, cid, state, getFeedUuid(), getFeedCommentCount(), 1, 0);
                 contentId = null;
             }
         }
@@ -1897,15 +1897,15 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     }
 
 
-    private void sendCommentWithMedia(TaggedStatusDto statusDto) {
+    private void sendCommentWithMedia(StatusAndTaggedFriendsDto statusDto) {
         if (feed != null) {
             String sendingId;
             if (displayMode == 2) {
-                sendingId = DeviceTokenApi.addImageComment(statusDto, statusId, contentId, null, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = ServerRequests.sendPostImageCommentUpdate(statusDto, statusId, contentId, null, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             } else if (displayMode == 3) {
-                sendingId = VideoPlayerHelper.sendComment(logTag, statusId, "", statusDto, contentId, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getAlbum().getMediaType(), feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = VideoPlayerHelper.sendComment(logTag, statusId, "", statusDto, contentId, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getAlbumDetail().getMediaType(), feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             } else {
-                sendingId = DeviceTokenApi.addComment(logTag, statusId, statusDto, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), getFeedUuid(), feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = ServerRequests.sendPostCommentRequest(logTag, statusId, statusDto, "", 0, "", 0, getFeedLikeCount(), getFeedCommentCount(), getFeedUuid(), feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             }
             // Same bookkeeping as in sendComment: the dto is kept under the packet id until the
             // echo arrives.
@@ -1923,26 +1923,26 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             // Album content is addressed by its media type, action 1001 and contentId. The post
             // itself uses type 0, action 0 and the feed uuid.
             if (displayMode == 2 || displayMode == 3) {
-                type = feed.getAlbum().getMediaType();
+                type = feed.getAlbumDetail().getMediaType();
                 action = 1001;
                 likeCmntId = contentId;
             }
-            DeviceTokenApi.sendCommentAction(logTag, DtoParser.mapContentType(type), feed.getOwner().getUserTableId(), commentId, type, action, statusId, getFeedCommentCount(), feed.getWallType(), likeCmntId, null, 0);
+            ServerRequests.sendDeleteCommentUpdate(logTag, NewsFeedParser.getActivityType(type), feed.getWallOwner().getUserTableId(), commentId, type, action, statusId, getFeedCommentCount(), feed.getWallOwnerType(), likeCmntId, null, 0);
         }
     }
 
-    private void sendCommentRequest(String uniqueId, TaggedStatusDto statusDto) {
+    private void sendCommentRequest(String uniqueId, StatusAndTaggedFriendsDto statusDto) {
         if (feed != null) {
             // The dto is stored under the edited comment's id before the request goes out, so the
             // reply handler can pick it up even when the reply is fast.
             pendingStickerDtos.put(uniqueId, statusDto);
             if (displayMode == 2) {
-                DeviceTokenApi.editImageComment(statusDto, statusId, contentId, feed.getAlbum().getAlbumId(), uniqueId, 1001, getFeedCommentCount(), getFeedLikeCount(), 3, feed.getWallType(), roleDto.getRoleId(), 0);
+                ServerRequests.sendEditImageCommentUpdate(statusDto, statusId, contentId, feed.getAlbumDetail().getAlbumId(), uniqueId, 1001, getFeedCommentCount(), getFeedLikeCount(), 3, feed.getWallOwnerType(), roleDto.getRoleId(), 0);
 
             } else if (displayMode == 3) {
-                VideoPlayerHelper.editComment(logTag, statusDto, statusId, contentId, uniqueId, feed.getAlbum().getAlbumId(), 1001, getFeedCommentCount(), getFeedLikeCount(), feed.getAlbum().getMediaType(), feed.getWallType(), roleDto.getRoleId(), 0);
+                VideoPlayerHelper.editComment(logTag, statusDto, statusId, contentId, uniqueId, feed.getAlbumDetail().getAlbumId(), 1001, getFeedCommentCount(), getFeedLikeCount(), feed.getAlbumDetail().getMediaType(), feed.getWallOwnerType(), roleDto.getRoleId(), 0);
             } else {
-                DeviceTokenApi.editComment(logTag, statusId, uniqueId, statusDto, getFeedUuid(), getFeedLikeCount(), getFeedCommentCount(), feed.getWallType(), 0, 0);
+                ServerRequests.sendEditStatusCommentUpdate(logTag, statusId, uniqueId, statusDto, getFeedUuid(), getFeedLikeCount(), getFeedCommentCount(), feed.getWallOwnerType(), 0, 0);
             }
         }
     }
@@ -1954,10 +1954,10 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             // Same split as sendNewComment: album media type and action 1001 only for display
             // modes 2 and 3.
             if (displayMode == 2 || displayMode == 3) {
-                feedType = feed.getAlbum().getMediaType();
+                feedType = feed.getAlbumDetail().getMediaType();
                 actionType = 1001;
             }
-            DeviceTokenApi.sendCommentLike(logTag, access, DtoParser.mapContentType(feedType), feed.getOwner().getUserTableId(), mediaUtId, cid, feedType, actionType, statusId, feed.getWallType(), null, 0);
+            ServerRequests.sendLikeUnlikeCommentUpdate(logTag, access, NewsFeedParser.getActivityType(feedType), feed.getWallOwner().getUserTableId(), mediaUtId, cid, feedType, actionType, statusId, feed.getWallOwnerType(), null, 0, contentId);
         }
     }
 
@@ -2039,7 +2039,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     }
 
 
-    protected void sendComment(TaggedStatusDto statusDto, String content, int fileNum, String audioId, long duration) {
+    protected void sendComment(StatusAndTaggedFriendsDto statusDto, String content, int fileNum, String audioId, long duration) {
         // Stickers are sent as type 8 content that must end with STICKER_SUFFIX. The suffix is
         // added at most once.
         if (fileNum == 8 && !content.contains(StickerUtils.STICKER_SUFFIX)) {
@@ -2047,17 +2047,17 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         }
         // A null status dto is replaced with one built from empty text, so every send carries a
         // dto.
-        TaggedStatusDto dtoToSend = (statusDto == null) ? TaggedStatusDto.fromText("") : statusDto;
+        StatusAndTaggedFriendsDto dtoToSend = (statusDto == null) ? StatusAndTaggedFriendsDto.getStatusAndTaggedFriendsDto("", null) : statusDto;
         String text = content.trim();
         // Blank content, after trimming, sends nothing, and so does a missing feed.
         if (text != null && text.trim().length() > 0 && feed != null) {
             String sendingId;
             if (displayMode == 2) {
-                sendingId = DeviceTokenApi.addImageComment(dtoToSend, statusId, contentId, null, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = ServerRequests.sendPostImageCommentUpdate(dtoToSend, statusId, contentId, null, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             } else if (displayMode == 3) {
-                sendingId = VideoPlayerHelper.sendComment(logTag, statusId, null, dtoToSend, contentId, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getAlbum().getMediaType(), feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = VideoPlayerHelper.sendComment(logTag, statusId, null, dtoToSend, contentId, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), 1001, feed.getAlbumDetail().getMediaType(), feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             } else {
-                sendingId = DeviceTokenApi.addComment(logTag, statusId, dtoToSend, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), getFeedUuid(), feed.getWallType(), feed.getOwner().getUserTableId(), null, 0);
+                sendingId = ServerRequests.sendPostCommentRequest(logTag, statusId, dtoToSend, text, fileNum, audioId, duration, getFeedLikeCount(), getFeedCommentCount(), getFeedUuid(), feed.getWallOwnerType(), feed.getWallOwner().getUserTableId(), null, 0);
             }
             // The dto is stored under the returned packet id so the 181 echo can reuse it. A null
             // id stores nothing, and the echo then parses the dto from the reply.
@@ -2097,7 +2097,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         comment.setUploadProgress(0);
         comment.setUniqueId(pendingMedia.getUniqueId());
         comment.setUserId(SessionManager.getInstance(App.getContext()).getUserId());
-        comment.setProfileImage(SessionManager.getInstance(App.getContext()).getUserProfile().getProfileImage());
+        comment.setProfileImage(SessionManager.getInstance(App.getContext()).getUserInfo().getProfileImageUrl());
         comment.setText(commentEditText.getText().toString().trim());
         comment.setDuration(pendingMedia.getDuration());
         comment.setTime(System.currentTimeMillis());
@@ -2155,17 +2155,17 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                 emoticonPanel.showAudioOptions();
             }
         } else {
-            ArrayList<AudioDto> items = (ArrayList<AudioDto>) data.getSerializableExtra(id);
+            ArrayList<AudioMedia> items = (ArrayList<AudioMedia>) data.getSerializableExtra(id);
             if (items != null && items.size() > 0) {
                 if (pendingMedia == null) {
                     pendingMedia = new PendingMediaDto();
                 }
-                AudioDto dto = items.get(0);
+                AudioMedia dto = items.get(0);
                 pendingMedia.setDirectory(MediaStorage.getDirectory());
                 pendingMedia.setMediaType(5);
                 pendingMedia.setDuration(dto.getDuration());
-                pendingMedia.setPathUrl(dto.getFilePath());
-                pendingMedia.setThumbUrl(dto.getThumbUrl());
+                pendingMedia.setPathUrl(dto.getUrl());
+                pendingMedia.setThumbUrl(dto.getThumbImageUrl());
                 LikeCommentImages.load(commentPreviewImage, "file://" + pendingMedia.getThumbUrl(), R.drawable.media_music_default_icon);
                 updatePreviewState(true, data);
             }
@@ -2174,19 +2174,19 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     }
 
     private void handleVideoResult(Intent data, String id) {
-        ArrayList<VideoDto> items = (ArrayList<VideoDto>) data.getSerializableExtra(id);
+        ArrayList<VideoMedia> items = (ArrayList<VideoMedia>) data.getSerializableExtra(id);
         if (items != null && items.size() > 0) {
             if (pendingMedia == null) {
                 pendingMedia = new PendingMediaDto();
             }
-            VideoDto dto = items.get(0);
+            VideoMedia dto = items.get(0);
             pendingMedia.setDirectory(MediaStorage.getDirectory());
             pendingMedia.setMediaType(6);
             pendingMedia.setDuration(dto.getDuration());
-            pendingMedia.setPathUrl(dto.getFilePath());
+            pendingMedia.setPathUrl(dto.getUrl());
 
             AppLog.debug("pathUri 11", pendingMedia.getPathUrl());
-            pendingMedia.setThumbUrl(dto.getThumbUrl());
+            pendingMedia.setThumbUrl(dto.getThumbImageUrl());
             // The thumbnail is built from the local file. ThumbnailUtils returns null when the
             // file cannot be read, and the preview is then left blank.
             pendingMedia.setThumbnail(ThumbnailUtils.createVideoThumbnail(pendingMedia.getPathUrl(), MediaStore.Images.Thumbnails.MINI_KIND));

@@ -88,4 +88,13 @@ public class FeedImage implements java.io.Serializable {
     public void setNc(int nc) { this.nc = nc; }
     public void setiComment(int iComment) { this.iComment = iComment; }
     public void setSerialNum(int serialNum) { this.serialNum = serialNum; }
+
+    /** Takes over what can change on an image already shown: caption, counters and the user's marks. */
+    public void updateFrom(FeedImage other) {
+        cptn = other.cptn;
+        nl = other.nl;
+        iLike = other.iLike;
+        nc = other.nc;
+        iComment = other.iComment;
+    }
 }

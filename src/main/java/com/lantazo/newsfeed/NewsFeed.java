@@ -2,6 +2,7 @@ package com.lantazo.newsfeed;
 
 import com.lantazo.baseclasses.BasicProfile;
 import com.lantazo.newsfeed.helper.AlbumDetail;
+import com.lantazo.newsfeed.helper.CommentItem;
 import com.lantazo.newsfeed.helper.FeedListItem;
 import com.lantazo.newsfeed.helper.FriendTagInfo;
 import com.lantazo.newsfeed.helper.MoodDto;
@@ -19,7 +20,7 @@ import java.util.UUID;
  * images or media album, counters of likes, comments and shares, and the shares made of it.
  * makeDecision works out which kind of row the feed list shows for it.
  */
-public class NewsFeed implements FeedListItem, Serializable {
+public class NewsFeed implements FeedListItem, CommentItem, Serializable {
     /** Row kinds that makeDecision picks. */
     public static final int VIEW_TEXT = 1;
     public static final int VIEW_LINK = 2;
@@ -70,6 +71,10 @@ public class NewsFeed implements FeedListItem, Serializable {
     private AlbumDetail albumDetail;
     private int totalMediaCount;
     private int viewType = VIEW_TEXT;
+    private boolean sparked;
+    private int viewCount;
+    /** 2 after a like was counted on this post here, 3 after an unlike; 0 before either. */
+    private int likeState;
 
     /**
      * Orders feeds newest activity first; equal activity times fall back to the post time.
@@ -85,6 +90,75 @@ public class NewsFeed implements FeedListItem, Serializable {
     @Override
     public int getItemBaseType() {
         return 1;
+    }
+
+    /** On the comments screen a post is the row above the comments. */
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
+    /** Whether the server sent only the start of the text (the rest is asked for separately). */
+    public boolean hasMoreText() {
+        return showContinue;
+    }
+
+    /**
+     * The id of the post's single content (its first image or song or video), which comment
+     * requests carry for posts of one content; null when it has no album.
+     */
+    public String getUuid() {
+        if (albumDetail == null) {
+            return null;
+        }
+        if (!albumDetail.getImageList().isEmpty()) {
+            return albumDetail.getImageList().get(0).getImageId();
+        }
+        return albumDetail.getMediaDTOs().isEmpty() ? null : albumDetail.getMediaDTOs().get(0).getMediaId();
+    }
+
+    public void setSparked(boolean sparked) {
+        this.sparked = sparked;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    /**
+     * Counts a like that reached the post (its reaction picture and where it was placed are not
+     * kept). Returns this post, or null when the user's own like was already counted.
+     */
+    public NewsFeed addLike(String reactionUrl, int x, int y) {
+        if (likeState == 2) {
+            return null;
+        }
+        nl++;
+        likeState = 2;
+        return this;
+    }
+
+    /** Takes back a like; returns this post, or null when there was none to take back. */
+    public NewsFeed removeLike(String reactionUrl, int x, int y) {
+        if (nl <= 0) {
+            return null;
+        }
+        nl--;
+        likeState = 3;
+        return this;
+    }
+
+    public int getLikeState() {
+        return likeState;
+    }
+
+    /** The user table id of the post's latest liker (the only one the server names); 0 when none. */
+    public long getLikerId(int position) {
+        return liker == null ? 0 : liker.getUserTableId();
     }
 
     public String getStatusId() {

@@ -84,4 +84,18 @@ public final class ResponseKeys {
     public static final String USER_PROFILE_ID = "uPId";
     /** How many members a circle has. */
     public static final String MEMBER_COUNT = "mbrCnt";
+    /** The id of a comment (ApiKeys.commentId). */
+    public static final String CMNT_ID = "cmnId";
+    /** The user table id of the user an item belongs to. */
+    public static final String USER_TABLE_ID = "utId";
+    /** The user table id of the page or service a comment was written as. */
+    public static final String SOURCE_UTID = "srcUtId";
+    /** The comments of a reply (ApiKeys.comments). */
+    public static final String COMMENT_LIST = "comments";
+    /** How many likes an item has (ApiKeys.notificationLevel). */
+    public static final String LIKE_COUNT = "nl";
+    /** How many comments an item has (ApiKeys.noCount). */
+    public static final String COMMENT_COUNT = "nc";
+    /** What a comment has attached, as the server describes it. */
+    public static final String ATTACHMENT = "atch";
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.newsfeed.BookCommentsActivity;
 import com.lantazo.newsfeed.BookFullImageActivity;
 import com.lantazo.newsfeed.FeedImage;
 import com.lantazo.newsfeed.NewsFeed;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * The rows of a feed list: the headers first, then the posts (author, text, link, images or
  * media, like and share counters with their buttons), then the footer (loading or no more posts).
  * An image opens the full image viewer at that image; the like count opens the post's likers and
- * comments.
+ * comments; the comment button opens the post's comments, the post on top.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
@@ -83,6 +84,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<FeedListItem> getFeedItem() {
         return feedItems;
+    }
+
+    /** The post this list shows when it shows one (the comments screen's top row); else the first, or null. */
+    public NewsFeed getFeed() {
+        for (FeedListItem item : feedItems) {
+            if (item instanceof NewsFeed) {
+                return (NewsFeed) item;
+            }
+        }
+        return null;
     }
 
     /**
@@ -184,6 +195,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         activity.startActivity(intent);
     }
 
+    /** Opens the post's comments, with the post shown above them. */
+    private void openComments(NewsFeed feed) {
+        Intent intent = new Intent(activity, BookCommentsActivity.class);
+        intent.putExtra("extStatusIdForBook", feed.getStatusId());
+        intent.putExtra("extwallOwnerId", feed.getWallOwner() == null ? 0L : feed.getWallOwner().getUserTableId());
+        intent.putExtra("extHomeFeed", feed);
+        intent.putExtra("SHOW_STATUS", true);
+        activity.startActivity(intent);
+    }
+
     private class FeedViewHolder extends RecyclerView.ViewHolder {
         final TextView author;
         final TextView text;
@@ -194,6 +215,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final TextView likeButton;
         final TextView shareCount;
         final TextView shareButton;
+        final TextView commentCount;
+        final TextView commentButton;
 
         FeedViewHolder(View view) {
             super(view);
@@ -206,6 +229,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             likeButton = (TextView) view.findViewById(R.id.feed_like_BTN);
             shareCount = (TextView) view.findViewById(R.id.feed_share_count_TV);
             shareButton = (TextView) view.findViewById(R.id.feed_share_BTN);
+            commentCount = (TextView) view.findViewById(R.id.feed_comment_count_TV);
+            commentButton = (TextView) view.findViewById(R.id.feed_comment_BTN);
         }
 
         void bind(final NewsFeed feed) {
@@ -263,6 +288,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             likeCount.setText(String.valueOf(feed.getNl()));
             likeButton.setSelected(feed.getiLike() == 1);
             shareCount.setText(String.valueOf(feed.getNumberOfShare()));
+            commentCount.setText(String.valueOf(feed.getNc()));
+            commentButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openComments(feed);
+                }
+            });
             shareButton.setSelected(feed.getiShare() == 1);
             likeCount.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,6 +30,7 @@ public class MediaDTO implements Serializable, Comparable<MediaDTO> {
     private int isILike;
     private long utid;
     private String fullName;
+    private boolean downloadComplete;
 
     public MediaDTO(int mediaType) {
         this.mediaType = mediaType;
@@ -66,6 +67,10 @@ public class MediaDTO implements Serializable, Comparable<MediaDTO> {
     public long getUtid() { return utid; }
     public void setUtid(long utid) { this.utid = utid; }
     public void setFullName(String fullName) { this.fullName = fullName; }
+
+    /** Whether this song or video has been saved to the device. */
+    public boolean isDownloadComplete() { return downloadComplete; }
+    public void setDownloadComplete(boolean downloadComplete) { this.downloadComplete = downloadComplete; }
 
     @Override
     public int compareTo(MediaDTO other) {

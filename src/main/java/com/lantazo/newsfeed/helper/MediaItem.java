@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A song or video to post: where it streams from, its thumbnail, length and labels, the album it
  * goes into, and the tags the user gave it.
  */
-public class MediaItem {
+public class MediaItem implements java.io.Serializable {
     private String url;
     private String thumbImageUrl;
     private int thumbImageHeight;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
  */
 public class StatusAndTaggedFriendsDto implements java.io.Serializable {
     private String status;
+    private boolean sent;
     private ArrayList<FriendTagInfo> statusFriendTagInfoDTOs = new ArrayList<>();
 
     public static StatusAndTaggedFriendsDto getStatusAndTaggedFriendsDto(String status, ArrayList<FriendTagInfo> friendTags) {
@@ -28,6 +29,16 @@ public class StatusAndTaggedFriendsDto implements java.io.Serializable {
 
     public ArrayList<FriendTagInfo> getStatusFriendTagInfoDTOs() {
         return statusFriendTagInfoDTOs;
+    }
+
+    /** No text (blank counts as none) and nobody tagged: nothing to send. */
+    public boolean isEmpty() {
+        return (status == null || status.trim().isEmpty()) && statusFriendTagInfoDTOs.isEmpty();
+    }
+
+    /** Marks this text as accepted by the server (a comment sent from here came back). */
+    public void markSent() {
+        sent = true;
     }
 
     public boolean hasTaggedFriends() {
