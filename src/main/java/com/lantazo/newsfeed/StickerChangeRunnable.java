@@ -1,7 +1,7 @@
 package com.lantazo.newsfeed;
 
 /**
- * Placeholder until the emoticon panel is in: a sticker category changed (5020).
+ * Shows the sticker category the app switched to (event 5020) in the comments screen's panel.
  */
 public class StickerChangeRunnable implements Runnable {
     private final BookCommentsActivity activity;
@@ -14,5 +14,8 @@ public class StickerChangeRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (activity.emoticonPanel != null) {
+            activity.emoticonPanel.showStickerCategory(categoryId);
+        }
     }
 }

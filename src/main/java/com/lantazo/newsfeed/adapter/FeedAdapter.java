@@ -195,16 +195,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         activity.startActivity(intent);
     }
 
-    /** Opens the post's comments, with the post shown above them. */
-    private void openComments(NewsFeed feed) {
-        Intent intent = new Intent(activity, BookCommentsActivity.class);
-        intent.putExtra("extStatusIdForBook", feed.getStatusId());
-        intent.putExtra("extwallOwnerId", feed.getWallOwner() == null ? 0L : feed.getWallOwner().getUserTableId());
-        intent.putExtra("extHomeFeed", feed);
-        intent.putExtra("SHOW_STATUS", true);
-        activity.startActivity(intent);
-    }
-
     private class FeedViewHolder extends RecyclerView.ViewHolder {
         final TextView author;
         final TextView text;
@@ -292,7 +282,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openComments(feed);
+                    BookCommentsActivity.openBookCommentsAlt(activity, feed, null);
                 }
             });
             shareButton.setSelected(feed.getiShare() == 1);
