@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +113,13 @@ public class BookCommentsActivityTest extends BackendTestCase {
         box.setText(text);
     }
 
+    /** Presses the send button, which typing showed. */
+    private static void send(BookCommentsActivity activity) {
+        View sendButton = activity.findViewById(R.id.book_comment_sendBtn);
+        assertTrue(sendButton.getVisibility() == View.VISIBLE && sendButton.isEnabled());
+        sendButton.performClick();
+    }
+
     @Test
     public void openedFromAFeedPostListsThePostAndItsComments() throws Exception {
         BookCommentsActivity activity = open(comment("c1", 7, "Bob", "Nice one"), comment("c2", 8, "Cid", "Agreed"));
@@ -133,7 +139,7 @@ public class BookCommentsActivityTest extends BackendTestCase {
         idleUntil(() -> commentTexts(activity).size() == 1);
 
         type(activity, "Great post");
-        activity.findViewById(R.id.book_comment_sendBtn).performClick();
+        send(activity);
 
         JSONObject packet = sent(181);
         assertEquals(id(1), packet.getString("nfId"));
@@ -148,10 +154,10 @@ public class BookCommentsActivityTest extends BackendTestCase {
         sent(1084);
 
         type(activity, "   ");
-        activity.findViewById(R.id.book_comment_sendBtn).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.book_comment_sendBtn).getVisibility());
+        activity.findViewById(R.id.linear_right_btn).performClick();
         settle();
 
-        assertEquals("Nothing To Comment.", ShadowToast.getTextOfLatestToast());
         for (JSONObject packet : backend.received()) {
             assertFalse(packet.optInt("actn") == 181);
         }
@@ -166,7 +172,7 @@ public class BookCommentsActivityTest extends BackendTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         type(activity, "New text");
-        activity.findViewById(R.id.book_comment_sendBtn).performClick();
+        send(activity);
         JSONObject edit = sent(1189);
         assertEquals("c1", edit.getString("cmnId"));
         assertEquals("New text", edit.getString("cmn"));
