@@ -93,14 +93,6 @@ public class CommentDto implements CommentItem {
         }
     }
 
-    public int getUploadType() {
-        return uploadType;
-    }
-
-    public String getMediaUrl() {
-        return mediaUrl;
-    }
-
     public void setAttachment(String attachment) {
         this.attachment = attachment;
     }

@@ -7,13 +7,9 @@ import com.lantazo.network.ServerResponse;
  */
 public class ContentResponseRunnable implements Runnable {
     private final BookCommentsActivity activity;
-    private final ServerResponse response;
-    private final String contentId;
 
     public ContentResponseRunnable(BookCommentsActivity activity, ServerResponse response, String contentId) {
         this.activity = activity;
-        this.response = response;
-        this.contentId = contentId;
     }
 
     @Override

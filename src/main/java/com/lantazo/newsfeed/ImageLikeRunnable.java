@@ -5,13 +5,9 @@ package com.lantazo.newsfeed;
  */
 public class ImageLikeRunnable implements Runnable {
     private final BookCommentsActivity activity;
-    private final String feedId;
-    private final String imageId;
 
     public ImageLikeRunnable(BookCommentsActivity activity, String feedId, String imageId) {
         this.activity = activity;
-        this.feedId = feedId;
-        this.imageId = imageId;
     }
 
     @Override

@@ -5,21 +5,13 @@ package com.lantazo.newsfeed;
  */
 public class ImageLikeUpdateRunnable implements Runnable {
     private final BookCommentsActivity activity;
-    private final String feedId;
     private final String imageId;
     private final int liked;
-    private final int location;
-    private final long likerId;
-    private final long ownerId;
 
     public ImageLikeUpdateRunnable(BookCommentsActivity activity, String feedId, String imageId, int liked, int location, long likerId, long ownerId) {
         this.activity = activity;
-        this.feedId = feedId;
         this.imageId = imageId;
         this.liked = liked;
-        this.location = location;
-        this.likerId = likerId;
-        this.ownerId = ownerId;
     }
 
     @Override

@@ -6,12 +6,10 @@ package com.lantazo.newsfeed;
 public class LikeCountRunnable implements Runnable {
     private final BookCommentsActivity activity;
     private final int liked;
-    private final int location;
 
     public LikeCountRunnable(BookCommentsActivity activity, int liked, int location) {
         this.activity = activity;
         this.liked = liked;
-        this.location = location;
     }
 
     @Override

@@ -6,17 +6,13 @@ package com.lantazo.newsfeed;
 public class LikeUpdateRunnable implements Runnable {
     private final BookCommentsActivity activity;
     private final String feedId;
-    private final int location;
     private final int liked;
-    private final String likerName;
     private final long likerId;
 
     public LikeUpdateRunnable(BookCommentsActivity activity, String feedId, int location, int liked, String likerName, long likerId) {
         this.activity = activity;
         this.feedId = feedId;
-        this.location = location;
         this.liked = liked;
-        this.likerName = likerName;
         this.likerId = likerId;
     }
 

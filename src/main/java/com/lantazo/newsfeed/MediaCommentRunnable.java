@@ -8,21 +8,11 @@ import java.util.ArrayList;
  */
 public class MediaCommentRunnable implements Runnable {
     private final BookCommentsActivity activity;
-    private final String contentId;
-    private final int feedType;
-    private final int location;
-    private final long authorId;
-    private final String name;
     private final int action;
     private final ArrayList<CommentDto> comments;
 
     public MediaCommentRunnable(BookCommentsActivity activity, String contentId, int feedType, int location, long authorId, String name, int action, ArrayList<CommentDto> comments) {
         this.activity = activity;
-        this.contentId = contentId;
-        this.feedType = feedType;
-        this.location = location;
-        this.authorId = authorId;
-        this.name = name;
         this.action = action;
         this.comments = comments;
     }

@@ -6,23 +6,13 @@ package com.lantazo.newsfeed;
  */
 public class UpdateCommentLikeCountRunnable implements Runnable {
     private final BookCommentsActivity activity;
-    private final String contentId;
     private final int commentCount;
-    private final int location;
-    private final int action;
-    private final long authorId;
     private final String commentId;
-    private final String feedId;
 
     public UpdateCommentLikeCountRunnable(BookCommentsActivity activity, String contentId, int commentCount, int location, int action, long authorId, String commentId, String feedId) {
         this.activity = activity;
-        this.contentId = contentId;
         this.commentCount = commentCount;
-        this.location = location;
-        this.action = action;
-        this.authorId = authorId;
         this.commentId = commentId;
-        this.feedId = feedId;
     }
 
     @Override

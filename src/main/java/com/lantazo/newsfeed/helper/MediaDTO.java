@@ -70,7 +70,6 @@ public class MediaDTO implements Serializable, Comparable<MediaDTO> {
 
     /** Whether this song or video has been saved to the device. */
     public boolean isDownloadComplete() { return downloadComplete; }
-    public void setDownloadComplete(boolean downloadComplete) { this.downloadComplete = downloadComplete; }
 
     @Override
     public int compareTo(MediaDTO other) {

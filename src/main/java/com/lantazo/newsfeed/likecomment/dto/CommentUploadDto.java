@@ -35,7 +35,6 @@ public class CommentUploadDto implements CommentItem {
         return 2;
     }
 
-    public int getAction() { return action; }
     public void setAction(int action) { this.action = action; }
     /** The local file before the upload; the file's address on the server after it. */
     public String getPathUrl() { return pathUrl; }

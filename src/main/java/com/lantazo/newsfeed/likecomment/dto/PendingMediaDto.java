@@ -22,10 +22,6 @@ public class PendingMediaDto {
         return uniqueId;
     }
 
-    public String getDirectory() {
-        return directory;
-    }
-
     public void setDirectory(String directory) {
         this.directory = directory;
     }
