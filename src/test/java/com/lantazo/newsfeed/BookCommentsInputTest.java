@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lantazo.messenger.customview.EmoticonPanel;
+import com.lantazo.newsfeed.helper.MediaItem;
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.newsfeed.likecomment.LikeCommentLauncher;
 import com.lantazo.ring.R;
@@ -125,7 +126,7 @@ public class BookCommentsInputTest extends BackendTestCase {
     }
 
     @Test
-    public void backFromTheAudioAlbumsReopensThePanelOnItsAudioOptions() throws Exception {
+    public void backFromTheAudioAlbumsReopensThePanelOnItsAudioOptionsAndAPickedSongIsAttached() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         BookCommentsActivity activity = open(0);
@@ -142,6 +143,21 @@ public class BookCommentsInputTest extends BackendTestCase {
 
         assertEquals(View.VISIBLE, view(activity, R.id.vkb_layout).getVisibility());
         assertEquals(EmoticonPanel.PAGE_AUDIO, activity.emoticonPanel.getPage());
+
+        // A song picked in an album instead becomes the comment's attachment.
+        view(activity, R.id.emoticon_panel_my_audio_btn).performClick();
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        MyAudioListActivity songs = Robolectric.buildActivity(MyAudioListActivity.class).setup().get();
+        MediaItem song = new MediaItem();
+        song.setUrl("/music/song.mp3");
+        song.setTitle("Song");
+        song.setDuration(3000);
+        songs.pick(song);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(songs).getResultIntent());
+        assertEquals(View.VISIBLE, view(activity, R.id.comment_preview_layer).getVisibility());
+        assertTrue(view(activity, R.id.book_comment_sendBtn).isEnabled());
+        assertEquals("/music/song.mp3", activity.pendingMedia.getPathUrl());
+        assertEquals(5, activity.pendingMedia.getMediaType());
     }
 
     @Test
