@@ -70,11 +70,7 @@ public class StickerUtils {
         listeners.put(listener, Boolean.TRUE);
     }
 
-    public static synchronized void removeListener(ChatEventListener listener) {
-        listeners.remove(listener);
-    }
-
-    public static void notifyEvent(int eventId, Object extra) {
+    private static void notifyEvent(int eventId, Object extra) {
         List<ChatEventListener> targets;
         synchronized (StickerUtils.class) {
             targets = new ArrayList<>(listeners.keySet());
@@ -83,5 +79,4 @@ public class StickerUtils {
             listener.onEvent(eventId, extra);
         }
     }
-
 }
