@@ -166,8 +166,8 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 				profileUrl = LiveSession.getInstance().getPublisherImageUrl().trim().replaceAll(" ", "%20");
 				AppLog.debug(TAG, " Publisher Profile urls==" + profileUrl);
 			}
-			LiveConstants.loadImage(profileUrl, profileImageView);
-			LiveConstants.loadBlurImage(profileUrl, profileBlurView);
+			LiveConstants.loadImage(profileUrl, publisherImage);
+			LiveConstants.loadBlurImage(profileUrl, publisherBackgroundImage);
 			topBar.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.GONE);
 			chatBar.setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 			publisherView.setClickable(false);
 
-			voteButton.setEnabled(false);
-			voteImage.setImageResource(R.drawable.live_vote);
+			voteHolder.setEnabled(false);
+			voteIcon.setImageResource(R.drawable.live_vote);
 		}
 	}
 
@@ -240,25 +240,25 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 	/**
 	 * Only when touchListener is set: a press in the bottom or chat bar locks scrolling until
-	 * ACTION_UP, and chat bar presses also go to chatManager. The event is always passed on to
+	 * ACTION_UP, and chat bar presses also go to chatAdapter. The event is always passed on to
 	 * super afterwards.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (touchListener != null) {
+		if (touchTracker != null) {
 
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				if (isTouchInside(ev, new View[] { bottomBar, chatBar })) {
-					scrollLock.setLocked(true);
+					touchTracker.setLocked(true);
 				}
 				if (isTouchInside(ev, new View[] { chatBar })) {
-					chatManager.onTouch(ev);
+					chatAdapter.onTouch(ev);
 				}
 			} else if (ev.getAction() == MotionEvent.ACTION_UP) {
-				scrollLock.setLocked(false);
+				touchTracker.setLocked(false);
 			}
 
-			gestureDetector.onTouch(ev);
+			touchTracker.track(ev);
 		}
 
 		return super.dispatchTouchEvent(ev);
@@ -280,7 +280,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							+ (chatBottomView.getVisibility() == View.VISIBLE));
 			if (chatBottomView.getVisibility() == View.VISIBLE) {
 				AppLog.debug(TAG, "chat_bottom_view.getVisibility() ");
-				closeChatBottomView();
+				hideChatInput();
 			} else if (publisherRegistered) {
 				finishOrClose(true);
 			} else {
@@ -367,7 +367,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			}
 			break;
 		case R.id.donation_page_name_holder:
-			handleHolderClick(donationPageView);
+			playClickAnimation(donationPageNameHolder);
 			DonateNowHelper.open(LiveStreamingPublisherActivity.this,
 					LiveSession.getInstance()
 							.getDonationPageId(),
@@ -386,7 +386,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			break;
 		case R.id.endImage:
 			LiveSignaling.endLiveCall(LiveSession.getInstance().getCallerUtId());
-			endView.setVisibility(View.GONE);
+			callRequestLayout.setVisibility(View.GONE);
 			break;
 		case R.id.live_connected_call_layout_container:
 			AppLog.debug(TAG, "onClick, live_connected_call_layout_container");
@@ -395,7 +395,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							+ LiveSession.getInstance().isLiveCallConnectedWithMe());
 			if (LiveSession.getInstance().isLiveCallConnectedWithMe()
 					&& LiveSession.getInstance().getCallType() == 2) {
-				openCallScreen();
+				swapCallViews();
 			}
 			break;
 		case R.id.live_connected_call_pro_pic:
@@ -422,8 +422,8 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			break;
 		case R.id.live_streaming_typebox_ll:
 			if (LiveSession.getInstance().isChatEnabled()) {
-				typeBox.setVisibility(View.GONE);
-				openChatInput();
+				typeBoxLayout.setVisibility(View.GONE);
+				showChatInput();
 			} else {
 				Toast.makeText(LiveStreamingPublisherActivity.this,
 						getString(R.string.live_chat_access), Toast.LENGTH_SHORT)
@@ -441,7 +441,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			}
 			break;
 		case R.id.live_streaming_share_iv:
-			shareLive();
+			showShareOptions();
 			break;
 		// The call is ended before the activity closes.
 		case R.id.live_streaming_cross_iv:
@@ -909,7 +909,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			muteButton.setBackgroundResource(R.drawable.live_new_mic_icon);
 		}
 
-		viewerCountView.setText(""
+		viewerCountText.setText(""
 				+ LiveSession.getInstance().getDonationPageName());
 		enableLiveControls(true);
 	}
@@ -928,12 +928,12 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	 * Codes are handled in pairs (11/420, 22/421, 33/422) with the same action.
 	 */
 	@Override
-	public void onReceiverEvent(int receiverCallBack) {
+	public void onReceiverCallback(int receiverCallBack) {
 		switch (receiverCallBack) {
 		case 11:
 		case 420:
 			stopRinging();
-			reportShareResult(5);
+			sendShareInfo(5);
 			break;
 		case 22:
 		case 421:
@@ -956,7 +956,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	}
 
 	@Override
-	public void reportShareResult(int type) {
+	public void sendShareInfo(int type) {
 		int totalViewer = LiveSession.getInstance().getStarCount();
 		int totalLike = LiveSession.getInstance().getLevel();
 		switch (type) {
@@ -1026,27 +1026,27 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			} else {
 				shareMessage = "has shared this LIVE ";
 			}
-			chatManager.addShareMessage(userName, userId, shareMessage,
+			chatAdapter.addShareMessage(userName, userId, shareMessage,
 					profileType, userRole);
 			break;
 		case 2:
 			LiveFollower follower = new LiveFollower();
-			follower.setUserName(userName);
+			follower.setName(userName);
 			follower.setUserId(userId);
 			follower.setPublisherId(publisherId);
 			follower.setMessage(message);
 			shareMessage = " is following the publisher";
-			chatManager.addFollowMessage(userName, userId, shareMessage,
+			chatAdapter.addFollowMessage(userName, userId, shareMessage,
 					profileType, userRole);
 			runOnUiThread(new FollowerTask(this, follower));
 			break;
 		case 3:
-			chatManager.addShareMessage(userName, userId, "shared LIVE recorded video",
+			chatAdapter.addShareMessage(userName, userId, "shared LIVE recorded video",
 					profileType, userRole);
 			break;
 		case 4:
 			shareMessage = " sent " + message + " likes";
-			chatManager.addLikeMessage(userName, userId, shareMessage,
+			chatAdapter.addLikeMessage(userName, userId, shareMessage,
 					profileType, userRole);
 			break;
 		case 6:
@@ -1061,12 +1061,12 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 					LiveChatMessage chatMessage = new LiveChatMessage();
 					chatMessage.setPublisherId(publisherId);
 					chatMessage.setMessage(message);
-					chatMessage.setUserName(userName);
+					chatMessage.setSenderName(userName);
 					chatMessage.setMessageType(1);
-					chatMessage.setUserId(userId);
+					chatMessage.setSenderId(userId);
 					chatMessage.setProfileType(profileType);
 					chatMessage.setUserRole(userRole);
-					chatManager.addEvent(6, chatMessage);
+					chatAdapter.addChatMessage(6, chatMessage);
 				} else {
 					LiveSignaling.sendAddFriendRequest(LiveSession.getInstance().getPublisherId(),
 							userId, userName, "", 0);
@@ -1080,7 +1080,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							+ " " + LiveSession.getInstance().getPublisherId());
 			// Join messages are shown only for this publisher's room.
 			if (publisherId == LiveSession.getInstance().getPublisherId()) {
-				chatManager.addJoinMessage(userName, userId, profileType,
+				chatAdapter.addJoinMessage(userName, userId, profileType,
 						userRole, getResources().getString(R.string.new_joined));
 			}
 			break;
@@ -1099,7 +1099,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		if (userUtId == LiveSession.getInstance().getPublisherId()
 				) {
 			if (userRole == 0) {
-				chatManager.addBlockMessage(blockedUserName, blockedUserId,
+				chatAdapter.addBlockMessage(blockedUserName, blockedUserId,
 						getResources().getString(R.string.live_chat_block_msg),
 						0, 0);
 			}
@@ -1244,7 +1244,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 		case 86:
 			AppLog.debug("live_call_check_tag", "LiveCallAnsweredWithVoice");
-			onCallVoice();
+			startAudioCall();
 			break;
 
 		case 87:
@@ -1263,15 +1263,15 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			AppLog.debug("live_call_check_tag", "LiveCallConnected");
 			// Call type 1 connects as voice. Any other type connects as video.
 			if (LiveSession.getInstance().getCallType() == 1) {
-				onCallVoice();
+				startAudioCall();
 			} else {
-				onCallVideo();
+				startVideoCall();
 			}
 			break;
 
 		case 93:
 			AppLog.debug("live_call_check_tag", "LiveCallAnsweredWithVideo");
-			onCallVideo();
+			startVideoCall();
 			break;
 
 		case 95:
@@ -1327,12 +1327,12 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			toggleButton.setEnabled(false);
 			toggleButton.setAlpha(0.5f);
 			LiveBroadcastRegistry.getInstance().unregister();
-			profileBlurView.setVisibility(View.VISIBLE);
+			publisherBackgroundImage.setVisibility(View.VISIBLE);
 		} else {
 			toggleButton.setEnabled(true);
 			toggleButton.setAlpha(1.0f);
 			LiveBroadcastRegistry.getInstance().register(this, false);
-			profileBlurView.setVisibility(View.INVISIBLE);
+			publisherBackgroundImage.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -1358,15 +1358,15 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			LiveSignaling.sendLiveCallRequest(publisherUtId, sessionType,
 					SessionManager.getInstance(App.getInstance()).getUserName(),
 					SessionManager.getInstance(App.getInstance()).getUserProfile().getProfileImage());
-			endView.setVisibility(View.VISIBLE);
+			callRequestLayout.setVisibility(View.VISIBLE);
 			LiveSession.getInstance().setCallerUtId(publisherUtId);
 			LiveSession.getInstance().setCallPartnerId(publisherUtId);
 			LiveSession.getInstance().setCallerName(publisherName);
 			LiveSession.getInstance().setCallerImage(callerName);
-			callerNameView.setText(publisherName);
+			callRequestNameText.setText(publisherName);
 			callStatusView.setText(getResources().getString(R.string.calling));
 			LiveConstants.loadImage(callerName.trim()
-					.replaceAll(" ", "%20"), callerImageView);
+					.replaceAll(" ", "%20"), callRequestImage);
 			// An open viewers dialog is closed so the calling view stays visible.
 			if (topViewersDialog != null && topViewersDialog.isAdded()) {
 				topViewersDialog.dismiss();

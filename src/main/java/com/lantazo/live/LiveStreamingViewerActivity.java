@@ -812,7 +812,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 				break;
 			case R.id.live_connected_call_reject_btn: {
-				rejectLiveCall();
+				rejectCall();
 			}
 
 				break;
@@ -948,7 +948,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(2);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.STAR);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.STAR);
 
 			}
 
@@ -961,7 +961,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(1);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.LEVEL);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.LEVEL);
 			}
 
 				break;
@@ -1198,7 +1198,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * runOnUiThread.
 	 */
 	@Override
-	public void onReceivedMessage(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJson().toString());
 		try {
 			JSONObject jObj = response.getJson();
@@ -2102,7 +2102,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	}
 
 	@Override
-	public void onReceivingPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
+	public void onPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
 			int donationPageTotalCoin) {
 		AppLog.debug(LIKE_TAG, "onReceivingPublisherSummary publisherId:" + publisherId + "=" + LiveSession.getInstance().getPublisherId()
 				+ " totalViewer:" + totalViewer + " totalLike:" + totalLike + "  totalCoin " + totalCoin + " totalVote :" + totalVote
