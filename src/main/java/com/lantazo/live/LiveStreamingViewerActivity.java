@@ -23,11 +23,10 @@ import android.widget.Toast;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.live.adapter.GiftAdapter;
-import com.lantazo.live.audio.LiveAudioConfig;
 import com.lantazo.live.dialog.ProfilePicDialog;
 import com.lantazo.live.dialog.TopViewersDialog;
 import com.lantazo.live.fragment.LiveFragmentListener;
-import com.lantazo.live.fragment.StreamPagerAdapter;
+import com.lantazo.live.fragment.LiveViewerPagerAdapter;
 import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.CountryParser;
 import com.lantazo.live.model.GiftProduct;
@@ -53,7 +52,7 @@ import com.lantazo.ring.profile.ui.DonateNowHelper;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.ringme.AuthRegisterService;
 import com.lantazo.utils.CoinBalanceUtils;
-import com.lantazo.utils.DisplayUtils;
+import com.lantazo.utils.ActivityUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.ResponseKeys;
 import com.lantazo.voicecall.VoiceCallManager;
@@ -99,7 +98,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	String infoMessage;
 	private ProfilePicDialog streamerInfoDialog;
 	ProfilePicDialog connectedCallInfoDialog;
-	StreamPagerAdapter viewerPagerAdapter;
+	LiveViewerPagerAdapter viewerPagerAdapter;
 	boolean isPagerDisabled = false;
 	private boolean isGiftListFiltered = false;
 	long pageSwipeTime = 0L;
@@ -268,7 +267,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					footerLayout.setVisibility(View.VISIBLE);
 				}
 				ViewGroup.LayoutParams layoutParams2 = chatContainer.getLayoutParams();
-				layoutParams2.height = DisplayUtils.dpToPx(180);
+				layoutParams2.height = ActivityUtils.dpToPx(180);
 				chatContainer.setLayoutParams(layoutParams2);
 			} catch (Exception e) {
 			}
@@ -306,7 +305,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			try {
 				ViewGroup.LayoutParams layoutParams2 = chatContainer.getLayoutParams();
 				// The chat area is shorter in landscape (85 dp) than in portrait (180 dp).
-				layoutParams2.height = DisplayUtils.dpToPx(85);
+				layoutParams2.height = ActivityUtils.dpToPx(85);
 				chatContainer.setLayoutParams(layoutParams2);
 			} catch (Exception e) {
 			}
@@ -524,7 +523,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 */
 	private void reportLiveEvent(String streamId, long selectedRoomId) {
 		LiveMessageBuilder.requestStreamDetails(streamId, Long.valueOf(selectedRoomId));
-		WalletApi.requestWalletInfo();
+		WalletApi.getWalletInfo();
 	}
 
 	final void sendLiveStatistics() {
@@ -1372,7 +1371,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						// Streamers from every page are merged by key. The pager UI is updated
 						// only after the tracker has seen all pages.
-						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamers(jObj, LiveConstants.streamIds);
+						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamMap(jObj, LiveConstants.streamIds);
 
 						streamerMap.putAll(map);
 
@@ -1793,7 +1792,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			if (LiveConstants.streamList.size() - LiveConstants.selectedIndex <= 5 && hasStreamerUpdate && !isPageInfoSet) {
 				sendShareMessage(LiveConstants.requestType);
 			}
-			viewerPagerAdapter = new StreamPagerAdapter(getSupportFragmentManager(), streamerList);
+			viewerPagerAdapter = new LiveViewerPagerAdapter(getSupportFragmentManager(), streamerList);
 			verticalViewPager.setAdapter(viewerPagerAdapter);
 			verticalViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// The pager opens on the stream that was tapped, not on the first one.
@@ -1940,7 +1939,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * Leaves the current stream and applies the next one. Everything that uses the old publisher
 	 * id runs before applyStreamToSession overwrites it.
 	 */
-	private void processUnregisterOnSwipe(LiveStream stream) {
+	void processUnregisterOnSwipe(LiveStream stream) {
 		isUnregistering = true;
 		lastActiveTime = LiveSession.getInstance().getPublisherId();
 		pausePlayer();
@@ -2055,7 +2054,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			if (detailsLoaded) {
 				sendViewerContribution();
 			}
-			LiveAudioConfig.getInstance().configure(3, 8000, 4, 2);
+			LiveBroadcastRegistry.getInstance().initAudio(3, 8000, 4, 2);
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		}
 	}

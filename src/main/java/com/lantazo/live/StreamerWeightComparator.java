@@ -1,16 +1,18 @@
 package com.lantazo.live;
 
+import android.app.Activity;
+
 import com.lantazo.live.model.LiveStream;
 
 import java.util.Comparator;
 
 /**
- * Orders the featured grid's streams by weight, heaviest first.
+ * Orders the featured grid's and the viewer's streams by weight, heaviest first.
  */
 class StreamerWeightComparator implements Comparator<LiveStream> {
-    private final LiveStreamersGridActivity activity;
+    private final Activity activity;
 
-    StreamerWeightComparator(LiveStreamersGridActivity activity) {
+    StreamerWeightComparator(Activity activity) {
         this.activity = activity;
     }
 
