@@ -33,6 +33,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
+import com.lantazo.live.adapter.GiftAdapter;
 import com.lantazo.live.customview.PagerIndicatorView;
 import com.lantazo.live.customview.PulseView;
 import com.lantazo.live.customview.TouchTracker;
@@ -42,7 +43,9 @@ import com.lantazo.live.dialog.LivePopupHelper;
 import com.lantazo.live.dialog.TopViewersDialog;
 import com.lantazo.live.livechat.LiveChatAdapter;
 import com.lantazo.live.livechat.LiveChatMessage;
+import com.lantazo.live.model.GiftProduct;
 import com.lantazo.live.model.LiveFollower;
+import com.lantazo.live.model.LiveInfo;
 import com.lantazo.live.player.video.LiveChatView;
 import com.lantazo.live.session.LiveDataCallback;
 import com.lantazo.live.utils.LiveConstants;
@@ -55,6 +58,7 @@ import com.lantazo.user.UserInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import live.media.LiveMediaEngine;
 
@@ -152,6 +156,11 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	protected PagerIndicatorView pagerIndicator;
 	protected View giftAnimationLayer, likeBurstView, likeBubbleView, starAnimationView, levelAnimationView;
 	protected View joinAnimationView, followAnimationView, shareAnimationView;
+
+	// gifts: the products by id (concurrent, as the list is filtered while it is walked), the one picked
+	protected ConcurrentHashMap<Integer, GiftProduct> giftProducts = new ConcurrentHashMap<Integer, GiftProduct>();
+	protected GiftProduct selectedGift;
+	protected GiftAdapter giftAdapter;
 
 	// chat
 	protected ArrayList<LiveChatMessage> chatMessages = new ArrayList<LiveChatMessage>();
@@ -493,6 +502,25 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		if (open) {
 			hideChatInput();
 		}
+	}
+
+	/**
+	 * Shows a gift that was sent in this live: a row in the chat, an entry in the live's gift list
+	 * and a flash of the gift layer.
+	 */
+	public void showSentGift(LiveInfo gift, long senderId) {
+		LiveChatMessage message = new LiveChatMessage();
+		message.setMessageType(LiveChatMessage.TYPE_GIFT);
+		message.setSenderId(senderId);
+		message.setSenderName(gift.getSenderName());
+		message.setMessage(getString(R.string.live_gift_sent_msg, gift.getGiftName()));
+		message.setSenderStar(gift.getSenderStar());
+		message.setSenderLevel(gift.getSenderLevel());
+		giftMessages.add(message);
+		chatAdapter.addChatMessage(gift.getInfoType(), message);
+		giftAnimationLayer.animate().cancel();
+		giftAnimationLayer.setAlpha(1f);
+		giftAnimationLayer.animate().alpha(0f).setDuration(1500).start();
 	}
 
 	/** A short press-in of the view. */

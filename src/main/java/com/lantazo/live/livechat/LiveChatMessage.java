@@ -2,7 +2,7 @@ package com.lantazo.live.livechat;
 
 /**
  * One row of a live's chat: who sent it, what it says and what kind of row it is (a chat line, a
- * share, a follow, likes, a join, a block or a live call starting or ending).
+ * share, a follow, likes, a join, a block, a gift or a live call starting or ending).
  */
 public class LiveChatMessage {
 	public static final int TYPE_CHAT = 1;
@@ -13,6 +13,7 @@ public class LiveChatMessage {
 	public static final int TYPE_BLOCK = 6;
 	public static final int TYPE_CALL_STARTED = 7;
 	public static final int TYPE_CALL_ENDED = 8;
+	public static final int TYPE_GIFT = 9;
 
 	private long publisherId;
 	private long senderId;
