@@ -24,8 +24,8 @@ import com.lantazo.live.model.LiveCallStat;
 import com.lantazo.live.model.LiveFollower;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.request.LiveMessageBuilder;
+import com.lantazo.live.request.LiveRequests;
 import com.lantazo.live.utils.LiveConstants;
-import com.lantazo.live.utils.LiveSignaling;
 import com.lantazo.live.utils.LiveTimer;
 import com.lantazo.live.utils.LiveTimerListener;
 import com.lantazo.live.player.video.LiveChatView;
@@ -43,11 +43,12 @@ import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.DeviceInfo;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.ResponseKeys;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.voicecall.CallViewRegistry;
 import com.lantazo.voicecall.audio.MuteManager;
 import com.lantazo.voicecall.sdk.LiveSdkListener;
 import com.lantazo.voicecall.VoiceCallManager;
-import com.lantazo.voicecall.utils.VoiceCallUtils;
+import com.lantazo.voicecall.utils.CallUtils;
 import com.lantazo.voicesdk.ViewerDTO;
 
 import java.util.ArrayList;
@@ -93,8 +94,8 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	public static void startPublisherActivity(Activity activity) {
 
 		AppLog.debug(TAG, "startPublisherActivity Called .........................");
-		if (NetworkUtils.isNetworkAvailable(App.getInstance())) {
-			if (VoiceCallUtils.isCallRunning()) {
+		if (NetworkUtils.isConnectedToInternet(App.getInstance())) {
+			if (CallUtils.isInCall()) {
 				Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.call_engage_notice_for_live),
 						Toast.LENGTH_SHORT).show();
 			} else if (LiveSession.getInstance().isChannelEngaged()) {
@@ -108,7 +109,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 				if (SessionManager.getInstance(App.getInstance()).getOwnPages().hasItems()) {
 					UserInfo userInfo = (UserInfo) SessionManager.getInstance(App.getInstance()).getOwnPages()
 							.getItems().get(0);
-					if (TextUtils.isEmpty(userInfo.getProfileImage())) {
+					if (TextUtils.isEmpty(userInfo.getProfileImageUrl())) {
 						SetUpPageProfileActivity.start(activity, userInfo.getUtId());
 					} else {
 						Intent intent = new Intent(activity,
@@ -120,7 +121,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 					}
 				} else {
-					WelcomeToPageCreateActivity.start(activity, 1);
+					WelcomeToPageCreateActivity.startActivity(activity, 1, true);
 				}
 
 			}
@@ -135,7 +136,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	protected void setupLiveStream(Bundle savedInstanceState) {
 		// State 5 is set here and state 6 in onDestroy. Nothing else in this class changes the
 		// publisher state.
-		LiveSession.getInstance().setPublisherState(5);
+		LiveSession.getInstance().setSessionState(5);
 		resetLiveState();
 		// The live owner is set even when the channel check below finishes the activity.
 		VoiceCallManager.setLiveOwner(userInfo.getUtId());
@@ -147,17 +148,17 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			finish();
 		} else {
 			initLiveViews();
-			LiveSession.getInstance().setPublisherMode(true);
+			LiveSession.getInstance().setLiveEngaged(true);
 			// A null full name throws here. A null profile image is stored as "" instead.
 			LiveSession.getInstance().setPublisherName(userInfo.getFullName().toString().trim());
 			LiveSession.getInstance().setPublisherRingId(userInfo.getRingId());
-			LiveSession.getInstance().setPublisherFullName(userInfo.getFullName().toString().trim());
-			LiveSession.getInstance().setPublisherImage(
-					userInfo.getProfileImage() == null ? ""
-							: userInfo.getProfileImage());
+			LiveSession.getInstance().setPublisherName(userInfo.getFullName().toString().trim());
+			LiveSession.getInstance().setPublisherImageUrl(
+					userInfo.getProfileImageUrl() == null ? ""
+							: userInfo.getProfileImageUrl());
 
 			LiveConstants.keepScreenOn(this);
-			titleView.setText(LiveSession.getInstance().getPublisherTitle());
+			titleView.setText(LiveSession.getInstance().getLiveTitle());
 			String profileUrl = "";
 			if (LiveSession.getInstance().getPublisherImageUrl() != null
 					&& LiveSession.getInstance().getPublisherImageUrl().length() > 0) {
@@ -167,7 +168,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 				AppLog.debug(TAG, " Publisher Profile urls==" + profileUrl);
 			}
 			LiveConstants.loadImage(profileUrl, profileImageView);
-			LiveConstants.loadBlurImage(profileUrl, profileBlurView);
+			LiveConstants.loadBlurredImage(profileUrl, profileBlurView);
 			topBar.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.GONE);
 			chatBar.setVisibility(View.GONE);
@@ -218,7 +219,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 				+ publisherRegistered);
 		AppLog.debug(AUTH_SIGNALING_LOG_TAG,
 				" publisherUnregister from onDestroy ");
-		LiveSignaling.unregisterPublisher(LiveSession.getInstance().getRoomId(),
+		LiveRequests.unregisterPublisher(LiveSession.getInstance().getRoomId(),
 				LiveSession.getInstance().getSessionId(), LiveSession.getInstance().getChannelId());
 		// the handler is only created once the live setup has run
 		if (keepAliveHandler != null) {
@@ -226,7 +227,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			// the keep-alive. Otherwise it removes only entries posted with that token.
 			keepAliveHandler.removeCallbacksAndMessages(callbackToken);
 		}
-		LiveSession.getInstance().setPublisherState(6);
+		LiveSession.getInstance().setSessionState(6);
 		super.onDestroy();
 	}
 
@@ -345,7 +346,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 					bundle.putLong("utId", userInfo.getUtId());
 					bundle.putString("userName",
 							userInfo.getFullName());
-					bundle.putString("pro_img", userInfo.getProfileImage());
+					bundle.putString("pro_img", userInfo.getProfileImageUrl());
 					bundle.putLong("user_role_id", userRoleId);
 					// Active time is server time minus start time, sent only once a start time is
 					// known. For example, 1,000,500 − 1,000,000 = 500. The start time comes from
@@ -385,16 +386,16 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			switchCamera();
 			break;
 		case R.id.endImage:
-			LiveSignaling.endLiveCall(LiveSession.getInstance().getCallerUtId());
+			LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallPartnerId());
 			endView.setVisibility(View.GONE);
 			break;
 		case R.id.live_connected_call_layout_container:
 			AppLog.debug(TAG, "onClick, live_connected_call_layout_container");
 			AppLog.debug(TAG,
 					"isLiveCallConnectedWithMe: "
-							+ LiveSession.getInstance().isLiveCallConnectedWithMe());
-			if (LiveSession.getInstance().isLiveCallConnectedWithMe()
-					&& LiveSession.getInstance().getCallType() == 2) {
+							+ LiveSession.getInstance().isOnLiveCall());
+			if (LiveSession.getInstance().isOnLiveCall()
+					&& LiveSession.getInstance().getCallMediaType() == 2) {
 				openCallScreen();
 			}
 			break;
@@ -404,11 +405,11 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 				try {
 					connectedProfilePicDialog = new ProfilePicDialog();
 					Bundle bundle = new Bundle();
-					bundle.putLong("utId", LiveSession.getInstance().getCallerUtId());
+					bundle.putLong("utId", LiveSession.getInstance().getCallPartnerId());
 					bundle.putString("userName",
-							LiveSession.getInstance().getCallerName());
+							LiveSession.getInstance().getCallPartnerName());
 					bundle.putString("pro_img",
-							LiveSession.getInstance().getCallerImage());
+							LiveSession.getInstance().getCallPartnerImageUrl());
 					bundle.putLong("user_role_id", userRoleId);
 					connectedProfilePicDialog.setArguments(bundle);
 					connectedProfilePicDialog.show(getFragmentManager(), null);
@@ -484,20 +485,20 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		case R.id.live_streaming_star_holder:
 			String starMsg = String.format(App.getInstance().getString(R.string.star_title),
 					"" + LiveSession.getInstance().getStarCount());
-			String starShareUrl = LiveSession.getInstance().getStarInfoUrl();
+			String starShareUrl = LiveSession.getInstance().getStarDescriptionUrl();
 			// A missing url triggers a request for it, but the dialog is still shown with the
 			// current, possibly empty, url.
 			if (starShareUrl == null || starShareUrl.length() < 1) {
-				LiveSignaling.requestInfoUrl(2);
+				LiveRequests.requestRankDescription(2);
 			}
 			showInfoDialog(starMsg, starShareUrl, InfoDialogType.STAR);
 			break;
 		case R.id.live_streaming_level_holder:
 			String levelMsg = String.format(App.getInstance().getString(R.string.level_title),
 					"" + LiveSession.getInstance().getLevel());
-			String levelUrl = LiveSession.getInstance().getLevelInfoUrl();
+			String levelUrl = LiveSession.getInstance().getLevelDescriptionUrl();
 			if (levelUrl == null || levelUrl.length() < 1) {
-				LiveSignaling.requestInfoUrl(1);
+				LiveRequests.requestRankDescription(1);
 			}
 			showInfoDialog(levelMsg, levelUrl, InfoDialogType.LEVEL);
 			break;
@@ -545,13 +546,13 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	 */
 	final void sendLiveStartStats() {
 		LiveSession liveSession = LiveSession.getInstance();
-		LiveSignaling.registerPublisher(liveSession.getMediaServerIp(),
-				liveSession.getMediaServerPort(), DeviceInfo.getOsVersion(),
+		LiveRequests.registerPublisher(liveSession.getStreamingServerIp(),
+				liveSession.getStreamPort(), DeviceInfo.getOsVersion(),
 				DeviceInfo.getDeviceModel(), DeviceInfo.getDeviceId(),
 				liveSession.getStreamId(), LiveSession.getInstance()
-						.getLiveType(), 1, LiveSession
+						.getLiveMediaType(), 1, LiveSession
 						.getInstance().getPageType(), (int) LiveSession
-						.getInstance().getChargeAmount(), SessionManager.getInstance(App.getInstance())
+						.getInstance().getTarrifAmount(), SessionUtils
 						.getSessionId(), LiveSession
 						.getInstance().getSessionToken());
 	}
@@ -561,9 +562,9 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 		AppLog.debug(TAG,
 				actionResponse.getAction() + " data == "
-						+ actionResponse.getJsonData().toString());
+						+ actionResponse.getJsonObject().toString());
 		try {
-			JSONObject data = actionResponse.getJsonData();
+			JSONObject data = actionResponse.getJsonObject();
 			switch (actionResponse.getAction()) {
 			// start live response
 			case 2001:
@@ -583,13 +584,13 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						AppLog.debug(TAG,
 								"startLive "
 										+ responseData.optLong("utId"));
-						LiveSession.getInstance().setPublisherUtId(
+						LiveSession.getInstance().setPublisherId(
 								responseData.optLong("utId"));
 						LiveSession.getInstance().setStreamId(
 								responseData.optLong(LiveConstants.KEY_STREAM_ID));
 						LiveSession.getInstance().setStreamUrl(
 								responseData.optString(LiveConstants.KEY_STREAM_URL));
-						LiveSession.getInstance().setPublisherFullName(
+						LiveSession.getInstance().setPublisherName(
 								responseData.optString(LiveConstants.KEY_FULL_NAME));
 						LiveSession.getInstance().setViewerCount(
 								(long) responseData.optInt(LiveConstants.KEY_VIEWER_COUNT));
@@ -602,7 +603,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						LiveSession.getInstance().setGiftEnabled(
 								responseData.optInt(LiveConstants.KEY_GIFT_ENABLED) == 1);
 						LiveSession.getInstance().setCategory(
-								responseData.optInt(LiveConstants.KEY_CATEGORY));
+								responseData.optInt(LiveConstants.KEY_CATEGORY_ID));
 						LiveSession
 						.getInstance()
 						.setServerTime(
@@ -628,7 +629,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						LiveSession.getInstance().setUserLevel(
 								statsJsonObj
 										.optInt(LiveConstants.KEY_USER_LEVEL));
-						LiveSession.getInstance().setTotalCoin(
+						LiveSession.getInstance().setTotalCoins(
 								statsJsonObj.optLong(LiveConstants.KEY_COIN));
 
 						int isVideo = LiveSession.getInstance().isChatEnabled() ? 1
@@ -645,21 +646,21 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							LiveSession.getInstance()
 									.setChargingUtId(chargingData.optLong("utId"));
 							LiveSession.getInstance().setChargingName(
-									chargingData.optString(ResponseKeys.NAME));
+									chargingData.optString(LiveConstants.KEY_NAME));
 							LiveSession.getInstance().setChargeCoin(
 									chargingData.optInt(LiveConstants.KEY_COIN, 0));
 						}
 
 						// The live id and session id are cast to int for this signal.
-						LiveSignaling.sendLiveStats(
+						LiveRequests.sendLiveStats(
 								(int) LiveSession.getInstance().getLiveId(),
 								(int) LiveSession.getInstance()
 										.getSessionId(),
-								(int) LiveSession.getInstance().getChargeAmount(),
+								(int) LiveSession.getInstance().getTarrifAmount(),
 								LiveSession.getInstance().getLevel(),
 								LiveSession.getInstance().getStarCount(), isVoice,
 								isVideo,
-								LiveSession.getInstance().isRecordingEnabled() ? 1
+								LiveSession.getInstance().isLiveRecordOn() ? 1
 										: 0,
 						LiveSession.getInstance().isDonationPageVerified() ? 1 : 0,
 						LiveSession.getInstance().getDonationPageId(),
@@ -693,7 +694,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 
 					// Logged for success and for every rc, but not when an exception was thrown
 					// above.
-					CoinBalanceUtils.logStartLive(requestSuccess, LiveSession.getInstance().getPublisherTitle(),
+					CoinBalanceUtils.logStartLive(requestSuccess, LiveSession.getInstance().getLiveTitle(),
 							LiveSession.getInstance().getLiveStartTime(), rc);
 				} catch (Exception ex) {
 					AppLog.error(TAG, "onReceivedMessage " + ex.toString());
@@ -705,7 +706,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						+ LiveSession.getInstance().getEndTime() + "  "
 						+ LiveSession.getInstance().getSessionId());
 				requestSuccess = data.optBoolean(ResponseKeys.SUCCESS);
-				CoinBalanceUtils.logEndLive(requestSuccess, LiveSession.getInstance().getPublisherTitle(),
+				CoinBalanceUtils.logEndLive(requestSuccess, LiveSession.getInstance().getLiveTitle(),
 						LiveSession.getInstance().getSessionId(), LiveSession.getInstance().getEndTime(),
 						data.optInt("rc"));
 				break;
@@ -895,7 +896,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		bottomBar.setVisibility(View.VISIBLE);
 		chatBar.setVisibility(View.VISIBLE);
 
-		if (LiveSession.getInstance().getLiveType() == 1) {
+		if (LiveSession.getInstance().getLiveMediaType() == 1) {
 			timerView.setVisibility(View.VISIBLE);
 			timerView.start();
 			LiveConstants.loadImage(LiveSession.getInstance().getPublisherImageUrl(),
@@ -961,12 +962,12 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		int totalLike = LiveSession.getInstance().getLevel();
 		switch (type) {
 		case 1:
-			LiveSignaling.sendShareInfo(LiveSession.getInstance().getPublisherId(),
+			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
 					userInfo.getUserId(), totalLike, totalViewer, 3,
 					"Facebook");
 			break;
 		case 2:
-			LiveSignaling
+			LiveRequests
 					.sendShareInfo(LiveSession.getInstance().getPublisherId(),
 							userInfo.getUserId(),
 							totalLike,
@@ -974,14 +975,14 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							3, "ringID");
 			break;
 		case 3:
-			LiveSignaling.sendShareInfo(LiveSession.getInstance().getPublisherId(),
+			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
 					userInfo.getUserId(), totalLike, totalViewer, 3,
 					"Twitter");
 			break;
 		case 4:
-			LiveSignaling.sendShareInfo(LiveSession.getInstance().getPublisherId(),
+			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
 					userInfo.getUserId(), totalLike, totalViewer, 2,
-					userInfo.getProfileImage());
+					userInfo.getProfileImageUrl());
 			break;
 		}
 	}
@@ -1068,7 +1069,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 					chatMessage.setUserRole(userRole);
 					chatManager.addEvent(6, chatMessage);
 				} else {
-					LiveSignaling.sendAddFriendRequest(LiveSession.getInstance().getPublisherId(),
+					LiveRequests.sendAddFriendRequest(LiveSession.getInstance().getPublisherId(),
 							userId, userName, "", 0);
 				}
 			}
@@ -1221,7 +1222,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 			AppLog.debug(AUTH_SIGNALING_LOG_TAG, "  publisherRegister sucs ");
 			LiveSession.getInstance().setLiveStartTime(System.currentTimeMillis());
 			LiveBroadcastRegistry.getInstance().setStatus(1);
-			LiveSignaling.notifyPublisherRegistered();
+			LiveRequests.notifyPublisherRegistered();
 			runOnUiThread(new PublisherRegisterSuccessTask(this));
 			break;
 
@@ -1262,7 +1263,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		case 89:
 			AppLog.debug("live_call_check_tag", "LiveCallConnected");
 			// Call type 1 connects as voice. Any other type connects as video.
-			if (LiveSession.getInstance().getCallType() == 1) {
+			if (LiveSession.getInstance().getCallMediaType() == 1) {
 				onCallVoice();
 			} else {
 				onCallVideo();
@@ -1353,16 +1354,16 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	@Override
 	public void startLiveCall(long publisherUtId, String publisherName, String callerName, int sessionType) {
 		AppLog.debug(TAG, "startLiveCall " + publisherUtId);
-		if (!LiveSession.getInstance().isLiveCallConnectedWithMe()) {
-			LiveSession.getInstance().setCallType(sessionType);
-			LiveSignaling.sendLiveCallRequest(publisherUtId, sessionType,
-					SessionManager.getInstance(App.getInstance()).getUserName(),
-					SessionManager.getInstance(App.getInstance()).getUserProfile().getProfileImage());
+		if (!LiveSession.getInstance().isOnLiveCall()) {
+			LiveSession.getInstance().setCallMediaType(sessionType);
+			LiveRequests.sendLiveCallRequest(publisherUtId, sessionType,
+					SessionManager.getInstance(App.getInstance()).getUserInfo().getFullName(),
+					SessionManager.getInstance(App.getInstance()).getUserInfo().getProfileImageUrl());
 			endView.setVisibility(View.VISIBLE);
-			LiveSession.getInstance().setCallerUtId(publisherUtId);
 			LiveSession.getInstance().setCallPartnerId(publisherUtId);
-			LiveSession.getInstance().setCallerName(publisherName);
-			LiveSession.getInstance().setCallerImage(callerName);
+			LiveSession.getInstance().setCallPartnerId(publisherUtId);
+			LiveSession.getInstance().setCallPartnerName(publisherName);
+			LiveSession.getInstance().setCallPartnerImageUrl(callerName);
 			callerNameView.setText(publisherName);
 			callStatusView.setText(getResources().getString(R.string.calling));
 			LiveConstants.loadImage(callerName.trim()

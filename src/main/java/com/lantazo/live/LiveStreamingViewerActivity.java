@@ -53,8 +53,10 @@ import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.ringme.AuthRegisterService;
 import com.lantazo.utils.CoinBalanceUtils;
 import com.lantazo.utils.ActivityUtils;
+import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.ResponseKeys;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.voicecall.VoiceCallManager;
 import com.lantazo.voicecall.audio.AudioHelper;
 import com.lantazo.voicecall.sdk.LiveSdkListener;
@@ -78,7 +80,7 @@ import org.json.JSONObject;
 /**
  * Viewer screen for a live stream. It registers the viewer, shows chat, gifts, likes, votes and
  * live calls, and lets the user swipe vertically between the streams passed in through
- * LiveConstants.streamList. Server and SDK callbacks hand their UI work to runOnUiThread.
+ * LiveConstants.LIVE_SWIPABLE_USER_LIST. Server and SDK callbacks hand their UI work to runOnUiThread.
  */
 public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity implements LiveFragmentListener, LiveSdkListener {
 	public static String TAG = "LiveStreamingViewerActivity";
@@ -158,31 +160,31 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	public static void startViewer(Activity activity, final LiveStream bpChannel, int currentIndex, ArrayList<LiveStream> stremaerList, int requestType) {
 		// Checks run in a fixed order: network first, then an own live, a call and a channel. Only
 		// the first failing check shows a toast.
-		if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
+		if (!NetworkUtils.isConnectedToInternet(App.getAppContext())) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		if (LiveSession.getInstance().isInLive()) {
+		if (LiveSession.getInstance().isLiveViewing()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
-		} else if (CallUtils.isOnCall()) {
+		} else if (CallUtils.isInCall()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.call_engage_notice_for_live), Toast.LENGTH_SHORT).show();
-		} else if (LiveSession.getInstance().isInChannel()) {
+		} else if (LiveSession.getInstance().isChannelRunning()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.engage_notice_for_channel), Toast.LENGTH_SHORT).show();
 
 		} else {
 			Intent intent = new Intent(activity, LiveStreamingViewerActivity.class);
 			// Both shared lists are reset on every open, so nothing from an earlier viewer session
 			// stays swipeable.
-			LiveConstants.streamList.clear();
-			LiveConstants.streamIds.clear();
+			LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+			LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
 			// With a single stream the list stays empty, which leaves nothing to swipe to.
 			if (stremaerList != null && stremaerList.size() > 1) {
-				LiveConstants.streamList.addAll(stremaerList);
+				LiveConstants.LIVE_SWIPABLE_USER_LIST.addAll(stremaerList);
 			}
 
-			LiveConstants.selectedIndex = currentIndex;
-			LiveConstants.requestType = requestType;
+			LiveConstants.LIVE_SWIPE_POSITION = currentIndex;
+			LiveConstants.LIVE_SWIPE_SOURCE_ACTION = requestType;
 			LiveSession.getInstance().setSessionState(8);
 			LiveConstants.isPlaybackStarted = false;
 			LiveConstants.isAudioStarted = false;
@@ -193,8 +195,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			// Paging offsets start from the start time of the last listed stream, so the next page
 			// continues after it.
 			if (stremaerList != null && stremaerList.size() > 0) {
-				LiveConstants.publishersMaxOffset = stremaerList.get(stremaerList.size() - 1).getStartTime();
-				LiveConstants.topContributorsMaxOffset = stremaerList.get(stremaerList.size() - 1).getStartTime();
+				LiveConstants.followingUpdateTime = stremaerList.get(stremaerList.size() - 1).getStartTime();
+				LiveConstants.STREAM_SOURCES_START = stremaerList.get(stremaerList.size() - 1).getStartTime();
 			}
 
 			activity.startActivity(intent);
@@ -206,27 +208,27 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * active. It is also used when swiping to another stream and when opening from a notification.
 	 */
 	public static void applyStreamToSession(LiveStream bpChannel) {
-		LiveSession.getInstance().setCountryCode(bpChannel.getCountryCode());
-		LiveSession.getInstance().setPublisherId(bpChannel.getPublisherId());
+		LiveSession.getInstance().setCountryCode(bpChannel.getCountry());
+		LiveSession.getInstance().setPublisherId(bpChannel.getUserId());
 		LiveSession.getInstance().setStreamId(bpChannel.getStreamId());
-		LiveSession.getInstance().setPublisherImageUrl(bpChannel.getProfileImageUrl());
+		LiveSession.getInstance().setPublisherImageUrl(bpChannel.getImageUrl());
 		LiveSession.getInstance().setTotalViewers(bpChannel.getViewerCount());
-		LiveSession.getInstance().setChannelTitle(bpChannel.getChannelTitle());
+		LiveSession.getInstance().setTitle(bpChannel.getTitle());
 		LiveSession.getInstance().setStreamType(bpChannel.getStreamType());
 		// A missing description is stored as an empty string, so readers never get null from here.
 		LiveSession.getInstance().setDescription(bpChannel.getDescription() == null ? "" : bpChannel.getDescription());
 		LiveSession.getInstance().setCallMediaType(bpChannel.getCallMediaType());
 		LiveSession.getInstance().setRoomId(Long.valueOf(bpChannel.getRoomId()));
-		LiveSession.getInstance().setLiveCategory(bpChannel.getCategory());
+		LiveSession.getInstance().setCategory(bpChannel.getCategory());
 		LiveSession.getInstance().setViewerLevel(bpChannel.getViewerLevel());
-		LiveSession.getInstance().setTotalLikes(bpChannel.getTotalLikes());
+		LiveSession.getInstance().setLikeCount(bpChannel.getLikeCount());
 		LiveSession.getInstance().setChatEnabled(bpChannel.isChatEnabled());
 		LiveSession.getInstance().setLiveStartTime(bpChannel.getStartTime());
 		LiveSession.getInstance().setTotalCoins((long) bpChannel.getCoinCount());
 		LiveSession.getInstance().setFollowing(bpChannel.isFollowing());
 		LiveSession.getInstance().setPublisherRingId(bpChannel.getRingId());
 		LiveSession.getInstance().setCallEnabledByPublisher(bpChannel.getCallPermission());
-		LiveSession.getInstance().setLiveActive(true);
+		LiveSession.getInstance().setLiveViewing(true);
 	}
 
 	/**
@@ -346,7 +348,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		new Handler().postDelayed(new DelayedStartRunnable(this), 5000L);
 
 		// The extra has to be present and true. A missing extra counts as false.
-		if (getIntent().hasExtra(LiveConstants.KEY_FROM_NOTIFICATION) && getIntent().getBooleanExtra(LiveConstants.KEY_FROM_NOTIFICATION, false)) {
+		if (getIntent().hasExtra(LiveConstants.EXTRA_FROM_NOTIFICATION) && getIntent().getBooleanExtra(LiveConstants.EXTRA_FROM_NOTIFICATION, false)) {
 			fromNotification = true;
 		} else {
 			fromNotification = false;
@@ -354,13 +356,13 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 		// Only an explicit true KEY_OLD_SESSION extra reopens an existing session. Every other
 		// launch registers again as a new viewer.
-		if (getIntent().hasExtra(LiveConstants.KEY_OLD_SESSION) && getIntent().getBooleanExtra(LiveConstants.KEY_OLD_SESSION, false)) {
+		if (getIntent().hasExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION) && getIntent().getBooleanExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION, false)) {
 			isNewSession = false;
 		} else {
 			isNewSession = true;
 		}
 
-		if (!CallUtils.isOnCall() && SessionManager.isLoggedIn(App.getAppContext())) {
+		if (!CallUtils.isInCall() && SessionManager.isLoggedIn(App.getAppContext())) {
 
 			Intent intent = getIntent();
 			String action = intent.getAction();
@@ -371,7 +373,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				AppLog.debug("ACTIVITY_SESSION_TAG", " action " + action + " data " + uri);
 				fromDeepLink = true;
 				// A deep link is ignored while the user runs a live of their own.
-				if (LiveSession.getInstance().isInLive()) {
+				if (LiveSession.getInstance().isLiveViewing()) {
 					finish();
 					return;
 				}
@@ -399,19 +401,19 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			// A notification launch carries its own stream and clears the swipe list, so only that
 			// stream can be viewed.
 			if (fromNotification) {
-				LiveStream bpChannel = (LiveStream) getIntent().getSerializableExtra(LiveConstants.KEY_STREAM);
+				LiveStream bpChannel = (LiveStream) getIntent().getSerializableExtra(LiveConstants.EXTRA_STREAM);
 
 				NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				if (bpChannel != null) {
 					// The notification id is the publisher id cast to int plus 2001. Example:
 					// publisher 5000 cancels id 7001. Ids beyond int range keep only their low 32
 					// bits before the addition.
-					notificationManager.cancel((int) bpChannel.getPublisherId() + 2001);
+					notificationManager.cancel((int) bpChannel.getUserId() + 2001);
 				}
 
-				LiveConstants.streamList.clear();
-				LiveConstants.streamIds.clear();
-				LiveConstants.selectedIndex = 0;
+				LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+				LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
+				LiveConstants.LIVE_SWIPE_POSITION = 0;
 				AppLog.debug("ACTIVITY_SESSION_TAG", "Come from Notification ");
 				if (bpChannel == null) {
 					finish();
@@ -479,7 +481,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 			// Any failure while requesting stream details or wallet info closes the viewer.
 			try {
-				reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getSelectedRoomId());
+				reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getRoomId());
 			} catch (Exception e) {
 				AppLog.printStackTrace(TAG, e);
 				finish();
@@ -522,7 +524,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * action 1026).
 	 */
 	private void reportLiveEvent(String streamId, long selectedRoomId) {
-		LiveMessageBuilder.requestStreamDetails(streamId, Long.valueOf(selectedRoomId));
+		LiveMessageBuilder.joinStream(streamId, selectedRoomId);
 		WalletApi.getWalletInfo();
 	}
 
@@ -535,10 +537,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * in a URL become %20 before loading.
 	 */
 	final void updateHeaderInfo() {
-		AppLog.debug(SWIPE_TAG, "SELECTED INDEX==== " + LiveConstants.selectedIndex);
+		AppLog.debug(SWIPE_TAG, "SELECTED INDEX==== " + LiveConstants.LIVE_SWIPE_POSITION);
 		AppLog.debug(CountryParser.TAG, "LiveStreamingHelper Data : " + LiveSession.getInstance().toString());
 
-		LiveConstants.applyScreenSettings(this);
+		LiveConstants.keepScreenOn(this);
 
 		loadingView.setVisibility(View.GONE);
 		String imageurl;
@@ -565,10 +567,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isInLive());
+		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isLiveViewing());
 		// Leaving the screen while logged in minimises the live instead of closing it. After
 		// logout the live is closed.
-		if (LiveSession.getInstance().isInLive() && SessionManager.isLoggedIn(App.getAppContext())) {
+		if (LiveSession.getInstance().isLiveViewing() && SessionManager.isLoggedIn(App.getAppContext())) {
 			minimizeLive(false);
 		} else if (!SessionManager.isLoggedIn(App.getAppContext())) {
 			closeLive();
@@ -773,7 +775,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			}
 				break;
 			case R.id.endImage: {
-				LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallRequestId());
+				LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallPublisherId());
 				callRequestLayout.setVisibility(View.GONE);
 			}
 				break;
@@ -869,7 +871,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					CommonDialogs.showNoticeText(this, getResources().getString(R.string.vote_limit_msg));
 				} else {
 					LiveRequests.sendVote(LiveSession.getInstance().getPublisherId(), userProfile.getFullName(), userProfile.getProfileImageUrl(),
-							LiveSession.getInstance().getSelectedRoomId(), LiveSession.getInstance().getViewerStar(), LiveSession.getInstance().getViewerLevel(),
+							LiveSession.getInstance().getRoomId(), LiveSession.getInstance().getViewerStar(), LiveSession.getInstance().getViewerLevel(),
 							LiveSession.getInstance().getViewerRank());
 					// The vote button is disabled and faded to 0.1, then fades back to full over
 					// 500 ms. Nothing in this handler enables it again.
@@ -1051,7 +1053,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			}
 			// The packet id links this request to its 1040/1078 response through
 			// pendingGiftRequests.
-			String reg_id = PacketIdGenerator.newPacketId();
+			String reg_id = PacketIdGenerator.getRandromPacketId();
 			pendingGiftRequests.put(reg_id, selectedGift);
 			LiveInfo liveInfo = new LiveInfo();
 			liveInfo.setSenderName(userProfile.getFullName());
@@ -1071,7 +1073,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 						reg_id, LiveSession.getInstance().getStreamId());
 
 			} else {
-				WalletApi.sendGift(LiveSession.getInstance().getPublisherUserId(), selectedGift.getProductId(), 1,
+				WalletApi.sendGift(LiveSession.getInstance().getPublisherId(), selectedGift.getProductId(), 1,
 						reg_id, LiveSession.getInstance().getStreamId());
 			}
 
@@ -1087,7 +1089,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 */
 	private void registerViewer() {
 		LiveSession liveStreamingHelper = LiveSession.getInstance();
-		String streamIP = liveStreamingHelper.getStreamIp();
+		String streamIP = liveStreamingHelper.getStreamingServerIp();
 		int streamPort = liveStreamingHelper.getStreamPort();
 		String vIp = liveStreamingHelper.getViewerIp();
 		int vPort = liveStreamingHelper.getViewerPort();
@@ -1104,7 +1106,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			LiveRequests.registerViewer(liveStreamingHelper.getPublisherId(), streamIP, streamPort, vIp, vPort,
 					userProfile.getFullName(),
 					userProfile.getProfileImageUrl(), liveStreamingHelper.getStreamId(),
-					LiveSession.getInstance().getCameraState(), 1, SessionManager.getInstance(App.getAppContext()).getSessionId());
+					LiveSession.getInstance().getCameraState(), 1, SessionUtils.getSessionId());
 		}
 	}
 
@@ -1198,9 +1200,9 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 */
 	@Override
 	public void onReceivedMessage(ServerResponse response) {
-		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJson().toString());
+		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJsonObject().toString());
 		try {
-			JSONObject jObj = response.getJson();
+			JSONObject jObj = response.getJsonObject();
 			int action = response.getAction();
 
 			switch (action) {
@@ -1215,10 +1217,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					isSuccess = jObj.optBoolean(ResponseKeys.SUCCESS);
 					if (isSuccess) {
 						AppLog.debug(TAG, "ACTION_GET_WALLET_INFORMATION " + jObj.toString());
-						JSONObject object = jObj.getJSONObject(ResponseKeys.KEY_DATA);
-						myCoinAmount = object.optInt(ResponseKeys.KEY_COIN_AMOUNT);
-						myCoinBonus = object.optInt(ResponseKeys.KEY_COIN_BONUS);
-						myCoinTotal = object.optInt(ResponseKeys.KEY_COIN_TOTAL);
+						JSONObject object = jObj.getJSONObject(ApiKeys.infoText);
+						myCoinAmount = object.optInt(ApiKeys.myCoin);
+						myCoinBonus = object.optInt(ApiKeys.giftCoin);
+						myCoinTotal = object.optInt(ApiKeys.totalCoin);
 						AppLog.debug(TAG, " myCoinAmount = " + myCoinAmount + " " + myCoinBonus + " " + myCoinTotal);
 						runOnUiThread(new WalletInfoUiRunnable(this));
 					}
@@ -1254,7 +1256,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					GiftProduct downLoadItem = pendingGiftRequests.get(response.getPacketId());
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						pendingGiftRequests.remove(response.getPacketId());
-						JSONObject appObj = jObj.optJSONObject(ResponseKeys.KEY_DATA);
+						JSONObject appObj = jObj.optJSONObject(ApiKeys.infoText);
 						LiveRequests.sendGiftInfo(LiveSession.getInstance().getPublisherId(), userProfile.getFullName(),
 								userProfile.getProfileImageUrl(), LiveSession.getInstance().getViewerStar(),
 								LiveSession.getInstance().getViewerLevel(), downLoadItem.getProductId(), downLoadItem.getName(), downLoadItem.getPrice());
@@ -1282,23 +1284,23 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 							LiveSession.getInstance().setPublisherId(appObj.optLong("utId"));
 							LiveSession.getInstance().setPublisherImageUrl(appObj.optString(LiveConstants.KEY_PROFILE_IMAGE));
 							LiveSession.getInstance().setTotalViewers(appObj.optInt(LiveConstants.KEY_VIEWER_COUNT));
-							LiveSession.getInstance().setChannelTitle(appObj.optString(LiveConstants.KEY_CHANNEL_TITLE));
+							LiveSession.getInstance().setTitle(appObj.optString(LiveConstants.KEY_CHANNEL_TITLE));
 							LiveSession.getInstance().setStreamType(appObj.optInt(LiveConstants.KEY_STREAM_TYPE));
 							// The live duration is end time minus start time. Example: start 1000
 							// and end 4600 give 3600.
 							LiveSession.getInstance().setLiveDuration(appObj.optLong(LiveConstants.KEY_END_TIME)
 									- appObj.optLong(LiveConstants.KEY_START_TIME));
-							LiveSession.getInstance().setTotalLikes(appObj.optLong(LiveConstants.KEY_TOTAL_LIKES));
+							LiveSession.getInstance().setLikeCount(appObj.optLong(LiveConstants.KEY_LIKE_COUNT));
 							LiveSession.getInstance().setLiveStartTime(appObj.optLong(LiveConstants.KEY_START_TIME));
 							LiveSession.getInstance().setChatEnabled(appObj.optInt(LiveConstants.KEY_CHAT_ENABLED) == 1);
 
-							LiveSession.getInstance().setLiveCategory(appObj.optInt(LiveConstants.KEY_CATEGORY));
+							LiveSession.getInstance().setCategory(appObj.optInt(LiveConstants.KEY_CATEGORY_ID));
 							LiveSession.getInstance().setRoomId(Long.valueOf(appObj.optLong(LiveConstants.KEY_ROOM_ID)));
-							LiveSession.getInstance().setPublisherRingId(appObj.optString(ResponseKeys.KEY_RING_ID));
-							LiveSession.getInstance().setCountryCode(appObj.optString(ResponseKeys.KEY_COUNTRY_CODE));
+							LiveSession.getInstance().setPublisherRingId(appObj.optString(ResponseKeys.RING_ID));
+							LiveSession.getInstance().setCountryCode(appObj.optString(ApiKeys.country));
 							LiveSession.getInstance().setChannelType(appObj.optInt(LiveConstants.KEY_CHANNEL_TYPE));
 							LiveSession.getInstance().setStreamTime(appObj.optLong(LiveConstants.KEY_STREAM_TIME));
-							LiveSession.getInstance().setDescription(appObj.optString(ResponseKeys.KEY_DESCRIPTION));
+							LiveSession.getInstance().setDescription(appObj.optString(ApiKeys.description));
 
 							// A positive end time shows the ended-stream screen and skips
 							// registration and the counter update.
@@ -1371,12 +1373,12 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						// Streamers from every page are merged by key. The pager UI is updated
 						// only after the tracker has seen all pages.
-						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamMap(jObj, LiveConstants.streamIds);
+						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamMap(jObj, LiveConstants.LIVE_SWIPABLE_USER_IDS);
 
 						streamerMap.putAll(map);
 
 						// A response without page info counts as the single complete page "1/1".
-						String code = jObj.optString(ResponseKeys.KEY_PAGE_INFO, "1/1");
+						String code = jObj.optString(ResponseKeys.PAGE_INFO, "1/1");
 
 						pageTracker.onPageReceived(response.getPacketId(), code);
 						if (pageTracker.isComplete()) {
@@ -1428,58 +1430,58 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		String message = "";
 		// Offset-based lists resume from a stored offset or start time. The others resume from the
 		// number of streams already listed. An unknown request type leaves the message empty.
-		switch (LiveConstants.requestType) {
+		switch (LiveConstants.LIVE_SWIPE_SOURCE_ACTION) {
 
 			case 2005: {
-				message = LiveMessageBuilder.requestLivePublishers(2, LiveConstants.publishersMaxOffset,
-						LiveConstants.pageLimit);
+				message = LiveMessageBuilder.buildNewRequest(2, LiveConstants.followingUpdateTime,
+						LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2008: {
 				message = LiveMessageBuilder
-						.searchLiveChannels(LiveConstants.streamList.size(), LiveConstants.pageLimit);
+						.requestMostViewedStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2009: {
-				message = LiveMessageBuilder.requestTalentStreamers(searchQuery,
-						searchType, LiveConstants.pageLimit, LiveConstants.streamList.size());
+				message = LiveMessageBuilder.recentStreams(LiveSession.getInstance().getFilterKey(),
+						LiveSession.getInstance().getFilterValue(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE, LiveConstants.LIVE_SWIPABLE_USER_LIST.size());
 			}
 				break;
 			case 2010: {
 				message = LiveMessageBuilder
-						.requestFeaturedStreams(LiveConstants.featuredCategory,
-								LiveConstants.featuredOffset, LiveConstants.streamList.size(), LiveConstants.pageLimit);
+						.popularFollowingStreams(LiveConstants.POPULAR_FOLLOWING_FILTER_KEY,
+								LiveConstants.POPULAR_FOLLOWING_FILTER_VALUE, LiveConstants.LIVE_SWIPABLE_USER_LIST.size(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 
 			case 2013: {
 				message = LiveMessageBuilder
-						.requestTopContributors(2, LiveConstants.topContributorsMaxOffset,
-								LiveConstants.pageLimit);
+						.buildFollowingStreamsRequest(2, LiveConstants.STREAM_SOURCES_START,
+								LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2049: {
-				message = LiveMessageBuilder.requestCelebrities(LiveConstants.celebrityCategory,
-						LiveConstants.celebrityOffset,
-						LiveConstants.pageLimit);
+				message = LiveMessageBuilder.buildRoomRequest(LiveConstants.roomId,
+						LiveConstants.ROOM_STREAMS_START,
+						LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2051: {
 				message = LiveMessageBuilder
-						.requestHotFeed(LiveConstants.streamList.size(),
-								LiveConstants.pageLimit);
+						.buildFeaturedRequest(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+								LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2075: {
 				message = LiveMessageBuilder
-						.requestFriendsInLive(LiveConstants.friendsCategory,
-								LiveConstants.friendsOffset, LiveConstants.pageLimit);
+						.donationPageStreams(LiveConstants.DONATION_PAGE_ID,
+								LiveConstants.DONATION_PAGE_START, LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			default:
 				break;
 		}
-		pageTracker.setRequestId(message);
+		pageTracker.send(message);
 		// Marks the next page as requested, so setupStreamPager does not request it again. A
 		// refresh is scheduled 10 seconds later.
 		isPageInfoSet = true;
@@ -1577,8 +1579,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			if (!LiveSession.getInstance().isOnLiveCall()) {
 				LiveSession.getInstance().setCallMediaType(callType);
 				LiveRequests.sendLiveCallRequest(publisherId, callType,
-						SessionManager.getInstance(App.getAppContext()).getFullName(),
-						SessionManager.getInstance(App.getAppContext()).getProfile().getProfileImageUrl());
+						SessionManager.getInstance(App.getAppContext()).getUserInfo().getFullName(),
+						SessionManager.getInstance(App.getAppContext()).getUserInfo().getProfileImageUrl());
 				callRequestLayout.setVisibility(View.VISIBLE);
 				LiveSession.getInstance().setCallPublisherId(publisherId);
 				// The requesting viewer records itself as the call partner while the request is
@@ -1779,24 +1781,24 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * Repeated calls append to what is already there.
 	 */
 	final void setupStreamPager() {
-		for (LiveStream stream : LiveConstants.streamList) {
+		for (LiveStream stream : LiveConstants.LIVE_SWIPABLE_USER_LIST) {
 			streamerList.add(stream);
-			String streamId = String.valueOf(stream.getPublisherId());
-			LiveConstants.streamIds.add(streamId);
+			String streamId = String.valueOf(stream.getUserId());
+			LiveConstants.LIVE_SWIPABLE_USER_IDS.add(streamId);
 		}
 		try {
 			hasStreamerUpdate = true;
 			// hasStreamerUpdate was just set, so only isPageInfoSet gates this. Example: 20
 			// streams with index 16 leave 4, so the next page is requested. Index 10 leaves 10, so
 			// it is not.
-			if (LiveConstants.streamList.size() - LiveConstants.selectedIndex <= 5 && hasStreamerUpdate && !isPageInfoSet) {
-				sendShareMessage(LiveConstants.requestType);
+			if (LiveConstants.LIVE_SWIPABLE_USER_LIST.size() - LiveConstants.LIVE_SWIPE_POSITION <= 5 && hasStreamerUpdate && !isPageInfoSet) {
+				sendShareMessage(LiveConstants.LIVE_SWIPE_SOURCE_ACTION);
 			}
 			viewerPagerAdapter = new LiveViewerPagerAdapter(getSupportFragmentManager(), streamerList);
 			verticalViewPager.setAdapter(viewerPagerAdapter);
 			verticalViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// The pager opens on the stream that was tapped, not on the first one.
-			verticalViewPager.setCurrentItem(LiveConstants.selectedIndex);
+			verticalViewPager.setCurrentItem(LiveConstants.LIVE_SWIPE_POSITION);
 			if (pagerIndicator != null) {
 				pagerIndicator.refresh();
 			}
@@ -1905,7 +1907,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		callEndView.setVisibility(View.GONE);
 		resetAnimations();
 		hideHeaderAndFooter();
-		reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getSelectedRoomId());
+		reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getRoomId());
 		LiveConstants.loadImage(LiveSession.getInstance().getPublisherImageUrl(), publisherBackgroundImage);
 		chatMessages.clear();
 		giftMessages.clear();

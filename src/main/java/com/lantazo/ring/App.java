@@ -53,6 +53,10 @@ public class App extends Application {
         return startedActivities > 0;
     }
 
+    public static App getInstance() {
+        return instance;
+    }
+
     public static Context getContext() {
         return instance;
     }

@@ -1,6 +1,8 @@
 package com.lantazo.utils;
 
+import com.lantazo.ring.App;
 import com.lantazo.ring.AppLog;
+import com.lantazo.ring.ui.PacketIdGenerator;
 
 /**
  * The state of this device's session with the server.
@@ -32,5 +34,18 @@ public class DeviceInfo {
     /** The signed-in session's id, empty when none. */
     public static String getSessionId() {
         return SessionUtils.getSessionId();
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
+    /** This device's id, as the app sends it at sign-in. */
+    public static String getDeviceId() {
+        return PacketIdGenerator.GET_DEVICEID(App.getContext());
     }
 }

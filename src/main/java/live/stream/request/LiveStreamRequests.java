@@ -797,7 +797,7 @@ public class LiveStreamRequests{
             json.put("giftOn", giftOn);
             json.put("chatOn", chatOn);
             json.put("mType", LiveSession.getInstance().getLiveMediaType());
-            json.put("inCallOn", LiveSession.getInstance().isIncomingCallOn());
+            json.put("inCallOn", LiveSession.getInstance().isCallEnabled());
             json.put("tariff", LiveSession.getInstance().getTarrifAmount());
             json.put("rcLive", LiveSession.getInstance().isLiveRecordOn());
             json.put("curn", LiveSession.getInstance().getTarrifCurrency());

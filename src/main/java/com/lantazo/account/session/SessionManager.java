@@ -9,8 +9,10 @@ import com.lantazo.utils.PreferenceStore;
 
 import app.request.GroupManager;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The signed-in user, as sign-in stored them in the app's preferences.
@@ -38,6 +40,9 @@ public class SessionManager {
     private final ConcurrentHashMap<String, UserInfo> identityMap = new ConcurrentHashMap<>();
     /** The user's friends by user table id. */
     private final ConcurrentHashMap<Long, UserInfo> friendMap = new ConcurrentHashMap<>();
+
+    /** The pages the user owns, which it may publish a live as. */
+    private final OwnPages ownPages = new OwnPages();
 
     private SessionManager() {
     }
@@ -133,5 +138,27 @@ public class SessionManager {
             }
         }
         return friendMap.get(utId);
+    }
+
+    public OwnPages getOwnPages() {
+        return ownPages;
+    }
+
+    /** Whether a live the user publishes goes on while the app is in the background (off unless turned on). */
+    public static boolean isBackgroundLiveAllowed(Context context) {
+        return PreferenceStore.getBoolean("pref_background_live", false);
+    }
+
+    /** The pages the user owns, first the one a live is published as. */
+    public static class OwnPages {
+        private final List<UserInfo> items = new CopyOnWriteArrayList<>();
+
+        public boolean hasItems() {
+            return !items.isEmpty();
+        }
+
+        public List<UserInfo> getItems() {
+            return items;
+        }
     }
 }

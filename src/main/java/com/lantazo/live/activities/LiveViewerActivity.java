@@ -81,13 +81,13 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
      * as "", and fromSwipe is always set to true, also on the notification path.
      */
     public static void setLiveSession(LiveStream stream) {
-        LiveSession.getInstance().setStreamerName(stream.getName());
-        LiveSession.getInstance().setStreamerUtId(stream.getUserId());
+        LiveSession.getInstance().setPublisherName(stream.getName());
+        LiveSession.getInstance().setPublisherId(stream.getUserId());
         LiveSession.getInstance().setStreamId(stream.getStreamId());
-        LiveSession.getInstance().setProfileImage(stream.getImageUrl());
-        LiveSession.getInstance().setCountry(stream.getCountry());
+        LiveSession.getInstance().setPublisherImageUrl(stream.getImageUrl());
+        LiveSession.getInstance().setCountryCode(stream.getCountry());
         LiveSession.getInstance().setTitle(stream.getTitle());
-        LiveSession.getInstance().setStartTime(stream.getStartTime());
+        LiveSession.getInstance().setLiveStartTime(stream.getStartTime());
         LiveSession.getInstance().setDescription(stream.getDescription() == null ? "" : stream.getDescription());
         LiveSession.getInstance().setViewerCount(stream.getViewerCount());
         LiveSession.getInstance().setUserTableId(stream.getUserTableId());
@@ -172,7 +172,7 @@ public class LiveViewerActivity extends AppCompatActivity implements ResponseLis
 
                 // A missing utId or user table id makes parseLong throw, which shows the toast and
                 // closes the screen. The stream id is stored as given and may be null.
-                LiveSession.getInstance().setStreamerUtId(Long.parseLong(streamerUtId));
+                LiveSession.getInstance().setPublisherId(Long.parseLong(streamerUtId));
                 LiveSession.getInstance().setStreamId(streamID);
                 LiveSession.getInstance().setUserTableId(Long.parseLong(userTableId));
             } catch (Exception ex) {

@@ -4,7 +4,8 @@ package com.lantazo.live.model;
  * The current live session: the settings of a live being started (media type, tariff, shop,
  * donation and event pages, subscription fee, traffic totals and so on), which the live requests
  * read when they are sent, and the stream being viewed (streamer, stream id, counts, the list
- * filter it was opened from).
+ * filter it was opened from). The publisher and the viewer screens keep here what the server
+ * told of the live (its ids, counts, ranks and flags) and the state of a live call.
  */
 public class LiveSession {
 
@@ -28,13 +29,13 @@ public class LiveSession {
     private String streamingServerIp;
     private long totalDataSent;
     private long totalDataReceive;
-    private String streamerName;
-    private long streamerUtId;
+    private String publisherName;
+    private long publisherId;
     private String streamId;
-    private String profileImage;
-    private String country;
+    private String publisherImageUrl;
+    private String countryCode;
     private String title;
-    private long startTime;
+    private long liveStartTime;
     private String description;
     private long viewerCount;
     private long userTableId;
@@ -56,6 +57,81 @@ public class LiveSession {
     private boolean channelRunning;
     private int userType;
 
+    // the live's publisher and the stream as the server told them
+    private String publisherRingId;
+    private int publisherType;
+    private int channelType;
+    private long roomId;
+    private long channelId;
+    private long liveId;
+    private long liveSessionId;
+    private String sessionToken;
+    private String streamUrl;
+    private String shareUrl;
+    private long streamTime;
+    private long liveDuration;
+    private long endTime;
+    private long durationLimit;
+    private int publishQuality;
+    private long serverTime;
+    private String pageName;
+    private int pageType;
+    private double latitude;
+    private double longitude;
+    private boolean featured;
+    private boolean verified;
+    /** 5 while a publisher sets up, 6 once it is gone, 7 when a viewer left a stream, 8 when one opens. */
+    private int sessionState;
+    // what the live allows
+    private boolean chatEnabled;
+    private boolean giftEnabled;
+    private boolean donationLive;
+    private boolean callAllowed;
+    private int callPermission;
+    // the live's counts and ranks
+    private long totalViewers;
+    private long totalCoins;
+    private int starCount;
+    private int level;
+    private int cameraState;
+    // the donation page the live collects for
+    private String donationPageName;
+    private String donationPageImage;
+    private boolean donationPageVerified;
+    private long donationContributorCount;
+    // the charge the live asks of callers
+    private boolean chargingEnabled;
+    private long chargingUtId;
+    private String chargingName;
+    private int chargeCoin;
+    // the media servers of the stream and of this viewer
+    private int streamPort;
+    private String viewerIp;
+    private int viewerPort;
+    // this viewer in the live
+    private boolean registered;
+    private boolean following;
+    private boolean chatBlocked;
+    private boolean voteLimitReached;
+    private int viewerStar;
+    private int viewerLevel;
+    private int viewerRank;
+    private long viewerCoin;
+    private long coinBalance;
+    private int audioGain;
+    private long lastLikeTime;
+    private String starDescriptionUrl;
+    private String levelDescriptionUrl;
+    // the live call: this user's own, or the one shown in the live
+    private boolean onLiveCall;
+    private boolean callConnected;
+    private long callPartnerId;
+    private String callPartnerName;
+    private String callPartnerImageUrl;
+    private int callMediaType;
+    private long callPublisherId;
+    private long callStartTime;
+
     private LiveSession() {
     }
 
@@ -71,7 +147,8 @@ public class LiveSession {
         this.liveMediaType = liveMediaType;
     }
 
-    public boolean isIncomingCallOn() {
+    /** Whether the publisher takes calls during the live. */
+    public boolean isCallEnabled() {
         return incomingCallOn;
     }
 
@@ -207,14 +284,6 @@ public class LiveSession {
         this.totalDataReceive = totalDataReceive;
     }
 
-    public void setStreamerName(String streamerName) {
-        this.streamerName = streamerName;
-    }
-
-    public void setStreamerUtId(long streamerUtId) {
-        this.streamerUtId = streamerUtId;
-    }
-
     public String getStreamId() {
         return streamId;
     }
@@ -223,24 +292,12 @@ public class LiveSession {
         this.streamId = streamId;
     }
 
-    public void setProfileImage(String profileImage) {
-        this.profileImage = profileImage;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 
     public void setDescription(String description) {
@@ -357,5 +414,508 @@ public class LiveSession {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public long getPublisherId() {
+        return publisherId;
+    }
+
+    public void setPublisherId(long publisherId) {
+        this.publisherId = publisherId;
+    }
+
+    public String getPublisherName() {
+        return publisherName;
+    }
+
+    public void setPublisherName(String publisherName) {
+        this.publisherName = publisherName;
+    }
+
+    public String getPublisherImageUrl() {
+        return publisherImageUrl;
+    }
+
+    public void setPublisherImageUrl(String publisherImageUrl) {
+        this.publisherImageUrl = publisherImageUrl;
+    }
+
+    public void setPublisherRingId(String publisherRingId) {
+        this.publisherRingId = publisherRingId;
+    }
+
+    public int getPublisherType() {
+        return publisherType;
+    }
+
+    public void setPublisherType(int publisherType) {
+        this.publisherType = publisherType;
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    public long getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(long liveId) {
+        this.liveId = liveId;
+    }
+
+    public long getSessionId() {
+        return liveSessionId;
+    }
+
+    public void setSessionId(long liveSessionId) {
+        this.liveSessionId = liveSessionId;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setStreamTime(long streamTime) {
+        this.streamTime = streamTime;
+    }
+
+    public void setLiveDuration(long liveDuration) {
+        this.liveDuration = liveDuration;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setDurationLimit(long durationLimit) {
+        this.durationLimit = durationLimit;
+    }
+
+    public void setPublishQuality(int publishQuality) {
+        this.publishQuality = publishQuality;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public int getPageType() {
+        return pageType;
+    }
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setFeatured(boolean featured) {
+        this.featured = featured;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public void setSessionState(int sessionState) {
+        this.sessionState = sessionState;
+    }
+
+    public String getLiveTitle() {
+        return title;
+    }
+
+    public long getLiveStartTime() {
+        return liveStartTime;
+    }
+
+    public void setLiveStartTime(long liveStartTime) {
+        this.liveStartTime = liveStartTime;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public boolean isChatEnabled() {
+        return chatEnabled;
+    }
+
+    public void setChatEnabled(boolean chatEnabled) {
+        this.chatEnabled = chatEnabled;
+    }
+
+    public boolean isGiftEnabled() {
+        return giftEnabled;
+    }
+
+    public void setGiftEnabled(boolean giftEnabled) {
+        this.giftEnabled = giftEnabled;
+    }
+
+    public boolean isDonationLive() {
+        return donationLive;
+    }
+
+    public void setDonationEnabled(boolean donationLive) {
+        this.donationLive = donationLive;
+    }
+
+    public void setCallAllowed(boolean callAllowed) {
+        this.callAllowed = callAllowed;
+    }
+
+    public void setCallEnabledByPublisher(int callPermission) {
+        this.callPermission = callPermission;
+    }
+
+    public long getTotalViewers() {
+        return totalViewers;
+    }
+
+    public void setTotalViewers(long totalViewers) {
+        this.totalViewers = totalViewers;
+    }
+
+    public long getTotalCoins() {
+        return totalCoins;
+    }
+
+    public void setTotalCoins(long totalCoins) {
+        this.totalCoins = totalCoins;
+    }
+
+    public long getTotalLikes() {
+        return likeCount;
+    }
+
+    public int getStarCount() {
+        return starCount;
+    }
+
+    public void setStarLevel(int starCount) {
+        this.starCount = starCount;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setUserLevel(int level) {
+        this.level = level;
+    }
+
+    public int getCameraState() {
+        return cameraState;
+    }
+
+    public void setCameraState(int cameraState) {
+        this.cameraState = cameraState;
+    }
+
+    public String getDonationPageName() {
+        return donationPageName;
+    }
+
+    public void setDonationPageName(String donationPageName) {
+        this.donationPageName = donationPageName;
+    }
+
+    public String getDonationPageImage() {
+        return donationPageImage;
+    }
+
+    public void setDonationPageImage(String donationPageImage) {
+        this.donationPageImage = donationPageImage;
+    }
+
+    public boolean isDonationPageVerified() {
+        return donationPageVerified;
+    }
+
+    public void setDonationPageVerified(boolean donationPageVerified) {
+        this.donationPageVerified = donationPageVerified;
+    }
+
+    public long getDonationContributorCount() {
+        return donationContributorCount;
+    }
+
+    public void setDonationContributorCount(long donationContributorCount) {
+        this.donationContributorCount = donationContributorCount;
+    }
+
+    public void setChargingEnabled(boolean chargingEnabled) {
+        this.chargingEnabled = chargingEnabled;
+    }
+
+    public void setChargingUtId(long chargingUtId) {
+        this.chargingUtId = chargingUtId;
+    }
+
+    public void setChargingName(String chargingName) {
+        this.chargingName = chargingName;
+    }
+
+    public void setChargeCoin(int chargeCoin) {
+        this.chargeCoin = chargeCoin;
+    }
+
+    public int getStreamPort() {
+        return streamPort;
+    }
+
+    public void setStreamPort(int streamPort) {
+        this.streamPort = streamPort;
+    }
+
+    public String getViewerIp() {
+        return viewerIp;
+    }
+
+    public void setViewerIp(String viewerIp) {
+        this.viewerIp = viewerIp;
+    }
+
+    public int getViewerPort() {
+        return viewerPort;
+    }
+
+    public void setViewerPort(int viewerPort) {
+        this.viewerPort = viewerPort;
+    }
+
+    public void setRegistered(boolean registered) {
+        this.registered = registered;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isChatBlocked() {
+        return chatBlocked;
+    }
+
+    public void setChatBlocked(boolean chatBlocked) {
+        this.chatBlocked = chatBlocked;
+    }
+
+    public boolean isVoteLimitReached() {
+        return voteLimitReached;
+    }
+
+    public void setVoteLimitReached(boolean voteLimitReached) {
+        this.voteLimitReached = voteLimitReached;
+    }
+
+    public int getViewerStar() {
+        return viewerStar;
+    }
+
+    public void setViewerStar(int viewerStar) {
+        this.viewerStar = viewerStar;
+    }
+
+    public int getViewerLevel() {
+        return viewerLevel;
+    }
+
+    public void setViewerLevel(int viewerLevel) {
+        this.viewerLevel = viewerLevel;
+    }
+
+    public int getViewerRank() {
+        return viewerRank;
+    }
+
+    public void setViewerRank(int viewerRank) {
+        this.viewerRank = viewerRank;
+    }
+
+    public long getViewerCoin() {
+        return viewerCoin;
+    }
+
+    public void setViewerCoin(long viewerCoin) {
+        this.viewerCoin = viewerCoin;
+    }
+
+    public long getCoinBalance() {
+        return coinBalance;
+    }
+
+    public void setCoinBalance(long coinBalance) {
+        this.coinBalance = coinBalance;
+    }
+
+    public int getAudioGain() {
+        return audioGain;
+    }
+
+    public void setAudioGain(int audioGain) {
+        this.audioGain = audioGain;
+    }
+
+    public void setLastLikeTime(long lastLikeTime) {
+        this.lastLikeTime = lastLikeTime;
+    }
+
+    public String getStarDescriptionUrl() {
+        return starDescriptionUrl;
+    }
+
+    public void setStarDescriptionUrl(String starDescriptionUrl) {
+        this.starDescriptionUrl = starDescriptionUrl;
+    }
+
+    public String getLevelDescriptionUrl() {
+        return levelDescriptionUrl;
+    }
+
+    public void setLevelDescriptionUrl(String levelDescriptionUrl) {
+        this.levelDescriptionUrl = levelDescriptionUrl;
+    }
+
+    public boolean isOnLiveCall() {
+        return onLiveCall;
+    }
+
+    public void setOnLiveCall(boolean onLiveCall) {
+        this.onLiveCall = onLiveCall;
+    }
+
+    public boolean hasConnectedCall() {
+        return callConnected;
+    }
+
+    public void setCallConnected(boolean callConnected) {
+        this.callConnected = callConnected;
+    }
+
+    public long getCallPartnerId() {
+        return callPartnerId;
+    }
+
+    public void setCallPartnerId(long callPartnerId) {
+        this.callPartnerId = callPartnerId;
+    }
+
+    public String getCallPartnerName() {
+        return callPartnerName;
+    }
+
+    public void setCallPartnerName(String callPartnerName) {
+        this.callPartnerName = callPartnerName;
+    }
+
+    public String getCallPartnerImageUrl() {
+        return callPartnerImageUrl;
+    }
+
+    public void setCallPartnerImageUrl(String callPartnerImageUrl) {
+        this.callPartnerImageUrl = callPartnerImageUrl;
+    }
+
+    public int getCallMediaType() {
+        return callMediaType;
+    }
+
+    public void setCallMediaType(int callMediaType) {
+        this.callMediaType = callMediaType;
+    }
+
+    public long getCallPublisherId() {
+        return callPublisherId;
+    }
+
+    public void setCallPublisherId(long callPublisherId) {
+        this.callPublisherId = callPublisherId;
+    }
+
+    public void setCallStartTime(long callStartTime) {
+        this.callStartTime = callStartTime;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    /** The publisher's start answer gives the stream id as a number. */
+    public void setStreamId(long streamId) {
+        this.streamId = String.valueOf(streamId);
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    /**
+     * Called once the start answer's stats are stored: the new live starts without the call of
+     * an earlier one.
+     */
+    public void refreshStats() {
+        onLiveCall = false;
+        callConnected = false;
+        callPartnerId = 0;
+        callPartnerName = null;
+        callPartnerImageUrl = null;
+        callStartTime = 0;
+    }
+
+    /** A viewer's contribution is sent once it is registered with the publisher. */
+    public boolean shouldSendContribution() {
+        return registered;
     }
 }

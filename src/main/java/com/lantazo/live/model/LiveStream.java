@@ -29,6 +29,14 @@ public class LiveStream implements Serializable, Comparable<LiveStream> {
     private int streamStatus;
     private long followerCount;
     private double weight;
+    // what the live allows and this viewer's place in it
+    private int callMediaType;
+    private long roomId;
+    private int viewerLevel;
+    private boolean chatEnabled;
+    private boolean following;
+    private String ringId;
+    private int callPermission;
 
     public long getUserId() {
         return userId;
@@ -196,6 +204,62 @@ public class LiveStream implements Serializable, Comparable<LiveStream> {
 
     public void setWeight(double weight) {
         this.weight = weight;
+    }
+
+    public int getCallMediaType() {
+        return callMediaType;
+    }
+
+    public void setCallMediaType(int callMediaType) {
+        this.callMediaType = callMediaType;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public int getViewerLevel() {
+        return viewerLevel;
+    }
+
+    public void setViewerLevel(int viewerLevel) {
+        this.viewerLevel = viewerLevel;
+    }
+
+    public boolean isChatEnabled() {
+        return chatEnabled;
+    }
+
+    public void setChatEnabled(boolean chatEnabled) {
+        this.chatEnabled = chatEnabled;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public String getRingId() {
+        return ringId;
+    }
+
+    public void setRingId(String ringId) {
+        this.ringId = ringId;
+    }
+
+    public int getCallPermission() {
+        return callPermission;
+    }
+
+    public void setCallPermission(int callPermission) {
+        this.callPermission = callPermission;
     }
 
     @Override

@@ -12,12 +12,13 @@ import app.core.packet.OutgoingPacket;
 import live.stream.request.LiveStreamRequests;
 
 /**
- * The live lists' requests. Each goes out through LiveStreamRequests, which builds and sends the
- * packet; those returning a String give the packet id the replies will carry.
+ * The live lists' requests and the publisher's init and start. Each goes out through
+ * LiveStreamRequests, which builds and sends the packet; those returning a String give the packet
+ * id the replies will carry.
  */
 public class LiveMessageBuilder {
 
-    private static final String TAG = "LiveMessageBuilder";
+    public static final String TAG = "LiveMessageBuilder";
 
     public static void requestRoomList(long utId) {
         LiveStreamRequests.sendRoomListRequest(utId);
@@ -132,5 +133,50 @@ public class LiveMessageBuilder {
     /** Asks for the summary of an ended stream (2068): its viewers, followers, coins and times. */
     public static void requestStreamSummary(java.util.UUID streamId) {
         LiveStreamRequests.sendStreamStatRequest(streamId);
+    }
+
+    /** Asks to publish a live (2000); the answer gives the stream url and the page published as. */
+    public static void sendInitLive() {
+        LiveStreamRequests.sendInitiateLiveStream();
+    }
+
+    /** Asks to publish a live (2000) for the service user the role acts for. */
+    public static void sendInitLiveWithRole(long serviceUtId) {
+        LiveStreamRequests.sendInitiateLiveStream(serviceUtId);
+    }
+
+    /** Starts the live (2001) with its title, place and whether it takes calls and chat. */
+    public static String sendStartLive(String streamId, String title, double latitude, double longitude,
+            boolean callOn, boolean chatOn, int profileType) {
+        return sendStartLiveWithRole(streamId, title, latitude, longitude, callOn, chatOn, 0, profileType);
+    }
+
+    /** Starts the live (2001) for the service user the role acts for. */
+    public static String sendStartLiveWithRole(String streamId, String title, double latitude, double longitude,
+            boolean callOn, boolean chatOn, long serviceUtId, int profileType) {
+        return LiveStreamRequests.sendStartLiveStreamRequest(streamId, title, (float) longitude, (float) latitude,
+                callOn, chatOn, serviceUtId, profileType, null);
+    }
+
+    /**
+     * Asks for the gifts a viewer can send in the live (1039), those of the donation page when the
+     * live collects for one.
+     */
+    public static String requestDonationInfo(long donationPageId) {
+        String packetId = PacketIdGenerator.getRandromPacketId();
+        try {
+            JSONObject json = new JSONObject();
+            json.put(ApiKeys.action, 1039);
+            json.put(ApiKeys.packageId, packetId);
+            json.put(ApiKeys.sessionId, SessionUtils.getSessionId());
+            if (donationPageId > 0) {
+                json.put("dnPgId", donationPageId);
+            }
+            OutgoingPacket packet = new OutgoingPacket(packetId, 1039, 5, json);
+            CommunicationHub.getCommunicationProvider().sendPacketWithProperCheck(packet);
+        } catch (Exception e) {
+            AppLog.printStackTrace(TAG, e);
+        }
+        return packetId;
     }
 }

@@ -51,6 +51,43 @@ public class LiveConstants {
     public static final String KEY_END_TIME = "endTm";
     /** The start offset of a list's next page. */
     public static final String KEY_START = "st";
+    // the live's answers: init (2000), start (2001) and the stream details (2003)
+    public static final String KEY_STREAM_URL = "strmUrl";
+    public static final String KEY_LIKE_COUNT = "lkCnt";
+    public static final String KEY_SHARE_URL = "shrUrl";
+    public static final String KEY_GIFT_ENABLED = "giftOn";
+    public static final String KEY_CHAT_ENABLED = "chatOn";
+    public static final String KEY_SERVER_TIME = "srvTm";
+    public static final String KEY_STATS = "stats";
+    public static final String KEY_TOTAL_VIEWERS = "ttlVwr";
+    public static final String KEY_DONATION_ENABLED = "dnOn";
+    public static final String KEY_STAR_LEVEL = "strLvl";
+    public static final String KEY_USER_LEVEL = "usrLvl";
+    public static final String KEY_COIN = "coin";
+    public static final String KEY_CHARGING_INFO = "chrgInfo";
+    public static final String KEY_DURATION_LIMIT = "durLmt";
+    public static final String KEY_PUBLISH_QUALITY = "pblQlt";
+    public static final String KEY_PAGE_INFO = "pgInfo";
+    public static final String KEY_PAGE_NAME = "pgNm";
+    public static final String KEY_PAGE_TYPE = "pType";
+    public static final String KEY_ROOM_ID = "rmid";
+    public static final String KEY_CHANNEL_TITLE = "ttl";
+    public static final String KEY_STREAM_TYPE = "strmTyp";
+    public static final String KEY_CHANNEL_TYPE = "chnlTyp";
+    public static final String KEY_STREAM_TIME = "strmTm";
+    public static final String KEY_FEATURED = "ftrd";
+    public static final String KEY_VERIFIED = "vrfd";
+    /** What the publisher allows this viewer (chat "bv", calls, the least gift), in the details answer. */
+    public static final String KEY_VIEWER_SETTINGS = "vwrStng";
+    public static final String KEY_CALL_ALLOWED = "clAlw";
+    public static final String KEY_FOLLOWING = "isFlw";
+    /** This viewer's star, level and rank, in the details answer. */
+    public static final String KEY_VIEWER_LEVEL_INFO = "vwrLvlInfo";
+    public static final String KEY_VIEWER_STAR = "vwrStr";
+    public static final String KEY_VIEWER_LEVEL = "vwrLvl";
+    public static final String KEY_VIEWER_RANK = "vwrRnk";
+    /** The gifts a viewer can send, in the gift list answer (1039). */
+    public static final String KEY_GIFT_PRODUCTS = "gftPrdcts";
 
     /** A chat message of the stream being viewed, pushed by the server. */
     public static final int ACTION_LIVE_CHAT = 2012;
@@ -94,7 +131,7 @@ public class LiveConstants {
     public static final int LIMIT_OF_LIVE_STREAMER_SWIPE = 20;
     /** Page size of the donation page's stream list. */
     public static final int LIMIT_OF_LIVE_STREAMER = 20;
-    public static int STREAM_SOURCES_START = 0;
+    public static long STREAM_SOURCES_START = 0;
     public static int ROOM_STREAMS_START = 0;
     public static long DONATION_PAGE_ID = 0;
     public static int DONATION_PAGE_START = 0;
@@ -103,6 +140,14 @@ public class LiveConstants {
     public static boolean IS_FROM_NOTIFICATION = false;
     public static boolean IS_SEEN_IDS_PREPARED = false;
     public static boolean IS_FROM_DEEP_LINK = false;
+    /** Whether the live viewer's video and its audio have started playing. */
+    public static boolean isPlaybackStarted = false;
+    public static boolean isAudioStarted = false;
+    /** Size of the inset that shows the other side of a live call. */
+    public static int callViewWidth = 0;
+    public static int callViewHeight = 0;
+    /** The publisher's friends: their join in the live is answered with a friend request. */
+    public static final HashSet<Long> FRIEND_IDS = new HashSet<>();
 
     /** The rooms known by id, shared by the room list and the discover screen. */
     public static LinkedHashMap<Long, LiveRoom> roomMap = new LinkedHashMap<>();
@@ -152,5 +197,38 @@ public class LiveConstants {
 
     public static void loadImage(String url, ImageView imageView) {
         Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /** Keeps the display on while a live screen shows. */
+    public static void keepScreenOn(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * How a live screen is shown: 2 in picture-in-picture, 1 beside other apps, 0 on its own.
+     * Gifts and calls wait for 0.
+     */
+    public static int getScreenMode(Activity activity) {
+        if (activity.isInPictureInPictureMode()) {
+            return 2;
+        }
+        return activity.isInMultiWindowMode() ? 1 : 0;
+    }
+
+    /** A count as the live screens show it: 999, 1.2K, 3.4M. */
+    public static String formatCount(long count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fK", count / 1000.0);
+        }
+        return String.format(java.util.Locale.US, "%.1fM", count / 1000000.0);
+    }
+
+    /** Loads an image dimmed, as the background behind a live. */
+    public static void loadBlurredImage(String url, ImageView imageView) {
+        imageView.setColorFilter(0x99000000, android.graphics.PorterDuff.Mode.SRC_ATOP);
+        loadImage(url, imageView);
     }
 }

@@ -2,8 +2,15 @@ package com.lantazo.messenger.chatlog;
 
 import java.util.Locale;
 
-/** Texts shown in the chat log. */
+/** Texts shown in the chat log, and when the live being watched was joined (its watching time counts from then). */
 public class ChatLogHelper {
+
+	private static long liveJoinedAt;
+
+	/** The viewer is registered with a live: its watching time counts from now. */
+	public static void onLiveRegistered() {
+		liveJoinedAt = System.currentTimeMillis();
+	}
 
 	/** A duration as mm:ss, or h:mm:ss from an hour on. */
 	public static String getDurationText(long millis) {

@@ -1,5 +1,7 @@
 package com.lantazo.messenger.helper;
 
+import app.base.storage.util.ServerTimeSync;
+
 import com.lantazo.ring.AppLog;
 
 /**
@@ -42,5 +44,10 @@ public class OfflineMessageSender {
 
     public synchronized boolean isRunning() {
         return running;
+    }
+
+    /** The server's clock as the app knows it. */
+    public long getServerTime() {
+        return ServerTimeSync.getInstance().getCurrentServerSyncedTime();
     }
 }
