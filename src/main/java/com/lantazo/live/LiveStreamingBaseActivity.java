@@ -46,7 +46,9 @@ import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.GiftProduct;
 import com.lantazo.live.model.LiveFollower;
 import com.lantazo.live.model.LiveInfo;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.player.video.LiveChatView;
+import com.lantazo.live.request.LiveRequests;
 import com.lantazo.live.session.LiveDataCallback;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.network.ServerResponse;
@@ -54,6 +56,9 @@ import com.lantazo.ring.AppLog;
 import com.lantazo.ring.R;
 import com.lantazo.ring.TwitterShareHelper;
 import com.lantazo.user.UserInfo;
+import com.lantazo.utils.JsonKeys;
+import com.lantazo.voicecall.sdk.LiveSdkEvents;
+import com.lantazo.voicecall.sdk.LiveSdkListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,16 +66,19 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import live.media.LiveMediaEngine;
+import live.stream.request.LiveStreamRequests;
 
 /**
  * The frame both live screens share: the layout live_streaming_activity with its video, chat,
  * header, footer, gift, call and share views, the chat list, the dialogs over the live, the media
- * engine and the server listener. onCreate binds all that, then calls the screen's hook:
+ * engine and the server listeners. onCreate binds all that, then calls the screen's hook:
  * setupLiveStream for the publisher, initViewer for the viewer. Clicks on the layout's clickable
- * views go to the screen's onClick.
+ * views go to the screen's onClick; the room's notices reach the screen's LiveSdkListener
+ * callbacks through LiveSdkEvents. The publisher's live ends in stopLive (end request, end
+ * screen), the viewer's in closeLive (leaves the room).
  */
 public abstract class LiveStreamingBaseActivity extends AppCompatActivity
-		implements View.OnClickListener, ResponseListener, LiveDataCallback {
+		implements View.OnClickListener, ResponseListener, LiveDataCallback, LiveSdkListener {
 
 	public static String RESPONSE_TAG = "LIVE_RESPONSE_TAG";
 	public static String RESPONSE_LOG_TAG = "LIVE_RESPONSE_LOG_TAG";
@@ -179,6 +187,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	/** The pager that takes the viewer's vertical swipes, once it is set up. */
 	protected VerticalViewPager pagerController;
 	protected LiveMediaEngine mediaEngine;
+	private LiveSdkEvents sdkEvents;
 	protected Handler callHandler = new Handler();
 	protected Runnable callTimeoutRunnable;
 	protected Object callbackToken;
@@ -194,6 +203,9 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	protected boolean liveStarted;
 	protected boolean animationStarted;
 	protected boolean publisherFlag;
+	/** Whether this screen publishes the live (set by initLiveViews). */
+	protected boolean publisherScreen;
+	private boolean liveEnded;
 	protected long viewerBalance;
 
 	// the viewer's state
@@ -243,9 +255,15 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			@Override
 			public void onStateChanged(int state) {
 				setStreamingControls(state == LiveMediaEngine.STATE_PUBLISHING);
+				// the media server took the publisher's stream
+				if (state == LiveMediaEngine.STATE_PUBLISHING) {
+					onSdkEvent(67);
+				}
 			}
 		});
+		sdkEvents = new LiveSdkEvents(this, userProfile.getUtId());
 		registerListeners();
+		enableSdkCallbacks();
 		setupLiveStream(savedInstanceState);
 		initViewer(savedInstanceState);
 	}
@@ -253,6 +271,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy() {
 		MessageDispatcher.getInstance().removeListener(listenedActions, this);
+		sdkEvents.unregister();
 		callHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -371,16 +390,19 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		}
 	}
 
-	/** The page the publisher goes live as ("page_utid"), else the signed-in user. */
+	/**
+	 * The page the publisher goes live as: the owned page named by "page_utid", else the first
+	 * owned page, else the signed-in user.
+	 */
 	private UserInfo readPublisherInfo() {
 		long pageUtId = getIntent().getLongExtra("page_utid", 0L);
-		if (pageUtId > 0) {
-			UserInfo page = SessionManager.getInstance(this).getUserByUtId(pageUtId);
-			if (page != null) {
+		List<UserInfo> pages = SessionManager.getInstance(this).getOwnPages().getItems();
+		for (UserInfo page : pages) {
+			if (page.getUtId() == pageUtId) {
 				return page;
 			}
 		}
-		return userProfile;
+		return pages.isEmpty() ? userProfile : pages.get(0);
 	}
 
 	// hooks of the two screens
@@ -482,8 +504,19 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		chatInput.setText("");
 	}
 
-	/** Sends a chat line to the live's room. */
+	/**
+	 * Sends a chat line to the live's room as a room notice of type 6: the publisher names itself
+	 * by its id, a viewer by its name, each with its own star and level.
+	 */
 	protected void sendChatMessage(String text) {
+		LiveSession session = LiveSession.getInstance();
+		if (publisherScreen) {
+			LiveRequests.sendShareInfo(session.getPublisherId(), userInfo.getUtId(), session.getStarCount(),
+					session.getLevel(), 6, text);
+		} else {
+			LiveRequests.sendLiveInfo(session.getPublisherId(), userProfile.getFullName(), session.getViewerStar(),
+					session.getViewerLevel(), 6, text);
+		}
 	}
 
 	public void clearChatViews() {
@@ -574,7 +607,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	// the publisher's controls
 
 	public void initLiveViews() {
-		liveChatView = null;
+		publisherScreen = true;
 		footerLayout.setVisibility(View.GONE);
 		giftPanel.setVisibility(View.GONE);
 		muteButton.setVisibility(View.VISIBLE);
@@ -628,11 +661,24 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		videoContainer.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
 	}
 
+	/** The room's notices reach this screen's callbacks again. */
 	public void enableSdkCallbacks() {
+		sdkEvents.register();
 	}
 
 	public void releaseSdk() {
 		mediaEngine.stop();
+		sdkEvents.unregister();
+	}
+
+	/** Hands the publisher's stream to the media engine (the media server answers with event 67). */
+	public void startPublishing() {
+		mediaEngine.startPublish(LiveSession.getInstance().getStreamId());
+	}
+
+	/** Plays the stream the viewer joined. */
+	public void startPlayback() {
+		mediaEngine.startPlay(LiveSession.getInstance().getStreamId());
 	}
 
 	public void pausePlayer() {
@@ -719,9 +765,22 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		callRequestLayout.setVisibility(View.GONE);
 	}
 
-	/** Ends the live call this user is in. */
+	/** Ends the live call this user is in, or withdraws the request for one. */
 	public void endLiveCall() {
+		LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallPartnerId());
 		onCallBye();
+	}
+
+	/**
+	 * Asks userId for a live call of the media type (1 voice, 2 video) and shows the request; a
+	 * viewer reopened with a pending request sends it again (resend).
+	 */
+	public void sendCallRequest(long userId, boolean resend, int mediaType, int channelType, int publisherType) {
+		AppLog.debug(BASE_TAG, "sendCallRequest " + userId + " resend " + resend + " channel " + channelType
+				+ " publisherType " + publisherType);
+		LiveSession.getInstance().setCallMediaType(mediaType);
+		LiveRequests.sendLiveCallRequest(userId, mediaType, userProfile.getFullName(), userProfile.getProfileImageUrl());
+		callRequestLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void rejectCall() {
@@ -730,8 +789,43 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 
 	// leaving
 
+	/**
+	 * Ends the publisher's live once: a live that was started sends the end request and opens the
+	 * end screen with its summary; one that never started just closes.
+	 */
 	public void stopLive() {
+		if (liveEnded) {
+			return;
+		}
+		liveEnded = true;
+		releaseSdk();
+		if (liveStarted) {
+			LiveSession session = LiveSession.getInstance();
+			LiveStreamRequests.sendEndSignaltoAuth(session.getStreamId(), session.getTotalLikes(), session.getViewerCount());
+			session.setEndTime(System.currentTimeMillis());
+			startActivity(getEndScreenIntent());
+		}
 		finish();
+	}
+
+	/** The end screen with the live's summary as LiveEndActivity reads it. */
+	protected Intent getEndScreenIntent() {
+		LiveSession session = LiveSession.getInstance();
+		Intent intent = new Intent(this, LiveEndActivity.class);
+		intent.putExtra(LiveConstants.KEY_STREAM_ID, session.getStreamId());
+		long startTime = session.getLiveStartTime();
+		intent.putExtra("duration", startTime > 0 ? Math.max(0L, System.currentTimeMillis() - startTime) : 0L);
+		intent.putExtra(LiveConstants.KEY_NAME, userInfo.getFullName());
+		intent.putExtra(LiveConstants.KEY_VIEW_COUNT, session.getTotalViewers());
+		intent.putExtra(LiveConstants.KEY_FOLLOWER_COUNT, session.getFollowerCount());
+		intent.putExtra(LiveConstants.KEY_COIN_COUNT, session.getTotalCoins());
+		intent.putExtra(LiveConstants.KEY_PROFILE_IMAGE, userInfo.getProfileImageUrl());
+		intent.putExtra(LiveConstants.KEY_CATEGORY_ID, userProfile.getUtId());
+		intent.putExtra("utId", userInfo.getUtId());
+		intent.putExtra(JsonKeys.KEY_ROOM_ID, String.valueOf(session.getRoomId()));
+		intent.putExtra("pType", session.getPageType());
+		intent.putExtra("user_role_id", userRoleId);
+		return intent;
 	}
 
 	/** Ends the live; with confirm the user is asked first. */
@@ -749,9 +843,14 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		}
 	}
 
+	/** The viewer leaves the live: it leaves the room, stops the player and closes. */
 	public void closeLive() {
-		isFinishingLive = true;
+		if (!isFinishingLive) {
+			isFinishingLive = true;
+			LiveRequests.unregisterViewer(LiveSession.getInstance().getPublisherId());
+		}
 		releasePlayer();
+		releaseSdk();
 		finish();
 	}
 
@@ -837,8 +936,10 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		}
 	}
 
+	/** The live's link to share, as the start of the live gave it ("" until known). */
 	public String getShareUrl() {
-		return "";
+		String url = LiveSession.getInstance().getShareUrl();
+		return url == null ? "" : url;
 	}
 
 	public void showShareOptions() {

@@ -348,6 +348,10 @@ public class LiveSession {
         this.streamStatus = streamStatus;
     }
 
+    public long getFollowerCount() {
+        return followerCount;
+    }
+
     public void setFollowerCount(long followerCount) {
         this.followerCount = followerCount;
     }
