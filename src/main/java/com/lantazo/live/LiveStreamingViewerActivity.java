@@ -446,13 +446,13 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				LiveRequests.requestRoomState(LiveSession.getInstance().getPublisherId(), 0);
 
 				AppLog.debug("live_call_check_tag", LiveSession.getInstance().isOnLiveCall() + ": " + LiveSession.getInstance().getCallPartnerId() + " : "
-						+ userProfile.getUserId() + " : " + LiveSession.getInstance().getPublisherId());
+						+ userProfile.getUtId() + " : " + LiveSession.getInstance().getPublisherId());
 
 				// The call view is restored when this user, or the publisher, is the recorded call
 				// partner. Otherwise a connected call between others is redrawn as state 1 with no
 				// start message (time 0).
 				if (LiveSession.getInstance().isOnLiveCall()
-						&& (LiveSession.getInstance().getCallPartnerId() == userProfile.getUserId()
+						&& (LiveSession.getInstance().getCallPartnerId() == userProfile.getUtId()
 								|| LiveSession.getInstance().getCallPartnerId() == LiveSession.getInstance().getPublisherId())) {
 					setCallViewVisible(true, true);
 				} else if (LiveSession.getInstance().hasConnectedCall()) {
@@ -813,7 +813,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 				break;
 			case R.id.live_connected_call_reject_btn: {
-				rejectLiveCall();
+				rejectCall();
 			}
 
 				break;
@@ -949,7 +949,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(2);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.STAR);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.STAR);
 
 			}
 
@@ -962,7 +962,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(1);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.LEVEL);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.LEVEL);
 			}
 
 				break;
@@ -1077,7 +1077,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 						reg_id, LiveSession.getInstance().getStreamId());
 			}
 
-			showSentGift(liveInfo, userProfile.getUserId());
+			showSentGift(liveInfo, userProfile.getUtId());
 			// The selection is cleared, so sending again needs a new selection.
 			selectedGift = null;
 		}
@@ -1199,7 +1199,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * runOnUiThread.
 	 */
 	@Override
-	public void onReceivedMessage(ServerResponse response) {
+	public void onResponse(ServerResponse response) {
 		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJsonObject().toString());
 		try {
 			JSONObject jObj = response.getJsonObject();
@@ -1585,7 +1585,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				LiveSession.getInstance().setCallPublisherId(publisherId);
 				// The requesting viewer records itself as the call partner while the request is
 				// pending.
-				LiveSession.getInstance().setCallPartnerId(userProfile.getUserId());
+				LiveSession.getInstance().setCallPartnerId(userProfile.getUtId());
 				LiveSession.getInstance().setCallPartnerName(userProfile.getFullName());
 				LiveSession.getInstance().setCallPartnerImageUrl(userProfile.getProfileImageUrl());
 				callRequestNameText.setText(userName);
@@ -1647,8 +1647,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				runOnUiThread(new GiftInfoUiRunnable(this, liveInfo, userId, publisherId));
 				break;
 			case 6:
-				AppLog.debug(TAG, "LIVE_INFO_TYPE_IM_MESSAGE " + userId + " = " + userProfile.getUserId());
-				if (userId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+				AppLog.debug(TAG, "LIVE_INFO_TYPE_IM_MESSAGE " + userId + " = " + userProfile.getUtId());
+				if (userId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 					LiveChatMessage chatMessage = new LiveChatMessage();
 					chatMessage.setPublisherId(publisherId);
 					chatMessage.setMessage(liveInfo.getMessage());
@@ -1665,10 +1665,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 7:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " "
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " "
 						+ LiveSession.getInstance().getPublisherId() + "   " + liveInfo.getTargetUserId());
 				if (publisherId == LiveSession.getInstance().getPublisherId()) {
-					if (liveInfo.getTargetUserId() == userProfile.getUserId()) {
+					if (liveInfo.getTargetUserId() == userProfile.getUtId()) {
 						// Block state 0 blocks this viewer from chat. Any other state unblocks
 						// them.
 						if (liveInfo.getBlockState() == 0) {
@@ -1705,8 +1705,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 9:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUserId()) {
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUtId()) {
 					chatAdapter.addJoinMessage(liveInfo.getSenderName(), userId, liveInfo.getSenderStar(), liveInfo.getSenderLevel(),
 							getResources().getString(R.string.new_joined));
 				}
@@ -2088,11 +2088,11 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	public void onLiveCallConnectedStatus(long publisherId, long calleeId, int callState, String calleeName, String calleeImageUrl, int mediaType,
 			long callTime) {
-		AppLog.debug("live_call_check_tag", "onLiveCallConnectedStatus " + publisherId + " calleeId " + calleeId + " = " + userProfile.getUserId()
+		AppLog.debug("live_call_check_tag", "onLiveCallConnectedStatus " + publisherId + " calleeId " + calleeId + " = " + userProfile.getUtId()
 				+ " callState " + callState + " calleeName " + calleeName + " time ===" + callTime);
 		// Updates about calls where this user is the callee, or about other publishers, are not
 		// shown here.
-		if (calleeId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+		if (calleeId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 			runOnUiThread(new CallConnectedUiRunnable(this, callState, calleeId, publisherId, calleeName, calleeImageUrl, mediaType, callTime));
 		}
 	}
@@ -2103,7 +2103,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	}
 
 	@Override
-	public void onReceivingPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
+	public void onPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
 			int donationPageTotalCoin) {
 		AppLog.debug(LIKE_TAG, "onReceivingPublisherSummary publisherId:" + publisherId + "=" + LiveSession.getInstance().getPublisherId()
 				+ " totalViewer:" + totalViewer + " totalLike:" + totalLike + "  totalCoin " + totalCoin + " totalVote :" + totalVote
@@ -2158,7 +2158,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				chatAdapter.addShareMessage(userName, userId, infoMessage, senderStar, senderLevel);
 				break;
 			case 2: {
-				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " "
+				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " "
 						+ LiveSession.getInstance().getPublisherId() + " LIVE_INFO_TYPE_FOLLOW ");
 				LiveFollower follower = new LiveFollower();
 				follower.setName(userName);
@@ -2179,8 +2179,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				chatAdapter.addLikeMessage(userName, userId, infoMessage, senderStar, senderLevel);
 				break;
 			case 6:
-				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (userId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (userId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 					LiveChatMessage chatMessage = new LiveChatMessage();
 					chatMessage.setPublisherId(publisherId);
 					chatMessage.setMessage(information);
@@ -2196,8 +2196,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 9:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUserId()) {
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUtId()) {
 					chatAdapter.addJoinMessage(userName, userId, senderStar, senderLevel, getResources().getString(R.string.new_joined));
 				}
 				break;
@@ -2209,17 +2209,17 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	public void onLiveGift(long userId, long publisherId, String viewerName, String viewerImageUrl, int senderStar, int senderLevel, long giftId,
 			String giftName, int giftPrice) {
-		AppLog.debug(GIFT_TAG, "onLiveGift  userId:" + userId + "=" + userProfile.getUserId() + " viewerName:" + viewerName + " giftName : " + giftName);
+		AppLog.debug(GIFT_TAG, "onLiveGift  userId:" + userId + "=" + userProfile.getUtId() + " viewerName:" + viewerName + " giftName : " + giftName);
 		runOnUiThread(new LiveGiftUiRunnable(this, publisherId, userId, viewerName, viewerImageUrl, senderStar, senderLevel, giftId, giftName,
 				giftPrice));
 	}
 
 	@Override
 	public void onChatBlocked(long publisherId, long blockedUserId, String blockedUserName, String blockedUserImageUrl, int blockState) {
-		AppLog.debug(TAG, "blockedUserId " + blockedUserId + " " + publisherId + " " + userProfile.getUserId() + " "
+		AppLog.debug(TAG, "blockedUserId " + blockedUserId + " " + publisherId + " " + userProfile.getUtId() + " "
 				+ LiveSession.getInstance().getPublisherId());
 		if (publisherId == LiveSession.getInstance().getPublisherId()) {
-			if (blockedUserId == userProfile.getUserId()) {
+			if (blockedUserId == userProfile.getUtId()) {
 				// Block state 0 blocks chat. For this viewer any other state unblocks, and for
 				// other viewers only blocks are shown.
 				if (blockState == 0) {

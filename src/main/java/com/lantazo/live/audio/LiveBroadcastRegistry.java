@@ -2,6 +2,8 @@ package com.lantazo.live.audio;
 
 import android.app.Activity;
 
+import com.lantazo.user.UserInfo;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -24,6 +26,7 @@ public class LiveBroadcastRegistry {
     private WeakReference<Activity> lastScreen = new WeakReference<>(null);
     private boolean publisher;
     private int status;
+    private UserInfo viewer;
     private int videoWidth, videoHeight;
 
     public static LiveBroadcastRegistry getInstance() {
@@ -72,5 +75,12 @@ public class LiveBroadcastRegistry {
     /** The screen that takes the call events, or null. */
     public Activity getRegisteredScreen() {
         return screen.get();
+    }
+
+    /** Keeps the viewer and its player's size, so that a viewer reopened on its session looks as it was left. */
+    public void saveViewerState(UserInfo viewer, int videoWidth, int videoHeight) {
+        this.viewer = viewer;
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
     }
 }
