@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server, which can't be had here: a plain loopback TCP server,
 // started in-process by the tests and the start. It answers each packet (one JSON line) with one
 // line: the packet's action and packet id, "sucs": true, and the fields set for that action. It
-// keeps the packets it received. It has no other per-action logic.
+// keeps the packets it received. Beside that, LiveAnswers fills in what the server works out from
+// a live or wallet request (the ids of a started live, the stream joined, the wallet's coins).
 package backend;
 
 import org.json.JSONException;
@@ -35,6 +36,7 @@ public class BackendStandIn implements Closeable {
     private final Map<Integer, JSONObject> answers = new HashMap<>();
     private final List<JSONObject> received = new ArrayList<>();
     private final List<Writer> clients = new CopyOnWriteArrayList<>();
+    private final LiveAnswers live = new LiveAnswers();
 
     /** Starts on a free loopback port. */
     public BackendStandIn() throws IOException {
@@ -51,6 +53,15 @@ public class BackendStandIn implements Closeable {
     /** The fields added to every answer for this action (they may override "sucs"). */
     public synchronized void answer(int action, JSONObject fields) {
         answers.put(action, fields);
+    }
+
+    /** The coins the signed-in user's wallet holds; gifts are paid from them. */
+    public void setWalletCoins(long coins) {
+        live.setCoins(coins);
+    }
+
+    public long getWalletCoins() {
+        return live.getCoins();
     }
 
     /** Loads answers from a JSON file: {"ACTION": {fields}, ...}. */
@@ -141,11 +152,22 @@ public class BackendStandIn implements Closeable {
         reply.put(ACTION, action);
         reply.put(PACKET_ID, packet.optString(PACKET_ID));
         reply.put(SUCCESS, true);
+        live.fill(packet, reply, answers.get(1039));
         JSONObject fields = answers.get(action);
         if (fields != null) {
             for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                reply.put(key, fields.get(key));
+                Object value = fields.get(key);
+                JSONObject derived = reply.optJSONObject(key);
+                if (derived != null && value instanceof JSONObject) {
+                    // an object set for the action adds to (and overrides in) the one worked out
+                    for (Iterator<String> inner = ((JSONObject) value).keys(); inner.hasNext(); ) {
+                        String name = inner.next();
+                        derived.put(name, ((JSONObject) value).get(name));
+                    }
+                } else {
+                    reply.put(key, value);
+                }
             }
         }
         return reply;
