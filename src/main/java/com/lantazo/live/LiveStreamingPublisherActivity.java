@@ -784,7 +784,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		// There are four request variants: with or without a role, and profile type 10 (which
 		// passes 10) versus any other type (which passes 1).
 		if (userRoleId > 0) {
-			if (userInfo.getProfileType() == 10) {
+			if (userInfo.getUserType() == 10) {
 				LiveMessageBuilder.sendStartLiveWithRole(
 						liveSession.getStreamId(), liveSession
 								.getLiveTitle(), liveSession.getLatitude(), liveSession
@@ -802,7 +802,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						userRoleId, 1);
 			}
 		} else {
-			if (userInfo.getProfileType() == 10) {
+			if (userInfo.getUserType() == 10) {
 				LiveMessageBuilder.sendStartLive(
 						liveSession.getStreamId(), liveSession
 								.getLiveTitle(), liveSession.getLatitude(), liveSession
@@ -835,7 +835,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	public void showLiveStarting() {
 		removeFragmentByTag(
 				LiveIntroFragment.class.getName());
-		if (userInfo.getProfileType() == 10) {
+		if (userInfo.getUserType() == 10) {
 			sendStartRequest();
 			countdownView.setVisibility(View.VISIBLE);
 			getLiveTimer().setListener(this);
@@ -963,25 +963,25 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		switch (type) {
 		case 1:
 			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
-					userInfo.getUserId(), totalLike, totalViewer, 3,
+					userInfo.getUtId(), totalLike, totalViewer, 3,
 					"Facebook");
 			break;
 		case 2:
 			LiveRequests
 					.sendShareInfo(LiveSession.getInstance().getPublisherId(),
-							userInfo.getUserId(),
+							userInfo.getUtId(),
 							totalLike,
 							totalViewer,
 							3, "ringID");
 			break;
 		case 3:
 			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
-					userInfo.getUserId(), totalLike, totalViewer, 3,
+					userInfo.getUtId(), totalLike, totalViewer, 3,
 					"Twitter");
 			break;
 		case 4:
 			LiveRequests.sendShareInfo(LiveSession.getInstance().getPublisherId(),
-					userInfo.getUserId(), totalLike, totalViewer, 2,
+					userInfo.getUtId(), totalLike, totalViewer, 2,
 					userInfo.getProfileImageUrl());
 			break;
 		}
