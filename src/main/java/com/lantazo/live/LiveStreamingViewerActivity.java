@@ -749,7 +749,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				break;
 			case R.id.donation_page_name_holder: {
 				playClickAnimation(donationPageNameHolder);
-				DonateNowHelper.openDonatePage(this, LiveSession.getInstance().getDonationPageId(), "", LiveSession.getInstance().getDonationPageName(), 5);
+				DonateNowHelper.open(this, LiveSession.getInstance().getDonationPageId(), "", LiveSession.getInstance().getDonationPageName(), 5);
 			}
 				break;
 

@@ -35,6 +35,12 @@ public class CoinBalanceUtils {
                 + " type " + loginType + " rc " + resultCode);
     }
 
+    /** Records a gift bought in a live room: which gift, its price, and the answer's result. */
+    public static void logGiftTransaction(long roomId, int productId, String productName, int price, boolean success, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "gift " + productId + " (" + productName + ", " + price + " coins) in room " + roomId
+                + (success ? " sent" : " failed") + " rc " + resultCode);
+    }
+
     private static final HashMap<String, Long> channelWatchTime = new HashMap<>();
     private static String watchedChannelId;
 

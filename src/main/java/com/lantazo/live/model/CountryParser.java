@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * sets keep an entry from being listed twice across the pages of one list.
  */
 public class CountryParser {
+    public static String TAG = "CountryParser";
 
     /** Puts each room of the reply's room list into LiveConstants.roomMap, by room id. */
     public static void parseRoomList(JSONObject json) {
@@ -79,6 +80,32 @@ public class CountryParser {
             streams.put(String.valueOf(stream.getUserId()), stream);
         }
         return streams;
+    }
+
+    /**
+     * The gift products of the reply's gift list, by product id. A later entry with the same id
+     * replaces an earlier one.
+     */
+    public static ConcurrentHashMap<Integer, GiftProduct> parseGiftProducts(JSONObject json) {
+        ConcurrentHashMap<Integer, GiftProduct> gifts = new ConcurrentHashMap<>();
+        JSONArray array = json.optJSONArray(LiveConstants.KEY_GIFT_PRODUCTS);
+        if (array == null) {
+            return gifts;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            GiftProduct gift = new GiftProduct();
+            gift.setProductId(item.optInt("productId"));
+            gift.setName(item.optString("name"));
+            gift.setPrice(item.optInt("price"));
+            gift.setImageUrl(item.optString("image"));
+            gift.setAvailable(item.optBoolean("available", true));
+            gifts.put(gift.getProductId(), gift);
+        }
+        return gifts;
     }
 
     static LiveStream parseStream(JSONObject item) {
