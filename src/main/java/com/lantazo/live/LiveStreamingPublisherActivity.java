@@ -30,7 +30,7 @@ import com.lantazo.live.utils.LiveTimer;
 import com.lantazo.live.utils.LiveTimerListener;
 import com.lantazo.live.player.video.LiveChatView;
 import com.lantazo.messenger.chatlog.ChatLogStore;
-import com.lantazo.messenger.common.ToastHelper;
+import com.lantazo.messenger.common.MessageUtils;
 import com.lantazo.messenger.helper.OfflineMessageSender;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.ring.App;
@@ -301,13 +301,13 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 	private void removeFragmentByTag(String tag) {
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment != null) {
-			getSupportFragmentManager().beginTransaction().a(fragment).b();
+			getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 		}
 	}
 
 	private void addFragment(Fragment fragment, String tag, int enter, int exit) {
 		getSupportFragmentManager().beginTransaction().setCustomAnimations(enter, exit)
-				.a(R.id.fragment_container, fragment, tag).a().b();
+				.add(R.id.fragment_container, fragment, tag).disallowAddToBackStack().commit();
 	}
 
 	private void setupLiveView() {
@@ -878,7 +878,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		} else {
 			AppLog.debug(AUTH_SIGNALING_LOG_TAG, "Sending 2000 from startLive");
 			sendStartRequest();
-			ToastHelper.show(LiveStreamingPublisherActivity.this,
+			MessageUtils.show(LiveStreamingPublisherActivity.this,
 					getResources().getString(R.string.initiate_live_msg));
 		}
 	}
