@@ -2,7 +2,7 @@ package com.lantazo.live;
 
 import com.lantazo.live.model.LiveSession;
 
-/** The init request (2000) succeeded: the page's name, now known, is shown as the title. */
+/** The init request (2000) succeeded: the name of the page the live goes out as, now known, is shown. */
 public class InitLiveSuccessTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 
@@ -12,6 +12,6 @@ public class InitLiveSuccessTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.titleView.setText(LiveSession.getInstance().getLiveTitle());
+		activity.publisherNameText.setText(LiveSession.getInstance().getPageName());
 	}
 }

@@ -1,6 +1,6 @@
 package com.lantazo.live;
 
-/** The live reached its time limit: it is ended and the end screen opens with its summary. */
+/** The live reached its time limit: it is ended, which sends the end request and opens the end screen with its summary. */
 public class LiveEndTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 
@@ -10,6 +10,7 @@ public class LiveEndTask implements Runnable {
 
 	@Override
 	public void run() {
+		activity.liveTimer.stop();
 		activity.stopLive();
 	}
 }

@@ -41,6 +41,18 @@ public class CoinBalanceUtils {
                 + (success ? " sent" : " failed") + " rc " + resultCode);
     }
 
+    /** Records a start of a live: its title, start time, the answer's result code and whether it succeeded. */
+    public static void logStartLive(boolean success, String title, long startTime, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "live start " + (success ? "succeeded" : "failed") + " \"" + title
+                + "\" at " + startTime + " rc " + resultCode);
+    }
+
+    /** Records an end of a live: its title, session, end time, the answer's result code and whether it succeeded. */
+    public static void logEndLive(boolean success, String title, long sessionId, long endTime, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "live end " + (success ? "succeeded" : "failed") + " \"" + title
+                + "\" session " + sessionId + " at " + endTime + " rc " + resultCode);
+    }
+
     private static final HashMap<String, Long> channelWatchTime = new HashMap<>();
     private static String watchedChannelId;
 

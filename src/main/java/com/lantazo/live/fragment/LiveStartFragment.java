@@ -53,7 +53,7 @@ public class LiveStartFragment extends Fragment {
 		LiveSession session = LiveSession.getInstance();
 		session.setTitle(titleInput.getText().toString().trim());
 		session.setChatEnabled(chatCheck.isChecked());
-		session.setCallEnabled(callCheck.isChecked());
+		session.setIncomingCallOn(callCheck.isChecked());
 		((LiveStartListener) getActivity()).startLive();
 	}
 }

@@ -528,12 +528,21 @@ public class LiveSession {
         this.endTime = endTime;
     }
 
+    /** The longest the live may run, in seconds, as the init answer gave it (0: no limit). */
+    public long getDurationLimit() {
+        return durationLimit;
+    }
+
     public void setDurationLimit(long durationLimit) {
         this.durationLimit = durationLimit;
     }
 
     public void setPublishQuality(int publishQuality) {
         this.publishQuality = publishQuality;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 
     public void setPageName(String pageName) {

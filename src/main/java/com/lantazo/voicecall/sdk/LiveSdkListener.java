@@ -1,5 +1,6 @@
 package com.lantazo.voicecall.sdk;
 
+import com.lantazo.live.model.LiveCallStat;
 import com.lantazo.voicesdk.ViewerDTO;
 
 import java.util.ArrayList;
@@ -136,6 +137,10 @@ public interface LiveSdkListener {
 
 	default void onLiveCallConnectedStatus(long publisherId, long calleeId, int callState, String calleeName,
 			String calleeImageUrl, int mediaType, long callTime) {
+	}
+
+	/** The figures of the live call in progress. */
+	default void onLiveCallStat(LiveCallStat stat) {
 	}
 
 	default void onLiveCallStateChanged(long publisherId, long calleeId, int state) {
