@@ -2,7 +2,10 @@ package com.lantazo.live;
 
 import android.view.View;
 
-/** The chat server connection changed (events 98 to 103): the chat bar shows again once the live runs. */
+/**
+ * The chat server connection changed (events 98 to 103): the chat bar shows again once the live
+ * runs.
+ */
 public class ChatConnectionTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -2,7 +2,10 @@ package com.lantazo.live;
 
 import com.lantazo.voicecall.CallViewRegistry;
 
-/** The publisher screen going away: stops its pending runs and timer and lets go of its dialogs and chat view. */
+/**
+ * The publisher screen going away: stops its pending runs and timer and lets go of its dialogs
+ * and chat view.
+ */
 public class DestroyUiTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -4,7 +4,10 @@ import android.view.View;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.ring.R;
 
-/** A viewer calls the publisher: the caller is kept in the live session and shown in the calling view. */
+/**
+ * A viewer calls the publisher: the caller is kept in the live session and shown in the calling
+ * view.
+ */
 public class IncomingLiveCallTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 	private final String fullname;

@@ -2,7 +2,10 @@ package com.lantazo.live;
 
 import com.lantazo.live.model.LiveSession;
 
-/** The init request (2000) succeeded: the name of the page the live goes out as, now known, is shown. */
+/**
+ * The init request (2000) succeeded: the name of the page the live goes out as, now known, is
+ * shown.
+ */
 public class InitLiveSuccessTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -1,6 +1,9 @@
 package com.lantazo.live;
 
-/** The live reached its time limit: it is ended, which sends the end request and opens the end screen with its summary. */
+/**
+ * The live reached its time limit: it is ended, which sends the end request and opens the end
+ * screen with its summary.
+ */
 public class LiveEndTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -2,7 +2,10 @@ package com.lantazo.live;
 
 import com.lantazo.live.model.LiveSession;
 
-/** The server changed the state of this publisher's live; status 0 means it closed it, which ends the live here. */
+/**
+ * The server changed the state of this publisher's live; status 0 means it closed it, which ends
+ * the live here.
+ */
 public class LiveStatusTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 	private final long publisherUtId;

@@ -1,6 +1,9 @@
 package com.lantazo.live;
 
-/** The media server stopped taking the stream (event 69): the controls go back to their idle state. */
+/**
+ * The media server stopped taking the stream (event 69): the controls go back to their idle
+ * state.
+ */
 public class SdkStateTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

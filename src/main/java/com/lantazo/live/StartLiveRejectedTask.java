@@ -2,7 +2,10 @@ package com.lantazo.live;
 
 import android.view.View;
 
-/** The server refused the live (rc 84): the countdown and controls go; the screen shows the server's message. */
+/**
+ * The server refused the live (rc 84): the countdown and controls go; the screen shows the
+ * server's message.
+ */
 public class StartLiveRejectedTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -2,7 +2,9 @@ package com.lantazo.live;
 
 import android.view.View;
 
-/** A second of the live timer: when the countdown has run out it goes and the live controls show. */
+/**
+ * A second of the live timer: when the countdown has run out it goes and the live controls show.
+ */
 public class TimerTickTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 

@@ -3,7 +3,10 @@ package com.lantazo.live;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.ring.R;
 
-/** A viewer joined this publisher's live: the 'joined' line goes into the chat and the viewer count goes up. */
+/**
+ * A viewer joined this publisher's live: the 'joined' line goes into the chat and the viewer
+ * count goes up.
+ */
 public class ViewerJoinedTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
 	private final long publisherUtId;
