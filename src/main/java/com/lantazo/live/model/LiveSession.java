@@ -292,10 +292,6 @@ public class LiveSession {
         this.streamId = streamId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
