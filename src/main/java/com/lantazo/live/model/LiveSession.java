@@ -344,6 +344,10 @@ public class LiveSession {
         this.streamStatus = streamStatus;
     }
 
+    public long getFollowerCount() {
+        return followerCount;
+    }
+
     public void setFollowerCount(long followerCount) {
         this.followerCount = followerCount;
     }
