@@ -152,8 +152,8 @@ public class LiveSession {
         return incomingCallOn;
     }
 
-    public void setIncomingCallOn(boolean incomingCallOn) {
-        this.incomingCallOn = incomingCallOn;
+    public void setCallEnabled(boolean callEnabled) {
+        this.incomingCallOn = callEnabled;
     }
 
     public float getTarrifAmount() {
@@ -522,6 +522,11 @@ public class LiveSession {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    /** How long the live may run, as the init answer tells (0: no limit). */
+    public long getDurationLimit() {
+        return durationLimit;
     }
 
     public void setDurationLimit(long durationLimit) {
