@@ -131,6 +131,14 @@ public class CountryParser {
         stream.setStreamStatus(item.optInt("strmSts"));
         stream.setFollowerCount(item.optLong("flwrCnt"));
         stream.setWeight(item.optDouble("wgt", 0));
+        // what the live allows and this viewer's place in it, as the viewer screen takes them over
+        stream.setCallMediaType(item.optInt("mType"));
+        stream.setRoomId(item.optLong(LiveConstants.KEY_ROOM_ID));
+        stream.setViewerLevel(item.optInt(LiveConstants.KEY_VIEWER_LEVEL));
+        stream.setChatEnabled(item.optInt(LiveConstants.KEY_CHAT_ENABLED) == 1);
+        stream.setFollowing(item.optBoolean(LiveConstants.KEY_FOLLOWING));
+        stream.setRingId(item.optString("uId"));
+        stream.setCallPermission(item.optInt("cnByPblshr"));
         return stream;
     }
 }
