@@ -524,7 +524,7 @@ public class LiveSession {
         this.endTime = endTime;
     }
 
-    /** How long the live may run, as the init answer tells (0: no limit). */
+    /** The longest the live may run, in seconds, as the init answer gave it (0: no limit). */
     public long getDurationLimit() {
         return durationLimit;
     }
@@ -535,6 +535,10 @@ public class LiveSession {
 
     public void setPublishQuality(int publishQuality) {
         this.publishQuality = publishQuality;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 
     public void setPageName(String pageName) {
