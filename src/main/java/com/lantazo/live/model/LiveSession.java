@@ -152,8 +152,8 @@ public class LiveSession {
         return incomingCallOn;
     }
 
-    public void setCallEnabled(boolean callEnabled) {
-        this.incomingCallOn = callEnabled;
+    public void setIncomingCallOn(boolean incomingCallOn) {
+        this.incomingCallOn = incomingCallOn;
     }
 
     public float getTarrifAmount() {
