@@ -194,6 +194,16 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	protected Object likeToken = new Object();
 	/** The lists the viewers dialog shows, by its list type (see TopViewersDialog.listType). */
 	private final HashMap<Integer, List<LiveFollower>> viewerLists = new HashMap<Integer, List<LiveFollower>>();
+	/** Coins each gift sender gave in this live, by user id, for the top contributors. */
+	private final HashMap<Long, Long> coinsGiven = new HashMap<Long, Long>();
+	/** Keeps the viewers dialog's lists from the room's notices: who joined or left, who gave gifts. */
+	private final ResponseListener roomBook = new ResponseListener() {
+		@Override
+		public void onResponse(ServerResponse response) {
+			recordRoomNotice(response.getAction(), response.getJsonObject());
+		}
+	};
+	private static final int[] ROOM_BOOK_ACTIONS = { 2203, 2204, 2207 };
 
 	// the publisher's state
 	protected boolean publisherRegistered;
@@ -271,6 +281,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy() {
 		MessageDispatcher.getInstance().removeListener(listenedActions, this);
+		MessageDispatcher.getInstance().removeListener(ROOM_BOOK_ACTIONS, roomBook);
 		sdkEvents.unregister();
 		callHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
@@ -446,6 +457,62 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 
 	public void registerListeners() {
 		MessageDispatcher.getInstance().addListener(listenedActions, this);
+		MessageDispatcher.getInstance().addListener(ROOM_BOOK_ACTIONS, roomBook);
+	}
+
+	/**
+	 * Another user joined (2203) or left (2204) the room, or gave a gift (2207): the viewers list
+	 * and the top contributors (most coins first) follow.
+	 */
+	private void recordRoomNotice(int action, org.json.JSONObject json) {
+		if (json == null) {
+			return;
+		}
+		long userId = json.optLong("utId", 0L);
+		if (userId <= 0 || userId == userProfile.getUtId()) {
+			return;
+		}
+		List<LiveFollower> viewers = new ArrayList<LiveFollower>(getViewers(0));
+		LiveFollower known = null;
+		for (LiveFollower viewer : viewers) {
+			if (viewer.getUserId() == userId) {
+				known = viewer;
+			}
+		}
+		if (action == 2204) {
+			if (known != null) {
+				viewers.remove(known);
+				setViewers(0, viewers);
+			}
+			return;
+		}
+		LiveFollower user = new LiveFollower();
+		user.setUserId(userId);
+		user.setPublisherId(json.optLong("pblshrId", 0L));
+		user.setName(json.optString("fn", known == null ? "" : known.getName()));
+		user.setImageUrl(json.optString("prIm", known == null ? "" : known.getImageUrl()));
+		if (known == null) {
+			viewers.add(user);
+			setViewers(0, viewers);
+		}
+		if (action == 2207) {
+			Long given = coinsGiven.get(userId);
+			coinsGiven.put(userId, (given == null ? 0L : given) + json.optInt("gftPrc", 0));
+			List<LiveFollower> contributors = new ArrayList<LiveFollower>(getViewers(1));
+			for (int i = contributors.size() - 1; i >= 0; i--) {
+				if (contributors.get(i).getUserId() == userId) {
+					contributors.remove(i);
+				}
+			}
+			contributors.add(user);
+			java.util.Collections.sort(contributors, new java.util.Comparator<LiveFollower>() {
+				@Override
+				public int compare(LiveFollower a, LiveFollower b) {
+					return Long.compare(coinsGiven.get(b.getUserId()), coinsGiven.get(a.getUserId()));
+				}
+			});
+			setViewers(1, contributors);
+		}
 	}
 
 	// touches

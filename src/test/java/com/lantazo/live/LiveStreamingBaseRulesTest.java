@@ -11,14 +11,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.dialog.ProfilePicDialog;
+import com.lantazo.live.dialog.TopViewersDialog;
 import com.lantazo.live.livechat.LiveChatAdapter;
 import com.lantazo.live.model.LiveSession;
+import com.lantazo.live.request.LiveRequests;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 import com.lantazo.testing.BackendTestCase;
@@ -161,5 +164,32 @@ public class LiveStreamingBaseRulesTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, card.getView().findViewById(R.id.profile_pic_audio_call).getVisibility());
         assertEquals(View.GONE, card.getView().findViewById(R.id.profile_pic_active_time).getVisibility());
+    }
+
+    @Test
+    public void theViewersDialogListsWhoJoinedAndTheContributorsByCoinsGiven() throws Exception {
+        FrameScreen screen = open();
+        LiveRequests.requestRoomState(55L, 0);
+        sent(LiveRequests.ACTION_ROOM_STATE);
+        backend.push(new JSONObject().put("actn", 2203).put("sucs", true).put("utId", 8L).put("fn", "Tara"));
+        backend.push(new JSONObject().put("actn", 2207).put("sucs", true).put("utId", 9L).put("fn", "Nila").put("gftPrc", 10));
+        backend.push(new JSONObject().put("actn", 2207).put("sucs", true).put("utId", 8L).put("fn", "Tara").put("gftPrc", 30));
+        backend.push(new JSONObject().put("actn", 2203).put("sucs", true).put("utId", 10L).put("fn", "Omar"));
+        backend.push(new JSONObject().put("actn", 2204).put("sucs", true).put("utId", 10L));
+        idleUntil(() -> screen.getViewers(1).size() == 2 && screen.getViewers(0).size() == 2);
+
+        TopViewersDialog dialog = new TopViewersDialog();
+        Bundle args = new Bundle();
+        args.putString("dialog_title", "Top contributors");
+        args.putBoolean("for_top_contributor", true);
+        dialog.setArguments(args);
+        dialog.show(screen.getFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = dialog.getView().findViewById(R.id.top_viewers_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Tara", rows.getAdapter().getItem(0));
+        assertEquals("Nila", rows.getAdapter().getItem(1));
+        assertEquals("Tara", screen.getViewers(0).get(0).getName());
+        assertEquals("Nila", screen.getViewers(0).get(1).getName());
     }
 }
