@@ -556,6 +556,31 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		giftAnimationLayer.animate().alpha(0f).setDuration(1500).start();
 	}
 
+	/**
+	 * A gift sent in this live, as the room's notice reports it, is shown as showSentGift shows
+	 * it (the viewer screen has its own handling).
+	 */
+	@Override
+	public void onLiveGift(long userId, long publisherId, String viewerName, String viewerImageUrl, int senderStar,
+			int senderLevel, long giftId, String giftName, int giftPrice) {
+		final LiveInfo gift = new LiveInfo();
+		gift.setSenderId(userId);
+		gift.setSenderName(viewerName);
+		gift.setSenderImageUrl(viewerImageUrl);
+		gift.setSenderStar(senderStar);
+		gift.setSenderLevel(senderLevel);
+		gift.setGiftId(giftId);
+		gift.setGiftName(giftName);
+		gift.setGiftPrice(giftPrice);
+		final long senderId = userId;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showSentGift(gift, senderId);
+			}
+		});
+	}
+
 	/** A short press-in of the view. */
 	public void playClickAnimation(View view) {
 		if (view == null) {

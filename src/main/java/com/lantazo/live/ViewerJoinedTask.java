@@ -5,7 +5,7 @@ import com.lantazo.ring.R;
 
 /**
  * A viewer joined this publisher's live: the 'joined' line goes into the chat and the viewer
- * count goes up.
+ * count and the live's total of viewers go up.
  */
 public class ViewerJoinedTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
@@ -32,6 +32,7 @@ public class ViewerJoinedTask implements Runnable {
 		activity.chatAdapter.addJoinMessage(viewerName, viewerUtId, 0, 0,
 				activity.getResources().getString(R.string.new_joined));
 		LiveSession.getInstance().setViewerCount(LiveSession.getInstance().getViewerCount() + 1);
+		LiveSession.getInstance().setTotalViewers(LiveSession.getInstance().getTotalViewers() + 1);
 		activity.viewerCountText.setText(String.valueOf(LiveSession.getInstance().getViewerCount()));
 	}
 }
