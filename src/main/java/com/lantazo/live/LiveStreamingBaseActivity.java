@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -253,6 +254,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		chatAdapter = new LiveChatAdapter(this, chatMessages);
 		chatListView.setLayoutManager(new LinearLayoutManager(this));
 		chatListView.setAdapter(chatAdapter);
+		giftListView.setLayoutManager(new GridLayoutManager(this, 4));
 		touchTracker = new TouchTracker(this, new TouchTracker.TapListener() {
 			@Override
 			public void onTap(MotionEvent event) {
