@@ -13,15 +13,16 @@ import java.util.List;
 
 /**
  * The chat list of a live screen: every event the live reports (chat lines, shares, follows,
- * likes, joins, blocks, live calls) becomes a row "name message" at the end of the list, and the
- * list follows the newest row unless the user's finger is on it.
+ * likes, joins, blocks, live calls, gifts) becomes a row "name message" at the end of the list,
+ * and the list follows the newest row, unless the user touched the chat and has scrolled away
+ * from its end to read.
  */
 public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.RowHolder> {
 
 	private final Context context;
 	private final List<LiveChatMessage> messages;
 	private RecyclerView recyclerView;
-	/** True while the user touches the chat: new rows then do not move the list. */
+	/** True once the user touched the chat: new rows then move the list only while it is at its end. */
 	private boolean held;
 	/** The call state the chat is shown in (0: no live call). */
 	private int callMode;
@@ -86,13 +87,10 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.RowHol
 		return callMode;
 	}
 
-	/** A touch on the chat: while the finger is down the list stays where the user put it. */
+	/** A touch on the chat: from now on the list stays where the user scrolls it, away from its end. */
 	public void onTouch(MotionEvent event) {
-		int action = event.getActionMasked();
-		if (action == MotionEvent.ACTION_DOWN) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			held = true;
-		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			held = false;
 		}
 	}
 
@@ -117,9 +115,11 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.RowHol
 	}
 
 	private void append(LiveChatMessage message) {
+		boolean atEnd = recyclerView == null || !recyclerView.canScrollVertically(1);
 		messages.add(message);
 		notifyItemInserted(messages.size() - 1);
-		if (recyclerView != null && !held) {
+		if (recyclerView != null && (!held || atEnd)) {
+			held = false;
 			recyclerView.scrollToPosition(messages.size() - 1);
 		}
 	}

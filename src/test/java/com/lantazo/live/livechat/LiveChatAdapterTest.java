@@ -50,7 +50,7 @@ public class LiveChatAdapterTest {
     }
 
     @Test
-    public void theListFollowsTheNewestRowUnlessTheFingerIsOnIt() {
+    public void theListFollowsTheNewestRowUnlessTheUserScrolledAwayToRead() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         RecyclerView list = new RecyclerView(activity);
@@ -63,10 +63,11 @@ public class LiveChatAdapterTest {
 
         for (int i = 0; i < 30; i++) {
             chat.addShareMessage("Viewer " + i, i, "has shared this LIVE ", 0, 0);
+            layOut(list);
         }
-        layOut(list);
         assertEquals(29, layout.findLastVisibleItemPosition());
 
+        // touched and scrolled up to read: a new row leaves the list where it is
         long now = SystemClock.uptimeMillis();
         chat.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.scrollToPosition(0);
@@ -75,7 +76,9 @@ public class LiveChatAdapterTest {
         layOut(list);
         assertTrue(layout.findLastVisibleItemPosition() < 30);
 
-        chat.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        // back at the end, the list follows again
+        list.scrollToPosition(30);
+        layOut(list);
         chat.addShareMessage("Later", 100, "has shared this LIVE ", 0, 0);
         layOut(list);
         assertEquals(31, layout.findLastVisibleItemPosition());
