@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,7 +88,8 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         push(2207, "{\"utId\":43,\"fn\":\"Dee\",\"gftId\":5,\"gftNm\":\"Rose\",\"gftPrc\":10}");
         idleUntil(() -> lastRow(a).contains("Rose"));
 
-        a.stopLive();
+        a.findViewById(R.id.live_streaming_cross_iv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject end = sent(2002);
         assertEquals(LiveSession.getInstance().getStreamId(), end.getString("streamId"));
         Intent summary = shadowOf(a).getNextStartedActivity();
@@ -93,5 +97,102 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         assertEquals("Ann", summary.getStringExtra(LiveConstants.KEY_NAME));
         assertEquals(1L, summary.getLongExtra(LiveConstants.KEY_VIEW_COUNT, -1));
         assertTrue(a.isFinishing());
+    }
+
+    /** Opens the screen and presses start with this title once the init answer is in. */
+    private LiveStreamingPublisherActivity pressStart(String title) throws Exception {
+        LiveStreamingPublisherActivity a = Robolectric.buildActivity(LiveStreamingPublisherActivity.class).setup().get();
+        a.findViewById(R.id.live_intro_go_live).performClick();
+        sent(2000);
+        settle();
+        ((EditText) a.findViewById(R.id.live_start_title)).setText(title);
+        a.findViewById(R.id.live_start_button).performClick();
+        return a;
+    }
+
+    private int count(int action) {
+        int n = 0;
+        for (JSONObject packet : backend.received()) {
+            if (packet.optInt("actn") == action) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void timerCountsDownShowsTheControlsAndEndsTheLiveAtItsLimit() throws Exception {
+        backend.answer(2000, new JSONObject("{\"durLmt\":5}"));
+        LiveStreamingPublisherActivity a = goLive("Short one");
+        assertEquals("2", a.countdownView.getText().toString());
+        assertEquals(View.GONE, a.bottomBar.getVisibility());
+        advance(2000);
+        assertEquals(View.GONE, a.countdownView.getVisibility());
+        assertEquals(View.VISIBLE, a.bottomBar.getVisibility());
+        advance(4000);
+        assertEquals(0, count(2002));
+        advance(1000);
+        sent(2002);
+        assertEquals(LiveEndActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewerCountsFollowOnlyThisPublishersRoomAndKeepTheHighestAsTotal() throws Exception {
+        LiveStreamingPublisherActivity a = goLive("Counts");
+        long me = LiveSession.getInstance().getPublisherId();
+        a.onViewerCountUpdate(me, 5, 0, "", "", 0, 0, 0, 0, null, 0);
+        a.onViewerCountUpdate(me, 3, 0, "", "", 0, 0, 0, 0, null, 0);
+        assertEquals("3", a.viewerCountText.getText().toString());
+        assertEquals(5L, LiveSession.getInstance().getTotalViewers());
+        int rows = a.chatAdapter.getMessages().size();
+        a.onViewerCountUpdate(me + 1, 9, 0, "", "", 0, 0, 0, 0, null, 0);
+        a.onViewerJoined(me + 1, 41, "Bob", "", 0, 0, 0, 0);
+        assertEquals("3", a.viewerCountText.getText().toString());
+        assertEquals(rows, a.chatAdapter.getMessages().size());
+    }
+
+    @Test
+    public void startBeforeTheInitAnswerAsksForItAgain() throws Exception {
+        backend.answer(2000, new JSONObject("{\"sucs\":false}"));
+        LiveStreamingPublisherActivity a = pressStart("Too soon");
+        idleUntil(() -> count(2000) == 2);
+        assertEquals(a.getString(R.string.initiate_live_msg), ShadowToast.getTextOfLatestToast());
+        advance(1000);
+        settle();
+        assertEquals(0, count(2001));
+    }
+
+    @Test
+    public void startAnsweredWithRc85IsSentAgainOnce() throws Exception {
+        backend.answer(2001, new JSONObject("{\"sucs\":false,\"rc\":85}"));
+        LiveStreamingPublisherActivity a = pressStart("Again");
+        advance(1000);
+        idleUntil(() -> count(2001) == 2 && count(2000) == 2);
+        settle();
+        assertEquals(2, count(2001));
+        assertEquals(View.VISIBLE, a.waitingView.getVisibility());
+    }
+
+    @Test
+    public void startRefusedWithRc84ShowsTheServersMessageAndStopsTheCountdown() throws Exception {
+        backend.answer(2001, new JSONObject("{\"sucs\":false,\"rc\":84,\"msg\":\"Lives are closed today\"}"));
+        LiveStreamingPublisherActivity a = pressStart("Refused");
+        advance(1000);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Lives are closed today",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, a.countdownView.getVisibility());
+        assertTrue(!a.liveStarted);
+    }
+
+    @Test
+    public void keepAliveIsSentEvery30Seconds() throws Exception {
+        goLive("Long one");
+        advance(30000);
+        JSONObject alive = sent(1999);
+        assertEquals(1, alive.getInt("sts"));
+        assertEquals(LiveSession.getInstance().getStreamId(), alive.getString("streamId"));
+        advance(30000);
+        idleUntil(() -> count(1999) == 2);
     }
 }
