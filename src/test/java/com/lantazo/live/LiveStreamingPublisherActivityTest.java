@@ -195,4 +195,19 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         advance(30000);
         idleUntil(() -> count(1999) == 2);
     }
+
+    @Test
+    public void profileType10SkipsTheStartStepAndStartsASecondIntoTheCountdown() throws Exception {
+        PreferenceStore.putInt("prefProfileType", 10);
+        LiveStreamingPublisherActivity a = Robolectric.buildActivity(LiveStreamingPublisherActivity.class).setup().get();
+        a.findViewById(R.id.live_intro_go_live).performClick();
+        sent(2000);
+        idleUntil(() -> a.sdkStartSuccess);
+        assertEquals(null, a.findViewById(R.id.live_start_title));
+        assertEquals(View.VISIBLE, a.countdownView.getVisibility());
+        advance(1000);
+        assertTrue(a.liveStarted);
+        advance(1000);
+        sent(2001);
+    }
 }
