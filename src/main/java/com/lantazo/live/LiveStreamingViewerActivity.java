@@ -1403,7 +1403,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	/**
 	 * Sorts in place by weight. A sort failure is logged and the list is left as it was.
 	 */
-	private void sortStreamersByWeight(List<LiveStream> streamerList) {
+	void sortStreamersByWeight(List<LiveStream> streamerList) {
 		try {
 			if (streamerList != null && streamerList.size() > 0) {
 				Collections.sort(streamerList, new StreamerWeightComparator(this));
@@ -1489,7 +1489,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 	}
 
-	private void updateCoinBalance(int coinAmount, int bonusAmount, int totalCoinAmount) {
+	void updateCoinBalance(int coinAmount, int bonusAmount, int totalCoinAmount) {
 		AppLog.debug(GIFT_TAG, "totalCoinAmount " + totalCoinAmount);
 		// A donation live spends from the total coin amount. Other lives spend from the coin
 		// amount only.
