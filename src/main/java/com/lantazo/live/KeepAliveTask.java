@@ -1,11 +1,12 @@
 package com.lantazo.live;
 
 import com.lantazo.live.model.LiveSession;
+
 import live.stream.request.LiveStreamRequests;
 
 /**
- * Every 30 s while the publisher screen lives: tells the server the live is still on and books
- * the next run.
+ * Every 30 s while the publisher screen lives: tells the server the live is still on (its IM
+ * status 1999, status 1) and books the next run.
  */
 public class KeepAliveTask implements Runnable {
 	private final LiveStreamingPublisherActivity activity;
