@@ -892,6 +892,8 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			return;
 		}
 		liveEnded = true;
+		// the user publishes no live any more
+		LiveSession.getInstance().setLiveEngaged(false);
 		releaseSdk();
 		if (liveStarted) {
 			LiveSession session = LiveSession.getInstance();
@@ -943,6 +945,8 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			isFinishingLive = true;
 			LiveRequests.unregisterViewer(LiveSession.getInstance().getPublisherId());
 		}
+		// the user views no live any more
+		LiveSession.getInstance().setLiveViewing(false);
 		releasePlayer();
 		releaseSdk();
 		finish();
