@@ -3,7 +3,8 @@
 // line: the packet's action and packet id, "sucs": true, and the fields set for that action. It
 // keeps the packets it received. Like the real server, the answers to the feed comment requests
 // (ECHOED) name what the request named: the post, the comment and its text; a new comment gets
-// an id. It has no other per-action logic.
+// an id. Beside that, LiveAnswers fills in what the server works out from a live or wallet request
+// (the ids of a started live, the stream joined, the wallet's coins).
 package backend;
 
 import org.json.JSONException;
@@ -52,6 +53,7 @@ public class BackendStandIn implements Closeable {
     private final Map<Integer, JSONObject> answers = new HashMap<>();
     private final List<JSONObject> received = new ArrayList<>();
     private final List<Writer> clients = new CopyOnWriteArrayList<>();
+    private final LiveAnswers live = new LiveAnswers();
 
     /** Starts on a free loopback port. */
     public BackendStandIn() throws IOException {
@@ -68,6 +70,15 @@ public class BackendStandIn implements Closeable {
     /** The fields added to every answer for this action (they may override "sucs"). */
     public synchronized void answer(int action, JSONObject fields) {
         answers.put(action, fields);
+    }
+
+    /** The coins the signed-in user's wallet holds; gifts are paid from them. */
+    public void setWalletCoins(long coins) {
+        live.setCoins(coins);
+    }
+
+    public long getWalletCoins() {
+        return live.getCoins();
     }
 
     /** Loads answers from a JSON file: {"ACTION": {fields}, ...}. */
@@ -169,11 +180,22 @@ public class BackendStandIn implements Closeable {
                 reply.put("cmnId", "cmnt-" + (++commentCount));
             }
         }
+        live.fill(packet, reply, answers.get(1039));
         JSONObject fields = answers.get(action);
         if (fields != null) {
             for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                reply.put(key, fields.get(key));
+                Object value = fields.get(key);
+                JSONObject derived = reply.optJSONObject(key);
+                if (derived != null && value instanceof JSONObject) {
+                    // an object set for the action adds to (and overrides in) the one worked out
+                    for (Iterator<String> inner = ((JSONObject) value).keys(); inner.hasNext(); ) {
+                        String name = inner.next();
+                        derived.put(name, ((JSONObject) value).get(name));
+                    }
+                } else {
+                    reply.put(key, value);
+                }
             }
         }
         return reply;

@@ -23,11 +23,10 @@ import android.widget.Toast;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.live.adapter.GiftAdapter;
-import com.lantazo.live.audio.LiveAudioConfig;
 import com.lantazo.live.dialog.ProfilePicDialog;
 import com.lantazo.live.dialog.TopViewersDialog;
 import com.lantazo.live.fragment.LiveFragmentListener;
-import com.lantazo.live.fragment.StreamPagerAdapter;
+import com.lantazo.live.fragment.LiveViewerPagerAdapter;
 import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.CountryParser;
 import com.lantazo.live.model.GiftProduct;
@@ -53,9 +52,11 @@ import com.lantazo.ring.profile.ui.DonateNowHelper;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.ringme.AuthRegisterService;
 import com.lantazo.utils.CoinBalanceUtils;
-import com.lantazo.utils.DisplayUtils;
+import com.lantazo.utils.ActivityUtils;
+import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.ResponseKeys;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.voicecall.VoiceCallManager;
 import com.lantazo.voicecall.audio.AudioHelper;
 import com.lantazo.voicecall.sdk.LiveSdkListener;
@@ -79,7 +80,7 @@ import org.json.JSONObject;
 /**
  * Viewer screen for a live stream. It registers the viewer, shows chat, gifts, likes, votes and
  * live calls, and lets the user swipe vertically between the streams passed in through
- * LiveConstants.streamList. Server and SDK callbacks hand their UI work to runOnUiThread.
+ * LiveConstants.LIVE_SWIPABLE_USER_LIST. Server and SDK callbacks hand their UI work to runOnUiThread.
  */
 public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity implements LiveFragmentListener, LiveSdkListener {
 	public static String TAG = "LiveStreamingViewerActivity";
@@ -99,7 +100,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	String infoMessage;
 	private ProfilePicDialog streamerInfoDialog;
 	ProfilePicDialog connectedCallInfoDialog;
-	StreamPagerAdapter viewerPagerAdapter;
+	LiveViewerPagerAdapter viewerPagerAdapter;
 	boolean isPagerDisabled = false;
 	private boolean isGiftListFiltered = false;
 	long pageSwipeTime = 0L;
@@ -159,31 +160,31 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	public static void startViewer(Activity activity, final LiveStream bpChannel, int currentIndex, ArrayList<LiveStream> stremaerList, int requestType) {
 		// Checks run in a fixed order: network first, then an own live, a call and a channel. Only
 		// the first failing check shows a toast.
-		if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
+		if (!NetworkUtils.isConnectedToInternet(App.getAppContext())) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.check_network), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		if (LiveSession.getInstance().isInLive()) {
+		if (LiveSession.getInstance().isLiveViewing()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
-		} else if (CallUtils.isOnCall()) {
+		} else if (CallUtils.isInCall()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.call_engage_notice_for_live), Toast.LENGTH_SHORT).show();
-		} else if (LiveSession.getInstance().isInChannel()) {
+		} else if (LiveSession.getInstance().isChannelRunning()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.engage_notice_for_channel), Toast.LENGTH_SHORT).show();
 
 		} else {
 			Intent intent = new Intent(activity, LiveStreamingViewerActivity.class);
 			// Both shared lists are reset on every open, so nothing from an earlier viewer session
 			// stays swipeable.
-			LiveConstants.streamList.clear();
-			LiveConstants.streamIds.clear();
+			LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+			LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
 			// With a single stream the list stays empty, which leaves nothing to swipe to.
 			if (stremaerList != null && stremaerList.size() > 1) {
-				LiveConstants.streamList.addAll(stremaerList);
+				LiveConstants.LIVE_SWIPABLE_USER_LIST.addAll(stremaerList);
 			}
 
-			LiveConstants.selectedIndex = currentIndex;
-			LiveConstants.requestType = requestType;
+			LiveConstants.LIVE_SWIPE_POSITION = currentIndex;
+			LiveConstants.LIVE_SWIPE_SOURCE_ACTION = requestType;
 			LiveSession.getInstance().setSessionState(8);
 			LiveConstants.isPlaybackStarted = false;
 			LiveConstants.isAudioStarted = false;
@@ -194,8 +195,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			// Paging offsets start from the start time of the last listed stream, so the next page
 			// continues after it.
 			if (stremaerList != null && stremaerList.size() > 0) {
-				LiveConstants.publishersMaxOffset = stremaerList.get(stremaerList.size() - 1).getStartTime();
-				LiveConstants.topContributorsMaxOffset = stremaerList.get(stremaerList.size() - 1).getStartTime();
+				LiveConstants.followingUpdateTime = stremaerList.get(stremaerList.size() - 1).getStartTime();
+				LiveConstants.STREAM_SOURCES_START = stremaerList.get(stremaerList.size() - 1).getStartTime();
 			}
 
 			activity.startActivity(intent);
@@ -207,27 +208,27 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * active. It is also used when swiping to another stream and when opening from a notification.
 	 */
 	public static void applyStreamToSession(LiveStream bpChannel) {
-		LiveSession.getInstance().setCountryCode(bpChannel.getCountryCode());
-		LiveSession.getInstance().setPublisherId(bpChannel.getPublisherId());
+		LiveSession.getInstance().setCountryCode(bpChannel.getCountry());
+		LiveSession.getInstance().setPublisherId(bpChannel.getUserId());
 		LiveSession.getInstance().setStreamId(bpChannel.getStreamId());
-		LiveSession.getInstance().setPublisherImageUrl(bpChannel.getProfileImageUrl());
+		LiveSession.getInstance().setPublisherImageUrl(bpChannel.getImageUrl());
 		LiveSession.getInstance().setTotalViewers(bpChannel.getViewerCount());
-		LiveSession.getInstance().setChannelTitle(bpChannel.getChannelTitle());
+		LiveSession.getInstance().setTitle(bpChannel.getTitle());
 		LiveSession.getInstance().setStreamType(bpChannel.getStreamType());
 		// A missing description is stored as an empty string, so readers never get null from here.
 		LiveSession.getInstance().setDescription(bpChannel.getDescription() == null ? "" : bpChannel.getDescription());
 		LiveSession.getInstance().setCallMediaType(bpChannel.getCallMediaType());
 		LiveSession.getInstance().setRoomId(Long.valueOf(bpChannel.getRoomId()));
-		LiveSession.getInstance().setLiveCategory(bpChannel.getCategory());
+		LiveSession.getInstance().setCategory(bpChannel.getCategory());
 		LiveSession.getInstance().setViewerLevel(bpChannel.getViewerLevel());
-		LiveSession.getInstance().setTotalLikes(bpChannel.getTotalLikes());
+		LiveSession.getInstance().setLikeCount(bpChannel.getLikeCount());
 		LiveSession.getInstance().setChatEnabled(bpChannel.isChatEnabled());
 		LiveSession.getInstance().setLiveStartTime(bpChannel.getStartTime());
 		LiveSession.getInstance().setTotalCoins((long) bpChannel.getCoinCount());
 		LiveSession.getInstance().setFollowing(bpChannel.isFollowing());
 		LiveSession.getInstance().setPublisherRingId(bpChannel.getRingId());
 		LiveSession.getInstance().setCallEnabledByPublisher(bpChannel.getCallPermission());
-		LiveSession.getInstance().setLiveActive(true);
+		LiveSession.getInstance().setLiveViewing(true);
 	}
 
 	/**
@@ -268,7 +269,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					footerLayout.setVisibility(View.VISIBLE);
 				}
 				ViewGroup.LayoutParams layoutParams2 = chatContainer.getLayoutParams();
-				layoutParams2.height = DisplayUtils.dpToPx(180);
+				layoutParams2.height = ActivityUtils.dpToPx(180);
 				chatContainer.setLayoutParams(layoutParams2);
 			} catch (Exception e) {
 			}
@@ -306,7 +307,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			try {
 				ViewGroup.LayoutParams layoutParams2 = chatContainer.getLayoutParams();
 				// The chat area is shorter in landscape (85 dp) than in portrait (180 dp).
-				layoutParams2.height = DisplayUtils.dpToPx(85);
+				layoutParams2.height = ActivityUtils.dpToPx(85);
 				chatContainer.setLayoutParams(layoutParams2);
 			} catch (Exception e) {
 			}
@@ -347,7 +348,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		new Handler().postDelayed(new DelayedStartRunnable(this), 5000L);
 
 		// The extra has to be present and true. A missing extra counts as false.
-		if (getIntent().hasExtra(LiveConstants.KEY_FROM_NOTIFICATION) && getIntent().getBooleanExtra(LiveConstants.KEY_FROM_NOTIFICATION, false)) {
+		if (getIntent().hasExtra(LiveConstants.EXTRA_FROM_NOTIFICATION) && getIntent().getBooleanExtra(LiveConstants.EXTRA_FROM_NOTIFICATION, false)) {
 			fromNotification = true;
 		} else {
 			fromNotification = false;
@@ -355,13 +356,13 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 		// Only an explicit true KEY_OLD_SESSION extra reopens an existing session. Every other
 		// launch registers again as a new viewer.
-		if (getIntent().hasExtra(LiveConstants.KEY_OLD_SESSION) && getIntent().getBooleanExtra(LiveConstants.KEY_OLD_SESSION, false)) {
+		if (getIntent().hasExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION) && getIntent().getBooleanExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION, false)) {
 			isNewSession = false;
 		} else {
 			isNewSession = true;
 		}
 
-		if (!CallUtils.isOnCall() && SessionManager.isLoggedIn(App.getAppContext())) {
+		if (!CallUtils.isInCall() && SessionManager.isLoggedIn(App.getAppContext())) {
 
 			Intent intent = getIntent();
 			String action = intent.getAction();
@@ -372,7 +373,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				AppLog.debug("ACTIVITY_SESSION_TAG", " action " + action + " data " + uri);
 				fromDeepLink = true;
 				// A deep link is ignored while the user runs a live of their own.
-				if (LiveSession.getInstance().isInLive()) {
+				if (LiveSession.getInstance().isLiveViewing()) {
 					finish();
 					return;
 				}
@@ -400,19 +401,19 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			// A notification launch carries its own stream and clears the swipe list, so only that
 			// stream can be viewed.
 			if (fromNotification) {
-				LiveStream bpChannel = (LiveStream) getIntent().getSerializableExtra(LiveConstants.KEY_STREAM);
+				LiveStream bpChannel = (LiveStream) getIntent().getSerializableExtra(LiveConstants.EXTRA_STREAM);
 
 				NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				if (bpChannel != null) {
 					// The notification id is the publisher id cast to int plus 2001. Example:
 					// publisher 5000 cancels id 7001. Ids beyond int range keep only their low 32
 					// bits before the addition.
-					notificationManager.cancel((int) bpChannel.getPublisherId() + 2001);
+					notificationManager.cancel((int) bpChannel.getUserId() + 2001);
 				}
 
-				LiveConstants.streamList.clear();
-				LiveConstants.streamIds.clear();
-				LiveConstants.selectedIndex = 0;
+				LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+				LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
+				LiveConstants.LIVE_SWIPE_POSITION = 0;
 				AppLog.debug("ACTIVITY_SESSION_TAG", "Come from Notification ");
 				if (bpChannel == null) {
 					finish();
@@ -445,13 +446,13 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				LiveRequests.requestRoomState(LiveSession.getInstance().getPublisherId(), 0);
 
 				AppLog.debug("live_call_check_tag", LiveSession.getInstance().isOnLiveCall() + ": " + LiveSession.getInstance().getCallPartnerId() + " : "
-						+ userProfile.getUserId() + " : " + LiveSession.getInstance().getPublisherId());
+						+ userProfile.getUtId() + " : " + LiveSession.getInstance().getPublisherId());
 
 				// The call view is restored when this user, or the publisher, is the recorded call
 				// partner. Otherwise a connected call between others is redrawn as state 1 with no
 				// start message (time 0).
 				if (LiveSession.getInstance().isOnLiveCall()
-						&& (LiveSession.getInstance().getCallPartnerId() == userProfile.getUserId()
+						&& (LiveSession.getInstance().getCallPartnerId() == userProfile.getUtId()
 								|| LiveSession.getInstance().getCallPartnerId() == LiveSession.getInstance().getPublisherId())) {
 					setCallViewVisible(true, true);
 				} else if (LiveSession.getInstance().hasConnectedCall()) {
@@ -480,7 +481,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 			// Any failure while requesting stream details or wallet info closes the viewer.
 			try {
-				reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getSelectedRoomId());
+				reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getRoomId());
 			} catch (Exception e) {
 				AppLog.printStackTrace(TAG, e);
 				finish();
@@ -523,8 +524,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * action 1026).
 	 */
 	private void reportLiveEvent(String streamId, long selectedRoomId) {
-		LiveMessageBuilder.requestStreamDetails(streamId, Long.valueOf(selectedRoomId));
-		WalletApi.requestWalletInfo();
+		LiveMessageBuilder.joinStream(streamId, selectedRoomId);
+		WalletApi.getWalletInfo();
 	}
 
 	final void sendLiveStatistics() {
@@ -536,10 +537,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * in a URL become %20 before loading.
 	 */
 	final void updateHeaderInfo() {
-		AppLog.debug(SWIPE_TAG, "SELECTED INDEX==== " + LiveConstants.selectedIndex);
+		AppLog.debug(SWIPE_TAG, "SELECTED INDEX==== " + LiveConstants.LIVE_SWIPE_POSITION);
 		AppLog.debug(CountryParser.TAG, "LiveStreamingHelper Data : " + LiveSession.getInstance().toString());
 
-		LiveConstants.applyScreenSettings(this);
+		LiveConstants.keepScreenOn(this);
 
 		loadingView.setVisibility(View.GONE);
 		String imageurl;
@@ -566,10 +567,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isInLive());
+		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isLiveViewing());
 		// Leaving the screen while logged in minimises the live instead of closing it. After
 		// logout the live is closed.
-		if (LiveSession.getInstance().isInLive() && SessionManager.isLoggedIn(App.getAppContext())) {
+		if (LiveSession.getInstance().isLiveViewing() && SessionManager.isLoggedIn(App.getAppContext())) {
 			minimizeLive(false);
 		} else if (!SessionManager.isLoggedIn(App.getAppContext())) {
 			closeLive();
@@ -748,7 +749,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				break;
 			case R.id.donation_page_name_holder: {
 				playClickAnimation(donationPageNameHolder);
-				DonateNowHelper.openDonatePage(this, LiveSession.getInstance().getDonationPageId(), "", LiveSession.getInstance().getDonationPageName(), 5);
+				DonateNowHelper.open(this, LiveSession.getInstance().getDonationPageId(), "", LiveSession.getInstance().getDonationPageName(), 5);
 			}
 				break;
 
@@ -774,7 +775,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			}
 				break;
 			case R.id.endImage: {
-				LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallRequestId());
+				LiveRequests.cancelLiveCall(LiveSession.getInstance().getCallPublisherId());
 				callRequestLayout.setVisibility(View.GONE);
 			}
 				break;
@@ -812,7 +813,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 				break;
 			case R.id.live_connected_call_reject_btn: {
-				rejectLiveCall();
+				rejectCall();
 			}
 
 				break;
@@ -870,7 +871,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					CommonDialogs.showNoticeText(this, getResources().getString(R.string.vote_limit_msg));
 				} else {
 					LiveRequests.sendVote(LiveSession.getInstance().getPublisherId(), userProfile.getFullName(), userProfile.getProfileImageUrl(),
-							LiveSession.getInstance().getSelectedRoomId(), LiveSession.getInstance().getViewerStar(), LiveSession.getInstance().getViewerLevel(),
+							LiveSession.getInstance().getRoomId(), LiveSession.getInstance().getViewerStar(), LiveSession.getInstance().getViewerLevel(),
 							LiveSession.getInstance().getViewerRank());
 					// The vote button is disabled and faded to 0.1, then fades back to full over
 					// 500 ms. Nothing in this handler enables it again.
@@ -948,7 +949,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(2);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.STAR);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.STAR);
 
 			}
 
@@ -961,7 +962,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				if (descriptionImageUrl == null || descriptionImageUrl.length() < 1) {
 					LiveRequests.requestRankDescription(1);
 				}
-				showRankDialog(header, descriptionImageUrl, RankInfoType.LEVEL);
+				showInfoDialog(header, descriptionImageUrl, InfoDialogType.LEVEL);
 			}
 
 				break;
@@ -1052,7 +1053,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			}
 			// The packet id links this request to its 1040/1078 response through
 			// pendingGiftRequests.
-			String reg_id = PacketIdGenerator.newPacketId();
+			String reg_id = PacketIdGenerator.getRandromPacketId();
 			pendingGiftRequests.put(reg_id, selectedGift);
 			LiveInfo liveInfo = new LiveInfo();
 			liveInfo.setSenderName(userProfile.getFullName());
@@ -1072,11 +1073,11 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 						reg_id, LiveSession.getInstance().getStreamId());
 
 			} else {
-				WalletApi.sendGift(LiveSession.getInstance().getPublisherUserId(), selectedGift.getProductId(), 1,
+				WalletApi.sendGift(LiveSession.getInstance().getPublisherId(), selectedGift.getProductId(), 1,
 						reg_id, LiveSession.getInstance().getStreamId());
 			}
 
-			showSentGift(liveInfo, userProfile.getUserId());
+			showSentGift(liveInfo, userProfile.getUtId());
 			// The selection is cleared, so sending again needs a new selection.
 			selectedGift = null;
 		}
@@ -1088,7 +1089,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 */
 	private void registerViewer() {
 		LiveSession liveStreamingHelper = LiveSession.getInstance();
-		String streamIP = liveStreamingHelper.getStreamIp();
+		String streamIP = liveStreamingHelper.getStreamingServerIp();
 		int streamPort = liveStreamingHelper.getStreamPort();
 		String vIp = liveStreamingHelper.getViewerIp();
 		int vPort = liveStreamingHelper.getViewerPort();
@@ -1105,7 +1106,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			LiveRequests.registerViewer(liveStreamingHelper.getPublisherId(), streamIP, streamPort, vIp, vPort,
 					userProfile.getFullName(),
 					userProfile.getProfileImageUrl(), liveStreamingHelper.getStreamId(),
-					LiveSession.getInstance().getCameraState(), 1, SessionManager.getInstance(App.getAppContext()).getSessionId());
+					LiveSession.getInstance().getCameraState(), 1, SessionUtils.getSessionId());
 		}
 	}
 
@@ -1198,10 +1199,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * runOnUiThread.
 	 */
 	@Override
-	public void onReceivedMessage(ServerResponse response) {
-		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJson().toString());
+	public void onResponse(ServerResponse response) {
+		AppLog.debug(LiveStreamingBaseActivity.RESPONSE_TAG, response.getAction() + " data == " + response.getJsonObject().toString());
 		try {
-			JSONObject jObj = response.getJson();
+			JSONObject jObj = response.getJsonObject();
 			int action = response.getAction();
 
 			switch (action) {
@@ -1216,10 +1217,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					isSuccess = jObj.optBoolean(ResponseKeys.SUCCESS);
 					if (isSuccess) {
 						AppLog.debug(TAG, "ACTION_GET_WALLET_INFORMATION " + jObj.toString());
-						JSONObject object = jObj.getJSONObject(ResponseKeys.KEY_DATA);
-						myCoinAmount = object.optInt(ResponseKeys.KEY_COIN_AMOUNT);
-						myCoinBonus = object.optInt(ResponseKeys.KEY_COIN_BONUS);
-						myCoinTotal = object.optInt(ResponseKeys.KEY_COIN_TOTAL);
+						JSONObject object = jObj.getJSONObject(ApiKeys.infoText);
+						myCoinAmount = object.optInt(ApiKeys.myCoin);
+						myCoinBonus = object.optInt(ApiKeys.giftCoin);
+						myCoinTotal = object.optInt(ApiKeys.totalCoin);
 						AppLog.debug(TAG, " myCoinAmount = " + myCoinAmount + " " + myCoinBonus + " " + myCoinTotal);
 						runOnUiThread(new WalletInfoUiRunnable(this));
 					}
@@ -1255,7 +1256,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					GiftProduct downLoadItem = pendingGiftRequests.get(response.getPacketId());
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						pendingGiftRequests.remove(response.getPacketId());
-						JSONObject appObj = jObj.optJSONObject(ResponseKeys.KEY_DATA);
+						JSONObject appObj = jObj.optJSONObject(ApiKeys.infoText);
 						LiveRequests.sendGiftInfo(LiveSession.getInstance().getPublisherId(), userProfile.getFullName(),
 								userProfile.getProfileImageUrl(), LiveSession.getInstance().getViewerStar(),
 								LiveSession.getInstance().getViewerLevel(), downLoadItem.getProductId(), downLoadItem.getName(), downLoadItem.getPrice());
@@ -1283,23 +1284,23 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 							LiveSession.getInstance().setPublisherId(appObj.optLong("utId"));
 							LiveSession.getInstance().setPublisherImageUrl(appObj.optString(LiveConstants.KEY_PROFILE_IMAGE));
 							LiveSession.getInstance().setTotalViewers(appObj.optInt(LiveConstants.KEY_VIEWER_COUNT));
-							LiveSession.getInstance().setChannelTitle(appObj.optString(LiveConstants.KEY_CHANNEL_TITLE));
+							LiveSession.getInstance().setTitle(appObj.optString(LiveConstants.KEY_CHANNEL_TITLE));
 							LiveSession.getInstance().setStreamType(appObj.optInt(LiveConstants.KEY_STREAM_TYPE));
 							// The live duration is end time minus start time. Example: start 1000
 							// and end 4600 give 3600.
 							LiveSession.getInstance().setLiveDuration(appObj.optLong(LiveConstants.KEY_END_TIME)
 									- appObj.optLong(LiveConstants.KEY_START_TIME));
-							LiveSession.getInstance().setTotalLikes(appObj.optLong(LiveConstants.KEY_TOTAL_LIKES));
+							LiveSession.getInstance().setLikeCount(appObj.optLong(LiveConstants.KEY_LIKE_COUNT));
 							LiveSession.getInstance().setLiveStartTime(appObj.optLong(LiveConstants.KEY_START_TIME));
 							LiveSession.getInstance().setChatEnabled(appObj.optInt(LiveConstants.KEY_CHAT_ENABLED) == 1);
 
-							LiveSession.getInstance().setLiveCategory(appObj.optInt(LiveConstants.KEY_CATEGORY));
+							LiveSession.getInstance().setCategory(appObj.optInt(LiveConstants.KEY_CATEGORY_ID));
 							LiveSession.getInstance().setRoomId(Long.valueOf(appObj.optLong(LiveConstants.KEY_ROOM_ID)));
-							LiveSession.getInstance().setPublisherRingId(appObj.optString(ResponseKeys.KEY_RING_ID));
-							LiveSession.getInstance().setCountryCode(appObj.optString(ResponseKeys.KEY_COUNTRY_CODE));
+							LiveSession.getInstance().setPublisherRingId(appObj.optString(ResponseKeys.RING_ID));
+							LiveSession.getInstance().setCountryCode(appObj.optString(ApiKeys.country));
 							LiveSession.getInstance().setChannelType(appObj.optInt(LiveConstants.KEY_CHANNEL_TYPE));
 							LiveSession.getInstance().setStreamTime(appObj.optLong(LiveConstants.KEY_STREAM_TIME));
-							LiveSession.getInstance().setDescription(appObj.optString(ResponseKeys.KEY_DESCRIPTION));
+							LiveSession.getInstance().setDescription(appObj.optString(ApiKeys.description));
 
 							// A positive end time shows the ended-stream screen and skips
 							// registration and the counter update.
@@ -1372,12 +1373,12 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 					if (jObj.optBoolean(ResponseKeys.SUCCESS)) {
 						// Streamers from every page are merged by key. The pager UI is updated
 						// only after the tracker has seen all pages.
-						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamers(jObj, LiveConstants.streamIds);
+						ConcurrentHashMap<String, LiveStream> map = CountryParser.parseStreamMap(jObj, LiveConstants.LIVE_SWIPABLE_USER_IDS);
 
 						streamerMap.putAll(map);
 
 						// A response without page info counts as the single complete page "1/1".
-						String code = jObj.optString(ResponseKeys.KEY_PAGE_INFO, "1/1");
+						String code = jObj.optString(ResponseKeys.PAGE_INFO, "1/1");
 
 						pageTracker.onPageReceived(response.getPacketId(), code);
 						if (pageTracker.isComplete()) {
@@ -1402,7 +1403,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	/**
 	 * Sorts in place by weight. A sort failure is logged and the list is left as it was.
 	 */
-	private void sortStreamersByWeight(List<LiveStream> streamerList) {
+	void sortStreamersByWeight(List<LiveStream> streamerList) {
 		try {
 			if (streamerList != null && streamerList.size() > 0) {
 				Collections.sort(streamerList, new StreamerWeightComparator(this));
@@ -1429,58 +1430,58 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		String message = "";
 		// Offset-based lists resume from a stored offset or start time. The others resume from the
 		// number of streams already listed. An unknown request type leaves the message empty.
-		switch (LiveConstants.requestType) {
+		switch (LiveConstants.LIVE_SWIPE_SOURCE_ACTION) {
 
 			case 2005: {
-				message = LiveMessageBuilder.requestLivePublishers(2, LiveConstants.publishersMaxOffset,
-						LiveConstants.pageLimit);
+				message = LiveMessageBuilder.buildNewRequest(2, LiveConstants.followingUpdateTime,
+						LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2008: {
 				message = LiveMessageBuilder
-						.searchLiveChannels(LiveConstants.streamList.size(), LiveConstants.pageLimit);
+						.requestMostViewedStreams(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2009: {
-				message = LiveMessageBuilder.requestTalentStreamers(searchQuery,
-						searchType, LiveConstants.pageLimit, LiveConstants.streamList.size());
+				message = LiveMessageBuilder.recentStreams(LiveSession.getInstance().getFilterKey(),
+						LiveSession.getInstance().getFilterValue(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE, LiveConstants.LIVE_SWIPABLE_USER_LIST.size());
 			}
 				break;
 			case 2010: {
 				message = LiveMessageBuilder
-						.requestFeaturedStreams(LiveConstants.featuredCategory,
-								LiveConstants.featuredOffset, LiveConstants.streamList.size(), LiveConstants.pageLimit);
+						.popularFollowingStreams(LiveConstants.POPULAR_FOLLOWING_FILTER_KEY,
+								LiveConstants.POPULAR_FOLLOWING_FILTER_VALUE, LiveConstants.LIVE_SWIPABLE_USER_LIST.size(), LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 
 			case 2013: {
 				message = LiveMessageBuilder
-						.requestTopContributors(2, LiveConstants.topContributorsMaxOffset,
-								LiveConstants.pageLimit);
+						.buildFollowingStreamsRequest(2, LiveConstants.STREAM_SOURCES_START,
+								LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2049: {
-				message = LiveMessageBuilder.requestCelebrities(LiveConstants.celebrityCategory,
-						LiveConstants.celebrityOffset,
-						LiveConstants.pageLimit);
+				message = LiveMessageBuilder.buildRoomRequest(LiveConstants.roomId,
+						LiveConstants.ROOM_STREAMS_START,
+						LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2051: {
 				message = LiveMessageBuilder
-						.requestHotFeed(LiveConstants.streamList.size(),
-								LiveConstants.pageLimit);
+						.buildFeaturedRequest(LiveConstants.LIVE_SWIPABLE_USER_LIST.size(),
+								LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			case 2075: {
 				message = LiveMessageBuilder
-						.requestFriendsInLive(LiveConstants.friendsCategory,
-								LiveConstants.friendsOffset, LiveConstants.pageLimit);
+						.donationPageStreams(LiveConstants.DONATION_PAGE_ID,
+								LiveConstants.DONATION_PAGE_START, LiveConstants.LIMIT_OF_LIVE_STREAMER_SWIPE);
 			}
 				break;
 			default:
 				break;
 		}
-		pageTracker.setRequestId(message);
+		pageTracker.send(message);
 		// Marks the next page as requested, so setupStreamPager does not request it again. A
 		// refresh is scheduled 10 seconds later.
 		isPageInfoSet = true;
@@ -1488,7 +1489,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 
 	}
 
-	private void updateCoinBalance(int coinAmount, int bonusAmount, int totalCoinAmount) {
+	void updateCoinBalance(int coinAmount, int bonusAmount, int totalCoinAmount) {
 		AppLog.debug(GIFT_TAG, "totalCoinAmount " + totalCoinAmount);
 		// A donation live spends from the total coin amount. Other lives spend from the coin
 		// amount only.
@@ -1578,13 +1579,13 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			if (!LiveSession.getInstance().isOnLiveCall()) {
 				LiveSession.getInstance().setCallMediaType(callType);
 				LiveRequests.sendLiveCallRequest(publisherId, callType,
-						SessionManager.getInstance(App.getAppContext()).getFullName(),
-						SessionManager.getInstance(App.getAppContext()).getProfile().getProfileImageUrl());
+						SessionManager.getInstance(App.getAppContext()).getUserInfo().getFullName(),
+						SessionManager.getInstance(App.getAppContext()).getUserInfo().getProfileImageUrl());
 				callRequestLayout.setVisibility(View.VISIBLE);
 				LiveSession.getInstance().setCallPublisherId(publisherId);
 				// The requesting viewer records itself as the call partner while the request is
 				// pending.
-				LiveSession.getInstance().setCallPartnerId(userProfile.getUserId());
+				LiveSession.getInstance().setCallPartnerId(userProfile.getUtId());
 				LiveSession.getInstance().setCallPartnerName(userProfile.getFullName());
 				LiveSession.getInstance().setCallPartnerImageUrl(userProfile.getProfileImageUrl());
 				callRequestNameText.setText(userName);
@@ -1646,8 +1647,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				runOnUiThread(new GiftInfoUiRunnable(this, liveInfo, userId, publisherId));
 				break;
 			case 6:
-				AppLog.debug(TAG, "LIVE_INFO_TYPE_IM_MESSAGE " + userId + " = " + userProfile.getUserId());
-				if (userId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+				AppLog.debug(TAG, "LIVE_INFO_TYPE_IM_MESSAGE " + userId + " = " + userProfile.getUtId());
+				if (userId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 					LiveChatMessage chatMessage = new LiveChatMessage();
 					chatMessage.setPublisherId(publisherId);
 					chatMessage.setMessage(liveInfo.getMessage());
@@ -1664,10 +1665,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 7:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " "
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " "
 						+ LiveSession.getInstance().getPublisherId() + "   " + liveInfo.getTargetUserId());
 				if (publisherId == LiveSession.getInstance().getPublisherId()) {
-					if (liveInfo.getTargetUserId() == userProfile.getUserId()) {
+					if (liveInfo.getTargetUserId() == userProfile.getUtId()) {
 						// Block state 0 blocks this viewer from chat. Any other state unblocks
 						// them.
 						if (liveInfo.getBlockState() == 0) {
@@ -1704,8 +1705,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 9:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUserId()) {
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUtId()) {
 					chatAdapter.addJoinMessage(liveInfo.getSenderName(), userId, liveInfo.getSenderStar(), liveInfo.getSenderLevel(),
 							getResources().getString(R.string.new_joined));
 				}
@@ -1780,24 +1781,24 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * Repeated calls append to what is already there.
 	 */
 	final void setupStreamPager() {
-		for (LiveStream stream : LiveConstants.streamList) {
+		for (LiveStream stream : LiveConstants.LIVE_SWIPABLE_USER_LIST) {
 			streamerList.add(stream);
-			String streamId = String.valueOf(stream.getPublisherId());
-			LiveConstants.streamIds.add(streamId);
+			String streamId = String.valueOf(stream.getUserId());
+			LiveConstants.LIVE_SWIPABLE_USER_IDS.add(streamId);
 		}
 		try {
 			hasStreamerUpdate = true;
 			// hasStreamerUpdate was just set, so only isPageInfoSet gates this. Example: 20
 			// streams with index 16 leave 4, so the next page is requested. Index 10 leaves 10, so
 			// it is not.
-			if (LiveConstants.streamList.size() - LiveConstants.selectedIndex <= 5 && hasStreamerUpdate && !isPageInfoSet) {
-				sendShareMessage(LiveConstants.requestType);
+			if (LiveConstants.LIVE_SWIPABLE_USER_LIST.size() - LiveConstants.LIVE_SWIPE_POSITION <= 5 && hasStreamerUpdate && !isPageInfoSet) {
+				sendShareMessage(LiveConstants.LIVE_SWIPE_SOURCE_ACTION);
 			}
-			viewerPagerAdapter = new StreamPagerAdapter(getSupportFragmentManager(), streamerList);
+			viewerPagerAdapter = new LiveViewerPagerAdapter(getSupportFragmentManager(), streamerList);
 			verticalViewPager.setAdapter(viewerPagerAdapter);
 			verticalViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			// The pager opens on the stream that was tapped, not on the first one.
-			verticalViewPager.setCurrentItem(LiveConstants.selectedIndex);
+			verticalViewPager.setCurrentItem(LiveConstants.LIVE_SWIPE_POSITION);
 			if (pagerIndicator != null) {
 				pagerIndicator.refresh();
 			}
@@ -1906,7 +1907,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		callEndView.setVisibility(View.GONE);
 		resetAnimations();
 		hideHeaderAndFooter();
-		reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getSelectedRoomId());
+		reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getRoomId());
 		LiveConstants.loadImage(LiveSession.getInstance().getPublisherImageUrl(), publisherBackgroundImage);
 		chatMessages.clear();
 		giftMessages.clear();
@@ -1940,7 +1941,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	 * Leaves the current stream and applies the next one. Everything that uses the old publisher
 	 * id runs before applyStreamToSession overwrites it.
 	 */
-	private void processUnregisterOnSwipe(LiveStream stream) {
+	void processUnregisterOnSwipe(LiveStream stream) {
 		isUnregistering = true;
 		lastActiveTime = LiveSession.getInstance().getPublisherId();
 		pausePlayer();
@@ -2055,7 +2056,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			if (detailsLoaded) {
 				sendViewerContribution();
 			}
-			LiveAudioConfig.getInstance().configure(3, 8000, 4, 2);
+			LiveBroadcastRegistry.getInstance().initAudio(3, 8000, 4, 2);
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		}
 	}
@@ -2087,11 +2088,11 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	public void onLiveCallConnectedStatus(long publisherId, long calleeId, int callState, String calleeName, String calleeImageUrl, int mediaType,
 			long callTime) {
-		AppLog.debug("live_call_check_tag", "onLiveCallConnectedStatus " + publisherId + " calleeId " + calleeId + " = " + userProfile.getUserId()
+		AppLog.debug("live_call_check_tag", "onLiveCallConnectedStatus " + publisherId + " calleeId " + calleeId + " = " + userProfile.getUtId()
 				+ " callState " + callState + " calleeName " + calleeName + " time ===" + callTime);
 		// Updates about calls where this user is the callee, or about other publishers, are not
 		// shown here.
-		if (calleeId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+		if (calleeId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 			runOnUiThread(new CallConnectedUiRunnable(this, callState, calleeId, publisherId, calleeName, calleeImageUrl, mediaType, callTime));
 		}
 	}
@@ -2102,7 +2103,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	}
 
 	@Override
-	public void onReceivingPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
+	public void onPublisherSummary(long publisherId, int totalViewer, int totalLike, int totalVote, int totalCoin, int animationStatus,
 			int donationPageTotalCoin) {
 		AppLog.debug(LIKE_TAG, "onReceivingPublisherSummary publisherId:" + publisherId + "=" + LiveSession.getInstance().getPublisherId()
 				+ " totalViewer:" + totalViewer + " totalLike:" + totalLike + "  totalCoin " + totalCoin + " totalVote :" + totalVote
@@ -2157,7 +2158,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				chatAdapter.addShareMessage(userName, userId, infoMessage, senderStar, senderLevel);
 				break;
 			case 2: {
-				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " "
+				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " "
 						+ LiveSession.getInstance().getPublisherId() + " LIVE_INFO_TYPE_FOLLOW ");
 				LiveFollower follower = new LiveFollower();
 				follower.setName(userName);
@@ -2178,8 +2179,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				chatAdapter.addLikeMessage(userName, userId, infoMessage, senderStar, senderLevel);
 				break;
 			case 6:
-				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (userId != userProfile.getUserId() && publisherId == LiveSession.getInstance().getPublisherId()) {
+				AppLog.debug(INFO_TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (userId != userProfile.getUtId() && publisherId == LiveSession.getInstance().getPublisherId()) {
 					LiveChatMessage chatMessage = new LiveChatMessage();
 					chatMessage.setPublisherId(publisherId);
 					chatMessage.setMessage(information);
@@ -2195,8 +2196,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				}
 				break;
 			case 9:
-				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUserId() + " " + LiveSession.getInstance().getPublisherId());
-				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUserId()) {
+				AppLog.debug(TAG, "friendId " + userId + " " + publisherId + " " + userProfile.getUtId() + " " + LiveSession.getInstance().getPublisherId());
+				if (publisherId == LiveSession.getInstance().getPublisherId() && userId != userProfile.getUtId()) {
 					chatAdapter.addJoinMessage(userName, userId, senderStar, senderLevel, getResources().getString(R.string.new_joined));
 				}
 				break;
@@ -2208,17 +2209,17 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	public void onLiveGift(long userId, long publisherId, String viewerName, String viewerImageUrl, int senderStar, int senderLevel, long giftId,
 			String giftName, int giftPrice) {
-		AppLog.debug(GIFT_TAG, "onLiveGift  userId:" + userId + "=" + userProfile.getUserId() + " viewerName:" + viewerName + " giftName : " + giftName);
+		AppLog.debug(GIFT_TAG, "onLiveGift  userId:" + userId + "=" + userProfile.getUtId() + " viewerName:" + viewerName + " giftName : " + giftName);
 		runOnUiThread(new LiveGiftUiRunnable(this, publisherId, userId, viewerName, viewerImageUrl, senderStar, senderLevel, giftId, giftName,
 				giftPrice));
 	}
 
 	@Override
 	public void onChatBlocked(long publisherId, long blockedUserId, String blockedUserName, String blockedUserImageUrl, int blockState) {
-		AppLog.debug(TAG, "blockedUserId " + blockedUserId + " " + publisherId + " " + userProfile.getUserId() + " "
+		AppLog.debug(TAG, "blockedUserId " + blockedUserId + " " + publisherId + " " + userProfile.getUtId() + " "
 				+ LiveSession.getInstance().getPublisherId());
 		if (publisherId == LiveSession.getInstance().getPublisherId()) {
-			if (blockedUserId == userProfile.getUserId()) {
+			if (blockedUserId == userProfile.getUtId()) {
 				// Block state 0 blocks chat. For this viewer any other state unblocks, and for
 				// other viewers only blocks are shown.
 				if (blockState == 0) {

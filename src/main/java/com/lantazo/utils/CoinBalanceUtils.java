@@ -35,6 +35,24 @@ public class CoinBalanceUtils {
                 + " type " + loginType + " rc " + resultCode);
     }
 
+    /** Records a gift bought in a live room: which gift, its price, and the answer's result. */
+    public static void logGiftTransaction(long roomId, int productId, String productName, int price, boolean success, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "gift " + productId + " (" + productName + ", " + price + " coins) in room " + roomId
+                + (success ? " sent" : " failed") + " rc " + resultCode);
+    }
+
+    /** Records a start of a live: its title, start time, the answer's result code and whether it succeeded. */
+    public static void logStartLive(boolean success, String title, long startTime, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "live start " + (success ? "succeeded" : "failed") + " \"" + title
+                + "\" at " + startTime + " rc " + resultCode);
+    }
+
+    /** Records an end of a live: its title, session, end time, the answer's result code and whether it succeeded. */
+    public static void logEndLive(boolean success, String title, long sessionId, long endTime, int resultCode) {
+        AppLog.debug("CoinBalanceUtils", "live end " + (success ? "succeeded" : "failed") + " \"" + title
+                + "\" session " + sessionId + " at " + endTime + " rc " + resultCode);
+    }
+
     private static final HashMap<String, Long> channelWatchTime = new HashMap<>();
     private static String watchedChannelId;
 

@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * sets keep an entry from being listed twice across the pages of one list.
  */
 public class CountryParser {
+    public static String TAG = "CountryParser";
 
     /** Puts each room of the reply's room list into LiveConstants.roomMap, by room id. */
     public static void parseRoomList(JSONObject json) {
@@ -81,6 +82,32 @@ public class CountryParser {
         return streams;
     }
 
+    /**
+     * The gift products of the reply's gift list, by product id. A later entry with the same id
+     * replaces an earlier one.
+     */
+    public static ConcurrentHashMap<Integer, GiftProduct> parseGiftProducts(JSONObject json) {
+        ConcurrentHashMap<Integer, GiftProduct> gifts = new ConcurrentHashMap<>();
+        JSONArray array = json.optJSONArray(LiveConstants.KEY_GIFT_PRODUCTS);
+        if (array == null) {
+            return gifts;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            GiftProduct gift = new GiftProduct();
+            gift.setProductId(item.optInt("productId"));
+            gift.setName(item.optString("name"));
+            gift.setPrice(item.optInt("price"));
+            gift.setImageUrl(item.optString("image"));
+            gift.setAvailable(item.optBoolean("available", true));
+            gifts.put(gift.getProductId(), gift);
+        }
+        return gifts;
+    }
+
     static LiveStream parseStream(JSONObject item) {
         LiveStream stream = new LiveStream();
         stream.setUserId(item.optLong("utId"));
@@ -104,6 +131,14 @@ public class CountryParser {
         stream.setStreamStatus(item.optInt("strmSts"));
         stream.setFollowerCount(item.optLong("flwrCnt"));
         stream.setWeight(item.optDouble("wgt", 0));
+        // what the live allows and this viewer's place in it, as the viewer screen takes them over
+        stream.setCallMediaType(item.optInt("mType"));
+        stream.setRoomId(item.optLong(LiveConstants.KEY_ROOM_ID));
+        stream.setViewerLevel(item.optInt(LiveConstants.KEY_VIEWER_LEVEL));
+        stream.setChatEnabled(item.optInt(LiveConstants.KEY_CHAT_ENABLED) == 1);
+        stream.setFollowing(item.optBoolean(LiveConstants.KEY_FOLLOWING));
+        stream.setRingId(item.optString("uId"));
+        stream.setCallPermission(item.optInt("cnByPblshr"));
         return stream;
     }
 }
