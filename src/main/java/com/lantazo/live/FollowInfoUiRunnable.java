@@ -1,6 +1,7 @@
 package com.lantazo.live;
 
 import android.view.View;
+
 import com.lantazo.live.model.LiveFollower;
 import com.lantazo.live.model.LiveSession;
 

@@ -3,6 +3,7 @@ package com.lantazo.live;
 import com.lantazo.messenger.common.MessageUtils;
 import com.lantazo.ring.R;
 import com.lantazo.utils.ResponseKeys;
+
 import org.json.JSONObject;
 
 /**

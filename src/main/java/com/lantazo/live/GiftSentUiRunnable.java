@@ -1,6 +1,7 @@
 package com.lantazo.live;
 
 import com.lantazo.utils.ApiKeys;
+
 import org.json.JSONObject;
 
 /**

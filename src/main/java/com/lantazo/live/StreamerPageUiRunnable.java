@@ -2,7 +2,9 @@ package com.lantazo.live;
 
 import com.lantazo.live.model.LiveStream;
 import com.lantazo.live.utils.LiveConstants;
+
 import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,7 @@
 package com.lantazo.live;
 
 import com.lantazo.live.model.LiveFollower;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.lantazo.live;
 import com.lantazo.live.model.LiveFollower;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.utils.LiveConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 

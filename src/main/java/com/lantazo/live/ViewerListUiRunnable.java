@@ -3,6 +3,7 @@ package com.lantazo.live;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.voicesdk.ViewerDTO;
+
 import java.util.ArrayList;
 
 /**
