@@ -47,6 +47,7 @@ import com.lantazo.live.model.GiftProduct;
 import com.lantazo.live.model.LiveFollower;
 import com.lantazo.live.model.LiveInfo;
 import com.lantazo.live.model.LiveSession;
+import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.player.video.LiveChatView;
 import com.lantazo.live.request.LiveRequests;
 import com.lantazo.live.session.LiveDataCallback;
@@ -677,8 +678,10 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		}
 	}
 
+	/** Shows the loader while the stream's details come, and asks for the gifts a viewer can send in it (1039). */
 	public void loadStreamDetails() {
 		showLoader(true);
+		LiveMessageBuilder.requestDonationInfo(LiveSession.getInstance().getDonationPageId());
 	}
 
 	public void resetCounters() {
