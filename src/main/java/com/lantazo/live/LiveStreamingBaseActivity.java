@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,6 +255,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		chatAdapter = new LiveChatAdapter(this, chatMessages);
 		chatListView.setLayoutManager(new LinearLayoutManager(this));
 		chatListView.setAdapter(chatAdapter);
+		giftListView.setLayoutManager(new GridLayoutManager(this, 4));
 		touchTracker = new TouchTracker(this, new TouchTracker.TapListener() {
 			@Override
 			public void onTap(MotionEvent event) {
@@ -893,6 +895,8 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			return;
 		}
 		liveEnded = true;
+		// the user publishes no live any more
+		LiveSession.getInstance().setLiveEngaged(false);
 		releaseSdk();
 		if (liveStarted) {
 			LiveSession session = LiveSession.getInstance();
@@ -944,6 +948,8 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			isFinishingLive = true;
 			LiveRequests.unregisterViewer(LiveSession.getInstance().getPublisherId());
 		}
+		// the user views no live any more
+		LiveSession.getInstance().setLiveViewing(false);
 		releasePlayer();
 		releaseSdk();
 		finish();
