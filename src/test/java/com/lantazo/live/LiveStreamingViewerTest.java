@@ -2,28 +2,20 @@ package com.lantazo.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.livechat.LiveChatMessage;
-import com.lantazo.live.model.LiveSession;
-import com.lantazo.live.model.LiveStream;
 import com.lantazo.ring.R;
-import com.lantazo.testing.BackendTestCase;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,51 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * publisher ending the live.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveStreamingViewerTest extends BackendTestCase {
-    static final String STREAM = "123e4567-e89b-12d3-a456-426614174000";
-    static final long PUBLISHER = 77L;
-
-    @Before
-    public void setUpStream() {
-        LiveSession session = LiveSession.getInstance();
-        session.refreshStats();
-        session.setStreamingServerIp("10.0.0.2");
-        session.setStreamPort(4000);
-        session.setGiftEnabled(true);
-        session.setDonationEnabled(false);
-        session.setChatBlocked(false);
-        session.setCoinBalance(0L);
-        LiveStream stream = new LiveStream();
-        stream.setUserId(PUBLISHER);
-        stream.setStreamId(STREAM);
-        stream.setName("Ann");
-        stream.setChatEnabled(true);
-        LiveStreamingViewerActivity.applyStreamToSession(stream);
-    }
-
-    static LiveStreamingViewerActivity open() {
-        return Robolectric.buildActivity(LiveStreamingViewerActivity.class).setup().get();
-    }
-
-    /** Opens the viewer once the server will answer its join with these stream details, and waits for them. */
-    LiveStreamingViewerActivity openWith(JSONObject details) throws Exception {
-        backend.answer(2003, new JSONObject().put("strmDtls", details));
-        LiveStreamingViewerActivity a = open();
-        idleUntil(() -> a.detailsLoaded);
-        return a;
-    }
-
-    static JSONObject gifts(Object... idNamePrice) throws Exception {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < idNamePrice.length; i += 3) {
-            list.put(new JSONObject().put("productId", idNamePrice[i]).put("name", idNamePrice[i + 1]).put("price", idNamePrice[i + 2]));
-        }
-        return new JSONObject().put("gftPrdcts", list);
-    }
-
-    static String text(LiveStreamingViewerActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class LiveStreamingViewerTest extends LiveViewerTestCase {
 
     @Test
     public void joiningAStreamSendsTheJoinAndTheRegistration() throws Exception {
@@ -99,5 +47,51 @@ public class LiveStreamingViewerTest extends BackendTestCase {
         assertEquals("hello all", chat.getString("info"));
         LiveChatMessage shown = a.chatAdapter.getMessages().get(a.chatAdapter.getMessages().size() - 1);
         assertEquals("hello all", shown.getMessage());
+    }
+
+    /** Opens the viewer with a wallet of coins and one gift on offer, and picks that gift. */
+    LiveStreamingViewerActivity openAndPickGift(long coins) throws Exception {
+        backend.setWalletCoins(coins);
+        backend.answer(1039, gifts(3, "Rose", 40));
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        idleUntil(() -> text(a, R.id.live_my_coin_text).equals(String.valueOf(coins)));
+        a.findViewById(R.id.live_streaming_gift_iv).performClick();
+        RecyclerView list = a.findViewById(R.id.live_gift_list);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals("Rose", text(a, R.id.txt_gift_name));
+        return a;
+    }
+
+    @Test
+    public void aGiftIsPaidWithTheWalletsCoins() throws Exception {
+        LiveStreamingViewerActivity a = openAndPickGift(100);
+        a.findViewById(R.id.gift_send).performClick();
+        JSONObject gift = sent(1040);
+        assertEquals(PUBLISHER, gift.getLong("toUtId"));
+        assertEquals(3, gift.getJSONArray("giftSaleDetail").getJSONObject(0).getInt("productId"));
+        idleUntil(() -> text(a, R.id.live_my_coin_text).equals("60"));
+        assertNull(a.selectedGift);
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceIsRefused() throws Exception {
+        LiveStreamingViewerActivity a = openAndPickGift(10);
+        a.findViewById(R.id.gift_send).performClick();
+        settle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        for (JSONObject packet : backend.received()) {
+            assertFalse(packet.optInt("actn") == 1040);
+        }
+        assertEquals("10", text(a, R.id.live_my_coin_text));
+    }
+
+    @Test
+    public void thePublisherEndingTheLiveShowsTheEndState() throws Exception {
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        backend.push(new JSONObject().put("actn", 2002).put("sucs", true).put("pblshrId", PUBLISHER));
+        idleUntil(() -> a.isStreamEnded);
+        assertEquals(a.getString(R.string.live_viewer_stream_ended), text(a, R.id.live_camera_off_text));
+        assertEquals(View.GONE, a.findViewById(R.id.live_footer_layout).getVisibility());
     }
 }
