@@ -1,5 +1,6 @@
 // Part of the backend stand-in: what the server works out itself from a live or wallet request,
-// beside the fields set for the action. A started live gets the next live id and its title back,
+// beside the fields set for the action. A started live gets the next live id (a UUID, as the end
+// screen reads it) and its title back,
 // a joined stream is named back with its room, and the wallet's coins pay for gifts.
 package backend;
 
@@ -37,7 +38,7 @@ final class LiveAnswers {
             case 2001: {
                 JSONObject info = new JSONObject();
                 info.put("utId", packet.optLong("svcutId"));
-                info.put("streamId", lastLiveId);
+                info.put("streamId", new java.util.UUID(0, lastLiveId).toString());
                 info.put("ttl", packet.optString("ttl"));
                 info.put("strmUrl", "rtmp://127.0.0.1/live/" + lastLiveId);
                 info.put("stTm", now);

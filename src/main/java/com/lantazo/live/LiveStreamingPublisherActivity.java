@@ -587,7 +587,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						LiveSession.getInstance().setPublisherId(
 								responseData.optLong("utId"));
 						LiveSession.getInstance().setStreamId(
-								responseData.optLong(LiveConstants.KEY_STREAM_ID));
+								responseData.optString(LiveConstants.KEY_STREAM_ID));
 						LiveSession.getInstance().setStreamUrl(
 								responseData.optString(LiveConstants.KEY_STREAM_URL));
 						LiveSession.getInstance().setPublisherName(

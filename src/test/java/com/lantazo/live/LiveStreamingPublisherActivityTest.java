@@ -97,6 +97,7 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         assertEquals("Ann", summary.getStringExtra(LiveConstants.KEY_NAME));
         assertEquals(1L, summary.getLongExtra(LiveConstants.KEY_VIEW_COUNT, -1));
         assertTrue(a.isFinishing());
+        Robolectric.buildActivity(LiveEndActivity.class, summary).setup(); // the end screen reads the live's id
     }
 
     /** Opens the screen and presses start with this title once the init answer is in. */

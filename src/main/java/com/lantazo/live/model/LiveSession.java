@@ -901,11 +901,6 @@ public class LiveSession {
         this.roomId = roomId;
     }
 
-    /** The publisher's start answer gives the stream id as a number. */
-    public void setStreamId(long streamId) {
-        this.streamId = String.valueOf(streamId);
-    }
-
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
     }
