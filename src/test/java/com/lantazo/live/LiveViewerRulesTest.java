@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.LiveSession;
+import com.lantazo.live.model.LiveStream;
+import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 import com.lantazo.wallet.api.WalletApi;
 
@@ -178,6 +180,26 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         assertEquals(4, announced.getInt("infoTyp"));
         assertEquals("100", announced.getString("info"));
         assertEquals(2, count(2206));
+    }
+
+    // swiping
+
+    @Test
+    public void swipingToTheNextStreamLeavesThisOneAndJoinsThatOne() throws Exception {
+        LiveStream next = new LiveStream();
+        next.setUserId(88L);
+        next.setStreamId("223e4567-e89b-12d3-a456-426614174000");
+        LiveStream first = new LiveStream();
+        first.setUserId(PUBLISHER);
+        first.setStreamId(STREAM);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(first);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        idleUntil(() -> a.verticalViewPager.getAdapter() != null);
+        a.verticalViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPageChangeListener.SWIPE_SETTLE_MS));
+        assertEquals(PUBLISHER, sent(2204).getLong("pblshrId"));
+        idleUntil(() -> backend.received().stream().anyMatch(p -> p.optInt("actn") == 2203 && p.optLong("pblshrId") == 88L));
     }
 
     // stream details

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.live.model.LiveStream;
+import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.testing.BackendTestCase;
 
 import org.json.JSONArray;
@@ -29,6 +30,9 @@ public abstract class LiveViewerTestCase extends BackendTestCase {
         session.setDonationEnabled(false);
         session.setChatBlocked(false);
         session.setCoinBalance(0L);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
+        LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
+        LiveConstants.LIVE_SWIPE_POSITION = 0;
         LiveStream stream = new LiveStream();
         stream.setUserId(PUBLISHER);
         stream.setStreamId(STREAM);
