@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,6 +184,20 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         assertEquals(4, announced.getInt("infoTyp"));
         assertEquals("100", announced.getString("info"));
         assertEquals(2, count(2206));
+    }
+
+    // sound
+
+    @Test
+    public void volumeUpAtTheTopOpensTheGainBar() throws Exception {
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(a.gainDialog.isShowing());
+        SeekBar bar = (SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.live_viewer_gain_bar);
+        bar.setProgress(11);
+        assertEquals(11, LiveSession.getInstance().getAudioGain());
     }
 
     // swiping

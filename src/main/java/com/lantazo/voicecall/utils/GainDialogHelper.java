@@ -17,6 +17,7 @@ public class GainDialogHelper {
 
     public static Dialog showGainDialog(Activity activity) {
         SeekBar seekBar = new SeekBar(activity);
+        seekBar.setId(R.id.live_viewer_gain_bar);
         seekBar.setMax(MAX_GAIN);
         seekBar.setProgress(LiveSession.getInstance().getAudioGain());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
