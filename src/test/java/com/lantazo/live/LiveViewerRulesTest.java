@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.LiveSession;
+import com.lantazo.live.model.LiveStream;
+import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 import com.lantazo.wallet.api.WalletApi;
 
@@ -178,6 +184,40 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         assertEquals(4, announced.getInt("infoTyp"));
         assertEquals("100", announced.getString("info"));
         assertEquals(2, count(2206));
+    }
+
+    // sound
+
+    @Test
+    public void volumeUpAtTheTopOpensTheGainBar() throws Exception {
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(a.gainDialog.isShowing());
+        SeekBar bar = (SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.live_viewer_gain_bar);
+        bar.setProgress(11);
+        assertEquals(11, LiveSession.getInstance().getAudioGain());
+    }
+
+    // swiping
+
+    @Test
+    public void swipingToTheNextStreamLeavesThisOneAndJoinsThatOne() throws Exception {
+        LiveStream next = new LiveStream();
+        next.setUserId(88L);
+        next.setStreamId("223e4567-e89b-12d3-a456-426614174000");
+        LiveStream first = new LiveStream();
+        first.setUserId(PUBLISHER);
+        first.setStreamId(STREAM);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(first);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
+        LiveStreamingViewerActivity a = openWith(new JSONObject());
+        idleUntil(() -> a.verticalViewPager.getAdapter() != null);
+        a.verticalViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPageChangeListener.SWIPE_SETTLE_MS));
+        assertEquals(PUBLISHER, sent(2204).getLong("pblshrId"));
+        idleUntil(() -> backend.received().stream().anyMatch(p -> p.optInt("actn") == 2203 && p.optLong("pblshrId") == 88L));
     }
 
     // stream details
