@@ -126,7 +126,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	Paginator pageTracker = new Paginator();
 	boolean isPageInfoSet = false;
 	/**
-	 * Concurrent because onReceivedMessage fills it with streamer pages, and that callback is not
+	 * Concurrent because onResponse fills it with streamer pages, and that callback is not
 	 * assumed to run on the UI thread.
 	 */
 	ConcurrentHashMap<String, LiveStream> streamerMap = new ConcurrentHashMap<String, LiveStream>();
