@@ -3,8 +3,9 @@
 // line: the packet's action and packet id, "sucs": true, and the fields set for that action. It
 // keeps the packets it received. Like the real server, the answers to the feed comment requests
 // (ECHOED) name what the request named: the post, the comment and its text; a new comment gets
-// an id. Beside that, LiveAnswers fills in what the server works out from a live or wallet request
-// (the ids of a started live, the stream joined, the wallet's coins).
+// an id, and an edit is answered as its update (ANSWERED_AS). Beside that, LiveAnswers fills in
+// what the server works out from a live or wallet request (the ids of a started live, the stream
+// joined, the wallet's coins).
 package backend;
 
 import org.json.JSONException;
@@ -46,6 +47,13 @@ public class BackendStandIn implements Closeable {
         ECHOED.put(1189, new String[]{"nfId", "cntntId", "actT", "cmnId", "cmn", "cmnTgLst"});
         ECHOED.put(1183, new String[]{"nfId", "cntntId", "actT", "cmnId"});
         ECHOED.put(1123, new String[]{"nfId", "cntntId", "actT", "cmnId", "lkd"});
+    }
+
+    /** Requests the server answers under another action: an edited comment (1189) comes back as its update, 189. */
+    private static final Map<Integer, Integer> ANSWERED_AS = new HashMap<>();
+
+    static {
+        ANSWERED_AS.put(1189, 189);
     }
 
     private int commentCount = 0;
@@ -166,7 +174,7 @@ public class BackendStandIn implements Closeable {
     private synchronized JSONObject reply(JSONObject packet) throws JSONException {
         int action = packet.optInt(ACTION);
         JSONObject reply = new JSONObject();
-        reply.put(ACTION, action);
+        reply.put(ACTION, ANSWERED_AS.getOrDefault(action, action));
         reply.put(PACKET_ID, packet.optString(PACKET_ID));
         reply.put(SUCCESS, true);
         String[] echoed = ECHOED.get(action);

@@ -177,8 +177,9 @@ public class BookCommentsActivityTest extends BackendTestCase {
         assertEquals("c1", edit.getString("cmnId"));
         assertEquals("New text", edit.getString("cmn"));
         assertEquals(id(1), edit.getString("nfId"));
+        idleUntil(() -> commentTexts(activity).contains("New text"));
 
-        commentRow(activity, "Old text").performLongClick();
+        commentRow(activity, "New text").performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         settle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -84,7 +84,8 @@ public class LiveSession {
     private int sessionState;
     // what the live allows
     private boolean chatEnabled;
-    private boolean giftEnabled;
+    // on unless the publisher's start answer turns gifts off; a viewer's join answer names no such flag
+    private boolean giftEnabled = true;
     private boolean donationLive;
     private boolean callAllowed;
     private int callPermission;
