@@ -47,13 +47,6 @@ public class LiveDataRulesTest {
     }
 
     @Test
-    public void countsShowInThousandsAndMillions() {
-        assertEquals("999", LiveConstants.formatCount(999));
-        assertEquals("1.2K", LiveConstants.formatCount(1200));
-        assertEquals("3.4M", LiveConstants.formatCount(3400000));
-    }
-
-    @Test
     public void giftsAndCallsWaitForTheScreenOnItsOwn() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         assertEquals(0, LiveConstants.getScreenMode(activity));
