@@ -2,6 +2,7 @@ package com.lantazo.live.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.lantazo.live.model.LiveSession;
@@ -24,6 +25,8 @@ public class LiveTimer {
 	private LiveTimerListener listener;
 	private int remaining;
 	private long liveSeconds;
+	/** When the next second is due: a whole number of seconds after start, whatever a tick's work took. */
+	private long nextTickAt;
 
 	public LiveTimer(TextView countdownView, int countdownSeconds) {
 		this.countdownView = countdownView;
@@ -40,7 +43,8 @@ public class LiveTimer {
 		remaining = countdownSeconds;
 		liveSeconds = 0;
 		countdownView.setText(String.valueOf(remaining));
-		handler.postDelayed(tick, 1000);
+		nextTickAt = SystemClock.uptimeMillis() + 1000;
+		handler.postAtTime(tick, nextTickAt);
 	}
 
 	public void stop() {
@@ -75,6 +79,7 @@ public class LiveTimer {
 			}
 			return;
 		}
-		handler.postDelayed(tick, 1000);
+		nextTickAt += 1000;
+		handler.postAtTime(tick, nextTickAt);
 	}
 }
