@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.live.livechat.LiveChatAdapter;
 import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.LiveSession;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The publisher's live: the start through the intro and start steps, what the room's notices
@@ -103,9 +105,12 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
     /** Opens the screen and presses start with this title once the init answer is in. */
     private LiveStreamingPublisherActivity pressStart(String title) throws Exception {
         LiveStreamingPublisherActivity a = Robolectric.buildActivity(LiveStreamingPublisherActivity.class).setup().get();
+        // heard after the screen's own listener: once it is, the screen has taken the init answer
+        AtomicBoolean initAnswered = new AtomicBoolean();
+        MessageDispatcher.getInstance().addListener(new int[] { 2000 }, response -> initAnswered.set(true));
         a.findViewById(R.id.live_intro_go_live).performClick();
         sent(2000);
-        settle();
+        idleUntil(initAnswered::get);
         ((EditText) a.findViewById(R.id.live_start_title)).setText(title);
         a.findViewById(R.id.live_start_button).performClick();
         return a;

@@ -174,6 +174,7 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         View like = a.findViewById(R.id.live_like);
         like.performClick();
         like.performClick();
+        sent(2206);
         settle();
         assertEquals(1, count(2206));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
