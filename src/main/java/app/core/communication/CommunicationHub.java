@@ -33,7 +33,9 @@ import core.network.dispatch.ActionDispatcher;
  * communication server of the session settings (SessionUtils.getAuthServerIp() and getComPort());
  * a reader thread turns each reply line into an ActionMessage and a ServerResponse and hands them
  * to ActionDispatcher and MessageDispatcher on the main thread. A server that can't be reached is
- * logged and the packet dropped; the next packet tries again.
+ * logged and the packet dropped; the next packet tries again. A reply that comes over a connection
+ * to a server the session settings no longer name is dropped: it answers a request of the old
+ * server's session.
  */
 public class CommunicationHub {
     private static final String TAG = "CommunicationHub";
@@ -116,7 +118,7 @@ public class CommunicationHub {
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                read(newSocket);
+                read(newSocket, host, port);
             }
         }, TAG + " reader");
         reader.setDaemon(true);
@@ -134,19 +136,19 @@ public class CommunicationHub {
         writer = null;
     }
 
-    private void read(Socket from) {
+    private void read(Socket from, String host, int port) {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
-                receive(line);
+                receive(line, host, port);
             }
         } catch (IOException e) {
             AppLog.debug(TAG, "connection closed: " + e);
         }
     }
 
-    private void receive(String line) {
+    private void receive(String line, final String host, final int port) {
         try {
             final JSONObject json = new JSONObject(line);
             final int action = json.optInt(ApiKeys.action);
@@ -154,6 +156,10 @@ public class CommunicationHub {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (port != SessionUtils.getComPort() || !host.equals(SessionUtils.getAuthServerIp())) {
+                        AppLog.debug(TAG, "reply " + action + " from " + host + ":" + port + ", which the session has left, dropped");
+                        return;
+                    }
                     ActionDispatcher.getInstance().dispatch(new ActionMessage(action, packetId, json));
                     MessageDispatcher.getInstance().dispatch(new ServerResponse(action, packetId, json));
                 }

@@ -11,6 +11,7 @@ import com.lantazo.utils.PreferenceStore;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -63,7 +64,7 @@ public abstract class BackendTestCase {
             if (packet != null) {
                 return packet;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             if (System.currentTimeMillis() > end) {
                 fail("no packet with action " + action);
             }
@@ -74,7 +75,7 @@ public abstract class BackendTestCase {
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -88,8 +89,21 @@ public abstract class BackendTestCase {
     /** Runs the main looper for a while, so that answers on their way arrive. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper. A screen's layout pass holds every message posted after it (answers
+     * included) behind its sync barrier until the next frame; while a test pauses the frames
+     * (ShadowChoreographer.setPaused), that frame comes only when the clock moves, so a looper
+     * left with messages it can't run is given one frame.
+     */
+    private static void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowChoreographer.isPaused() && !Looper.getMainLooper().getQueue().isIdle()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         }
     }
 }
