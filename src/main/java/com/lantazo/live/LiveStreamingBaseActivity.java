@@ -773,10 +773,6 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 		mediaEngine.startPublish(LiveSession.getInstance().getStreamId());
 	}
 
-	/** Plays the stream the viewer joined. */
-	public void startPlayback() {
-		mediaEngine.startPlay(LiveSession.getInstance().getStreamId());
-	}
 
 	public void pausePlayer() {
 		mediaEngine.setVideoEnabled(false);

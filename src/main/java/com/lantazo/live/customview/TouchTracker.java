@@ -36,9 +36,6 @@ public class TouchTracker {
 		}
 	}
 
-	public boolean isLocked() {
-		return locked;
-	}
 
 	public void track(MotionEvent event) {
 		switch (event.getActionMasked()) {

@@ -30,9 +30,6 @@ public class VerticalViewPager extends ViewPager {
 		this.touchBlocked = touchBlocked;
 	}
 
-	public boolean isTouchBlocked() {
-		return touchBlocked;
-	}
 
 	/** The one listener told of page changes; a new one replaces the last. */
 	public void setPageListener(OnPageChangeListener listener) {

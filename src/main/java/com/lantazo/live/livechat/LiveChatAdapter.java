@@ -83,9 +83,6 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.RowHol
 		this.callMode = callMode;
 	}
 
-	public int getCallMode() {
-		return callMode;
-	}
 
 	/** A touch on the chat: from now on the list stays where the user scrolls it, away from its end. */
 	public void onTouch(MotionEvent event) {

@@ -93,9 +93,6 @@ public class LiveChatMessage {
 		this.profileType = profileType;
 	}
 
-	public int getUserRole() {
-		return userRole;
-	}
 
 	public void setUserRole(int userRole) {
 		this.userRole = userRole;

@@ -110,9 +110,6 @@ public class LiveInfo {
         this.blockState = blockState;
     }
 
-    public long getGiftId() {
-        return giftId;
-    }
 
     public void setGiftId(long giftId) {
         this.giftId = giftId;
@@ -126,17 +123,11 @@ public class LiveInfo {
         this.giftName = giftName;
     }
 
-    public int getGiftPrice() {
-        return giftPrice;
-    }
 
     public void setGiftPrice(int giftPrice) {
         this.giftPrice = giftPrice;
     }
 
-    public boolean isDonation() {
-        return donation;
-    }
 
     public void setDonation(boolean donation) {
         this.donation = donation;

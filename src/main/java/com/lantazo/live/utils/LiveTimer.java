@@ -56,9 +56,6 @@ public class LiveTimer {
 		return remaining;
 	}
 
-	public long getLiveSeconds() {
-		return liveSeconds;
-	}
 
 	private void onTick() {
 		if (remaining > 0) {
