@@ -29,6 +29,7 @@ public class LiveHomeActivity extends AppCompatActivity implements View.OnClickL
         setupViews();
 
         this.contentFragment = new LiveFragment();
+        this.contentFragment.setArguments(getIntent().getExtras());
 
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, this.contentFragment).commit();
     }

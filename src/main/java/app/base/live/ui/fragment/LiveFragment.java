@@ -24,10 +24,13 @@ import com.lantazo.ring.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import live.stream.request.LiveStreamRequests;
+
 /**
  * The live home's content: tabs of the popular (2008), new (2005) and followed (2013) streams.
  * Choosing a tab asks for its first page and lists the streams of the answer; a tap on a row opens
- * the viewer.
+ * the viewer. Given a list action (newInstance), it shows that one list instead, asked for with
+ * the given properties.
  */
 public class LiveFragment extends Fragment implements ResponseListener {
 
@@ -40,6 +43,8 @@ public class LiveFragment extends Fragment implements ResponseListener {
     private StreamAdapter adapter;
     private RecyclerView recyclerView;
     int selectedAction = TAB_ACTIONS[0];
+    private int[] actions = TAB_ACTIONS;
+    private Bundle properties;
 
     public static final String ARG_PROPERTIES = "liveProperties";
     public static final String ARG_LIST_ACTION = "liveListAction";
@@ -57,18 +62,29 @@ public class LiveFragment extends Fragment implements ResponseListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_fragment, container, false);
-        MessageDispatcher.getInstance().addListener(TAB_ACTIONS, this);
         TabLayout tabs = view.findViewById(R.id.live_tabs);
+        recyclerView = view.findViewById(R.id.live_fragment_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        Bundle args = getArguments();
+        int listAction = args == null ? 0 : args.getInt(ARG_LIST_ACTION);
+        if (listAction != 0) {
+            actions = new int[]{listAction};
+            properties = args.getBundle(ARG_PROPERTIES);
+        }
+        MessageDispatcher.getInstance().addListener(actions, this);
+        if (listAction != 0) {
+            tabs.setVisibility(View.GONE);
+            showList(listAction);
+            return view;
+        }
         for (int title : TAB_TITLES) {
             tabs.addTab(tabs.newTab().setText(title));
         }
-        recyclerView = view.findViewById(R.id.live_fragment_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        showTab(0);
+        showList(TAB_ACTIONS[0]);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+                showList(TAB_ACTIONS[tab.getPosition()]);
             }
 
             @Override
@@ -82,8 +98,8 @@ public class LiveFragment extends Fragment implements ResponseListener {
         return view;
     }
 
-    private void showTab(int position) {
-        selectedAction = TAB_ACTIONS[position];
+    private void showList(int action) {
+        selectedAction = action;
         streams.clear();
         streamIds.clear();
         adapter = new StreamAdapter(getContext(), streams, selectedAction, selectedAction == 2013);
@@ -95,8 +111,12 @@ public class LiveFragment extends Fragment implements ResponseListener {
             case 2005:
                 LiveMessageBuilder.buildNewRequest(0, 0L, LiveConstants.maxItems);
                 break;
-            default:
+            case 2013:
                 LiveMessageBuilder.buildFollowingStreamsRequest(2, 0L, LiveConstants.FOLLOWING_PARAM);
+                break;
+            default:
+                int start = properties.getInt("st");
+                LiveStreamRequests.sendDyanamicStreamsRequest(action, start, properties.getInt("lmt"), start == 0);
                 break;
         }
     }
@@ -113,7 +133,7 @@ public class LiveFragment extends Fragment implements ResponseListener {
 
     @Override
     public void onDestroyView() {
-        MessageDispatcher.getInstance().removeListener(TAB_ACTIONS, this);
+        MessageDispatcher.getInstance().removeListener(actions, this);
         super.onDestroyView();
     }
 }
