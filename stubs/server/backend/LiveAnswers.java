@@ -63,6 +63,11 @@ final class LiveAnswers {
                 reply.put("vwrStng", new JSONObject().put("bv", 1));
                 break;
             }
+            case 2057:
+                // a new schedule is named back by its time, which is also its id (as in the 2058 list)
+                reply.put("schId", packet.optLong("tm"));
+                reply.put("tm", packet.optLong("tm"));
+                break;
             case 1026:
                 reply.put("info", balance());
                 break;

@@ -165,7 +165,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
         titleText.setVisibility(View.VISIBLE);
         showSearchLayout.setVisibility(View.VISIBLE);
         searchView.onActionViewCollapsed();
-        // Restores the full list that was saved when the defaults loaded.
+        // Restores the full list: the server's countries, or the defaults loaded in their place.
         countries.clear();
         countries.addAll(allCountries);
         refreshAdapter();
@@ -209,6 +209,7 @@ public class CountryRegionActivity extends AppCompatActivity implements View.OnC
                         ArrayList<String> countryList = CountryParser.parseCountries(jObject,seenCountries);
                         if(countryList != null && countryList.size() >0){
                             countries.addAll(countryList);
+                            allCountries.addAll(countryList);
                             AppLog.debug(TAG, "ACTION_GET_MOST_STREAMING_COUNTRIES countryList = " + countries.size());
                         }
                     }

@@ -1,11 +1,15 @@
 package com.lantazo.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -69,5 +73,34 @@ public class LiveDiscoverTest extends BackendTestCase {
         assertEquals(CountryRegionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.category_more).performClick();
         assertEquals(LiveRoomListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingToTheEndAsksForTheNextPageFromWhereTheListEnds() throws Exception {
+        LiveDiscoverActivity activity = openDiscover();
+        assertEquals(0, sent(2008).getInt("st"));
+        NestedScrollView scroll = activity.findViewById(R.id.discover_scrollview);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 480, 300);
+        backend.answer(2008, new JSONObject("{\"streamList\":[{\"utId\":4,\"fn\":\"Di\"}]}"));
+        scroll.scrollTo(0, 100000);
+        idleUntil(() -> activity.mostViewedStreamers.size() == 3);
+        JSONObject nextPage = backend.received().stream().filter(p -> p.optInt("actn") == 2008).skip(1).findFirst().get();
+        assertEquals(2, nextPage.getInt("st"));
+        assertFalse(nextPage.getBoolean("isTop"));
+    }
+
+    @Test
+    public void aCountryOfTheStripOpensItsStreams() throws Exception {
+        LiveDiscoverActivity activity = openDiscover();
+        RecyclerView strip = activity.findViewById(R.id.country_region_rv);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 480, 400);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(activity.isFinishing());
+        Intent grid = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveStreamersGridActivity.class.getName(), grid.getComponent().getClassName());
+        Robolectric.buildActivity(LiveStreamersGridActivity.class, grid).setup();
+        assertEquals("Chile", sent(2010).getString("cntr"));
     }
 }

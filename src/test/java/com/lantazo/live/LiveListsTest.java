@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.utils.LiveConstants;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The live list and schedule screens, driven through the backend stand-in.
@@ -77,18 +80,52 @@ public class LiveListsTest extends BackendTestCase {
     }
 
     @Test
-    public void countryRegionListsTheAnswerAndReturnsTheChosenOne() throws Exception {
-        backend.answer(2056, new JSONObject("{\"cntryLst\":[\"Nepal\",\"Chile\"]}"));
-        Intent intent = new Intent().putExtra(LiveConstants.EXTRA_COUNTRY_FILTER, true);
-        CountryRegionActivity activity = Robolectric.buildActivity(CountryRegionActivity.class, intent).setup().get();
-        sent(2056);
-        idleUntil(() -> activity.countries.size() == 2);
+    public void countryRegionListsTheAnswerAndOpensThePickedCountrysStreams() throws Exception {
+        CountryRegionActivity activity = openCountries();
         RecyclerView rv = list(activity, R.id.most_viewed_rv);
         assertEquals("Nepal", rowText(rv, 0, R.id.country_name));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Chile", shadowOf(activity).getResultIntent().getStringExtra(LiveConstants.EXTRA_COUNTRY));
-        assertTrue(activity.isFinishing());
+        Intent grid = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveStreamersGridActivity.class.getName(), grid.getComponent().getClassName());
+        assertEquals("Chile", grid.getStringExtra(LiveConstants.EXTRA_SEARCH));
+        assertFalse(activity.isFinishing());
+    }
+
+    private CountryRegionActivity openCountries() throws Exception {
+        backend.answer(2056, new JSONObject("{\"cntryLst\":[\"Nepal\",\"Chile\"]}"));
+        CountryRegionActivity activity = Robolectric.setupActivity(CountryRegionActivity.class);
+        sent(2056);
+        idleUntil(() -> activity.countries.size() == 2);
+        return activity;
+    }
+
+    @Test
+    public void searchFindsTheServersCountriesAndClosingItShowsThemAll() throws Exception {
+        CountryRegionActivity activity = openCountries();
+        activity.findViewById(R.id.show_search_layout).performClick();
+        ((SearchView) activity.findViewById(R.id.liveListSearchView)).setQuery("chi", false);
+        assertEquals(List.of("Chile"), activity.countries);
+        activity.findViewById(R.id.discover_back).performClick();
+        assertEquals(List.of("Nepal", "Chile"), activity.countries);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCreatedScheduleIsListedWithItsTime() throws Exception {
+        LiveScheduleListActivity schedules = Robolectric.setupActivity(LiveScheduleListActivity.class);
+        sent(2058);
+        schedules.findViewById(R.id.add_schedule).performClick();
+        Intent create = shadowOf(schedules).getNextStartedActivity();
+        CreateLiveScheduleActivity activity = Robolectric.buildActivity(CreateLiveScheduleActivity.class, create).setup().get();
+        activity.onDateSet(2031, Calendar.MARCH, 14);
+        activity.onTimeSet(9, 45);
+        activity.findViewById(R.id.schedule_txt_next).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> schedules.adapter != null && schedules.adapter.getItemCount() == 1);
+        RecyclerView rv = list(schedules, R.id.scheduleRecyclerView);
+        assertEquals("14 Mar 2031", rowText(rv, 0, R.id.schedule_item_date));
+        assertEquals("09:45 AM", rowText(rv, 0, R.id.schedule_item_time));
+        idleUntil(activity::isFinishing);
     }
 
     @Test
@@ -99,26 +136,6 @@ public class LiveListsTest extends BackendTestCase {
         idleUntil(() -> activity.adapter != null && activity.adapter.getItemCount() == 2);
         assertEquals(1800000000000L, activity.scheduleItems.get(1).getUtcTime());
         assertEquals(View.GONE, activity.findViewById(R.id.no_data_view_holder).getVisibility());
-    }
-
-    @Test
-    public void createScheduleSendsTheDateAndTimeEntered() throws Exception {
-        CreateLiveScheduleActivity activity = Robolectric.buildActivity(CreateLiveScheduleActivity.class, scheduleIntent()).setup().get();
-        Calendar next = Calendar.getInstance();
-        next.add(Calendar.DAY_OF_MONTH, 2);
-        activity.onDateSet(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
-        activity.onTimeSet(10, 30);
-        activity.findViewById(R.id.schedule_txt_next).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        JSONObject packet = sent(2057);
-        Calendar sentTime = Calendar.getInstance();
-        sentTime.setTimeInMillis(packet.getLong("tm"));
-        assertEquals(next.get(Calendar.DAY_OF_MONTH), sentTime.get(Calendar.DAY_OF_MONTH));
-        assertEquals(10, sentTime.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, sentTime.get(Calendar.MINUTE));
-        idleUntil(activity::isFinishing);
     }
 
     private static Intent scheduleIntent() {
@@ -170,5 +187,15 @@ public class LiveListsTest extends BackendTestCase {
         idleUntil(() -> activity.countries.size() == 4);
         assertEquals("Bangladesh", activity.countries.get(0));
         assertFalse(activity.countries.contains("Select country"));
+    }
+
+    @Test
+    public void aCallerThatAskedForACountryGetsItBack() throws Exception {
+        CountryRegionActivity activity = openCountries();
+        shadowOf(activity).setCallingActivity(new ComponentName(activity, LiveDiscoverActivity.class));
+        list(activity, R.id.most_viewed_rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Chile", shadowOf(activity).getResultIntent().getStringExtra(LiveConstants.EXTRA_COUNTRY));
+        assertTrue(activity.isFinishing());
     }
 }

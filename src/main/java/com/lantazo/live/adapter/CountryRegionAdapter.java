@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.live.LiveStreamersGridActivity;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 
 import java.util.ArrayList;
 
 /**
- * Country names in cells. A tap returns the chosen country to the screen that asked for it.
+ * Country names in cells. A tap opens the country's streams, or returns the chosen country to a
+ * screen that asked for it as a result.
  */
 public class CountryRegionAdapter extends RecyclerView.Adapter<CountryRegionAdapter.CountryHolder> {
 
@@ -43,6 +45,10 @@ public class CountryRegionAdapter extends RecyclerView.Adapter<CountryRegionAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (activity.getCallingActivity() == null) {
+                    LiveStreamersGridActivity.start(activity, country);
+                    return;
+                }
                 Intent result = new Intent();
                 result.putExtra(LiveConstants.EXTRA_COUNTRY, country);
                 activity.setResult(Activity.RESULT_OK, result);

@@ -65,23 +65,24 @@ public class LiveMessageBuilder {
     }
 
     // The viewer's next page of the list it was opened from; each gives the packet id. The
-    // server's list requests take a limit and no offset, except the followed and recent streams,
-    // which continue from a time mark.
+    // popular, nearest, search and dynamic lists send the page's start as "st"; the followed and
+    // recent streams continue from a time mark; the room, featured and donation requests carry
+    // no start.
 
     public static String buildNewRequest(int category, long timeMillis, int limit) {
         return LiveStreamRequests.sendRecentStreamsRequest(category, timeMillis, limit);
     }
 
     public static String requestMostViewedStreams(int start, int limit) {
-        return LiveStreamRequests.sendMostViewedStreamsRequest(0, limit, start == 0);
+        return LiveStreamRequests.sendMostViewedStreamsRequest(start, limit, start == 0);
     }
 
     public static String recentStreams(String filterKey, String filterValue, int limit, int start) {
-        return LiveStreamRequests.sendDyanamicStreamsRequest(2009, 0, limit, start == 0);
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2009, start, limit, start == 0);
     }
 
     public static String popularFollowingStreams(String filterKey, String filterValue, int start, int limit) {
-        return LiveStreamRequests.sendDyanamicStreamsRequest(2010, 0, limit, start == 0);
+        return LiveStreamRequests.sendDyanamicStreamsRequest(2010, start, limit, start == 0);
     }
 
     public static String buildRoomRequest(long roomId, int start, int limit) {
@@ -98,12 +99,12 @@ public class LiveMessageBuilder {
 
     /** Asks for streams whose tag matches the search text (2010). */
     public static String requestSearchStreamers(String searchText, String streamId, int start, int limit) {
-        return LiveStreamRequests.sendNewSearchLiveStreamsRequest(streamId, searchText, 0, limit);
+        return LiveStreamRequests.sendNewSearchLiveStreamsRequest(streamId, searchText, start, limit);
     }
 
     /** Asks for the streams nearest to the given place (2009). */
     public static String requestNearestStreams(float latitude, float longitude, int limit, int start) {
-        return LiveStreamRequests.sendNearestStreamsRequest(limit, 0, latitude, longitude);
+        return LiveStreamRequests.sendNearestStreamsRequest(limit, start, latitude, longitude);
     }
 
     /** Joins the stream being viewed (2003); the answer carries its details. */
