@@ -87,7 +87,7 @@ import com.lantazo.live.services.model.HodgePodgeItem;
 import com.lantazo.live.services.model.LiveStreamingParser;
 import com.lantazo.live.services.model.LiveStreamingUserDTO;
 import com.lantazo.live.LiveDiscoverActivity;
-import com.lantazo.live.activities.LivePublisherActivity;
+import com.lantazo.live.LiveStreamingPublisherActivity;
 import com.lantazo.live.utils.LiveDefaults;
 import com.lantazo.messenger.bottomsheet.BottomSheet;
 import com.lantazo.messenger.chatlog.ChatLogDelete;
@@ -352,7 +352,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	}
 
 	private void openLivePublisher() {
-		LivePublisherActivity.startPublisher(HomeActivity.this);
+		LiveStreamingPublisherActivity.startPublisherActivity(HomeActivity.this);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.lantazo.live.adapter;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.live.activities.LiveViewerActivity;
+import com.lantazo.live.LiveStreamingViewerActivity;
 import com.lantazo.live.model.LiveStream;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -52,12 +52,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
     }
 
     private void openViewer(int position) {
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.clear();
-        LiveConstants.LIVE_SWIPABLE_USER_IDS.clear();
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.addAll(streams);
-        LiveConstants.LIVE_SWIPE_POSITION = position;
-        LiveConstants.LIVE_SWIPE_SOURCE_ACTION = action;
-        context.startActivity(new Intent(context, LiveViewerActivity.class));
+        LiveStreamingViewerActivity.startViewer((Activity) context, streams.get(position), position, streams, action);
     }
 
     @Override
