@@ -15,9 +15,10 @@ public class ActionLogger {
         AppLog.debug(tag, "action " + action + " sucs " + data.optBoolean(ResponseKeys.SUCCESS));
     }
 
-    /** A user record of an answer: name, ring id and profile picture. */
+    /** A user record of an answer: user table id, name, ring id and profile picture. */
     public static UserInfo parseUserInfo(JSONObject json) {
         UserInfo userInfo = new UserInfo();
+        userInfo.setUtId(json.optLong(ResponseKeys.USER_TABLE_ID));
         userInfo.setFullName(json.optString(ResponseKeys.FULL_NAME, ""));
         userInfo.setRingId(json.optString(ResponseKeys.RING_ID, ""));
         userInfo.setProfileImageUrl(json.optString(ResponseKeys.PROFILE_IMAGE, ""));

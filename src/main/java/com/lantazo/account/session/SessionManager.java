@@ -33,15 +33,13 @@ public class SessionManager {
     public static final String KEY_ENCRYPTED_KEY = "prefEncryptedKey";
 
     private static SessionManager instance;
-    /** The service contact ("svc") the last sign-in named, or null. */
-    private static UserInfo serviceUser;
 
     /** The user's contacts by identity: "21" followed by the contact's ring number. */
     private final ConcurrentHashMap<String, UserInfo> identityMap = new ConcurrentHashMap<>();
     /** The user's friends by user table id. */
     private final ConcurrentHashMap<Long, UserInfo> friendMap = new ConcurrentHashMap<>();
 
-    /** The pages the user owns, which it may publish a live as. */
+    /** The pages the user owns, which it may publish a live as: the service page ("svc") the last sign-in named. */
     private final OwnPages ownPages = new OwnPages();
 
     private SessionManager() {
@@ -92,7 +90,11 @@ public class SessionManager {
         } catch (NumberFormatException e) {
             PreferenceStore.removePref(GroupManager.KEY_USER_PROFILE_TYPE);
         }
-        serviceUser = svcUserInfo;
+        List<UserInfo> pages = getInstance(context).ownPages.items;
+        pages.clear();
+        if (svcUserInfo != null) {
+            pages.add(svcUserInfo);
+        }
         // the held own profile was built from the previous session's values
         GroupManager.getInstance(context).updateUserProfile(null);
     }
