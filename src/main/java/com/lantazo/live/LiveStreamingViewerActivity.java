@@ -210,6 +210,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	public static void applyStreamToSession(LiveStream bpChannel) {
 		LiveSession.getInstance().setCountryCode(bpChannel.getCountry());
 		LiveSession.getInstance().setPublisherId(bpChannel.getUserId());
+		LiveSession.getInstance().setPublisherName(bpChannel.getName());
 		LiveSession.getInstance().setStreamId(bpChannel.getStreamId());
 		LiveSession.getInstance().setPublisherImageUrl(bpChannel.getImageUrl());
 		LiveSession.getInstance().setTotalViewers(bpChannel.getViewerCount());
@@ -1153,7 +1154,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		levelText.setText(LiveConstants.formatCount(LiveSession.getInstance().getLevel()));
 		viewerCountText.setText(LiveConstants.formatCount(LiveSession.getInstance().getTotalViewers()));
 
-		donationPageText.setText("" + LiveSession.getInstance().getDonationPageName());
+		donationPageText.setText(LiveSession.getInstance().getDonationPageName());
 		totalLikesText.setText("" + LiveSession.getInstance().getTotalLikes());
 		donorCountText.setText("" + LiveSession.getInstance().getDonationContributorCount());
 		// camera of the publisher is off
