@@ -206,6 +206,9 @@ public class BackendStandIn implements Closeable {
                 }
             }
         }
+        if (action == 20) {
+            live.setUser(reply.optLong("utId"));
+        }
         return reply;
     }
 

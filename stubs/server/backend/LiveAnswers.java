@@ -1,6 +1,6 @@
 // Part of the backend stand-in: what the server works out itself from a live or wallet request,
 // beside the fields set for the action. A started live gets the next live id (a UUID, as the end
-// screen reads it) and its title back,
+// screen reads it), its title and its publisher back,
 // a joined stream is named back with its room, and the wallet's coins pay for gifts.
 package backend;
 
@@ -17,6 +17,7 @@ import org.json.JSONObject;
 final class LiveAnswers {
     private long coins;
     private long lastLiveId;
+    private long user;
 
     synchronized void setCoins(long coins) {
         this.coins = coins;
@@ -24,6 +25,11 @@ final class LiveAnswers {
 
     synchronized long getCoins() {
         return coins;
+    }
+
+    /** The user the session's sign-in answer (20) named; a live started with no page (svcutId) is theirs. */
+    synchronized void setUser(long utId) {
+        this.user = utId;
     }
 
     /** Adds to reply what the server derives from the packet; giftList is the answer set for 1039, or null. */
@@ -37,7 +43,7 @@ final class LiveAnswers {
                 break;
             case 2001: {
                 JSONObject info = new JSONObject();
-                info.put("utId", packet.optLong("svcutId"));
+                info.put("utId", packet.optLong("svcutId", user));
                 info.put("streamId", new java.util.UUID(0, lastLiveId).toString());
                 info.put("ttl", packet.optString("ttl"));
                 info.put("strmUrl", "rtmp://127.0.0.1/live/" + lastLiveId);
