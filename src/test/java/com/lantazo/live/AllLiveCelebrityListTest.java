@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 import com.lantazo.testing.BackendTestCase;
@@ -65,7 +64,7 @@ public class AllLiveCelebrityListTest extends BackendTestCase {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LiveViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LiveStreamingViewerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, LiveConstants.LIVE_SWIPE_POSITION);
         assertEquals("Bo", LiveConstants.LIVE_SWIPABLE_USER_LIST.get(1).getName());
         assertEquals(2055, LiveConstants.LIVE_SWIPE_SOURCE_ACTION);

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
 import com.lantazo.testing.BackendTestCase;
@@ -57,7 +56,7 @@ public class LiveStreamersTest extends BackendTestCase {
     private void tapOpensTheViewer(Activity activity, RecyclerView rv, int position, String name, int action) {
         list(activity, rv.getId()).findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LiveViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(LiveStreamingViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(position, LiveConstants.LIVE_SWIPE_POSITION);
         assertEquals(name, LiveConstants.LIVE_SWIPABLE_USER_LIST.get(position).getName());
         assertEquals(action, LiveConstants.LIVE_SWIPE_SOURCE_ACTION);

@@ -32,8 +32,8 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The publisher's live: the start through the intro and start steps, what the room's notices
- * show, and the end with its summary.
+ * The rules of the publisher's live (going live from home is LiveFromHomeTest): what the room's
+ * notices show, the end's summary, the countdown, the start's refusals and the keep-alive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingPublisherActivityTest extends BackendTestCase {
@@ -75,10 +75,8 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void publishingStartsShowsTheRoomAndEnds() throws Exception {
+    public void theRoomsNoticesShowAndTheEndCarriesTheirCounts() throws Exception {
         LiveStreamingPublisherActivity a = goLive("Morning show");
-        assertEquals("Morning show", sent(2001).getString("ttl"));
-        assertEquals("Morning show", a.titleView.getText().toString());
 
         push(2203, "{\"utId\":41,\"fn\":\"Bob\"}");
         idleUntil(() -> lastRow(a).equals("Bob joined"));
@@ -99,7 +97,6 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         assertEquals("Ann", summary.getStringExtra(LiveConstants.KEY_NAME));
         assertEquals(1L, summary.getLongExtra(LiveConstants.KEY_VIEW_COUNT, -1));
         assertTrue(a.isFinishing());
-        Robolectric.buildActivity(LiveEndActivity.class, summary).setup(); // the end screen reads the live's id
     }
 
     /** Opens the screen and presses start with this title once the init answer is in. */

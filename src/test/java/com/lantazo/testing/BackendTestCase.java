@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lantazo.dispatch.MessageDispatcher;
+import com.lantazo.live.model.LiveSession;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONObject;
@@ -31,6 +32,9 @@ public abstract class BackendTestCase {
     @Before
     public void startBackend() throws Exception {
         forgetListenersOfEarlierTests();
+        // the live session outlives a test too: like a fresh app, no live is viewed or published yet
+        LiveSession.getInstance().setLiveViewing(false);
+        LiveSession.getInstance().setLiveEngaged(false);
         backend = new BackendStandIn();
         PreferenceStore.putInt("comPort", backend.getPort());
         PreferenceStore.putString("sessionid", SESSION_ID);

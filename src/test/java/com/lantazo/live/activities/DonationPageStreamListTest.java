@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.live.LiveStreamingViewerActivity;
 import com.lantazo.live.model.DonationPage;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -45,7 +46,7 @@ public class DonationPageStreamListTest extends BackendTestCase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 480, 2000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(LiveViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LiveStreamingViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2075, LiveConstants.LIVE_SWIPE_SOURCE_ACTION);
         assertEquals("Bo", LiveConstants.LIVE_SWIPABLE_USER_LIST.get(LiveConstants.LIVE_SWIPE_POSITION).getName());
 

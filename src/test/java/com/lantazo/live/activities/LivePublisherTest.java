@@ -3,12 +3,10 @@ package com.lantazo.live.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lantazo.data.manager.AppManager;
@@ -32,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The publishing screen: what opening it leads to, starting a live with what was entered and
- * ending it.
+ * The older publishing screen (nothing opens it; home's go-live opens
+ * LiveStreamingPublisherActivity): what opening it leads to, and a refused start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePublisherTest extends BackendTestCase {
@@ -68,26 +66,6 @@ public class LivePublisherTest extends BackendTestCase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void startingSendsTheStartRequestAndShowsTheLiveStateAndStoppingSendsTheEnd() throws Exception {
-        backend.answer(2001, new JSONObject("{\"lvInfo\":{\"streamId\":\"st-9\",\"vwc\":4}}"));
-        LivePublisherActivity activity = open();
-        ((EditText) activity.findViewById(R.id.live_publisher_title)).setText("Morning talk");
-        activity.findViewById(R.id.live_publisher_start).performClick();
-
-        JSONObject start = sent(2001);
-        assertEquals("Morning talk", start.getString("ttl"));
-        assertEquals(55, start.getLong("svcutId"));
-        idleUntil(() -> text(activity, R.id.live_publisher_state).equals("Live"));
-        assertEquals("4", text(activity, R.id.live_publisher_viewers));
-        assertTrue(LiveSession.getInstance().isLiveEngaged());
-
-        activity.findViewById(R.id.live_publisher_stop).performClick();
-        assertEquals("st-9", sent(2002).getString("streamId"));
-        assertEquals("Live ended", text(activity, R.id.live_publisher_state));
-        assertFalse(LiveSession.getInstance().isLiveEngaged());
     }
 
     @Test

@@ -1,17 +1,9 @@
 package com.lantazo.live.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lantazo.live.LiveNotificationActivity;
 import com.lantazo.live.model.LiveStream;
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -30,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The viewer screen: joining the stream it opens on, its details and chat, paging its list, and
- * the stream rows that open it.
+ * The older viewer screen (nothing opens it; the stream rows open LiveStreamingViewerActivity):
+ * the rules only it holds, paging its list and keeping its chat to its stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewerTest extends BackendTestCase {
@@ -67,31 +59,6 @@ public class LiveViewerTest extends BackendTestCase {
         return stream;
     }
 
-    private static String text(LiveViewerActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void joiningAStreamSendsTheJoinAndShowsItsDetailsAndChat() throws Exception {
-        backend.answer(2003, new JSONObject("{\"strmDtls\":{\"streamId\":\"s-2\",\"ttl\":\"Evening songs\",\"vwc\":41}}"));
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(stream(1, "Ana", "s-1"));
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(stream(2, "Bo", "s-2"));
-        LiveConstants.LIVE_SWIPE_POSITION = 1;
-        LiveConstants.LIVE_SWIPE_SOURCE_ACTION = 2049;
-        LiveViewerActivity activity = openViewer();
-
-        assertEquals("s-2", sent(2003).getString("streamId"));
-        assertEquals("Bo", text(activity, R.id.live_viewer_name));
-        idleUntil(() -> text(activity, R.id.live_viewer_title).equals("Evening songs"));
-        assertEquals("41", text(activity, R.id.live_viewer_count));
-        assertEquals("Live", text(activity, R.id.live_viewer_state));
-
-        backend.push(new JSONObject("{\"actn\":2012,\"streamId\":\"s-2\",\"fn\":\"Cy\",\"msg\":\"hello\"}"));
-        LinearLayout chat = activity.findViewById(R.id.live_viewer_chat);
-        idleUntil(() -> chat.getChildCount() == 1);
-        assertEquals("Cy: hello", ((TextView) chat.getChildAt(0)).getText().toString());
-    }
-
     @Test
     public void aShortListAsksForMoreStreamsOfItsSourceAndAddsThem() throws Exception {
         backend.answer(2049, new JSONObject("{\"seq\":\"1/1\",\"streamList\":[{\"utId\":1,\"streamId\":\"s-1\"},{\"utId\":7,\"fn\":\"Di\",\"streamId\":\"s-7\"}]}"));
@@ -118,22 +85,5 @@ public class LiveViewerTest extends BackendTestCase {
         idleUntil(() -> chat.getChildCount() >= 1);
         settle();
         assertEquals(1, chat.getChildCount());
-    }
-
-    @Test
-    public void aStreamRowTapOpensTheViewerOnThatStream() throws Exception {
-        backend.answer(2013, new JSONObject("{\"seq\":\"1/1\",\"streamList\":[{\"utId\":1,\"fn\":\"Ana\",\"tm\":5},{\"utId\":2,\"fn\":\"Bo\",\"tm\":9}]}"));
-        LiveNotificationActivity list = Robolectric.setupActivity(LiveNotificationActivity.class);
-        RecyclerView rv = list.findViewById(R.id.live_streamers_rv);
-        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 480, 2000);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(LiveViewerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, LiveConstants.LIVE_SWIPE_POSITION);
-        assertEquals(2013, LiveConstants.LIVE_SWIPE_SOURCE_ACTION);
-        assertTrue(LiveConstants.LIVE_SWIPABLE_USER_LIST.size() == 2);
     }
 }
