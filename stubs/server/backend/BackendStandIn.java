@@ -5,7 +5,7 @@
 // (ECHOED) name what the request named: the post, the comment and its text; a new comment gets
 // an id, and an edit is answered as its update (ANSWERED_AS). Beside that, LiveAnswers fills in
 // what the server works out from a live or wallet request (the ids of a started live, the stream
-// joined, the wallet's coins).
+// joined, the wallet's coins). Asked for a new ring id (131), it hands out the next one.
 package backend;
 
 import org.json.JSONException;
@@ -57,6 +57,7 @@ public class BackendStandIn implements Closeable {
     }
 
     private int commentCount = 0;
+    private long lastRingId = 2110000100L;
     private final ServerSocket server;
     private final Map<Integer, JSONObject> answers = new HashMap<>();
     private final List<JSONObject> received = new ArrayList<>();
@@ -187,6 +188,9 @@ public class BackendStandIn implements Closeable {
             if (action == 181) {
                 reply.put("cmnId", "cmnt-" + (++commentCount));
             }
+        }
+        if (action == 131) {
+            reply.put("uId", String.valueOf(++lastRingId));
         }
         live.fill(packet, reply, answers.get(1039));
         JSONObject fields = answers.get(action);

@@ -139,7 +139,7 @@ public class SignUpActivity
         }
         else
         {
-            new FetchSignUpDataTask(this).execute();
+            new FetchRingIdTask(this).execute();
         }
     }
 

@@ -98,7 +98,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		comPort = SessionUtils.getComPort();
 
 		if (signUpData.ringId == null || signUpData.ringId.trim().length() == 0) {
-			new RingIdFetchTask(this).execute(new Void[0]);
+			new FetchRingIdTask(this).execute(new Void[0]);
 		}
 	}
 
@@ -447,9 +447,8 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		// the intent.
 		signUpData.ringId = ringId;
 
-		if (ringId != null) {
-			// A non-null ringId must be numeric, or Long.parseLong throws NumberFormatException
-			// and onResume fails.
+		if (!TextUtils.isEmpty(ringId)) {
+			// An empty ring id (none came with the sign-up data) waits for FetchRingIdTask's.
 			PreferenceStore.putLong("pref_u_r_id", Long.parseLong(ringId));
 		}
 		PreferenceStore.putString("authServerIP", authServerIp);

@@ -24,6 +24,8 @@ import org.json.JSONObject;
 public class DeviceTokenApi {
     /** The device-token packet's action code. */
     public static final int ACTION_DEVICE_TOKEN = 330;
+    /** The new-ring-id packet's action code; the answer names the id under uId. */
+    public static final int ACTION_NEW_RING_ID = 131;
     /** Whether the current push token has reached the server. */
     public static final String KEY_TOKEN_SENT = "pref_dvc_tkn_snt_stts";
 
@@ -65,6 +67,26 @@ public class DeviceTokenApi {
         AppLog.debug(tag, "sign-up " + packetId);
         CommunicationHub.getCommunicationProvider().sendSessionLessPacketWithProperCheck(
                 new OutgoingPacket(packetId, 126, 3, root));
+    }
+
+    /**
+     * Asks the server for a new ring id for a sign-up on this device (action 131); session-less,
+     * as there is no session yet.
+     */
+    public static void sendNewRingIdRequest(String tag, Context context) {
+        String packetId = PacketIdGenerator.getRandromPacketId();
+        try {
+            JSONObject root = new JSONObject();
+            root.put(ApiKeys.action, ACTION_NEW_RING_ID);
+            root.put(ApiKeys.packageId, packetId);
+            root.put(ApiKeys.device, 2);
+            root.put("did", PacketIdGenerator.GET_DEVICEID(context));
+            AppLog.debug(tag, "new ring id " + packetId);
+            CommunicationHub.getCommunicationProvider().sendSessionLessPacketWithProperCheck(
+                    new OutgoingPacket(packetId, ACTION_NEW_RING_ID, 3, root));
+        } catch (Exception e) {
+            AppLog.printStackTrace(tag, e);
+        }
     }
 
     /**
