@@ -352,6 +352,9 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 							PreferenceStore.putString("encrpt_password", encryptedPassword);
 						}
 						PreferenceStore.putString("pref_lst_sgnp_uId_rfr", user.getRingId());
+						// the account that the sign-in (PasswordLessSignInActivity) signs in with
+						PreferenceStore.putString("prefRingID", user.getRingId());
+						PreferenceStore.putBoolean("autologin", true);
 						// The dialing code and number are concatenated with no separator, e.g.
 						// "+88" and "0171" give "+880171".
 						OtpStatusProvider.savePhoneNumber(signUpData.dialingCode + signUpData.mobileNumber);

@@ -1,5 +1,9 @@
 package com.lantazo.ringme;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lantazo.ring.PasswordLessSignInActivity;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.testing.ScreenTestSupport;
 import com.lantazo.utils.PreferenceStore;
@@ -17,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A signed-in user who is past the welcome screens, as the home screen needs them, and answers
- * that keep dialogs off the home.
+ * A signed-in user, as the home screen needs one, and answers that keep dialogs off the home.
  */
 public abstract class HomeTestSupport extends ScreenTestSupport {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -44,16 +47,35 @@ public abstract class HomeTestSupport extends ScreenTestSupport {
         }
     }
 
+    /**
+     * The account a device that has signed up holds, signed in as the user is: home sends it to
+     * the sign-in, whose answer (the user 5001, Test User) leads back to home.
+     */
     @Before
     public void signedInUser() throws Exception {
-        PreferenceStore.putBoolean("autologin", true);
-        PreferenceStore.putBoolean("prefWelcomeViewed", false);
-        PreferenceStore.putBoolean("prefCongratsViewed", false);
-        PreferenceStore.putLong("prefUtId", 5001L);
-        PreferenceStore.putString("prefRingID", "2110005001");
-        PreferenceStore.putString("prefFullName", "Test User");
+        storeAccount();
         PacketIdGenerator.cachedFeeds = null;
         backend.answer(15, new JSONObject().put("sucs", false));
         backend.answer(46, new JSONObject().put("lst", new org.json.JSONArray()));
+        backend.answer(20, signInAnswer());
+        HomeActivity home = create(HomeActivity.class);
+        Intent signIn = shadowOf(home).getNextStartedActivity();
+        ActivityController<PasswordLessSignInActivity> controller = Robolectric.buildActivity(PasswordLessSignInActivity.class, signIn);
+        opened.add(controller);
+        PasswordLessSignInActivity screen = controller.setup().get();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What sign-up (and an earlier sign-in) stored: the ring id, the password, to sign in at start. */
+    protected static void storeAccount() {
+        PreferenceStore.putBoolean("autologin", true);
+        PreferenceStore.putString("prefRingID", "2110005001");
+        PreferenceStore.putString("encrpt_password", "enc-5001");
+    }
+
+    protected static JSONObject signInAnswer() throws Exception {
+        return new JSONObject().put("sId", SESSION_ID).put("fn", "Test User").put("pId", "p-5001").put("utId", 5001L)
+                .put("uId", "2110005001").put("oIP", "127.0.0.1").put("oPrt", 1200);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,9 +38,10 @@ import backend.BackendStandIn;
 
 /**
  * The program's start under Robolectric, the app's host here: starts the backend stand-in with
- * stubs/server/seed.json, stores the seed's signed-in session, launches SplashScreen as Android's
- * launcher would, follows the activities it starts into HomeActivity, and writes a PNG of each
- * screen to target/screens/. Run as a JUnit class (mvn -q test -Dtest=StartApp) or through main.
+ * stubs/server/seed.json, stores what a device that has signed up holds (its session and account),
+ * launches SplashScreen as Android's launcher would, follows the activities it starts (HomeActivity,
+ * its sign-in PasswordLessSignInActivity, HomeActivity again) to home's content, and writes a PNG
+ * of each screen to target/screens/. Run as a JUnit class (mvn -q test -Dtest=StartApp) or through main.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,11 +66,11 @@ public class StartApp {
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.lantazo.ring", SplashScreen.class.getName());
-            Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            System.out.println("SplashScreen started " + next.getComponent().getClassName());
-
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            Activity screen = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+            while (!(screen instanceof HomeActivity) || screen.isFinishing()) {
+                screen = follow(screen);
+            }
+            HomeActivity home = (HomeActivity) screen;
             settle(3000);
             ViewPager pager = home.findViewById(R.id.viewpager);
             String[] tabs = {"feed", "live", "infotainment", "chat", "store"};
@@ -96,17 +98,39 @@ public class StartApp {
         }
     }
 
-    /** The seed's session: the signed-in user past the welcome screens. */
+    /**
+     * What a device that has signed up and signed in before holds: the session, and the account
+     * (ring id, password) that home's sign-in signs in with.
+     */
     private static void signIn() {
         PreferenceStore.putString("sessionid", "seed-session");
         PreferenceStore.putBoolean("pref_is_loggedin", true);
         PreferenceStore.putBoolean("autologin", true);
-        PreferenceStore.putBoolean("prefWelcomeViewed", false);
-        PreferenceStore.putBoolean("prefCongratsViewed", false);
-        PreferenceStore.putLong("prefUtId", 5001L);
         PreferenceStore.putString("prefRingID", "2110005001");
-        PreferenceStore.putString("prefFullName", "Test User");
+        PreferenceStore.putString("encrpt_password", "seed-password");
         PacketIdGenerator.cachedFeeds = null;
+    }
+
+    /**
+     * Launches the screen that this one started, as Android would, once it has started one: a
+     * screen that leaves in onCreate goes no further.
+     */
+    private static Activity follow(Activity from) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(from).peekNextStartedActivity() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException(from.getClass().getSimpleName() + " started no screen");
+            }
+            settle(20);
+        }
+        Intent next = shadowOf(from).getNextStartedActivity();
+        System.out.println(from.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        if (!controller.create().get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
     }
 
     /** Runs the main looper while answers come in. */
