@@ -98,7 +98,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		comPort = SessionUtils.getComPort();
 
 		if (signUpData.ringId == null || signUpData.ringId.trim().length() == 0) {
-			new RingIdFetchTask(this).execute(new Void[0]);
+			new FetchRingIdTask(this).execute(new Void[0]);
 		}
 	}
 
@@ -352,6 +352,9 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 							PreferenceStore.putString("encrpt_password", encryptedPassword);
 						}
 						PreferenceStore.putString("pref_lst_sgnp_uId_rfr", user.getRingId());
+						// the account that the sign-in (PasswordLessSignInActivity) signs in with
+						PreferenceStore.putString("prefRingID", user.getRingId());
+						PreferenceStore.putBoolean("autologin", true);
 						// The dialing code and number are concatenated with no separator, e.g.
 						// "+88" and "0171" give "+880171".
 						OtpStatusProvider.savePhoneNumber(signUpData.dialingCode + signUpData.mobileNumber);
@@ -447,9 +450,8 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 		// the intent.
 		signUpData.ringId = ringId;
 
-		if (ringId != null) {
-			// A non-null ringId must be numeric, or Long.parseLong throws NumberFormatException
-			// and onResume fails.
+		if (!TextUtils.isEmpty(ringId)) {
+			// An empty ring id (none came with the sign-up data) waits for FetchRingIdTask's.
 			PreferenceStore.putLong("pref_u_r_id", Long.parseLong(ringId));
 		}
 		PreferenceStore.putString("authServerIP", authServerIp);
