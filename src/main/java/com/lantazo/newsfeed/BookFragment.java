@@ -881,10 +881,11 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                     if (isAdded() && jsonObject.getBoolean(AppConstants.SUCCESS)) {
                         NewsFeed updatedFeed = NewsFeedParser.getFeedFromJsonUpdate("BookFragment", jsonObject);
                         if (updatedFeed != null) {
-                            // For a share, the original feed becomes the list item and the share
-                            // becomes its only sharer. This matches how shared feeds are keyed in
-                            // the cache.
-                            if (action == 391) {
+                            // For a share, the original feed is the list item and the share its
+                            // sharer. The parser returns the original already, its sharers listed,
+                            // when the answer names it (orgFd); a share that only carries its
+                            // original is turned round here.
+                            if (action == 391 && updatedFeed.getSharedFeed() != null) {
                                 NewsFeed sharedFeed = updatedFeed.getSharedFeed();
                                 ArrayList<NewsFeed> whoShared = new ArrayList<>();
                                 whoShared.add(updatedFeed);
