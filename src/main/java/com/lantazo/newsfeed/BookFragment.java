@@ -114,6 +114,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
 
         writePostLayout = (LinearLayout) bottomMenuView.findViewById(R.id.write_post_LL);
         photoLabLayout = (RelativeLayout) bottomMenuView.findViewById(R.id.photo_lab_RL);
+        notificationBadge = (TextView) bottomMenuView.findViewById(R.id.book_notification_badge_TV);
         writePostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
