@@ -61,6 +61,8 @@ public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompat
                 try {
                     FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) view.getLayoutParams();
                     touchOffset = Y - parms.topMargin;
+                    // A drag past half of the sheet's height closes it.
+                    dragHeight = view.getHeight();
                     // Distance is measured from the raw screen Y at touch start, so moving the
                     // view does not change the reference point.
                     touchStartY = (int) motionEvent.getRawY();
