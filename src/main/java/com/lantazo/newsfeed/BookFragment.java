@@ -1310,6 +1310,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
         // position that received a new feed. For example, insertions at positions 7, 3 and 12
         // leave 3, and the scroll position is adjusted relative to that.
         int startIndex = Integer.MAX_VALUE;
+        feedDTOs = inListingOrder(feedDTOs, pivotType);
         if (cacheReset == false) {
             cacheReset = true;
             PacketIdGenerator.cachedFeeds = new HashMap<String, NewsFeed>();

@@ -25,6 +25,7 @@ import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -277,7 +278,7 @@ public abstract class FeedBaseFragment extends BaseFragment implements ActionRec
      * inserted on top (pivot type 1) or at the end.
      */
     public synchronized void updateUI(ArrayList<NewsFeed> feeds, int pivotType) {
-        for (NewsFeed feed : feeds) {
+        for (NewsFeed feed : inListingOrder(feeds, pivotType)) {
             NewsFeed listed = feedCache.get(feed.getStatusId());
             if (listed != null) {
                 listed.updateChangeableFeedVars(feed, listed.getWhoshared() != null && listed.getWhoshared().size() > 0 ? 1 : 0);
@@ -295,6 +296,18 @@ public abstract class FeedBaseFragment extends BaseFragment implements ActionRec
                 }
             }
         }
+    }
+
+    /**
+     * The page in the order its posts go on the list: each newer post (pivot type 1) goes on top,
+     * so a page of newer posts goes on from its end and the list keeps the server's order.
+     */
+    protected static ArrayList<NewsFeed> inListingOrder(ArrayList<NewsFeed> page, int pivotType) {
+        ArrayList<NewsFeed> ordered = new ArrayList<>(page);
+        if (pivotType == 1) {
+            Collections.reverse(ordered);
+        }
+        return ordered;
     }
 
     /** Like or unlike: the request carries the post's id, the new state, its wall owner type and type. */
