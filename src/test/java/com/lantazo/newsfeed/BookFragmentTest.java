@@ -40,7 +40,7 @@ public class BookFragmentTest extends BackendTestCase {
     }
 
     /** The texts of the given view id in the rows the list shows. */
-    private static List<String> shown(RecyclerView list, int id) {
+    static List<String> shown(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
@@ -94,7 +94,11 @@ public class BookFragmentTest extends BackendTestCase {
     }
 
     private void pullToRefresh() throws Exception {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.bookSwipeRefreshLayout);
+        pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.bookSwipeRefreshLayout));
+    }
+
+    /** What the swipe layout does when the list is pulled down past its refresh distance. */
+    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
         java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
