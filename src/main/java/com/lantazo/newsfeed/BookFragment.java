@@ -114,6 +114,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
 
         writePostLayout = (LinearLayout) bottomMenuView.findViewById(R.id.write_post_LL);
         photoLabLayout = (RelativeLayout) bottomMenuView.findViewById(R.id.photo_lab_RL);
+        notificationBadge = (TextView) bottomMenuView.findViewById(R.id.book_notification_badge_TV);
         writePostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -881,10 +882,11 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                     if (isAdded() && jsonObject.getBoolean(AppConstants.SUCCESS)) {
                         NewsFeed updatedFeed = NewsFeedParser.getFeedFromJsonUpdate("BookFragment", jsonObject);
                         if (updatedFeed != null) {
-                            // For a share, the original feed becomes the list item and the share
-                            // becomes its only sharer. This matches how shared feeds are keyed in
-                            // the cache.
-                            if (action == 391) {
+                            // For a share, the original feed is the list item and the share its
+                            // sharer. The parser returns the original already, its sharers listed,
+                            // when the answer names it (orgFd); a share that only carries its
+                            // original is turned round here.
+                            if (action == 391 && updatedFeed.getSharedFeed() != null) {
                                 NewsFeed sharedFeed = updatedFeed.getSharedFeed();
                                 ArrayList<NewsFeed> whoShared = new ArrayList<>();
                                 whoShared.add(updatedFeed);
@@ -1308,6 +1310,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
         // position that received a new feed. For example, insertions at positions 7, 3 and 12
         // leave 3, and the scroll position is adjusted relative to that.
         int startIndex = Integer.MAX_VALUE;
+        feedDTOs = inListingOrder(feedDTOs, pivotType);
         if (cacheReset == false) {
             cacheReset = true;
             PacketIdGenerator.cachedFeeds = new HashMap<String, NewsFeed>();
