@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lantazo.utils.localization.LocalizedActivity;
+
 /**
- * The more-features screen; here only how the home screen opens it.
+ * The more-features screen: hosts MoreFeatureFragment.
  */
-public class MoreFeatureActivity extends Activity {
+public class MoreFeatureActivity extends LocalizedActivity {
 
     public static void startMoreActivity(Activity activity) {
         Intent intent = new Intent(activity, MoreFeatureActivity.class);
@@ -17,5 +19,8 @@ public class MoreFeatureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFeatureFragment()).commit();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.lantazo.ring.morefeature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.ring.R;
-import com.lantazo.testing.BackendTestCase;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.ringme.HomeTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreFeatureFragmentTest extends BackendTestCase {
+public class MoreFeatureFragmentTest extends HomeTestSupport {
 
     static JSONArray named(String... names) throws Exception {
         JSONArray array = new JSONArray();
@@ -58,13 +60,16 @@ public class MoreFeatureFragmentTest extends BackendTestCase {
     }
 
     @Test
-    public void listsTheFeatureSectionsFromTheAnswer() throws Exception {
+    public void homesMoreFeatureButtonOpensTheFeatureSectionsOfTheAnswer() throws Exception {
         backend.answer(49, new JSONObject().put("featured", named("Live now")).put("rect", named("Music", "Games")));
-        MoreFeatureFragment fragment = new MoreFeatureFragment();
-        AppCompatActivity activity = open(fragment);
+        HomeActivity home = open(HomeActivity.class);
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.floating_btn_more_feature).performClick();
+        assertEquals(MoreFeatureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        MoreFeatureActivity more = open(MoreFeatureActivity.class);
 
         assertEquals(SESSION_ID, sent(49).getString("sId"));
-        View root = fragment.getView();
+        View root = more.findViewById(R.id.recycler_more_list).getRootView();
         idleUntil(() -> shownNames(root).size() == 3);
         assertTrue(shownNames(root).containsAll(List.of("Live now", "Music", "Games")));
         RecyclerView list = root.findViewById(R.id.recycler_more_list);
