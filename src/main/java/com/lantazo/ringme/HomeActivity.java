@@ -1860,6 +1860,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 				break;
 			case 28:
 				if (json.optBoolean(ApiKeys.success)) {
+					com.lantazo.utils.PrivacyParser.saveMySettings(json);
 					if (json.has("lnt")) {
 						// Only a value of 1 counts as enabled. Without "lnt" the previous state is
 						// kept, and the icon tint is refreshed anyway.

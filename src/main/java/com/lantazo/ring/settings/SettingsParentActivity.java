@@ -9,7 +9,8 @@ import com.lantazo.ring.R;
 import com.lantazo.utils.localization.LocalizedActivity;
 
 /**
- * The settings screen; opened on a given tab (0: the user's own profile and picture).
+ * The settings screen: the title over the privacy settings (PrivacySettingsFragment), the settings
+ * part there is; opened on a given tab (0: the user's own profile and picture).
  */
 public class SettingsParentActivity extends LocalizedActivity {
 
@@ -27,5 +28,8 @@ public class SettingsParentActivity extends LocalizedActivity {
         setContentView(R.layout.activity_settings_parent);
         ((TextView) findViewById(R.id.actionbar_title)).setText(R.string.settings_title);
         findViewById(R.id.actionbar_back_selectionIV).setOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new PrivacySettingsFragment()).commit();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.lantazo.ring.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Switch;
 import android.widget.TextView;
@@ -12,7 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.NewPrivacySettingsActivity;
-import com.lantazo.testing.BackendTestCase;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.ringme.HomeTestSupport;
 import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONObject;
@@ -21,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.request.ServerRequests;
-
 @RunWith(RobolectricTestRunner.class)
-public class PrivacySettingsTest extends BackendTestCase {
+public class PrivacySettingsTest extends HomeTestSupport {
 
-    private PrivacySettingsFragment open() {
+    private PrivacySettingsFragment openFragment() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PrivacySettingsFragment fragment = new PrivacySettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -34,13 +34,20 @@ public class PrivacySettingsTest extends BackendTestCase {
     }
 
     @Test
-    public void showsTheSettingsOfTheAnswerAndKeepsAnAcceptedChange() throws Exception {
-        PrivacySettingsFragment fragment = open();
-        SwitchCompat ghost = fragment.getView().findViewById(R.id.switch_ghost_mode);
-        TextView chat = fragment.getView().findViewById(R.id.txt_view_chat_setting);
-        backend.answer(28, new JSONObject().put("ghostmode", 1).put("anochatacs", 0).put("shwDntDstrbBtn", true));
-        ServerRequests.sendMyProfileSettingsRequest();
-        idleUntil(ghost::isChecked);
+    public void homesSettingsEntriesOpenTheSettingsHomeAskedForAndAChangeIsSent() throws Exception {
+        backend.answer(28, new JSONObject().put("ghostmode", 1).put("anochatacs", 0));
+        HomeActivity home = open(HomeActivity.class);
+        sent(28);
+        settle();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.linear_toolbar_settings).performClick();
+        assertEquals(SettingsParentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.left_menu_settings_main).performClick();
+        assertEquals(SettingsParentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        SettingsParentActivity settings = open(SettingsParentActivity.class);
+        SwitchCompat ghost = settings.findViewById(R.id.switch_ghost_mode);
+        TextView chat = settings.findViewById(R.id.txt_view_chat_setting);
+        assertTrue(ghost.isChecked());
         assertEquals("Friends", chat.getText().toString());
 
         backend.answer(216, new JSONObject().put("sn", 17).put("sv", 0));
@@ -55,7 +62,7 @@ public class PrivacySettingsTest extends BackendTestCase {
 
     @Test
     public void refusedChangeTurnsTheSwitchBack() throws Exception {
-        PrivacySettingsFragment fragment = open();
+        PrivacySettingsFragment fragment = openFragment();
         SwitchCompat incoming = fragment.getView().findViewById(R.id.img_view_arrow_right_incomming);
         assertTrue(incoming.isChecked());
         backend.answer(216, new JSONObject().put("sucs", false).put("sn", 11).put("sv", 1));
