@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The transfer screen's list. Sending: the files handed over (a folder stands for the files in
- * it) and the peers found; tapping a peer sends the files to it. Receiving: listens for peers and
- * lists the files that arrive.
+ * it) and the peers found on the local network; tapping a peer sends the files to it. Receiving:
+ * listens for peers, makes this phone known to them and lists the files that arrive.
  */
 public class ReceiverListFragment extends Fragment {
     private ArrayAdapter<TransferItem> fileAdapter;
@@ -63,6 +63,21 @@ public class ReceiverListFragment extends Fragment {
             final ArrayAdapter<TransferManager.Peer> peerAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, TransferManager.getInstance().getPeers());
             peerList.setAdapter(peerAdapter);
             statusView.setText(getString(R.string.transfer_choose_receiver));
+            try {
+                TransferManager.getInstance().startDiscovery(new TransferManager.PeerCallback() {
+                    @Override
+                    public void onPeer(final TransferManager.Peer peer) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                peerAdapter.add(peer);
+                            }
+                        });
+                    }
+                });
+            } catch (IOException e) {
+                statusView.setText(getString(R.string.transfer_discovery_failed));
+            }
             peerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

@@ -6,6 +6,10 @@ import com.lantazo.account.session.SessionManager;
 import com.lantazo.filetransfer.datamodel.FileModel;
 import com.lantazo.filetransfer.history.HistoryLoader;
 import com.lantazo.ring.AppLog;
+import com.lantazo.utils.ApiKeys;
+import com.lantazo.utils.PreferenceStore;
+
+import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -16,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -27,17 +33,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Moves files between this phone and a peer over TCP, one connection per file: the sender writes
  * its device name, the file name, type and size (DataOutputStream), then the bytes, and the
  * receiver answers one byte 1 once the file is stored. Each file that arrives or leaves is
- * recorded in the transfer history.
+ * recorded in the transfer history. A phone waiting for files makes itself known on the local
+ * network: every second it sends one datagram {"nm": device name, "port": receive port} to the
+ * discovery address (settings ftDiscoveryHost, default the broadcast address, and ftDiscoveryPort);
+ * a sending phone listens there and takes each phone it hears from as a peer.
  */
 public class TransferManager {
     /** The port a receiving phone listens on. */
     public static final int RECEIVE_PORT = 8989;
+    public static final String DEFAULT_DISCOVERY_HOST = "255.255.255.255";
+    public static final int DEFAULT_DISCOVERY_PORT = 8990;
     private static final String TAG = "TransferManager";
     private static TransferManager instance;
 
     private final List<Peer> peers = new CopyOnWriteArrayList<>();
     private final List<TransferItem> pending = new CopyOnWriteArrayList<>();
     private ServerSocket receiver;
+    private DatagramSocket announcer;
+    private DatagramSocket discovery;
 
     /** A phone that files can be sent to. */
     public static class Peer {
@@ -64,8 +77,14 @@ public class TransferManager {
         return instance;
     }
 
-    public void addPeer(Peer peer) {
-        peers.add(peer);
+    /** Adds the peer unless one at the same address and port is known; true when added. */
+    public synchronized boolean addPeer(Peer peer) {
+        for (Peer known : peers) {
+            if (known.host.equals(peer.host) && known.port == peer.port) {
+                return false;
+            }
+        }
+        return peers.add(peer);
     }
 
     public List<Peer> getPeers() {
@@ -134,6 +153,7 @@ public class TransferManager {
         }
         final ServerSocket server = new ServerSocket(port);
         receiver = server;
+        announcer = announce(SessionManager.getInstance(context).getUserInfo().getDeviceName(), server.getLocalPort(), discoveryAddress(), Long.MAX_VALUE);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -172,6 +192,74 @@ public class TransferManager {
         return server.getLocalPort();
     }
 
+    /** Where phones waiting for files make themselves known. */
+    public static InetSocketAddress discoveryAddress() {
+        return new InetSocketAddress(PreferenceStore.getString("ftDiscoveryHost", DEFAULT_DISCOVERY_HOST), PreferenceStore.getInt("ftDiscoveryPort", DEFAULT_DISCOVERY_PORT));
+    }
+
+    /**
+     * Tells the address every second that a phone of this name waits for files on the port, until
+     * the socket returned is closed or the time (System.currentTimeMillis) is reached.
+     */
+    public static DatagramSocket announce(final String name, final int port, final InetSocketAddress to, final long until) throws IOException {
+        final DatagramSocket socket = new DatagramSocket();
+        socket.setBroadcast(true);
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    byte[] data = new JSONObject().put(ApiKeys.name, name).put("port", port).toString().getBytes("UTF-8");
+                    while (!socket.isClosed() && System.currentTimeMillis() < until) {
+                        socket.send(new DatagramPacket(data, data.length, to));
+                        Thread.sleep(1000);
+                    }
+                } catch (Exception e) {
+                    AppLog.debug(TAG, "announcing stopped " + e);
+                }
+                socket.close();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return socket;
+    }
+
+    /**
+     * Listens on the discovery port for phones waiting for files; each one not yet known becomes a
+     * peer (the address it was heard from, the port it names) and is handed to onFound.
+     */
+    public synchronized void startDiscovery(final PeerCallback onFound) throws IOException {
+        if (discovery != null) {
+            return;
+        }
+        final DatagramSocket socket = new DatagramSocket(discoveryAddress().getPort());
+        discovery = socket;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[1024];
+                while (!socket.isClosed()) {
+                    try {
+                        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                        socket.receive(packet);
+                        JSONObject json = new JSONObject(new String(packet.getData(), 0, packet.getLength(), "UTF-8"));
+                        Peer peer = new Peer(json.getString(ApiKeys.name), packet.getAddress().getHostAddress(), json.getInt("port"));
+                        if (addPeer(peer)) {
+                            onFound.onPeer(peer);
+                        }
+                    } catch (Exception e) {
+                        AppLog.debug(TAG, "discovery: " + e);
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /** Hears a peer found. */
+    public interface PeerCallback {
+        void onPeer(Peer peer);
+    }
+
     /** Hears an item of a transfer. */
     public interface ItemCallback {
         void onItem(TransferItem item);
@@ -182,9 +270,17 @@ public class TransferManager {
         pending.clear();
     }
 
-    /** Stops receiving and forgets the peers found. */
+    /** Stops receiving, announcing and listening for peers, and forgets the peers found. */
     public synchronized void reset() {
         peers.clear();
+        if (announcer != null) {
+            announcer.close();
+            announcer = null;
+        }
+        if (discovery != null) {
+            discovery.close();
+            discovery = null;
+        }
         if (receiver != null) {
             try {
                 receiver.close();

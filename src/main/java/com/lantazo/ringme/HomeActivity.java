@@ -1163,6 +1163,9 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 		case R.id.ring_id_media_cloud:
 			MediaMainActivity.startMusicActivity(this);
 			break;
+		case R.id.file_transfer_row:
+			startActivity(new Intent(this, com.lantazo.filetransfer.FileTransferAppParentActivity.class));
+			break;
 		case R.id.linear_saved:
 			ActivityTransitions.startActivity(HomeActivity.this, new Intent(getApplicationContext(), SavedFeedsActivity.class), 0, TransitionType.RIGHT_TO_LEFT);
 			break;

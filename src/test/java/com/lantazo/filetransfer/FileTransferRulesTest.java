@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The rules under the file transfer screens: the selection's keys, the history's order and
- * change notices, receiving, a peer that cannot be reached, and the home screen's empty state.
+ * change notices, finding a waiting phone and receiving, a peer that cannot be reached, and the home screen's empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferRulesTest extends FileTransferTestSupport {
@@ -66,14 +66,20 @@ public class FileTransferRulesTest extends FileTransferTestSupport {
     }
 
     @Test
-    public void receivedFilesAreStoredAndRecordedAsReceived() throws Exception {
+    public void aWaitingPhoneIsFoundOnceAndStoresAndRecordsWhatItReceives() throws Exception {
         File source = makeFile("out/note.txt", 500);
         File inbox = new File(App.getContext().getCacheDir(), "inbox");
         final List<TransferItem> arrived = new ArrayList<>();
+        final List<TransferManager.Peer> found = new java.util.concurrent.CopyOnWriteArrayList<>();
         TransferManager.getInstance().reset();
         int port = TransferManager.getInstance().startReceiving(App.getContext(), inbox, 0, arrived::add);
+        TransferManager.getInstance().startDiscovery(found::add);
+        idleUntil(() -> !found.isEmpty());
+        Thread.sleep(1500);
+        assertEquals(1, found.size());
+        assertEquals(port, found.get(0).port);
         TransferItem item = new TransferItem(source.getPath(), "note.txt", FileTransferUtils.TYPE_FILE);
-        TransferManager.getInstance().send(App.getContext(), new TransferManager.Peer("Self", "127.0.0.1", port), Arrays.asList(item), () -> { });
+        TransferManager.getInstance().send(App.getContext(), found.get(0), Arrays.asList(item), () -> { });
         idleUntil(() -> TransferItem.SENT.equals(item.getStatus()) && !arrived.isEmpty());
 
         assertEquals(500, new File(inbox, "note.txt").length());

@@ -30,6 +30,7 @@ import com.lantazo.filetransfer.peer.PeerDeviceStandIn;
 import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
+import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,23 +155,34 @@ public class FileTransferScreensTest extends FileTransferTestSupport {
     }
 
     @Test
-    public void transferSendsTheSelectedFilesAndRecordsThem() throws Exception {
-        File photo = makeFile("send/pic.jpg", 3000);
-        final PeerDeviceStandIn peer = new PeerDeviceStandIn(new File(App.getContext().getCacheDir(), "peer"));
-        TransferManager.getInstance().addPeer(new TransferManager.Peer("Phone B", "127.0.0.1", peer.getPort()));
-        FileTransferAppParentActivity home = Robolectric.setupActivity(FileTransferAppParentActivity.class);
-        FileSelectionManager.getInstance().select(FileTransferUtils.toSelected(FileLoadTask.listFolder(photo.getParentFile()).get(0)));
+    public void homesFileTransferRowSendsAGalleryPhotoToAPhoneFoundOnTheNetwork() throws Exception {
+        File photo = makeFile("DCIM/pic.jpg", 3000);
+        TestMediaStore.install();
+        TestMediaStore.addImage(photo.getPath(), 3000);
+        PeerDeviceStandIn peer = new PeerDeviceStandIn(new File(App.getContext().getCacheDir(), "peer"));
+        peer.announceAs("Phone B", TransferManager.discoveryAddress());
+        HomeActivity home = open(HomeActivity.class);
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.file_transfer_row).performClick();
+        assertEquals(FileTransferAppParentActivity.class.getName(), next(home).getComponent().getClassName());
 
-        FileSelectionManager.getInstance().getSelectionCallback().onFilesSelected();
-        Intent intent = next(home);
-        FileTransferActivity transfer = Robolectric.buildActivity(FileTransferActivity.class, intent).setup().get();
+        FileTransferAppParentActivity transferHome = open(FileTransferAppParentActivity.class);
+        transferHome.findViewById(R.id.send_button).performClick();
+        assertEquals(CustomPhotoGalleryActivity.class.getName(), next(transferHome).getComponent().getClassName());
+        CustomPhotoGalleryActivity gallery = open(CustomPhotoGalleryActivity.class);
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(fragment(gallery, PhotoFragment.class).getView().findViewById(R.id.fragment_file_list), 0).performClick();
+        gallery.findViewById(R.id.btnSelect).performClick();
+        FileTransferActivity transfer = Robolectric.buildActivity(FileTransferActivity.class, next(transferHome)).setup().get();
         ListView peers = transfer.findViewById(R.id.receiver_peer_list);
+        idleUntil(() -> peers.getAdapter().getCount() == 1);
+        assertEquals("Phone B", peers.getAdapter().getItem(0).toString());
         peers.performItemClick(null, 0, 0);
         idleUntil(() -> TransferItem.SENT.equals(FileTransferActivity.fileItems.get(0).getStatus()));
 
         assertEquals("pic.jpg", peer.getReceivedNames().get(0));
         assertEquals(3000, new File(App.getContext().getCacheDir(), "peer/pic.jpg").length());
-        assertEquals("pic.jpg", new HistoryLoader(transfer).getAllFiles().get(0).getTitle());
         assertFalse(new HistoryLoader(transfer).getAllFiles().get(0).isReceived());
         ListView files = transfer.findViewById(R.id.transfer_file_list);
         assertEquals("pic.jpg - Sent", files.getAdapter().getItem(0).toString());

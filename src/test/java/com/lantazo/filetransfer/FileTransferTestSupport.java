@@ -6,7 +6,8 @@ import com.lantazo.filetransfer.datamodel.FileModel;
 import com.lantazo.filetransfer.history.HistoryLoader;
 import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.ring.App;
-import com.lantazo.testing.ScreenTestSupport;
+import com.lantazo.ringme.HomeTestSupport;
+import com.lantazo.utils.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,13 +17,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * What the file transfer tests share: an empty selection and peer list, files made in the
- * device's storage, history entries.
+ * What the file transfer tests share: an empty selection and peer list, phones made known on
+ * loopback at a free port, files made in the device's storage, history entries.
  */
-public abstract class FileTransferTestSupport extends ScreenTestSupport {
+public abstract class FileTransferTestSupport extends HomeTestSupport {
 
     @Before
-    public void clearShared() {
+    public void clearShared() throws IOException {
+        java.net.DatagramSocket free = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        PreferenceStore.putString("ftDiscoveryHost", "127.0.0.1");
+        PreferenceStore.putInt("ftDiscoveryPort", free.getLocalPort());
+        free.close();
         FileSelectionManager.getInstance().getSelectedFiles().clear();
         FileSelectionManager.getInstance().setListener(null);
         TransferManager.getInstance().reset();

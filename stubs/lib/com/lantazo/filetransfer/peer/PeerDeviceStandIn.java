@@ -1,13 +1,17 @@
 // Stands in for the other phone of a file transfer: its receiver, which stores the files sent to it.
 package com.lantazo.filetransfer.peer;
 
+import com.lantazo.filetransfer.TransferManager;
+
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
@@ -16,12 +20,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Listens on a free loopback port. Each connection carries one file as TransferManager writes it
  * (sender name, file name, type, size, then the bytes); the file is stored in the folder, its name
- * kept, and one byte 1 is answered.
+ * kept, and one byte 1 is answered. Like a phone waiting on Receive it can make itself known to a
+ * discovery address, for at most a minute.
  */
 public class PeerDeviceStandIn {
     private final ServerSocket server;
     private final File folder;
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private DatagramSocket announcer;
 
     public PeerDeviceStandIn(File folder) throws IOException {
         this.folder = folder;
@@ -68,6 +74,11 @@ public class PeerDeviceStandIn {
         }
     }
 
+    /** Makes this phone known under the name to the address until closed, for at most a minute. */
+    public void announceAs(String name, InetSocketAddress to) throws IOException {
+        announcer = TransferManager.announce(name, getPort(), to, System.currentTimeMillis() + 60000);
+    }
+
     public int getPort() {
         return server.getLocalPort();
     }
@@ -78,6 +89,9 @@ public class PeerDeviceStandIn {
     }
 
     public void close() throws IOException {
+        if (announcer != null) {
+            announcer.close();
+        }
         server.close();
     }
 }
