@@ -11,17 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.discountzone.adapter.DiscountAdapter;
 import com.lantazo.ring.R;
+import com.lantazo.ringMarketPlace.MarketPlacePackets;
+import com.lantazo.utils.ApiKeys;
 import com.lantazo.utils.localization.LocalizedActivity;
 
+import core.net.model.ActionMessage;
+import core.network.dispatch.ActionDispatcher;
+import core.network.dispatch.ActionReceiveListener;
+
 /**
- * The discounts of one category: the category's name as title over the list of its stores.
+ * The discounts of one category: the category's name as title over the list of its stores, asked
+ * for with the category's id (4186, cat_id).
  */
-public class CategorizedDiscountItemListActivity extends LocalizedActivity {
+public class CategorizedDiscountItemListActivity extends LocalizedActivity implements ActionReceiveListener {
     public static final String EXTRA_CATEGORY_ID = "extra_category_id";
     public static final String EXTRA_SEARCH_KEY = "extra_search_key";
     public static final String EXTRA_CATEGORY_NAME = "extra_category_name";
 
+    private final int[] actions = {4186};
     private DiscountAdapter adapter;
+    private String packetId;
 
     public static void start(Context context, long categoryId, String searchKey, String categoryName) {
         Intent intent = new Intent(context, CategorizedDiscountItemListActivity.class);
@@ -46,5 +55,24 @@ public class CategorizedDiscountItemListActivity extends LocalizedActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DiscountAdapter(this);
         list.setAdapter(adapter);
+        ActionDispatcher.getInstance().addActionReceiveListener(actions, this);
+        packetId = MarketPlacePackets.getDiscountZoneList(0, 0, 0, getIntent().getLongExtra(EXTRA_CATEGORY_ID, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActionDispatcher.getInstance().removeActionReceiveListener(actions, this);
+    }
+
+    @Override
+    public void onReceivedMessage(ActionMessage message) {
+        if (message.getClientPacketID().equals(packetId) && message.getJsonObject().optBoolean(ApiKeys.success, false)) {
+            DiscountHomeActivity.showDiscounts(adapter, message.getJsonObject());
+        }
+    }
+
+    @Override
+    public void onLocalDataReceived(int action, Object data) {
     }
 }

@@ -11,17 +11,18 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.discountzone.adapter.CategoryAdapter;
 import com.lantazo.discountzone.adapter.DiscountAdapter;
-import com.lantazo.discountzone.model.Category;
 import com.lantazo.discountzone.model.Discount;
 import com.lantazo.discountzone.model.DiscountResult;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
 import com.lantazo.ring.profile.ui.ProfileNavigator;
-import com.lantazo.testing.ScreenTestSupport;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.ringme.HomeTestSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +32,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The discount zone: the success screen shows the discount it is given; the category and
- * discount lists bind their rows and open what the code opens.
+ * The discount zone: the left menu's entry opens the categories and discounts, a category its
+ * own discounts; the success screen shows the discount it is given; a discount opens its store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscountZoneTest extends ScreenTestSupport {
+public class DiscountZoneTest extends HomeTestSupport {
 
     static DiscountResult result(boolean success, String message, String image) {
         DiscountResult result = new DiscountResult();
@@ -49,14 +50,6 @@ public class DiscountZoneTest extends ScreenTestSupport {
         Intent intent = new Intent(App.getContext(), DiscountSuccessActivity.class)
                 .putExtra(DiscountResult.class.getName(), result);
         return Robolectric.buildActivity(DiscountSuccessActivity.class, intent).setup().get();
-    }
-
-    static Category category(long id, String name) {
-        Category category = new Category();
-        category.setId(id);
-        category.setName(name);
-        category.setImageUrl("cat/" + id + ".png");
-        return category;
     }
 
     static Discount discount(long id, String name, int percent) {
@@ -91,22 +84,44 @@ public class DiscountZoneTest extends ScreenTestSupport {
         assertEquals(View.GONE, activity.findViewById(R.id.store_profile_image_iv).getVisibility());
     }
 
-    @Test
-    public void categoryRowsBindAndATapOpensTheCategoryList() {
-        Activity activity = plainActivity();
-        CategoryAdapter adapter = new CategoryAdapter(activity);
-        RecyclerView list = listOf(activity, adapter);
-        adapter.addCategories(new ArrayList<>(Arrays.asList(category(1, "Food"), category(2, "Travel"))));
-        adapter.addCategories(new ArrayList<>(Arrays.asList(category(2, "Travel again"))));
-        assertEquals(2, adapter.getItemCount());
+    private static JSONObject discountItem(long id, String name, int percent) throws Exception {
+        return new JSONObject().put("id", id).put("nm", name).put("dsc", "On all items").put("catNm", "Food")
+                .put("img", "store/" + id + ".png").put("dscnt", percent);
+    }
 
-        View second = row(list, 1);
-        assertEquals("Travel", text(second, R.id.name_tv));
-        second.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CategorizedDiscountItemListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(2L, opened.getLongExtra(CategorizedDiscountItemListActivity.EXTRA_CATEGORY_ID, 0));
-        assertEquals("Travel", opened.getStringExtra(CategorizedDiscountItemListActivity.EXTRA_CATEGORY_NAME));
+    @Test
+    public void leftMenuEntryListsCategoriesAndDiscountsAndACategoryItsOwn() throws Exception {
+        backend.answer(511, new JSONObject().put("mntztnLst", new JSONArray()
+                .put(new JSONObject().put("type", 10).put("nm", "Discounts").put("img", "menu/10.png").put("ordr", 1))));
+        backend.answer(4187, new JSONObject().put("catLst", new JSONArray()
+                .put(new JSONObject().put("id", 1).put("nm", "Food").put("img", "cat/1.png"))
+                .put(new JSONObject().put("id", 2).put("nm", "Travel").put("img", "cat/2.png"))));
+        backend.answer(4186, new JSONObject().put("dscntLst", new JSONArray().put(discountItem(7, "Cafe", 15)).put(discountItem(8, "Shop", 5))));
+        HomeActivity home = open(HomeActivity.class);
+        RecyclerView menu = home.findViewById(R.id.recycleviewLeftMenuItems);
+        idleUntil(() -> menu.getAdapter().getItemCount() == 1);
+        shadowOf(home).clearNextStartedActivities();
+        row(menu, 0).findViewById(R.id.relative_list_container).performClick();
+        assertEquals(DiscountHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        DiscountHomeActivity discountHome = open(DiscountHomeActivity.class);
+        assertEquals(false, sent(4186).has("cat_id"));
+        RecyclerView categories = discountHome.findViewById(R.id.recycler_category_list);
+        RecyclerView discounts = discountHome.findViewById(R.id.recycler_discount_list);
+        idleUntil(() -> categories.getAdapter().getItemCount() == 2 && discounts.getAdapter().getItemCount() == 2);
+        assertEquals("Travel", text(row(categories, 1), R.id.name_tv));
+        assertEquals("Cafe", text(row(discounts, 0), R.id.store_name_tv));
+        assertEquals("15%", text(row(discounts, 0), R.id.discount_tv));
+
+        backend.answer(4186, new JSONObject().put("dscntLst", new JSONArray().put(discountItem(9, "Airline", 20))));
+        row(categories, 1).performClick();
+        Intent opened = shadowOf(discountHome).getNextStartedActivity();
+        CategorizedDiscountItemListActivity category = Robolectric.buildActivity(CategorizedDiscountItemListActivity.class, opened).setup().get();
+        assertEquals("Travel", text(category.getWindow().getDecorView(), R.id.actionbar_title));
+        idleUntil(() -> backend.received().stream().anyMatch(p -> p.optInt("actn") == 4186 && p.optLong("cat_id") == 2));
+        idleUntil(() -> ((RecyclerView) category.findViewById(R.id.recycler_discount_list)).getAdapter().getItemCount() == 1);
+        assertEquals("Airline", text(row((RecyclerView) category.findViewById(R.id.recycler_discount_list), 0), R.id.store_name_tv));
+        assertEquals(2, discounts.getAdapter().getItemCount());
     }
 
     @Test
