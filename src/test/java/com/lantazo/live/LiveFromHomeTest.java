@@ -133,7 +133,7 @@ public class LiveFromHomeTest extends HomeTestSupport {
     @Test
     public void watchingAStreamFromHomesLiveTabJoinsChatsLikesAndPaysGifts() throws Exception {
         String stream = "123e4567-e89b-12d3-a456-426614174000";
-        backend.answer(2008, new JSONObject().put("streamList", new JSONArray()
+        backend.answer(2096, new JSONObject().put("streamList", new JSONArray()
                 .put(new JSONObject().put("utId", 76).put("fn", "Bo").put("streamId", "123e4567-e89b-12d3-a456-426614174999"))
                 .put(new JSONObject().put("utId", 77).put("fn", "Ann").put("streamId", stream).put("chatOn", 1))));
         backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 77).put("chatOn", 1)));
