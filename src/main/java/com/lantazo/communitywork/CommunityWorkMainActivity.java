@@ -545,6 +545,7 @@ public class CommunityWorkMainActivity extends LocalizedActivity implements View
                     }
                     workerProfile.setShouldShowFaqBtn(object.optBoolean(ApiKeys.showFaq));
                     workerProfile.setFaqBtnTxt(object.optString(ApiKeys.faqButtonText));
+                    workerProfile.setFaqDtlUrl(object.optString("faqDtlUrl"));
                     if (success) {
                         JSONObject dtlObj = object.optJSONObject(ApiKeys.details);
                         if (dtlObj != null) {

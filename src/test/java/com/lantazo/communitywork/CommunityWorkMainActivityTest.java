@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.lantazo.communitywork.model.Membership;
 import com.lantazo.communitywork.model.WorkProfile;
 import com.lantazo.ring.R;
+import com.lantazo.ring.ui.OpenImgFromURLActivity;
 import com.lantazo.ringagent.PendingOrderListByAgentActivity;
+import com.lantazo.utils.SessionUtils;
 import com.lantazo.testing.ScreenTestSupport;
 
 import core.network.dispatch.ActionDispatcher;
@@ -195,11 +197,16 @@ public class CommunityWorkMainActivityTest extends ScreenTestSupport {
     }
 
     @Test
-    public void theFaqButtonShowsOnlyWhenTheServerSaysSo() throws Exception {
-        backend.answer(601, new JSONObject().put("showFaq", true).put("faqButtonText", "How it works").put("dtls", membership(true, true)));
+    public void theFaqButtonShowsOnlyWhenTheServerSaysSoAndOpensTheFaqPage() throws Exception {
+        backend.answer(601, new JSONObject().put("showFaq", true).put("faqButtonText", "How it works")
+                .put("faqDtlUrl", "faq/work.png").put("dtls", membership(true, true)));
         Activity activity = open(0);
         android.view.View profile = rowShowing(activity, "How it works");
         assertEquals(android.view.View.VISIBLE, profile.findViewById(R.id.comwo_faq_btn).getVisibility());
+        profile.findViewById(R.id.comwo_faq_btn).performClick();
+        Intent faq = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenImgFromURLActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(SessionUtils.getImageServerBaseUrl() + "faq/work.png", faq.getStringExtra(OpenImgFromURLActivity.EXTRA_URL));
 
         backend.answer(601, new JSONObject().put("showFaq", false).put("dtls", membership(true, true)));
         ((CommunityWorkMainActivity) activity).sendServerRequest();

@@ -135,6 +135,10 @@ public class WorkProfile extends Profile implements Serializable {
         return faqDtlUrl;
     }
 
+    public void setFaqDtlUrl(String faqDtlUrl) {
+        this.faqDtlUrl = faqDtlUrl;
+    }
+
     public long getMembershipId() {
         return membershipId;
     }
