@@ -208,6 +208,9 @@ public class JobsHomeActivity extends LocalizedActivity implements ActionReceive
 		noDataText = findViewById(R.id.no_data_tv);
 		timerLayout = findViewById(R.id.job_timer);
 		adThumbView = findViewById(R.id.ads_thumb_iv);
+		// The thumbnail is loaded at the size its view has in the layout.
+		thumbWidth = adThumbView.getLayoutParams().width;
+		thumbHeight = adThumbView.getLayoutParams().height;
 		timerTitleView = findViewById(R.id.job_timer_title);
 		daysText = findViewById(R.id.days_tv);
 		hoursText = findViewById(R.id.hours_tv);
@@ -341,7 +344,6 @@ public class JobsHomeActivity extends LocalizedActivity implements ActionReceive
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				timerTitle = "";
 				if (!TextUtils.isEmpty(timerTitle)) {
 					timerTitleView.setText(timerTitle);
 					timerTitleView.setVisibility(View.VISIBLE);
@@ -464,7 +466,13 @@ public class JobsHomeActivity extends LocalizedActivity implements ActionReceive
 					break;
 				case 4516:
 					if (data.optBoolean(ApiKeys.success)) {
-						data.optJSONObject("advVdoInfo");
+						JSONObject adData = data.optJSONObject("advVdoInfo");
+						if (adData != null) {
+							adTitle = adData.optString("ttl");
+							adUrl = adData.optString("vdoUrl");
+							adThumbUrl = adData.optString("thmbUrl");
+							adDuration = adData.optInt("drtn");
+						}
 						JSONObject timerData = data.optJSONObject("freeRegInfo");
 						if (timerData != null) {
 							// endDate is an absolute time in milliseconds, turned into time left.

@@ -17,6 +17,7 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 import com.lantazo.ring.jobs.model.Expertise;
 import com.lantazo.ring.jobs.model.JobCategory;
+import com.lantazo.ring.ui.LoadUrlActivityNormal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +50,28 @@ public class JobsScreensTest extends JobsTestSupport {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(JobRegistrationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7, ((JobCategory) started.getSerializableExtra(JobCategory.class.getName())).getId());
+    }
+
+    @Test
+    public void jobsHomeShowsTheFreeRegistrationTimerAndTheAdVideoWhichATapPlays() throws Exception {
+        backend.answer(4516, new JSONObject()
+                .put("freeRegInfo", new JSONObject().put("ttl", "Free registration ends in").put("endDate", System.currentTimeMillis() + 90000000L))
+                .put("advVdoInfo", new JSONObject().put("ttl", "How to apply").put("vdoUrl", "https://videos.test/apply")
+                        .put("thmbUrl", "https://videos.test/apply.png").put("drtn", 125)));
+        JobsHomeActivity activity = Robolectric.setupActivity(JobsHomeActivity.class);
+        sent(4516);
+        View adCard = activity.findViewById(R.id.job_video_ads_cardview);
+        idleUntil(() -> adCard.getVisibility() == View.VISIBLE);
+        assertEquals("How to apply", text(activity.findViewById(android.R.id.content), R.id.ads_title_tv));
+        assertEquals("2:05", text(activity.findViewById(android.R.id.content), R.id.duration_tv));
+        assertEquals("Free registration ends in", text(activity.findViewById(android.R.id.content), R.id.job_timer_title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.job_timer_title).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.job_timer).getVisibility());
+
+        adCard.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadUrlActivityNormal.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://videos.test/apply", started.getStringExtra(LoadUrlActivityNormal.EXTRA_URL));
     }
 
     @Test
