@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.inmobi.ads.InMobiInterstitial;
+import com.lantazo.adSdk.AdEventRecorder;
 import com.lantazo.adSdk.AdSdkConfig;
+import com.lantazo.adSdk.adtypes.rewardedad.MediationRewardedVideoAd;
 import com.lantazo.downloadapp.DownloadAppListActivity;
 import com.lantazo.ring.R;
 import com.lantazo.ring.ui.LoadUrlActivityNormal;
@@ -21,9 +26,12 @@ import com.lantazo.wallet.referearn.RecentPaymentsFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
@@ -41,6 +49,8 @@ public class EarnMainActivityTest extends ScreenTestSupport {
                 .put("btn", "Go").put("wght", weight).put("lnk", "https://earn.example/" + type);
     }
 
+    /** The groups are cached for the app's life; other tests' groups would stand for the backend's. */
+    @Before
     @After
     public void forgetMediationGroups() {
         AdSdkConfig.mediationGroupMap.clear();
@@ -56,6 +66,15 @@ public class EarnMainActivityTest extends ScreenTestSupport {
         Map<Object, Object> rewards = new HashMap<>();
         rewards.put("coins", "5");
         InMobiInterstitial.serve(3700L, rewards);
+    }
+
+    /** The backend names AdMob for rewarded videos and grants 5 coins for a seen ad. */
+    void nameAdmobForRewardedVideos(long nextAdMillis) throws Exception {
+        JSONObject admob = new JSONObject().put("adNetworkId", "admob").put("fillRate", 100)
+                .put("credentials", new JSONObject().put("adUnitId", "earn-unit"));
+        backend.answer(1081, new JSONObject().put("mediationGroups", new JSONArray().put(
+                new JSONObject().put("adType", 11).put("adSources", new JSONArray().put(admob)))));
+        backend.answer(1080, new JSONObject().put("coinAmount", 5).put("intrvl", nextAdMillis));
     }
 
     EarnMainActivity openWithItems(JSONObject... items) throws Exception {
@@ -101,6 +120,39 @@ public class EarnMainActivityTest extends ScreenTestSupport {
         assertEquals("3700", seen.getString("adId"));
         sent(1049);
         assertEquals(activity.getString(R.string.preparing_ad), text(row(recycler, 0), R.id.earn_btn));
+    }
+
+    @Test
+    public void aWatchedAdMobVideoIsReportedAndTheButtonComesBackWithTheNextAd() throws Exception {
+        nameAdmobForRewardedVideos(30000);
+        RewardedAd.serve("earn-unit", new RewardItem("coins", 5));
+        EarnMainActivity activity = openWithItems(item(4, "Video", 1));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        idleUntil(() -> activity.getString(R.string.click_here_for_work).equals(text(row(recycler, 0), R.id.earn_btn)));
+        RewardedAd.serve("earn-unit", new RewardItem("coins", 5));
+
+        row(recycler, 0).performClick();
+        JSONObject seen = sent(1080);
+        assertEquals(11, seen.getInt("adType"));
+        assertEquals("earn-unit", seen.getString("adId"));
+        sent(1049);
+        assertEquals(activity.getString(R.string.preparing_ad), text(row(recycler, 0), R.id.earn_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(activity.getString(R.string.click_here_for_work), text(row(recycler, 0), R.id.earn_btn));
+    }
+
+    @Test
+    public void aFailedAdMobLoadMakesMediationDrawAgainUpToThreeTimes() throws Exception {
+        nameAdmobForRewardedVideos(0);
+        MediationRewardedVideoAd ad = MediationRewardedVideoAd.getMediationRewardedVideoAdInstance(
+                Robolectric.setupActivity(Activity.class));
+        AdEventRecorder recorder = new AdEventRecorder();
+        ad.setRewardedVideoAdListener(recorder);
+        ad.setRewardedVideoType(11);
+        ad.loadAd();
+        idleUntil(() -> recorder.events.size() == 4);
+        settle();
+        assertEquals(Collections.nCopies(4, "failed:NO_FILL"), recorder.events);
     }
 
     @Test

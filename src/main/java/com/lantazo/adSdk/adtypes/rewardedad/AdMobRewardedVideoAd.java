@@ -52,12 +52,12 @@ public class AdMobRewardedVideoAd extends RewardedVideoAd {
 
             @Override
             public void onAdDismissedFullScreenContent() {
+                // A RewardedAd can be shown only once. Clearing it before the listener hears of the
+                // dismissal lets the loadRewardedVideoAd it calls fetch a fresh ad.
+                rewardedAd = null;
                 if (mRewardedVideoAdListener != null) {
                     mRewardedVideoAdListener.onRewardedVideoAdClosed();
                 }
-                // A RewardedAd can be shown only once. Clearing it after dismissal lets the next
-                // loadRewardedVideoAd fetch a fresh ad.
-                rewardedAd = null;
             }
 
             @Override

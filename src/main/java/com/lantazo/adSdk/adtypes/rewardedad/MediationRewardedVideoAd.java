@@ -131,10 +131,17 @@ public class MediationRewardedVideoAd implements SDKRewardedVideoAdListener, Rew
         }
     }
 
+    /**
+     * A network's own ad (AdMob's) only reports the failure; as InMobi's ad does itself, the
+     * factory is told, so that it draws another source.
+     */
     @Override
     public void onRewardedVideoAdFailedToLoad(LoadFailState loadFailState) {
         for (SDKRewardedVideoAdListener listener : listeners.values()) {
             listener.onRewardedVideoAdFailedToLoad(loadFailState);
+        }
+        if (ad instanceof RewardedVideoAd && ad.videoAdLoadFailedListener != null) {
+            ad.videoAdLoadFailedListener.onAdLoadFailed();
         }
     }
 
@@ -148,9 +155,16 @@ public class MediationRewardedVideoAd implements SDKRewardedVideoAdListener, Rew
         if (showing() != null) showing().onRewardedVideoStarted();
     }
 
+    /**
+     * A network's own ad (AdMob's) reports only that it was watched; it is reported seen here, as
+     * InMobi's ad reports its reward itself. AdMob's completion carries no reward value.
+     */
     @Override
     public void onRewardedVideoAdDisplayCompleted() {
         if (showing() != null) showing().onRewardedVideoAdDisplayCompleted();
+        if (ad instanceof RewardedVideoAd) {
+            ad.sendAdvertisementSeen(rewardedVideoType, ((RewardedVideoAd) ad).getAdId(), 0);
+        }
     }
 
     @Override
