@@ -18,6 +18,8 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 	 * Extra key shared by start() and readCategoryName(), so both sides always agree on it.
 	 */
 	public static String EXTRA_CATEGORY_NAME = "category_name";
+	/** The category whose channels the screen lists (ChannelListFragment reads it). */
+	public static String EXTRA_CATEGORY_ID = "category_id";
 
 	private ChannelListFragment fragment;
 	private FloatingActionButton floatingButton;
@@ -73,11 +75,12 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 	}
 
 	/**
-	 * Entry point: passes the category name that becomes the screen title.
+	 * Entry point: passes the category name that becomes the screen title, and its id.
 	 */
-	public static void start(Activity currentActivity, String categoryName) {
+	public static void start(Activity currentActivity, String categoryName, int categoryId) {
 		Intent intent = new Intent(currentActivity, ChannelHomeActivity.class);
 		intent.putExtra(EXTRA_CATEGORY_NAME, categoryName);
+		intent.putExtra(EXTRA_CATEGORY_ID, categoryId);
 		ActivityTransitions.startActivity(currentActivity, intent, 0, TransitionType.RIGHT_TO_LEFT);
 	}
 }

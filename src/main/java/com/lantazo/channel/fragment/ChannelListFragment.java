@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.channel.activity.ChannelHomeActivity;
 import com.lantazo.channel.utils.ChannelRequests;
 import com.lantazo.channel.utils.adapter.ChannelCategoryAdapter;
 import com.lantazo.channel.utils.api.ChannelParser;
@@ -23,8 +24,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * The channel home's lists: asks for the channels grouped by category (action 2090) and shows one
- * section per group.
+ * The channel home's lists: asks for the channels of the home's category grouped by category
+ * (action 2090) and shows one section per group.
  */
 public class ChannelListFragment extends Fragment implements ResponseListener {
     private static final int GROUP_BY_CATEGORY = 1;
@@ -42,7 +43,8 @@ public class ChannelListFragment extends Fragment implements ResponseListener {
         adapter = new ChannelCategoryAdapter(getActivity(), categories, 3);
         recyclerView.setAdapter(adapter);
         MessageDispatcher.getInstance().addListener(actions, this);
-        packetId = ChannelRequests.getGroupedChannels(GROUP_BY_CATEGORY, -1, -1);
+        int categoryId = getActivity().getIntent().getIntExtra(ChannelHomeActivity.EXTRA_CATEGORY_ID, -1);
+        packetId = ChannelRequests.getGroupedChannels(GROUP_BY_CATEGORY, categoryId, -1);
         return view;
     }
 

@@ -76,8 +76,8 @@ public class ChannelProfileFragment extends Fragment implements ResponseListener
         if (!json.optBoolean(ResponseKeys.SUCCESS) || getActivity() == null) {
             return;
         }
-        if (response.getAction() == 2023 && json.has("chnlDtls")) {
-            channel = ChannelParser.parseChannel(json.optJSONObject("chnlDtls"));
+        if (response.getAction() == 2023 && json.has("cdto")) {
+            channel = ChannelParser.parseChannel(json.optJSONObject("cdto"));
         } else if (response.getAction() == 2022 && channel.getChannelId().equalsIgnoreCase(json.optString("chnlId"))) {
             channel.setSubscribeTime(json.optInt("subVal") == ChannelConstants.SubscriptionValue.SUBSCRIBE ? System.currentTimeMillis() : 0);
         } else {

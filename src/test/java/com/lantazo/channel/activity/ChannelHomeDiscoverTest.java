@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.ring.R;
-import com.lantazo.testing.BackendTestCase;
+import com.lantazo.testing.ScreenTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,21 +28,39 @@ import java.time.Duration;
  * The channel home and the channel discover screen, through the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelHomeDiscoverTest extends BackendTestCase {
+public class ChannelHomeDiscoverTest extends ScreenTestSupport {
 
     @Test
-    public void homeShowsTheGroupedListsAndItsButtonOpensDiscover() throws Exception {
-        backend.answer(2090, new JSONObject(ChannelListsTest.TWO_CHANNELS));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelHomeActivity.class)
-                .putExtra(ChannelHomeActivity.EXTRA_CATEGORY_NAME, "Music");
+    public void aCategoryTappedInDiscoverOpensItsHomeWithItsChannelsAndItsButtonOpensDiscover() throws Exception {
+        RecyclerView categories = openDiscover().findViewById(R.id.live_new_streamers_rv);
+        int news = 0;
+        // The row is a page of a horizontal list: each is scrolled to in turn.
+        while (!"News".equals(text(rowScrolledTo(categories, news), R.id.channel_title))) {
+            news++;
+        }
+        row(categories, news).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChannelHomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        backend.answer(2090, new JSONObject("{\"chnlLst\":[{\"chnlId\":\"c1\",\"ttl\":\"World\",\"catLst\":[{\"catId\":2,\"catName\":\"News\"}]}]}"));
         ChannelHomeActivity activity = Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();
+        assertEquals("News", text(activity.findViewById(android.R.id.content), R.id.live_title_text));
+        JSONObject request = sent(2090);
+        assertEquals(1, request.getInt("groupBy"));
+        assertEquals(2, request.getInt("catId"));
         RecyclerView lists = activity.findViewById(R.id.channel_rv);
-        idleUntil(() -> lists.getAdapter().getItemCount() == 2);
-        assertEquals(1, sent(2090).getInt("groupBy"));
+        idleUntil(() -> lists.getAdapter().getItemCount() == 1);
+        assertEquals("News", text(row(lists, 0), R.id.category_name));
+
         activity.findViewById(R.id.discover_floating_btn).performClick();
         Intent discover = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelDiscoverActivity.class.getName(), discover.getComponent().getClassName());
         assertFalse(discover.getBooleanExtra("FROM_ROOM_SEARCH", true));
+    }
+
+    private static View rowScrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return row(list, position);
     }
 
     private ChannelDiscoverActivity openDiscover() throws Exception {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ChannelProfileTest extends BackendTestCase {
 
     private ChannelProfileActivity openProfile() throws Exception {
-        backend.answer(2023, new JSONObject("{\"chnlDtls\":{\"chnlId\":\"c1\",\"ttl\":\"News 24\",\"desc\":\"All day\",\"subCnt\":42}}"));
+        backend.answer(2023, new JSONObject("{\"cdto\":{\"chnlId\":\"c1\",\"ttl\":\"News 24\",\"desc\":\"All day\",\"subCnt\":42}}"));
         ChannelInfo channel = new ChannelInfo();
         channel.setChannelId("c1");
         channel.setTitle("News");

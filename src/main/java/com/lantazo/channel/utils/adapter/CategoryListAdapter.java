@@ -41,7 +41,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChannelHomeActivity.start(activity, category.getName());
+                ChannelHomeActivity.start(activity, category.getName(), category.getId());
             }
         });
     }
