@@ -196,10 +196,11 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                 finish();
             }
         });
-        // The first page uses 0 and 10 directly. Refresh and load-more send the accumulated
+        // The group details (52) go first: their super admin is pinned to the top of the first
+        // page. The first page uses 0 and 10 directly. Refresh and load-more send the accumulated
         // memberPivot instead.
-        ServerRequests.getGroupmember(groupId, 0, 10);
         ServerRequests.groupDetails(groupId);
+        ServerRequests.getGroupmember(groupId, 0, 10);
     }
 
 
@@ -459,6 +460,13 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                         imAdmin = jsonObject.getBoolean(ApiKeys.admin);
                         memberAdapter.setImaADmin(imAdmin);
                         memberAdapter.setRingidSuperAdmin(superAdminIdentity);
+                        // Rows already shown get their admin buttons.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                memberAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                     break;
                 // admin flag of a member changed

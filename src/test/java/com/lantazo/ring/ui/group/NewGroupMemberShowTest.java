@@ -13,6 +13,7 @@ import com.lantazo.testing.BackendTestCase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +27,17 @@ public class NewGroupMemberShowTest extends BackendTestCase {
                 .put("ists", 1).put("admin", admin);
     }
 
+    /** A first visit: the app has heard of no group's super admin yet. */
+    @Before
+    public void forgetTheSuperAdminOfEarlierVisits() {
+        NewGroupMemberShow.superAdminIdentity = "";
+    }
+
+    /** A first visit by a member (or an admin); the super admin's name sorts last. */
     private NewGroupMemberShow open(boolean imAdmin) throws Exception {
-        backend.answer(52, new JSONObject().put("superAdminId", "boss").put("mc", 0).put("admin", imAdmin));
+        backend.answer(52, new JSONObject().put("superAdminId", "zoe").put("mc", 0).put("admin", imAdmin));
         backend.answer(99, new JSONObject().put("tr", 3).put("groupMembers", new JSONArray()
-                .put(member("boss", 1, "Boss", true)).put(member("zed", 2, "Zed", false))
+                .put(member("zoe", 1, "Zoe", true)).put(member("zed", 2, "Zed", false))
                 .put(member("amy", 3, "Amy", false))));
         Intent intent = new Intent().putExtra("groupid", 5L).putExtra("gname", "Team");
         NewGroupMemberShow screen = Robolectric.buildActivity(NewGroupMemberShow.class, intent).setup().visible().get();
@@ -50,7 +58,7 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         NewGroupMemberShow screen = open(false);
         assertEquals(5L, sent(99).getLong("grpId"));
         assertEquals(5L, sent(52).getLong("grpId"));
-        assertEquals("Boss", ((TextView) row(screen, 0).findViewById(R.id.member_name)).getText().toString());
+        assertEquals("Zoe", ((TextView) row(screen, 0).findViewById(R.id.member_name)).getText().toString());
         assertEquals("Amy", ((TextView) row(screen, 1).findViewById(R.id.member_name)).getText().toString());
         assertEquals("Zed", ((TextView) row(screen, 2).findViewById(R.id.member_name)).getText().toString());
     }
@@ -76,6 +84,13 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         View amy = row(screen, 1);
         assertEquals(View.GONE, amy.findViewById(R.id.member_remove_btn).getVisibility());
         assertEquals(View.GONE, amy.findViewById(R.id.member_admin_btn).getVisibility());
+    }
+
+    @Test
+    public void beingMadeAdminLaterShowsTheButtonsOnTheRowsAlreadyShown() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        backend.push(new JSONObject().put("actn", 52).put("sucs", true).put("superAdminId", "zoe").put("mc", 0).put("admin", true));
+        idleUntil(() -> row(screen, 1).findViewById(R.id.member_remove_btn).getVisibility() == View.VISIBLE);
     }
 
     @Test
