@@ -22,8 +22,15 @@ class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<UserInfo>> {
         this.text = activity.searchText;
     }
 
+    /**
+     * A new text's results start empty here, before its server search goes out, so that the
+     * server's results (34) are kept when they come before the scan ends.
+     */
     @Override
     protected void onPreExecute() {
+        activity.searchResults.clear();
+        activity.usersById.clear();
+        activity.resultsAdapter.notifyDataSetChanged();
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -46,9 +53,11 @@ class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<UserInfo>> {
         if (!text.equals(activity.searchText)) {
             return;
         }
-        activity.searchResults.clear();
-        activity.usersById.clear();
         for (UserInfo user : found) {
+            // A user the server's search gave already is listed once.
+            if (activity.usersById.containsKey(user.getUtId())) {
+                continue;
+            }
             activity.usersById.put(user.getUtId(), user);
             activity.searchResults.add(user);
         }

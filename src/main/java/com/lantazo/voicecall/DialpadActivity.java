@@ -289,8 +289,9 @@ public class DialpadActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	private void updateButtonStates() {
+		// A known number, or a user tapped in the results (setTarget), can be called.
 		if (SessionManager.getInstance(this).containsIdentity(
-				"21" + numberInput.getText().toString())) {
+				"21" + numberInput.getText().toString()) || getTargetUtId() > 0) {
 			callButton.setAlpha(1.0f);
 			callButton.setEnabled(true);
 		} else {
@@ -466,6 +467,7 @@ public class DialpadActivity extends AppCompatActivity implements View.OnClickLi
 	public void setTarget(long utId, String identity) {
 		this.targetUtId = utId;
 		this.targetIdentity = identity;
+		updateButtonStates();
 	}
 
 	@Override

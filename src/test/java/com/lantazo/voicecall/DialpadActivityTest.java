@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.ring.R;
@@ -13,6 +16,7 @@ import com.lantazo.testing.BackendTestCase;
 import com.lantazo.user.UserInfo;
 import com.lantazo.voicecall.utils.CallUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialpadActivityTest extends BackendTestCase {
@@ -69,6 +77,29 @@ public class DialpadActivityTest extends BackendTestCase {
         assertEquals(55L, call.getLong("futId"));
         assertEquals(call.getString("pckId"), call.getString("callID"));
         assertTrue(CallUtils.isInCall());
+    }
+
+    @Test
+    public void aUserTheSearchFindsIsCalledByATapAndCallEvenWhenTheScanEndsAfterTheAnswer() throws Exception {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        backend.answer(34, new JSONObject().put("schPm", "42").put("contactList", new JSONArray()
+                .put(new JSONObject().put("utId", 88).put("fn", "Ravi").put("userIdentity", "2142"))));
+        type(R.id.key_4, R.id.key_2);
+        RecyclerView results = screen.findViewById(R.id.dialPadrecyclerView);
+        idleUntil(() -> results.getAdapter().getItemCount() == 1);
+        scans.forEach(Runnable::run);
+        settle();
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        View call = screen.findViewById(R.id.callBtn);
+        assertFalse(call.isEnabled());
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 1000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(call.isEnabled());
+        call.performClick();
+        assertEquals(88L, sent(174).getLong("futId"));
     }
 
     @Test
