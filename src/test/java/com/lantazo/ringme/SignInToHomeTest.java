@@ -63,7 +63,15 @@ public class SignInToHomeTest extends ScreenTestSupport {
 
     /** Launches what the screen started, as Android would: a screen that leaves in onCreate goes no further. */
     private Activity follow(Activity from, Class<? extends Activity> expected) throws Exception {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        idleUntil(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                // a permission request (sign-up's READ_SMS) is a system dialog: the user leaves it
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, next);
