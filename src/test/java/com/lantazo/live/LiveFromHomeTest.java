@@ -23,10 +23,8 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.R;
 import com.lantazo.ring.pageCreation.SetUpPageProfileActivity;
 import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
-import com.lantazo.ringme.AuthRegisterService;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeTestSupport;
-import com.lantazo.utils.PreferenceStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +46,11 @@ public class LiveFromHomeTest extends HomeTestSupport {
 
     private static final long ME = 6001L;
 
+    /** Each test signs in itself: the sign-in's answer names the page the user runs, if any. */
+    @Override
+    public void signedInUser() {
+    }
+
     private <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -60,18 +63,13 @@ public class LiveFromHomeTest extends HomeTestSupport {
     }
 
     /**
-     * The user, signed out, signs in with the stored credentials (the sign-in answer names the
+     * The user signs in with the stored account (the sign-in answer names the
      * page they run, if any), opens home and presses its go-live with the camera, microphone and
      * phone allowed.
      */
     private HomeActivity signInAndGoLive(JSONObject page) throws Exception {
-        PreferenceStore.putString("sessionid", "");
-        PreferenceStore.putBoolean("pref_is_loggedin", false);
-        PreferenceStore.putString("encrpt_password", "secret");
-        backend.answer(20, new JSONObject().put("sId", SESSION_ID).put("fn", "Test User").put("pId", "p-1").put("utId", ME)
-                .put("oIP", "127.0.0.1").put("oPrt", 1200).put("uId", "2110005001").put("pType", "1").putOpt("svc", page));
-        Robolectric.buildService(AuthRegisterService.class, new Intent()).create().startCommand(0, 1);
-        idleUntil(() -> SessionManager.getInstance(App.getContext()).getUserId() == ME);
+        signIn(signInAnswer().put("pId", "p-1").put("utId", ME).put("pType", "1").putOpt("svc", page));
+        assertEquals(ME, SessionManager.getInstance(App.getContext()).getUserId());
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = open(HomeActivity.class);
@@ -132,6 +130,7 @@ public class LiveFromHomeTest extends HomeTestSupport {
 
     @Test
     public void watchingAStreamFromHomesLiveTabJoinsChatsLikesAndPaysGifts() throws Exception {
+        signIn(signInAnswer());
         String stream = "123e4567-e89b-12d3-a456-426614174000";
         backend.answer(2096, new JSONObject().put("streamList", new JSONArray()
                 .put(new JSONObject().put("utId", 76).put("fn", "Bo").put("streamId", "123e4567-e89b-12d3-a456-426614174999"))

@@ -53,11 +53,16 @@ public abstract class HomeTestSupport extends ScreenTestSupport {
      */
     @Before
     public void signedInUser() throws Exception {
+        signIn(signInAnswer());
+    }
+
+    /** Signs the stored account in through home, the stand-in answering the sign-in (20) with the answer. */
+    protected void signIn(JSONObject answer) throws Exception {
         storeAccount();
         PacketIdGenerator.cachedFeeds = null;
         backend.answer(15, new JSONObject().put("sucs", false));
         backend.answer(46, new JSONObject().put("lst", new org.json.JSONArray()));
-        backend.answer(20, signInAnswer());
+        backend.answer(20, answer);
         HomeActivity home = create(HomeActivity.class);
         Intent signIn = shadowOf(home).getNextStartedActivity();
         ActivityController<PasswordLessSignInActivity> controller = Robolectric.buildActivity(PasswordLessSignInActivity.class, signIn);
