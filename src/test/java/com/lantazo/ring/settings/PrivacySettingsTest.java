@@ -38,7 +38,7 @@ public class PrivacySettingsTest extends HomeTestSupport {
         backend.answer(28, new JSONObject().put("ghostmode", 1).put("anochatacs", 0));
         HomeActivity home = open(HomeActivity.class);
         sent(28);
-        settle();
+        idleUntil(() -> PreferenceStore.getInt("prefghostmode", -1) == 1); // home has kept the answer
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.linear_toolbar_settings).performClick();
         assertEquals(SettingsParentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
