@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -16,6 +17,8 @@ public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompat
     private int bottomMarginSaved = 0;
     private int touchOffset;
     private int dragHeight;
+    /** How the list's touch in progress goes: 0 undecided, 1 it drags the sheet, 2 it scrolls the list. */
+    private int listTouch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +31,30 @@ public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompat
         mainLayout.setOnTouchListener(this);
         commentsFragment = new BookLikeCommentsFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.bookLikeCommentRecycleMainRL, commentsFragment, "").commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        commentsFragment.getView().setOnTouchListener(this::onListTouch);
+    }
+
+    /**
+     * The scrolling list's touches: a drag that goes down while the list is at its top drags the
+     * sheet (onTouch), any other touch scrolls the list.
+     */
+    private boolean onListTouch(View list, MotionEvent motionEvent) {
+        int action = motionEvent.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            listTouch = 0;
+            onTouch(mainLayout, motionEvent);
+            return false;
+        }
+        if (listTouch == 0 && action == MotionEvent.ACTION_MOVE
+                && Math.abs(motionEvent.getRawY() - touchStartY) > ViewConfiguration.get(this).getScaledTouchSlop()) {
+            listTouch = motionEvent.getRawY() > touchStartY && !list.canScrollVertically(-1) ? 1 : 2;
+        }
+        return listTouch == 1 && onTouch(mainLayout, motionEvent);
     }
 
     @Override

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,6 +25,7 @@ import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeTestSupport;
 import com.lantazo.ringme.NotificationActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,8 +92,13 @@ public class HomeFeedTabTest extends HomeTestSupport {
     }
 
     @Test
-    public void theLikesSheetClosesOnlyWhenDraggedPastHalfItsHeight() throws Exception {
+    public void theLikesSheetScrollsToItsLastLikerAndClosesOnlyWhenDraggedDownPastHalfFromItsTop() throws Exception {
         RecyclerView feed = homeFeed(page(null, textPost(1, "first post")), List.of("first post"));
+        JSONArray likers = new JSONArray();
+        for (int i = 1; i <= 40; i++) {
+            likers.put(new JSONObject().put("fn", "Liker " + i));
+        }
+        backend.answer(92, new JSONObject().put("likes", likers));
         HomeActivity home = (HomeActivity) feed.getContext();
         firstPost(feed).findViewById(R.id.feed_like_count_TV).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -97,11 +106,26 @@ public class HomeFeedTabTest extends HomeTestSupport {
                 Robolectric.buildActivity(NewBookLikeCommentsActiviy.class, intent).setup();
         try {
             NewBookLikeCommentsActiviy sheet = controller.get();
+            LinearLayout rows = sheet.findViewById(R.id.bookLikersLL);
+            idleUntil(() -> rows.getChildCount() == 40);
             settle();
             View body = sheet.findViewById(R.id.bookLikeCommentRecycleMainRL);
+            View last = rows.getChildAt(39);
+            assertFalse(last.getGlobalVisibleRect(new Rect()));
             drag(body, 10, 0);
             assertFalse(sheet.isFinishing());
             assertEquals(1f, body.getAlpha(), 0f);
+            for (int i = 0; i < 20 && !last.getGlobalVisibleRect(new Rect()); i++) {
+                drag(body, body.getHeight() - 10, -body.getHeight() / 2);
+            }
+            assertTrue(last.getGlobalVisibleRect(new Rect()));
+            drag(body, 10, body.getHeight() * 3 / 5); // scrolls the list back, away from its last liker
+            assertFalse(sheet.isFinishing());
+            assertFalse(last.getGlobalVisibleRect(new Rect()));
+            View list = ((ViewGroup) body).getChildAt(0);
+            for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) {
+                drag(body, 10, body.getHeight() / 2);
+            }
             drag(body, 10, body.getHeight() * 3 / 5);
             assertTrue(sheet.isFinishing());
         } finally {
