@@ -48,6 +48,7 @@ public class PrivacySettingsTest extends HomeTestSupport {
         SwitchCompat ghost = settings.findViewById(R.id.switch_ghost_mode);
         TextView chat = settings.findViewById(R.id.txt_view_chat_setting);
         assertTrue(ghost.isChecked());
+        assertEquals("Ghost mode", ghost.getText().toString());
         assertEquals("Friends", chat.getText().toString());
 
         backend.answer(216, new JSONObject().put("sn", 17).put("sv", 0));
