@@ -17,7 +17,6 @@ import com.lantazo.ring.R;
 import com.lantazo.ring.SplashScreen;
 import com.lantazo.ring.ui.PacketIdGenerator;
 import com.lantazo.ringme.HomeActivity;
-import com.lantazo.ringme.NotificationActivity;
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.utils.PreferenceStore;
 
@@ -86,13 +85,9 @@ public class StartApp {
             write(home, "home-left-menu");
             drawer.closeDrawer(GravityCompat.START, false);
 
+            shadowOf(home).clearNextStartedActivities();
             home.findViewById(R.id.new_right_notification).performClick();
-            Intent notifications = shadowOf(home).getNextStartedActivity();
-            if (notifications == null) {
-                notifications = new Intent(home, NotificationActivity.class)
-                        .putExtra(NotificationActivity.EXTRA_ROLE_ID, 5001L);
-            }
-            Activity notificationScreen = Robolectric.buildActivity(NotificationActivity.class, notifications).setup().get();
+            Activity notificationScreen = follow(home);
             settle(2000);
             write(notificationScreen, "notifications");
         }
