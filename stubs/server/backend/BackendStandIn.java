@@ -67,6 +67,7 @@ public class BackendStandIn implements Closeable {
     /** Starts on a free loopback port. */
     public BackendStandIn() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        live.setAddress(server.getInetAddress().getHostAddress(), server.getLocalPort());
         Thread acceptor = new Thread(this::acceptLoop, "backend stand-in");
         acceptor.setDaemon(true);
         acceptor.start();

@@ -1,7 +1,8 @@
 // Part of the backend stand-in: what the server works out itself from a live or wallet request,
 // beside the fields set for the action. A started live gets the next live id (a UUID, as the end
 // screen reads it), its title and its publisher back,
-// a joined stream is named back with its room, and the wallet's coins pay for gifts.
+// a joined stream is named back with its room, the stand-in's own address is the media and stream
+// server of both, and the wallet's coins pay for gifts.
 package backend;
 
 import org.json.JSONArray;
@@ -18,6 +19,8 @@ final class LiveAnswers {
     private long coins;
     private long lastLiveId;
     private long user;
+    private String host;
+    private int port;
 
     synchronized void setCoins(long coins) {
         this.coins = coins;
@@ -25,6 +28,12 @@ final class LiveAnswers {
 
     synchronized long getCoins() {
         return coins;
+    }
+
+    /** The stand-in's own address (its socket's), named as the live's media and stream server. */
+    synchronized void setAddress(String host, int port) {
+        this.host = host;
+        this.port = port;
     }
 
     /** The user the session's sign-in answer (20) named; a live started with no page (svcutId) is theirs. */
@@ -40,6 +49,7 @@ final class LiveAnswers {
                 lastLiveId++;
                 reply.put("strmUrl", "rtmp://127.0.0.1/live/" + lastLiveId);
                 reply.put("pgInfo", new JSONObject().put("utId", packet.optLong("svcutId")));
+                reply.put("mIp", host).put("mPrt", port);
                 break;
             case 2001: {
                 JSONObject info = new JSONObject();
@@ -64,6 +74,7 @@ final class LiveAnswers {
                 JSONObject details = new JSONObject();
                 details.put("streamId", packet.opt("streamId"));
                 details.put("rmid", packet.optLong("rmid"));
+                details.put("strmIp", host).put("strmPrt", port);
                 reply.put("strmDtls", details);
                 // this stand-in blocks nobody from a live's chat
                 reply.put("vwrStng", new JSONObject().put("bv", 1));

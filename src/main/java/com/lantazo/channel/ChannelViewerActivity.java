@@ -179,13 +179,13 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		}
 		// Only one live or channel session may run at a time. If one is already active, this
 		// screen shows a notice and closes. Otherwise it claims the flag, which onDestroy clears.
-		if (LiveSession.getInstance().isLiveViewing()) {
+		if (LiveSession.getInstance().isInLive()) {
 
 			Toast.makeText(App.getContext(), App.getContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
 			finish();
 
 		} else {
-			LiveSession.getInstance().setLiveViewing(true);
+			LiveSession.getInstance().setInLive(true);
 			// Must run before initViews and reportChannelView, which both read channelDto.
 			readIntentData();
 			MessageDispatcher.getInstance().addListener(eventIds, this);
@@ -309,7 +309,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		CallReceiverRegistry.getInstance().removeListener(this);
 		// Duration is measured from readIntentData, not from when audio started.
 		CoinBalanceUtils.trackChannelDuration(channelDto, System.currentTimeMillis() - startTime);
-		LiveSession.getInstance().setLiveViewing(false);
+		LiveSession.getInstance().setInLive(false);
 		stopChannelService();
 		super.onDestroy();
 	}

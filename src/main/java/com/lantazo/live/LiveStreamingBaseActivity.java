@@ -576,12 +576,12 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 
 	/**
 	 * Sends a chat line to the live's room as a room notice of type 6: the publisher names itself
-	 * by its id, a viewer by its name, each with its own star and level.
+	 * by the live's publisher id, a viewer by its name, each with its own star and level.
 	 */
 	protected void sendChatMessage(String text) {
 		LiveSession session = LiveSession.getInstance();
 		if (publisherScreen) {
-			LiveRequests.sendShareInfo(session.getPublisherId(), userInfo.getUtId(), session.getStarCount(),
+			LiveRequests.sendShareInfo(session.getPublisherId(), session.getPublisherId(), session.getStarCount(),
 					session.getLevel(), 6, text);
 		} else {
 			LiveRequests.sendLiveInfo(session.getPublisherId(), userProfile.getFullName(), session.getViewerStar(),

@@ -730,6 +730,9 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 							(long) data.optInt(LiveConstants.KEY_DURATION_LIMIT));
 					LiveSession.getInstance().setPublishQuality(
 							data.optInt(LiveConstants.KEY_PUBLISH_QUALITY));
+					// the media server the publisher registers its stream with (2201)
+					LiveSession.getInstance().setStreamingServerIp(data.optString("mIp"));
+					LiveSession.getInstance().setStreamPort(data.optInt("mPrt"));
 
 					JSONObject pageInfoJson = data
 							.getJSONObject(LiveConstants.KEY_PAGE_INFO);

@@ -165,7 +165,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			return;
 		}
 
-		if (LiveSession.getInstance().isLiveViewing()) {
+		if (LiveSession.getInstance().isInLive()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.engage_notice_for_live), Toast.LENGTH_SHORT).show();
 		} else if (CallUtils.isInCall()) {
 			Toast.makeText(App.getAppContext(), App.getAppContext().getString(R.string.call_engage_notice_for_live), Toast.LENGTH_SHORT).show();
@@ -188,6 +188,9 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 			LiveSession.getInstance().setSessionState(8);
 			LiveConstants.isPlaybackStarted = false;
 			LiveConstants.isAudioStarted = false;
+			// The new viewer registers with the stream server its stream's details (2003) name, not
+			// with an earlier stream's.
+			LiveSession.getInstance().setStreamingServerIp(null);
 			// The tapped stream is copied into the LiveSession singleton before the activity
 			// starts. initViewer reads it from there, not from the intent.
 			applyStreamToSession(bpChannel);
@@ -374,7 +377,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 				AppLog.debug("ACTIVITY_SESSION_TAG", " action " + action + " data " + uri);
 				fromDeepLink = true;
 				// A deep link is ignored while the user runs a live of their own.
-				if (LiveSession.getInstance().isLiveViewing()) {
+				if (LiveSession.getInstance().isInLive()) {
 					finish();
 					return;
 				}
@@ -568,10 +571,10 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isLiveViewing());
+		AppLog.debug("live_call_check_tag", "onPause() " + LiveSession.getInstance().isInLive());
 		// Leaving the screen while logged in minimises the live instead of closing it. After
 		// logout the live is closed.
-		if (LiveSession.getInstance().isLiveViewing() && SessionManager.isLoggedIn(App.getAppContext())) {
+		if (LiveSession.getInstance().isInLive() && SessionManager.isLoggedIn(App.getAppContext())) {
 			minimizeLive(false);
 		} else if (!SessionManager.isLoggedIn(App.getAppContext())) {
 			closeLive();
@@ -1154,7 +1157,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		levelText.setText(LiveConstants.formatCount(LiveSession.getInstance().getLevel()));
 		viewerCountText.setText(LiveConstants.formatCount(LiveSession.getInstance().getTotalViewers()));
 
-		donationPageText.setText(LiveSession.getInstance().getDonationPageName());
+		donationPageText.setText("" + LiveSession.getInstance().getDonationPageName());
 		totalLikesText.setText("" + LiveSession.getInstance().getTotalLikes());
 		donorCountText.setText("" + LiveSession.getInstance().getDonationContributorCount());
 		// camera of the publisher is off
@@ -1308,6 +1311,9 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 							final long waitingTime = appObj.optLong(LiveConstants.KEY_END_TIME);
 							LiveSession.getInstance().setFeatured(appObj.optInt(LiveConstants.KEY_FEATURED) == 1);
 							LiveSession.getInstance().setVerified(appObj.optInt(LiveConstants.KEY_VERIFIED) == 1);
+							// the stream server this viewer registers with
+							LiveSession.getInstance().setStreamingServerIp(appObj.optString("strmIp"));
+							LiveSession.getInstance().setStreamPort(appObj.optInt("strmPrt"));
 
 							JSONObject bvObj = jObj.optJSONObject(LiveConstants.KEY_VIEWER_SETTINGS);
 							// bv of 0 marks this viewer as blocked from chat.

@@ -50,7 +50,7 @@ public class ChannelViewerActivityTest extends BackendTestCase {
     @After
     public void freeSession() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-        LiveSession.getInstance().setLiveViewing(false);
+        LiveSession.getInstance().setInLive(false);
     }
 
     private static boolean barsShown(ChannelDisplayView display) throws Exception {
@@ -94,18 +94,18 @@ public class ChannelViewerActivityTest extends BackendTestCase {
     public void backLeavesTheChannel() {
         ActivityController<ChannelViewerActivity> controller = open();
         ChannelViewerActivity activity = controller.get();
-        assertTrue(LiveSession.getInstance().isLiveViewing());
+        assertTrue(LiveSession.getInstance().isInLive());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         assertEquals(LiveMediaEngine.STATE_STOPPED, CallManager.getInstance().getPlayState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.blur_image).getVisibility());
         controller.pause().stop().destroy();
-        assertFalse(LiveSession.getInstance().isLiveViewing());
+        assertFalse(LiveSession.getInstance().isInLive());
     }
 
     @Test
     public void itDoesNotOpenOverAnotherLiveSession() {
-        LiveSession.getInstance().setLiveViewing(true);
+        LiveSession.getInstance().setInLive(true);
         ChannelViewerActivity activity = open().get();
         assertTrue(activity.isFinishing());
         assertEquals("You are already live", ShadowToast.getTextOfLatestToast());

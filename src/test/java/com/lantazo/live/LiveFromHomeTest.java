@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantazo.account.session.SessionManager;
+import com.lantazo.live.activities.DonationPageStreamListActivity;
+import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
 import java.time.Duration;
 
 /**
@@ -90,9 +93,13 @@ public class LiveFromHomeTest extends HomeTestSupport {
         live.findViewById(R.id.live_start_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Cooking tonight", sent(2001).getString("ttl"));
+        assertEquals(backend.getPort(), sent(2201).getInt("mPrt")); // the media server the init answer named
         idleUntil(() -> live.publisherRegistered);
         assertEquals("Cooking tonight", live.titleView.getText().toString());
         assertEquals(ME, LiveSession.getInstance().getPublisherId()); // the user's own live
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
+        idleUntil(() -> live.countdownView.getVisibility() == View.GONE);
+        assertEquals("", text(live, R.id.live_viewer_count_text)); // no viewer yet, no donation page
 
         backend.answer(2068, new JSONObject("{\"smry\":{\"vwCnt\":30,\"flwrCnt\":4,\"coinCnt\":90,\"stTm\":1000,\"endTm\":61000}}"));
         live.findViewById(R.id.live_streaming_cross_iv).performClick();
@@ -128,30 +135,40 @@ public class LiveFromHomeTest extends HomeTestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void watchingAStreamFromHomesLiveTabJoinsChatsLikesAndPaysGifts() throws Exception {
-        signIn(signInAnswer());
-        String stream = "123e4567-e89b-12d3-a456-426614174000";
-        backend.answer(2096, new JSONObject().put("streamList", new JSONArray()
-                .put(new JSONObject().put("utId", 76).put("fn", "Bo").put("streamId", "123e4567-e89b-12d3-a456-426614174999"))
-                .put(new JSONObject().put("utId", 77).put("fn", "Ann").put("streamId", stream).put("chatOn", 1))));
-        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 77).put("chatOn", 1)));
-        backend.answer(1039, new JSONObject().put("gftPrdcts", new JSONArray()
-                .put(new JSONObject().put("productId", 3).put("name", "Rose").put("price", 40))));
-        backend.setWalletCoins(70);
+    /** Opens home's live tab, which lists the streams, and taps the one at the position; the viewer joins it. */
+    private LiveStreamingViewerActivity watch(JSONArray streams, int position) throws Exception {
+        backend.answer(2096, new JSONObject().put("streamList", streams));
         HomeActivity home = open(HomeActivity.class);
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         idleUntil(() -> home.findViewById(R.id.live_fragment_rv) != null);
         RecyclerView rows = home.findViewById(R.id.live_fragment_rv);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        idleUntil(() -> rows.getAdapter().getItemCount() == streams.length());
         shadowOf(home).clearNextStartedActivities();
-        pick(rows, 1);
-
+        pick(rows, position);
         LiveStreamingViewerActivity a = follow(home, LiveStreamingViewerActivity.class);
-        assertEquals(stream, sent(2003).getString("streamId"));
         idleUntil(() -> a.detailsLoaded);
+        return a;
+    }
+
+    @Test
+    public void watchingAStreamFromHomesLiveTabJoinsChatsLikesAndPaysGifts() throws Exception {
+        signIn(signInAnswer());
+        String stream = "123e4567-e89b-12d3-a456-426614174000";
+        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 77).put("chatOn", 1)));
+        backend.answer(1039, new JSONObject().put("gftPrdcts", new JSONArray()
+                .put(new JSONObject().put("productId", 3).put("name", "Rose").put("price", 40))));
+        backend.setWalletCoins(70);
+        LiveStreamingViewerActivity a = watch(new JSONArray()
+                .put(new JSONObject().put("utId", 76).put("fn", "Bo").put("streamId", "123e4567-e89b-12d3-a456-426614174999"))
+                .put(new JSONObject().put("utId", 77).put("fn", "Ann").put("streamId", stream).put("chatOn", 1)), 1);
+        assertEquals(stream, sent(2003).getString("streamId"));
         assertEquals("Ann", text(a, R.id.live_publisher_name));
         assertEquals("", text(a, R.id.live_donation_page_text)); // a stream without a donation page
+        // registered with the stream server the details named (the stand-in's own address)
+        JSONObject registration = sent(2203);
+        assertEquals(InetAddress.getLoopbackAddress().getHostAddress(), registration.getString("strmIp"));
+        assertEquals(backend.getPort(), registration.getInt("strmPrt"));
+        assertEquals(77L, sent(2208).getLong("pblshrId"));
 
         a.findViewById(R.id.live_streaming_typebox_ll).performClick();
         ((EditText) a.findViewById(R.id.live_chat_input)).setText("hello all");
@@ -178,5 +195,48 @@ public class LiveFromHomeTest extends HomeTestSupport {
         assertEquals(1, backend.received().stream().filter(p -> p.optInt("actn") == 1040).count());
         assertEquals("30", text(a, R.id.live_my_coin_text));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aDonationRowOpenedFromTheViewerOpensThatStream() throws Exception {
+        signIn(signInAnswer());
+        LiveStreamingViewerActivity a = watch(new JSONArray().put(new JSONObject().put("utId", 77).put("fn", "Ann")
+                .put("streamId", "123e4567-e89b-12d3-a456-426614174077")), 0);
+        backend.answer(2075, new JSONObject().put("streamList", new JSONArray().put(new JSONObject().put("utId", 78)
+                .put("fn", "Cy").put("streamId", "123e4567-e89b-12d3-a456-426614174078"))));
+        a.findViewById(R.id.donation_page_name_holder).performClick();
+        DonationPageStreamListActivity donations = follow(a, DonationPageStreamListActivity.class);
+        RecyclerView rows = donations.findViewById(R.id.donation_stream_rv);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        pick(rows, 0);
+        LiveStreamingViewerActivity b = follow(donations, LiveStreamingViewerActivity.class);
+        idleUntil(() -> b.detailsLoaded);
+        assertEquals("123e4567-e89b-12d3-a456-426614174078", LiveSession.getInstance().getStreamId());
+        assertEquals("Cy", text(b, R.id.live_publisher_name));
+    }
+
+    @Test
+    public void aChatLineFromThePublishersScreenShowsOnAViewerWithThePublishersName() throws Exception {
+        HomeActivity home = signInAndGoLive(new JSONObject().put("utId", 9001L).put("fn", "Ann's Kitchen").put("prIm", "pages/9001.png"));
+        LiveStreamingPublisherActivity live = follow(home, LiveStreamingPublisherActivity.class);
+        live.findViewById(R.id.live_intro_go_live).performClick();
+        idleUntil(() -> live.sdkStartSuccess);
+        live.findViewById(R.id.live_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> live.publisherRegistered);
+        live.findViewById(R.id.live_streaming_typebox_ll).performClick();
+        ((EditText) live.findViewById(R.id.live_chat_input)).setText("Thanks for watching");
+        live.findViewById(R.id.live_chat_send).performClick();
+        JSONObject line = sent(2012);
+
+        signIn(signInAnswer()); // a viewer (the user 5001) opens the live from home
+        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", ME).put("chatOn", 1)));
+        LiveStreamingViewerActivity a = watch(new JSONArray().put(new JSONObject().put("utId", ME).put("fn", "Ann's Kitchen")
+                .put("streamId", LiveSession.getInstance().getStreamId()).put("chatOn", 1)), 0);
+        backend.push(line); // the room passes the line on to its viewers
+        idleUntil(() -> a.chatAdapter.getMessages().stream().anyMatch(m -> "Thanks for watching".equals(m.getMessage())));
+        LiveChatMessage shown = a.chatAdapter.getMessages().stream().filter(m -> "Thanks for watching".equals(m.getMessage())).findFirst().get();
+        assertEquals("Ann's Kitchen", shown.getSenderName());
+        assertTrue(shown.isFromPublisher());
     }
 }

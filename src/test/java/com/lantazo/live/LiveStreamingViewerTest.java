@@ -20,7 +20,7 @@ public class LiveStreamingViewerTest extends LiveViewerTestCase {
 
     @Test
     public void joiningAStreamSendsTheJoinAndTheRegistration() throws Exception {
-        open();
+        openWith(new JSONObject());
         assertEquals(STREAM, sent(2003).getString("streamId"));
         JSONObject register = sent(2203);
         assertEquals(PUBLISHER, register.getLong("pblshrId"));

@@ -24,8 +24,6 @@ public abstract class LiveViewerTestCase extends BackendTestCase {
     public void setUpStream() {
         LiveSession session = LiveSession.getInstance();
         session.refreshStats();
-        session.setStreamingServerIp("10.0.0.2");
-        session.setStreamPort(4000);
         session.setGiftEnabled(true);
         session.setDonationEnabled(false);
         session.setChatBlocked(false);

@@ -52,6 +52,7 @@ public class LiveSession {
     private String filterKey;
     private String filterValue;
     private boolean liveViewing;
+    private boolean inLive;
     private boolean liveEngaged;
     private boolean channelEngaged;
     private boolean channelRunning;
@@ -373,12 +374,22 @@ public class LiveSession {
         this.filterValue = filterValue;
     }
 
+    /** Whether a live is being viewed: set when a stream is opened, cleared when it is left or ends. */
     public boolean isLiveViewing() {
         return liveViewing;
     }
 
     public void setLiveViewing(boolean liveViewing) {
         this.liveViewing = liveViewing;
+    }
+
+    /** Whether a channel viewer holds the one live session a user may run (set and cleared by it). */
+    public boolean isInLive() {
+        return inLive;
+    }
+
+    public void setInLive(boolean inLive) {
+        this.inLive = inLive;
     }
 
     /** Whether the user is publishing a live now. */
@@ -674,8 +685,9 @@ public class LiveSession {
         this.cameraState = cameraState;
     }
 
+    /** The donation page's name, empty when the live collects for none. */
     public String getDonationPageName() {
-        return donationPageName;
+        return donationPageName == null ? "" : donationPageName;
     }
 
     public void setDonationPageName(String donationPageName) {

@@ -49,7 +49,8 @@ public class LiveSdkEvents implements ResponseListener {
 		long senderId = json.optLong("utId", 0L);
 		long publisherId = json.optLong("pblshrId", 0L);
 		boolean fromOther = senderId > 0 && senderId != myUserId;
-		String name = json.optString("fn", "");
+		// the live's publisher names itself by its id: its name is the one the live was opened with
+		String name = json.optString("fn", senderId == publisherId ? LiveSession.getInstance().getPublisherName() : "");
 		String image = json.optString("prIm", "");
 		int star = json.optInt("star", 0);
 		int level = json.optInt("lvl", 0);
