@@ -179,7 +179,9 @@ public class FileTransferScreensTest extends FileTransferTestSupport {
         idleUntil(() -> peers.getAdapter().getCount() == 1);
         assertEquals("Phone B", peers.getAdapter().getItem(0).toString());
         peers.performItemClick(null, 0, 0);
-        idleUntil(() -> TransferItem.SENT.equals(FileTransferActivity.fileItems.get(0).getStatus()));
+        // the item is marked sent just before its history entry is written
+        idleUntil(() -> TransferItem.SENT.equals(FileTransferActivity.fileItems.get(0).getStatus())
+                && !new HistoryLoader(transfer).getAllFiles().isEmpty());
 
         assertEquals("pic.jpg", peer.getReceivedNames().get(0));
         assertEquals(3000, new File(App.getContext().getCacheDir(), "peer/pic.jpg").length());
