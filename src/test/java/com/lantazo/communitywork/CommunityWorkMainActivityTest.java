@@ -259,14 +259,4 @@ public class CommunityWorkMainActivityTest extends ScreenTestSupport {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.received().isEmpty());
     }
-
-    int count(int action) {
-        int n = 0;
-        for (JSONObject packet : backend.received()) {
-            if (packet.optInt("actn") == action) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

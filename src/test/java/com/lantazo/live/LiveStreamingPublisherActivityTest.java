@@ -113,16 +113,6 @@ public class LiveStreamingPublisherActivityTest extends BackendTestCase {
         return a;
     }
 
-    private int count(int action) {
-        int n = 0;
-        for (JSONObject packet : backend.received()) {
-            if (packet.optInt("actn") == action) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void timerCountsDownShowsTheControlsAndEndsTheLiveAtItsLimit() throws Exception {
         backend.answer(2000, new JSONObject("{\"durLmt\":5}"));

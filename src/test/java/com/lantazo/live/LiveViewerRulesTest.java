@@ -38,16 +38,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewerRulesTest extends LiveViewerTestCase {
 
-    private int count(int action) {
-        int n = 0;
-        for (JSONObject packet : backend.received()) {
-            if (packet.optInt("actn") == action) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static String lastChatLine(LiveStreamingViewerActivity a) {
         List<LiveChatMessage> messages = a.chatAdapter.getMessages();
         return messages.isEmpty() ? "" : messages.get(messages.size() - 1).getMessage();

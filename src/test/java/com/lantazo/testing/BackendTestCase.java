@@ -75,6 +75,11 @@ public abstract class BackendTestCase {
         }
     }
 
+    /** How many packets with this action the app has sent. */
+    protected int count(int action) {
+        return (int) backend.received().stream().filter(p -> p.optInt("actn") == action).count();
+    }
+
     /** Runs the main looper until the condition holds. */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
