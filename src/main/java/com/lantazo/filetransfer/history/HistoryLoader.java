@@ -22,10 +22,19 @@ public class HistoryLoader {
     public static final int DELETE_ALL_FILES = 2;
 
     private static FileHistoryListener listener;
+    private static HistoryDb shared;
     private final HistoryDb db;
 
     public HistoryLoader(Context context) {
-        db = new HistoryDb(context.getApplicationContext());
+        db = open(context.getApplicationContext());
+    }
+
+    /** One helper for the app, so that threads recording at once don't each create the table. */
+    private static synchronized HistoryDb open(Context app) {
+        if (shared == null || shared.app != app) {
+            shared = new HistoryDb(app);
+        }
+        return shared;
     }
 
     public void setListener(FileHistoryListener historyListener) {
@@ -87,8 +96,11 @@ public class HistoryLoader {
     }
 
     private static class HistoryDb extends SQLiteOpenHelper {
+        final Context app;
+
         HistoryDb(Context context) {
             super(context, "file_transfer_history.db", null, 1);
+            app = context;
         }
 
         @Override
