@@ -22,19 +22,10 @@ public class HistoryLoader {
     public static final int DELETE_ALL_FILES = 2;
 
     private static FileHistoryListener listener;
-    private static HistoryDb shared;
     private final HistoryDb db;
 
     public HistoryLoader(Context context) {
-        db = open(context.getApplicationContext());
-    }
-
-    /** One helper for the app, so that threads recording at once don't each create the table. */
-    private static synchronized HistoryDb open(Context app) {
-        if (shared == null || shared.app != app) {
-            shared = new HistoryDb(app);
-        }
-        return shared;
+        db = new HistoryDb(context.getApplicationContext());
     }
 
     public void setListener(FileHistoryListener historyListener) {
@@ -96,16 +87,14 @@ public class HistoryLoader {
     }
 
     private static class HistoryDb extends SQLiteOpenHelper {
-        final Context app;
-
         HistoryDb(Context context) {
             super(context, "file_transfer_history.db", null, 1);
-            app = context;
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE history (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, path TEXT, "
+            // the send and receive threads may both open a new database at once
+            db.execSQL("CREATE TABLE IF NOT EXISTS history (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, path TEXT, "
                     + "size INTEGER, type INTEGER, received INTEGER, time INTEGER, peer TEXT)");
         }
 
