@@ -12,7 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,5 +88,24 @@ public class CommunicationTest extends BackendTestCase {
         PreferenceStore.putInt("comPort", backend.getPort());
         ServerRequests.acceptFriend("test", 2L);
         assertEquals(2L, sent(129).getLong("utId"));
+    }
+
+    @Test
+    public void aPacketAfterTheServerClosedAnIdleConnectionOpensANewOne() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            PreferenceStore.putInt("comPort", server.getLocalPort());
+            ServerRequests.acceptFriend("test", 1L);
+            try (Socket idle = server.accept()) {
+                new BufferedReader(new InputStreamReader(idle.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            }
+            // the app's reader sees the end of the stream
+            Thread.sleep(1000);
+            ServerRequests.acceptFriend("test", 2L);
+            try (Socket next = server.accept()) {
+                String line = new BufferedReader(new InputStreamReader(next.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                assertEquals(2L, new JSONObject(line).getLong("utId"));
+            }
+        }
     }
 }

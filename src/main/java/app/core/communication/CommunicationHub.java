@@ -136,7 +136,7 @@ public class CommunicationHub {
         writer = null;
     }
 
-    private void read(Socket from, String host, int port) {
+    private void read(final Socket from, String host, int port) {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
             String line;
@@ -146,6 +146,14 @@ public class CommunicationHub {
         } catch (IOException e) {
             AppLog.debug(TAG, "connection closed: " + e);
         }
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (socket == from) {
+                    close();
+                }
+            }
+        });
     }
 
     private void receive(String line, final String host, final int port) {
