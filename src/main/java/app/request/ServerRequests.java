@@ -4393,7 +4393,7 @@ public class ServerRequests {
 			obj.put(ApiKeys.sessionId, SessionUtils.getSessionId());
 			obj.put(ApiKeys.action, 187);
 			obj.put(ApiKeys.newsFeedId, nfId);
-			obj.put(ApiKeys.HIDDEN, true);
+			obj.put(ApiKeys.HIDDEN, hide);
 			addServiceUtidWithLiveAppCheck(obj);
 			addServiceUtidWithRoleCheck(obj, pvtPvtID);
 			OutgoingPacket outgoingPacket = new OutgoingPacket(tempPacketID, 187, 4, obj);
