@@ -20,8 +20,8 @@ public class InmobiInterstitialAd extends InterstitialAd implements InMobiInters
 
     private final String TAG = InmobiInterstitialAd.class.getName();
     /**
-     * Set only in onAdLoadSucceeded and never cleared, so show() does nothing until the first
-     * successful load.
+     * Set in onAdLoadSucceeded and cleared once the ad is displayed, so show() does nothing until
+     * the next successful load.
      */
     private boolean mIsLoaded = false;
     private InmobiAdSource adSource;
@@ -115,6 +115,7 @@ public class InmobiInterstitialAd extends InterstitialAd implements InMobiInters
 
     @Override
     public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
+        mIsLoaded = false;
         if (adEventListener != null) {
             adEventListener.onAdOpened();
         }
