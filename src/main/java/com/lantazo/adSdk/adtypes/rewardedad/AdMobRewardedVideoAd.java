@@ -63,6 +63,7 @@ public class AdMobRewardedVideoAd extends RewardedVideoAd {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d(TAG, "AdMobRewardedVideo ad failed with errorCode: " + adError);
+                rewardedAd = null;
                 if (mRewardedVideoAdListener != null) {
                     // A failure to show is reported through the load-failure callback, mapped by
                     // the same code table.
