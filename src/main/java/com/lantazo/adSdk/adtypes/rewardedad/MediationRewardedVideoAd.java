@@ -115,6 +115,10 @@ public class MediationRewardedVideoAd implements SDKRewardedVideoAdListener, Rew
 
     @Override
     public void onError(AdsException adsException) {
+        if (ad == null && factory != null) {
+            factory.dispose();
+            factory = null;
+        }
         for (SDKRewardedVideoAdListener listener : listeners.values()) {
             listener.onRewardedVideoAdFailedToLoad(LoadFailState.ERROR_OCCURED);
         }
