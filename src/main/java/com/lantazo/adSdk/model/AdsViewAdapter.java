@@ -131,6 +131,8 @@ public class AdsViewAdapter extends RecyclerView.Adapter<AdsViewAdapter.AdsViewH
             holder.watch_btn.setOnClickListener(onClickListener);
         } else {
             holder.watch_btn.setText(mActivity.getString(R.string.preparing_ad));
+            holder.itemView.setOnClickListener(null);
+            holder.watch_btn.setOnClickListener(null);
             // The bulk download starts only when none is already running, so binding many rows
             // does not start parallel downloads.
             if (!AdConstants.isVideoDownloading()) {
