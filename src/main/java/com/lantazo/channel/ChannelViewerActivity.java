@@ -108,6 +108,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 	protected int[] eventIds = { 2023, 2034 };
 
 	boolean infoShown = false;
+	private boolean ownsLiveFlag = false;
 	int channelType;
 	public static int REQUEST_CODE = 321;
 
@@ -186,6 +187,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 
 		} else {
 			LiveSession.getInstance().setInLive(true);
+			ownsLiveFlag = true;
 			// Must run before initViews and reportChannelView, which both read channelDto.
 			readIntentData();
 			MessageDispatcher.getInstance().addListener(eventIds, this);
@@ -309,8 +311,10 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		CallReceiverRegistry.getInstance().removeListener(this);
 		// Duration is measured from readIntentData, not from when audio started.
 		CoinBalanceUtils.trackChannelDuration(channelDto, System.currentTimeMillis() - startTime);
-		LiveSession.getInstance().setInLive(false);
-		stopChannelService();
+		if (ownsLiveFlag) {
+			LiveSession.getInstance().setInLive(false);
+			stopChannelService();
+		}
 		super.onDestroy();
 	}
 
@@ -442,7 +446,7 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 		set.setDuration(500);
 		set.playTogether(slideOut, shadowOut);
 		// slideOutContent and slideInContent start each other on end, so the loop runs until the
-		// activity is gone. A cancelled AnimatorSet also reports onAnimationEnd, so cancelling
+		// activity finishes. A cancelled AnimatorSet also reports onAnimationEnd, so cancelling
 		// alone does not stop it.
 		set.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -456,7 +460,9 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// keeps the loader bouncing
-				slideInContent();
+				if (!isFinishing()) {
+					slideInContent();
+				}
 			}
 
 			@Override
@@ -487,7 +493,9 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// keeps the loader bouncing
-				slideOutContent();
+				if (!isFinishing()) {
+					slideOutContent();
+				}
 			}
 
 			@Override
@@ -499,8 +507,10 @@ public class ChannelViewerActivity extends androidx.appcompat.app.AppCompatActiv
 
 	protected void exitChannel() {
 		LiveBroadcastRegistry.getInstance().stopAudio(2);
-		// Reads channelDto directly, so this expects the channel to have been loaded.
-		LiveViewerUtils.leaveChannel(channelDto.getPublisherId());
+		// Only a loaded channel is left.
+		if (channelDto != null) {
+			LiveViewerUtils.leaveChannel(channelDto.getPublisherId());
+		}
 		LiveConstants.viewerActive = false;
 		LiveConstants.playerActive = false;
 		// playStartTime is set only in onAudioStarted.

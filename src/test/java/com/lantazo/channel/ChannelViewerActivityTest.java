@@ -104,6 +104,14 @@ public class ChannelViewerActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void backWithoutAChannelClosesTheViewer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelViewerActivity.class);
+        ChannelViewerActivity activity = Robolectric.buildActivity(ChannelViewerActivity.class, intent).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void itDoesNotOpenOverAnotherLiveSession() {
         LiveSession.getInstance().setInLive(true);
         ChannelViewerActivity activity = open().get();
