@@ -33,8 +33,12 @@ public class ChannelCategoryActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.channel_cat_activity_layout);
         initViews();
-        channelCategoryFragment = new ChannelCategoryFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, channelCategoryFragment).commit();
+        if (savedInstanceState == null) {
+            channelCategoryFragment = new ChannelCategoryFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, channelCategoryFragment).commit();
+        } else {
+            channelCategoryFragment = (ChannelCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        }
     }
 
     /**
