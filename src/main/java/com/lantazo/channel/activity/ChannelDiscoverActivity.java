@@ -251,10 +251,15 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
 
     /**
      * clearSearch makes the first 2032 response replace the old results instead of appending. The
-     * request goes out 800 ms later through searchDelay. While a search is loading, a new submit
-     * sends nothing, though searchText has already changed.
+     * request goes out 800 ms later through searchDelay. A new submit while a search is loading
+     * cancels its pending delay and timeout and starts again with the new searchText.
      */
     final void requestSearchResults() {
+        if (searchLoading && handler != null) {
+            handler.removeCallbacks(searchDelay);
+            handler.removeCallbacks(searchTimeout);
+            searchLoading = false;
+        }
         if (!searchLoading) {
             AppLog.debug("ChannelDiscoverActivity", "Initial Requesting...");
             searchLoading = true;
@@ -453,6 +458,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
             mostViewedAdapter.notifyDataSetChanged();
         }
         mostViewedLoading = false;
+        if (handler != null) {
+            handler.removeCallbacks(initialTimeout);
+        }
         // donetext_bottom is shown only once paging has ended (mostViewedHasMore false) and there is at least
         // one channel.
         if (mostViewedChannels.size() > 0 && !mostViewedHasMore) {
@@ -472,6 +480,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
             searchAdapter.notifyDataSetChanged();
         }
         searchLoading = false;
+        if (handler != null) {
+            handler.removeCallbacks(searchTimeout);
+        }
         if (searchChannels.size() > 0 && !searchHasMore) {
             searchProgressBottom.setVisibility(View.GONE);
             searchDoneTextBottom.setVisibility(View.VISIBLE);
@@ -524,9 +535,9 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
     @Override
     public void onResponse(ServerResponse response) {
         try {
-            // List changes happen on the calling thread. Only view updates are posted with
-            // runOnUiThread. Any exception ends handling of this response, including its view
-            // update.
+            // List changes happen on the calling thread, except those of the search list, which
+            // are posted with runOnUiThread like the view updates. Any exception ends
+            // handling of this response, including its view update.
             JSONObject json = response.getJsonObject();
             int action = response.getAction();
             AppLog.debug("ChannelDiscoverActivity", " action == " + action + json.toString());
@@ -535,7 +546,12 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                     // Cleared before the success check, so a failed first response still empties
                     // the previous results.
                     if (clearSearch) {
-                        searchChannels.clear();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                searchChannels.clear();
+                            }
+                        });
                         searchIds.clear();
                         clearSearch = false;
                     }
@@ -550,10 +566,15 @@ public class ChannelDiscoverActivity extends BaseLiveActivity {
                                 break;
                             }
                         }
-                        ArrayList<ChannelInfo> channelList = ChannelParser.parseChannelList(json, searchIds);
+                        final ArrayList<ChannelInfo> channelList = ChannelParser.parseChannelList(json, searchIds);
                         if (channelList != null && channelList.size() > 0) {
-                            searchChannels.addAll(channelList);
-                            AppLog.debug("ChannelDiscoverActivity", " channelList size " + searchChannels.size());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    searchChannels.addAll(channelList);
+                                    AppLog.debug("ChannelDiscoverActivity", " channelList size " + searchChannels.size());
+                                }
+                            });
                         }
                     } else {
                         // A failed page stops further search paging.
