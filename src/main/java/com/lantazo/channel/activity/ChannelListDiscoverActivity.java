@@ -142,7 +142,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
     final void scheduleTimeout() {
         if (handler != null) {
             // Fires 10 s (10 * 1000 ms) later even when a reply has already finished the request.
-            // Only onDestroy removes it.
+            // Scheduling again drops the earlier one, and onDestroy removes it.
+            handler.removeCallbacks(refreshTimeoutTask);
             handler.postDelayed(refreshTimeoutTask, 10 * 1000);
         }
     }
@@ -254,11 +255,13 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                 // e.g. child bottom 2000 <= height 800 + scrollY 1200.
                 if (scrollView.getChildAt(0).getBottom() <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     //scroll view is at bottom
-                    if (!requesting && !noMoreData) {
+                    if (!requesting && noMoreData) {
+                        requesting = true;
+                        scheduleTimeout();
                         loadingBar.setVisibility(View.VISIBLE);
                         // Sends the last item's pivot and the current offset, then advances the
                         // offset by one page.
-                        sendRequest(channelList.get(channelList.size() - 1).getPivotId(), pageOffset, LiveConstants.pageSize);
+                        sendRequest(channelList.isEmpty() ? null : channelList.get(channelList.size() - 1).getPivotId(), pageOffset, LiveConstants.pageSize);
                         pageOffset += LiveConstants.pageSize;
                     }
                 }
@@ -372,14 +375,14 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                             this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onRequestFinished();
+                                    refreshList();
                                 }
                             });
                         }
 
                     } else {
-                        // On failure noMoreData becomes false. That lets the scroll listener
-                        // request again and shows the bottom text when items exist.
+                        // On failure noMoreData becomes false. That ends paging and shows the
+                        // bottom text when items exist.
                         noMoreData = false;
                         this.runOnUiThread(new Runnable() {
                             @Override
