@@ -22,11 +22,15 @@ public class ChannelProfileActivity extends androidx.appcompat.app.AppCompatActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_profile);
         channelInfo = (ChannelInfo) getIntent().getSerializableExtra("extChnlDto");
-        profileFragment = new ChannelProfileFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("extChnlDto", channelInfo);
-        profileFragment.setArguments(b);
-        getSupportFragmentManager().beginTransaction().add(R.id.channel_profile_activity_RL, profileFragment).commit();
+        if (savedInstanceState != null)
+            profileFragment = (ChannelProfileFragment) getSupportFragmentManager().findFragmentById(R.id.channel_profile_activity_RL);
+        if (profileFragment == null) {
+            profileFragment = new ChannelProfileFragment();
+            Bundle b = new Bundle();
+            b.putSerializable("extChnlDto", channelInfo);
+            profileFragment.setArguments(b);
+            getSupportFragmentManager().beginTransaction().add(R.id.channel_profile_activity_RL, profileFragment).commit();
+        }
     }
 
     @Override
