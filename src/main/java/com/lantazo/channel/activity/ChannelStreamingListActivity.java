@@ -149,11 +149,13 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
                 // 1200.
                 if (scrollView.getChildAt(0).getBottom() <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     //scroll view is at bottom
-                    if (!requesting && !noMoreData) {
+                    if (!requesting && noMoreData) {
                         loadingBar.setVisibility(View.VISIBLE);
                         // The next page is keyed by the pivot and list type from the last
                         // completed 2050 reply. This request is not recorded in pagingState.
                         ChannelRequests.getHomePageChannels(lastChannelId, previousListType, LiveConstants.pageSize);
+                        requesting = true;
+                        scheduleTimeout();
                         pageOffset += LiveConstants.pageSize;
                     }
                 }
@@ -168,7 +170,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();
             requesting = true;
-            // While noMoreData is true the scroll listener sends nothing.
+            // Paging is on until a failed reply sets noMoreData false.
             noMoreData = true;
             pageOffset = 0;
         }
@@ -372,8 +374,8 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
                         }
 
                     } else {
-                        // A failed reply sets noMoreData to false, which re-enables the scroll
-                        // listener.
+                        // A failed reply sets noMoreData to false, which ends paging and shows the
+                        // bottom text.
                         noMoreData = false;
                     }
                     // Runs for every 2050 reply, whether complete, partial or failed.

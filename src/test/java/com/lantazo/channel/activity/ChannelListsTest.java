@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -89,6 +91,19 @@ public class ChannelListsTest extends BackendTestCase {
         RecyclerView featured = activity.findViewById(R.id.featured_rv);
         idleUntil(() -> featured.getAdapter().getItemCount() == 1);
         assertEquals(ChannelViewerActivityNew.class.getName(), tapFirst(activity, activity.findViewById(R.id.most_viewed_rv)));
+    }
+
+    @Test
+    public void streamingListAsksOnceForTheNextPageAtTheBottom() throws Exception {
+        backend.answer(2050, new JSONObject(TWO_CHANNELS));
+        ChannelStreamingListActivity activity = Robolectric.setupActivity(ChannelStreamingListActivity.class);
+        idleUntil(() -> activity.mostViewedAdapter.getItemCount() == 2 && !activity.requesting);
+        assertEquals(View.GONE, activity.noDataBottomText.getVisibility());
+        ReflectionHelpers.callInstanceMethod(activity.scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ReflectionHelpers.callInstanceMethod(activity.scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        idleUntil(() -> count(2050) == 2);
+        settle();
+        assertEquals(2, count(2050));
     }
 
     @Test
