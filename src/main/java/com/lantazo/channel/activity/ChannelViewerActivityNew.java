@@ -86,15 +86,14 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
                 LiveConstants.IS_CHANNEL_VIEWER_MINIMIZED = false;
                 LiveConstants.IS_CHANNEL_VIEWER_CLOSING = false;
 
-                // lst is copied into both lists. CHANNEL_ORIGINAL_LIST keeps the launch order and
-                // is the source every later rebuild filters from.
+                // lst is copied into both lists. CHANNEL_ORIGINAL_LIST keeps the launch order.
                 LiveConstants.CHANNEL_SWIPABLE_USER_LIST.clear();
                 LiveConstants.CHANNEL_SWIPABLE_USER_LIST.addAll(lst);
 
                 LiveConstants.CHANNEL_ORIGINAL_LIST.clear();
                 LiveConstants.CHANNEL_ORIGINAL_LIST.addAll(lst);
                 // Cleared here and refilled in setupAdapter with the ids of the launch list. Any
-                // id it holds is left out when the list is rebuilt in handleResponse.
+                // id it holds is left out of the channels a reply adds in onResponse.
                 LiveConstants.CHANNEL_ID_LIST.clear();
 
                 LiveConstants.CHANNEL_REQUEST_TYPE = option;
@@ -399,8 +398,8 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
                                 @Override
                                 public void run() {
                                     // Quit ids are added to CHANNEL_ID_LIST, then the swipable
-                                    // list is rebuilt from the original list minus every listed
-                                    // id. channelMap is cleared only on this branch.
+                                    // list is rebuilt from the current list minus the quit ids,
+                                    // plus the new channels. channelMap is cleared once used.
                                     JSONArray arr = outerObject.optJSONArray(ResponseKeys.QUIT_CHANNEL_LIST);
                                     if (arr != null && arr.length() > 0) {
                                         ArrayList<String> cInfo = new ArrayList<>();
@@ -411,28 +410,35 @@ public class ChannelViewerActivityNew extends AppCompatActivity implements Respo
                                         AppLog.debug(TAG,"quitinfo "+cInfo.toString());
                                         LiveConstants.CHANNEL_ID_LIST.addAll(cInfo);
                                         ArrayList<ChannelInfo> chnDtoList = new ArrayList<>();
-                                        for (ChannelInfo channel : LiveConstants.CHANNEL_ORIGINAL_LIST) {
+                                        for (ChannelInfo channel : channelList) {
+                                            if (!cInfo.contains(channel.getChannelId())) {
+                                                chnDtoList.add(channel);
+                                            }
+                                        }
+                                        for (ChannelInfo channel : channelMap.values()) {
                                             if (!LiveConstants.CHANNEL_ID_LIST.contains(channel.getChannelId())) {
                                                 chnDtoList.add(channel);
+                                                LiveConstants.CHANNEL_ID_LIST.add(channel.getChannelId());
                                             }
                                         }
                                         LiveConstants.CHANNEL_SWIPABLE_USER_LIST.clear();
                                         LiveConstants.CHANNEL_SWIPABLE_USER_LIST.addAll(chnDtoList);
                                         channelMap.clear();
-                                        // The filtered channels are appended to channelList, not
-                                        // swapped in for its contents.
+                                        // The rebuilt channels replace the contents of channelList.
+                                        channelList.clear();
                                         channelList.addAll(chnDtoList);
                                         adapter.setChannelList(channelList);
 
                                     }else {
                                         ArrayList<ChannelInfo> chnDtoList = new ArrayList<>();
-                                        for (ChannelInfo channel : LiveConstants.CHANNEL_ORIGINAL_LIST) {
+                                        for (ChannelInfo channel : channelMap.values()) {
                                             if (!LiveConstants.CHANNEL_ID_LIST.contains(channel.getChannelId())) {
                                                 chnDtoList.add(channel);
+                                                LiveConstants.CHANNEL_ID_LIST.add(channel.getChannelId());
                                             }
                                         }
-                                        LiveConstants.CHANNEL_SWIPABLE_USER_LIST.clear();
                                         LiveConstants.CHANNEL_SWIPABLE_USER_LIST.addAll(chnDtoList);
+                                        channelMap.clear();
                                         channelList.addAll(chnDtoList);
                                         adapter.setChannelList(channelList);
                                     }

@@ -86,8 +86,16 @@ public class ChannelViewerNewTest extends BackendTestCase {
         backend.answer(2030, new JSONObject("{\"qtChnlLst\":[{\"chnlId\":\"c3\"}]}"));
         ChannelViewerActivityNew activity = launchAndOpen(2030).get();
         idleUntil(() -> LiveConstants.CHANNEL_ID_LIST.contains("c3"));
-        assertTrue(LiveConstants.CHANNEL_SWIPABLE_USER_LIST.isEmpty());
+        assertEquals(2, LiveConstants.CHANNEL_SWIPABLE_USER_LIST.size());
         assertEquals(2, activity.adapter.getCount());
+    }
+
+    @Test
+    public void aNextPageReplyAddsItsNewChannelsToThePager() throws Exception {
+        backend.answer(2030, new JSONObject("{\"chnlLst\":[{\"chnlId\":\"c2\"},{\"chnlId\":\"c3\"}]}"));
+        ChannelViewerActivityNew activity = launchAndOpen(2030).get();
+        idleUntil(() -> activity.adapter.getCount() == 3);
+        assertEquals("c3", activity.channelList.get(2).getChannelId());
     }
 
     @Test
