@@ -142,6 +142,9 @@ public class DownloadAppListActivity extends AppCompatActivity implements View.O
 		appListRV.setLayoutManager(layoutManager);
 		appListRV.setAdapter(adapter);
 
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		// A 3-second wait that checks the connection each second. If the connection drops, the
 		// spinner hides and the sequence resets at once; otherwise this happens after 3 s.
 		timeoutTimer = new CountDownTimer(3000, 1000) {
