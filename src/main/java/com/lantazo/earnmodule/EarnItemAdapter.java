@@ -187,6 +187,8 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         rewardPending = false;
                         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         WalletServerRequests.sendCheckInRequest(1, 4);
+                        adAvailable = true;
+                        notifyDataSetChanged();
                     } else {
                         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
@@ -265,8 +267,12 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         "");
             } else {
                 AppLog.toastShort(App.getContext(), activity.getResources().getString(R.string.watched_ad_min_time));
+                rewardPending = false;
+                adAvailable = true;
             }
 
+            // A shown ad is used up, so the next one starts loading, as the rewarded video does.
+            interstitialAd.load();
             notifyDataSetChanged();
         }
     }
@@ -297,6 +303,16 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onError(AdsException exception) {
             AppLog.debug(logTag, "AdsException>>>" + exception.getMessage());
+            final String message = exception.getMessage();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    rewardPending = false;
+                    adAvailable = true;
+                    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 
@@ -410,9 +426,10 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                                 
                                 // adAvailable is cleared before the ad is shown, so repeated taps
-                                // cannot open a second ad. Only rewardUser's delayed task sets it
-                                // back to true. If neither ad is loaded, the tap does nothing, and
-                                // the button already reads preparing_ad.
+                                // cannot open a second ad. rewardUser's delayed task sets it back
+                                // to true, as does a failed or unrewarded ad. If neither ad is
+                                // loaded, the tap does nothing, and the button already reads
+                                // preparing_ad.
                                 if (adAvailable && rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
                                     if (adsEnabled) {
                                         adAvailable = false;

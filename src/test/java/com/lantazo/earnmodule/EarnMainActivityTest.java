@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Earn home: the items from the server's answer, what a tap on each kind does, the balances, and
@@ -165,6 +166,25 @@ public class EarnMainActivityTest extends ScreenTestSupport {
         videoRow.performClick();
         settle();
         assertEquals(null, backend.awaitPacket(1049, 300));
+    }
+
+    @Test
+    public void anInterstitialClosedEarlyPaysNothingAndTheRowComesBackWithTheNextAd() throws Exception {
+        JSONObject inmobi = new JSONObject().put("adNetworkId", "inmobi").put("fillRate", 100)
+                .put("credentials", new JSONObject().put("accountId", "acc").put("placementId", 3800L));
+        backend.answer(1081, new JSONObject().put("mediationGroups", new JSONArray().put(
+                new JSONObject().put("adType", 14).put("adSources", new JSONArray().put(inmobi)))));
+        InMobiInterstitial.serve(3800L, new HashMap<>());
+        EarnMainActivity activity = openWithItems(item(4, "Video", 1));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        idleUntil(() -> activity.getString(R.string.click_here_for_work).equals(text(row(recycler, 0), R.id.earn_btn)));
+        InMobiInterstitial.serve(3800L, new HashMap<>());
+
+        row(recycler, 0).performClick();
+        settle();
+        assertEquals(activity.getString(R.string.watched_ad_min_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.awaitPacket(1080, 300));
+        idleUntil(() -> activity.getString(R.string.click_here_for_work).equals(text(row(recycler, 0), R.id.earn_btn)));
     }
 
     @Test
