@@ -225,6 +225,7 @@ public class FileBrowsingActivity extends androidx.appcompat.app.AppCompatActivi
         if (com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() > 0) {
             selectionPanel.setVisibility(View.VISIBLE);
             selectButton.setBackgroundResource(R.drawable.photo_transfer_select_btn_bg);
+            selectButton.setClickable(true);
 
             String suffix = com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() < 2 ? " file selected" : " files selected";
             totalSelectedText.setText( com.lantazo.filetransfer.utils.FileSelectionManager.getInstance().getSelectedFiles().size() + suffix);
