@@ -145,7 +145,11 @@ public class FileTransferMenuActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            super.setTitle(title);
+        }
     }
 
     @Override
