@@ -96,14 +96,18 @@ public class TransferManager {
      * failed, and calls onProgress after each.
      */
     public void send(final Context context, final Peer peer, List<TransferItem> items, final Runnable onProgress) {
-        pending.addAll(items);
+        final List<TransferItem> batch = new ArrayList<>(items);
+        pending.addAll(batch);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 HistoryLoader history = new HistoryLoader(context);
                 String deviceName = SessionManager.getInstance(context).getUserInfo().getDeviceName();
-                while (!pending.isEmpty()) {
-                    TransferItem item = pending.remove(0);
+                while (!batch.isEmpty()) {
+                    TransferItem item = batch.remove(0);
+                    if (!pending.remove(item)) {
+                        continue;
+                    }
                     File file = new File(item.getPath());
                     try {
                         sendFile(peer, deviceName, file, item.getFileType());
@@ -162,6 +166,7 @@ public class TransferManager {
                     try {
                         Socket socket = server.accept();
                         try {
+                            socket.setSoTimeout(5000);
                             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
                             String sender = in.readUTF();
                             String name = new File(in.readUTF()).getName();

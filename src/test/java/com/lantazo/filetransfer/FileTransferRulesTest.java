@@ -91,6 +91,23 @@ public class FileTransferRulesTest extends FileTransferTestSupport {
     }
 
     @Test
+    public void aPeerThatSendsNothingDoesNotStopTheNextFile() throws Exception {
+        File source = makeFile("out/after.txt", 100);
+        File inbox = new File(App.getContext().getCacheDir(), "inbox");
+        final List<TransferItem> arrived = new java.util.concurrent.CopyOnWriteArrayList<>();
+        int port = TransferManager.getInstance().startReceiving(App.getContext(), inbox, 0, arrived::add);
+        java.net.Socket silent = new java.net.Socket("127.0.0.1", port);
+        try {
+            TransferItem item = new TransferItem(source.getPath(), "after.txt", FileTransferUtils.TYPE_FILE);
+            TransferManager.getInstance().send(App.getContext(), new TransferManager.Peer("Me", "127.0.0.1", port), Arrays.asList(item), () -> { });
+            idleUntil(() -> TransferItem.SENT.equals(item.getStatus()) && !arrived.isEmpty());
+        } finally {
+            silent.close();
+        }
+        assertEquals(100, new File(inbox, "after.txt").length());
+    }
+
+    @Test
     public void unreachablePeerMarksTheFileFailedAndRecordsNothing() throws Exception {
         File source = makeFile("out/lost.txt", 10);
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
