@@ -296,6 +296,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     private String formatMonth(int month) {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         String monthName = monthDate.format(cal.getTime());
         return monthName;
