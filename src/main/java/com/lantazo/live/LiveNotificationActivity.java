@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class LiveNotificationActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
 	public static String TAG = "LiveNotificationActivity";
-	private int[] listenedActions = { 2013, 6015 };
+	private int[] listenedActions = { 2013, 6016 };
 
 	private SwipeRefreshLayout refreshLayout;
 	private TextView titleView;
@@ -244,7 +244,17 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 	}
 
 	@Override
-	public void onResponse(ServerResponse response) {
+	public void onResponse(final ServerResponse response) {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				handleResponse(response);
+			}
+		});
+	}
+
+	private void handleResponse(ServerResponse response) {
 		try {
 			JSONObject jObj = response.getJsonObject();
 			int action = response.getAction();
@@ -272,9 +282,10 @@ public class LiveNotificationActivity extends AppCompatActivity implements View.
 						if (paginator.isComplete()) {
 							AppLog.debug(TAG, "ACTION_GET_FOLLOWING_STREAMS " + notifications.size() + " updateTime " + LiveConstants.followingUpdateTime);
 							Collections.sort(notifications);
-							// This takes the last row after sorting. With no rows, get(-1) throws,
-							// the catch logs it, and no update runnable is posted.
-							LiveConstants.followingUpdateTime = notifications.get(notifications.size() - 1).getUpdateTime();
+							// This takes the last row after sorting, when there is one.
+							if (!notifications.isEmpty()) {
+								LiveConstants.followingUpdateTime = notifications.get(notifications.size() - 1).getUpdateTime();
+							}
 							runOnUiThread(new FollowingStreamsUpdateRunnable(this));
 						}
 					} else {

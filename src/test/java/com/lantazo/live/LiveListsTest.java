@@ -169,6 +169,15 @@ public class LiveListsTest extends BackendTestCase {
     }
 
     @Test
+    public void followingNobodyLiveEndsTheLoad() throws Exception {
+        backend.answer(2013, new JSONObject("{\"seq\":\"1/1\",\"streamList\":[]}"));
+        LiveNotificationActivity activity = Robolectric.setupActivity(LiveNotificationActivity.class);
+        sent(2013);
+        idleUntil(() -> !activity.isLoading);
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh)).isRefreshing());
+    }
+
+    @Test
     public void followedStreamsWaitForEveryPageAndListEachStreamerOnce() throws Exception {
         backend.answer(2013, new JSONObject("{\"seq\":\"1/2\",\"streamList\":[{\"utId\":1,\"fn\":\"Ana\",\"tm\":5},{\"utId\":1,\"fn\":\"Ana\",\"tm\":5}]}"));
         LiveNotificationActivity activity = Robolectric.setupActivity(LiveNotificationActivity.class);
