@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AppCompatActivity;
@@ -204,6 +205,16 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
 
     @Override
     public void onResponse(ServerResponse response) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            final ServerResponse reply = response;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LiveStreamersGridActivity.this.onResponse(reply);
+                }
+            });
+            return;
+        }
         try {
             JSONObject json = response.getJsonObject();
             final int action = response.getAction();
@@ -236,9 +247,11 @@ public class LiveStreamersGridActivity extends AppCompatActivity implements View
                             AppLog.debug(logTag, "liveStreamersList " + streamers.size() + " liveUpdateTime: " + LiveConstants.lastUpdateTime);
                             if (action == 2005) {
                                 Collections.sort(streamers);
-                                // After sorting, the last element's update time is stored in
-                                // lastUpdateTime.
-                                LiveConstants.lastUpdateTime = streamers.get(streamers.size() - 1).getUpdateTime();
+                                // After sorting, the last element's update time, if any, is
+                                // stored in lastUpdateTime.
+                                if (!streamers.isEmpty()) {
+                                    LiveConstants.lastUpdateTime = streamers.get(streamers.size() - 1).getUpdateTime();
+                                }
                             } else if (action == 2051) {
                                 sortStreamers(streamers);
                             }
