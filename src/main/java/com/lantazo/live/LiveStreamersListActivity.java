@@ -223,6 +223,8 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
             }
         } catch (Exception e) {
             AppLog.error(logTag, "Error on Receive - " + e.getMessage());
+            noMoreData = false;
+            runOnUiThread(new ListErrorTask(this));
         }
     }
 
