@@ -914,7 +914,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 		}
 
 		viewerCountText.setText(""
-				+ LiveSession.getInstance().getDonationPageName());
+				+ LiveSession.getInstance().getViewerCount());
 		enableLiveControls(true);
 	}
 

@@ -99,7 +99,7 @@ public class LiveFromHomeTest extends HomeTestSupport {
         assertEquals(ME, LiveSession.getInstance().getPublisherId()); // the user's own live
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
         idleUntil(() -> live.countdownView.getVisibility() == View.GONE);
-        assertEquals("", text(live, R.id.live_viewer_count_text)); // no viewer yet, no donation page
+        assertEquals("0", text(live, R.id.live_viewer_count_text)); // no viewer yet
 
         backend.answer(2068, new JSONObject("{\"smry\":{\"vwCnt\":30,\"flwrCnt\":4,\"coinCnt\":90,\"stTm\":1000,\"endTm\":61000}}"));
         live.findViewById(R.id.live_streaming_cross_iv).performClick();
