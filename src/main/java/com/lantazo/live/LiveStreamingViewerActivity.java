@@ -1339,8 +1339,9 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 								runOnUiThread(new StreamEndedUiRunnable(this));
 								break;
 							}
-							// Only a new session sends a contribution, a deferred registration and
-							// the deep link join. An old session is already registered.
+							// Only a new session sends a contribution and the deep link join. Both
+							// send a registration deferred for these details (an old session's by
+							// a swipe).
 							if (isNewSession) {
 								AppLog.debug("TAG_ORIENTATION", "2003 received " + LiveSession.getInstance().shouldSendContribution());
 								if (LiveSession.getInstance().shouldSendContribution()) {
@@ -1356,6 +1357,9 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 								if (fromDeepLink) {
 									runOnUiThread(new DeepLinkJoinUiRunnable(this));
 								}
+							} else if (isRegisterPending) {
+								registerViewer();
+								isRegisterPending = false;
 							}
 							AppLog.debug(TAG, " coint === " + LiveSession.getInstance().getViewerCoin());
 							runOnUiThread(new CountersUiRunnable(this));
@@ -1914,6 +1918,8 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		callEndView.setVisibility(View.GONE);
 		resetAnimations();
 		hideHeaderAndFooter();
+		// The next stream's details (2003) name its stream server, so registration waits for them.
+		LiveSession.getInstance().setStreamingServerIp(null);
 		reportLiveEvent(LiveSession.getInstance().getStreamId(), LiveSession.getInstance().getRoomId());
 		LiveConstants.loadImage(LiveSession.getInstance().getPublisherImageUrl(), publisherBackgroundImage);
 		chatMessages.clear();

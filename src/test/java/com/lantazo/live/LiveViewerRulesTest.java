@@ -205,9 +205,34 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
         LiveStreamingViewerActivity a = openWith(new JSONObject());
         idleUntil(() -> a.verticalViewPager.getAdapter() != null);
+        // that stream's details name its publisher and its own stream server
+        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 88L).put("strmIp", "127.0.0.2")));
         a.verticalViewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPageChangeListener.SWIPE_SETTLE_MS));
         assertEquals(PUBLISHER, sent(2204).getLong("pblshrId"));
+        idleUntil(() -> backend.received().stream().anyMatch(p -> p.optInt("actn") == 2203 && p.optLong("pblshrId") == 88L));
+        assertEquals("127.0.0.2", backend.received().stream().filter(p -> p.optInt("actn") == 2203 && p.optLong("pblshrId") == 88L)
+                .findFirst().get().getString("strmIp"));
+    }
+
+    @Test
+    public void swipingInAReopenedViewerJoinsTheNextStream() throws Exception {
+        LiveStream next = new LiveStream();
+        next.setUserId(88L);
+        next.setStreamId("223e4567-e89b-12d3-a456-426614174000");
+        LiveStream first = new LiveStream();
+        first.setUserId(PUBLISHER);
+        first.setStreamId(STREAM);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(first);
+        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
+        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", PUBLISHER)));
+        android.content.Intent reopen = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                LiveStreamingViewerActivity.class).putExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION, true);
+        LiveStreamingViewerActivity a = org.robolectric.Robolectric.buildActivity(LiveStreamingViewerActivity.class, reopen).setup().get();
+        idleUntil(() -> a.detailsLoaded && a.verticalViewPager.getAdapter() != null);
+        backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 88L)));
+        a.verticalViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPageChangeListener.SWIPE_SETTLE_MS));
         idleUntil(() -> backend.received().stream().anyMatch(p -> p.optInt("actn") == 2203 && p.optLong("pblshrId") == 88L));
     }
 
