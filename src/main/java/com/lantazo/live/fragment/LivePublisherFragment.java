@@ -52,6 +52,7 @@ public class LivePublisherFragment extends Fragment implements LivePublisherCont
     private long pageId;
     private String streamId;
     private long viewers;
+    private boolean startPending;
     private EditText titleInput;
     private TextView stateView;
     private TextView viewersView;
@@ -84,9 +85,10 @@ public class LivePublisherFragment extends Fragment implements LivePublisherCont
     }
 
     private void startLive() {
-        if (LiveSession.getInstance().isLiveEngaged()) {
+        if (LiveSession.getInstance().isLiveEngaged() || startPending) {
             return;
         }
+        startPending = true;
         String title = titleInput.getText().toString();
         streamId = UUID.randomUUID().toString();
         LiveSession.getInstance().setTitle(title);
@@ -109,11 +111,15 @@ public class LivePublisherFragment extends Fragment implements LivePublisherCont
         LiveDataCallback callback = liveCallback;
         if (callback != null && getActivity() != null) {
             getActivity().runOnUiThread(() -> callback.onLiveDataChanged(response));
+        } else {
+            // the answer is dropped while paused, so start may be pressed again
+            startPending = false;
         }
     }
 
     @Override
     public void onLiveDataChanged(ServerResponse response) {
+        startPending = false;
         JSONObject json = response.getJsonObject();
         if (!json.optBoolean(AppConstants.SUCCESS)) {
             stateView.setText(R.string.live_start_failed);
