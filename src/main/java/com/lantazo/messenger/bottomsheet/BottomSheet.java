@@ -37,6 +37,9 @@ public class BottomSheet {
         list.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) {
+                continue;
+            }
             TextView row = new TextView(activity);
             row.setText(item.getTitle());
             row.setPadding(48, 36, 48, 36);
