@@ -1165,7 +1165,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             if (commentObject.has(ResponseKeys.ATTACHMENT)) {
                                 cd.setAttachment(commentObject.getString(ResponseKeys.ATTACHMENT));
                             }
-                            cd.setSparked(jsonObject.optBoolean("sc", false));
+                            cd.setSparked(commentObject.optBoolean("sc", false));
                             loadedComments.add(cd);
                         }
                         runOnUiThread(new CommentsLoadedRunnable(this, loadedComments));
@@ -1487,7 +1487,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
             if (feed.removeLike(nkUrl, xAt, yAt) != null) {
                 if (feed.getLikeState() == 3 && unlikerId > 0 && authorId > 0) {
                     if (unlikerId == feed.getLikerId(1)) {
-                        feed.setiLike(1);
+                        feed.setiLike(0);
                     }
                 }
             }
