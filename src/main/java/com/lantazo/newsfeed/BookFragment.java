@@ -462,18 +462,18 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                         long ut = dataJson.optLong("utId");
                         String userId = String.valueOf(ut);
                         // The id set avoids scanning liveUsers for users that are not listed. The
-                        // loop removes the first matching user and stops, so removal during
-                        // iteration cannot skip an element.
+                        // loop hands the first matching user to the UI thread for removal and
+                        // stops.
                         if (liveUserIds.contains(userId)) {
                             AppLog.error("BookFragment", " remove at position Book " + userId);
                             liveUserIds.remove(userId);
                             for (int i = 0; i < liveUsers.size(); i++) {
                                 if (ut == liveUsers.get(i).getUtId()) {
                                     final LiveStreamingUserDTO liveStreamingUserDTO = liveUsers.get(i);
-                                    liveUsers.remove(liveStreamingUserDTO);
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            liveUsers.remove(liveStreamingUserDTO);
                                             headerManager.notifyHomeFeedHeaderLiveAdapterWithDataRemove(liveStreamingUserDTO);
                                         }
                                     });
@@ -922,12 +922,12 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                                 if (sportsMatches.containsKey(matchId)) {
                                     com.lantazo.ring.sports.SportsMatch match = sportsMatches.get(matchId);
                                     com.lantazo.ring.sports.MatchParser.parseUpdateMatch("BookFragment", match, matchJson);
-                                    // item.getMatch() is set for every type-5 slider item built in
-                                    // case 622, so the id comparison has a match to read.
+                                    // A type-5 item built without matches carries no match object,
+                                    // so it is skipped before the id comparison.
                                     for (int j = 0; j < headerItemLists.size(); j++) {
                                         for (int k = 0; k < headerItemLists.get(j).size(); k++) {
                                             final FeedHeaderItem item = headerItemLists.get(j).get(k);
-                                            if (item.getType() == 5 && item.getMatch().getId().equals(match.getId())) {
+                                            if (item.getType() == 5 && item.getMatch() != null && item.getMatch().getId().equals(match.getId())) {
                                                 item.setMatch(match);
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
@@ -966,7 +966,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                                         for (int j = 0; j < headerItemLists.size(); j++) {
                                             for (int k = 0; k < headerItemLists.get(j).size(); k++) {
                                                 final FeedHeaderItem item = headerItemLists.get(j).get(k);
-                                                if (item.getType() == 5 && item.getMatch().getId().equals(match.getId())) {
+                                                if (item.getType() == 5 && item.getMatch() != null && item.getMatch().getId().equals(match.getId())) {
                                                     item.setMatch(match);
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -1005,7 +1005,7 @@ public class BookFragment extends FeedBaseFragment implements FragmentVisibility
                                     for (int j = 0; j < headerItemLists.size(); j++) {
                                         for (int k = 0; k < headerItemLists.get(j).size(); k++) {
                                             final FeedHeaderItem item = headerItemLists.get(j).get(k);
-                                            if (item.getType() == 5 && item.getMatch().getId().equals(match.getId())) {
+                                            if (item.getType() == 5 && item.getMatch() != null && item.getMatch().getId().equals(match.getId())) {
                                                 item.setMatch(match);
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
