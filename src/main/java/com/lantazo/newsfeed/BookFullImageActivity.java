@@ -54,6 +54,7 @@ import com.lantazo.utils.TransitionType;
 import com.lantazo.utils.UserRoleUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -76,7 +77,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 	int viewingType = 0;
 	
 	private Activity activity;
-	public Map<String, FeedImage> imageMap = null;
+	public Map<String, FeedImage> imageMap = new LinkedHashMap<>();
 
 	private int screenWidth, screenHeight;
 	boolean canSetProfilePic = true;
@@ -400,8 +401,8 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 
 			switch (response.getAction()) {
 				// Merges received images into imageMap, keyed by image id. Only images of
-				// this.albumId that are not already present are added, and then the whole map is
-				// pushed to the adapter.
+				// this.albumId that are not already present are added, and then the whole map, when
+				// it holds any, is pushed to the adapter.
 				case 97: {
 					if (json.getBoolean(ResponseKeys.SUCCESS)) {
 						try {
@@ -437,7 +438,9 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 								AppLog.info("BookFullImageActivity", "run " + imageMap.size());
 								ArrayList<FeedImage> list = toList(imageMap);
 								AppLog.info("BookFullImageActivity", "list " + list.size());
-								adapter.setImages(list);
+								if (!list.isEmpty()) {
+									adapter.setImages(list);
+								}
 							}
 						});
 					}

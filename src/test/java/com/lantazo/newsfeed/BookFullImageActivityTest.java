@@ -162,4 +162,13 @@ public class BookFullImageActivityTest extends BackendTestCase {
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void anAlbumListReplyLeavesTheShownImages() throws Exception {
+        BookFullImageActivity activity = Robolectric.buildActivity(BookFullImageActivity.class, openedFromFeed(1)).setup().get();
+        ExtendedViewPager pager = activity.findViewById(R.id.book_album_full_view_pager);
+        reply(97, new JSONObject().put("sucs", true).put("tim", 1).put("albId", "alb1")
+                .put("imageList", new org.json.JSONArray().put(image("i9", "img/i9.jpg", 0))));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
 }
