@@ -229,6 +229,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             text.setVisibility(feed.getStatusText().isEmpty() ? View.GONE : View.VISIBLE);
             link.setVisibility(View.GONE);
             media.setVisibility(View.GONE);
+            media.setOnClickListener(null);
             images.removeAllViews();
             images.setVisibility(View.GONE);
             switch (feed.getViewType()) {
