@@ -29,8 +29,12 @@ public class NewBookLikeCommentsActiviy extends androidx.appcompat.app.AppCompat
         getWindow().setLayout(getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         mainLayout = (RelativeLayout) findViewById(R.id.bookLikeCommentRecycleMainRL);
         mainLayout.setOnTouchListener(this);
-        commentsFragment = new BookLikeCommentsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.bookLikeCommentRecycleMainRL, commentsFragment, "").commit();
+        if (savedInstanceState == null) {
+            commentsFragment = new BookLikeCommentsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.bookLikeCommentRecycleMainRL, commentsFragment, "").commit();
+        } else {
+            commentsFragment = (BookLikeCommentsFragment) getSupportFragmentManager().findFragmentById(R.id.bookLikeCommentRecycleMainRL);
+        }
     }
 
     @Override
