@@ -358,6 +358,8 @@ public class JobRegistrationActivity extends LocalizedActivity implements Action
                     } catch (Exception ex) {
                         expectedSalary = 0;
                     }
+                } else {
+                    expectedSalary = 0;
                 }
                 if (editable.toString().length() < 2) {
                     updateSubmitState();

@@ -106,6 +106,14 @@ public class JobsScreensTest extends JobsTestSupport {
     }
 
     @Test
+    public void jobRegistrationRefusesAClearedSalary() throws Exception {
+        JobRegistrationActivity activity = openRegistration();
+        fillForm(activity);
+        ((EditText) activity.findViewById(R.id.salary_et)).setText("");
+        assertFalse(activity.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    @Test
     public void categoryCountListsTheCategoriesAndOpensTheApplicationList() throws Exception {
         backend.answer(4546, new JSONObject("{\"items\":[{\"id\":3,\"nm\":\"Driver\",\"cnt\":2},{\"id\":4,\"nm\":\"Cook\",\"cnt\":5}]}"));
         Intent intent = new Intent(App.getContext(), CategoryWiseJobCountActivity.class).putExtra("extra_refer_code", "R1");
