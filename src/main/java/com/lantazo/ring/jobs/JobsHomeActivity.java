@@ -420,6 +420,7 @@ public class JobsHomeActivity extends LocalizedActivity implements ActionReceive
 	protected void onDestroy() {
 		// Uses the same code array as the registration in onCreate.
 		ActionDispatcher.getInstance().removeActionReceiveListener(actionCodes, this);
+		cancelTimer();
 		super.onDestroy();
 	}
 
