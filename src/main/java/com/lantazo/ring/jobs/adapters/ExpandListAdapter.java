@@ -90,7 +90,7 @@ public class ExpandListAdapter extends RecyclerView.Adapter<ExpandListAdapter.Ex
             holder.container.setBackgroundColor(ContextCompat.getColor(App.getContext(),R.color.search_box_color));
             holder.checkIcon.setVisibility(View.VISIBLE);
             // Binding also records a pre-selected row, so a selection present before any click is
-            // the one cleared by the next single-select click.
+            // the one cleared when a single-select click picks another row.
             selectedPosition = position;
             // context is set in onCreateViewHolder, which runs before a holder is first bound.
             holder.nameText.setTextColor(context.getResources().getColor(R.color.tree_poppy_color));
@@ -120,7 +120,7 @@ public class ExpandListAdapter extends RecyclerView.Adapter<ExpandListAdapter.Ex
                     expertise.setSelected(true);
 
                     // -1 means there is no earlier pick to clear.
-                    if(selectedPosition!=-1){
+                    if(selectedPosition!=-1 && selectedPosition!=position){
                         items.get(selectedPosition).setSelected(false);
                         notifyItemChanged(selectedPosition);
                     }
