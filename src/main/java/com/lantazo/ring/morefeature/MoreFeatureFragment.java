@@ -231,6 +231,7 @@ public class MoreFeatureFragment extends BaseFragment implements View.OnClickLis
                                     // response with none of the keys shows the empty state.
                                     if (adapter != null && items.size() > 0) {
                                         adapter.setAddItems(items);
+                                        noDataView.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     } else {
                                         noDataView.setVisibility(View.VISIBLE);
