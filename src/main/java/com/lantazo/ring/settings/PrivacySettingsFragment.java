@@ -618,6 +618,8 @@ public class PrivacySettingsFragment extends BaseFragment implements ActionRecei
             } else {
                 ContactSyncManager.getInstance().setShouldSyncPhoneContacts();
             }
+        } else {
+            PacketIdGenerator.syncInProgress = false;
         }
     }
 
