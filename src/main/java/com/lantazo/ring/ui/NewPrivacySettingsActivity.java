@@ -321,7 +321,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 				break;
 			case R.id.img_btn_contact_sync:
 				// The flag keeps a second dialog from opening while a manual sync is pending. It
-				// is cleared only when tryToSyncPhoneContacts proceeds to sync.
+				// is cleared when tryToSyncPhoneContacts proceeds to sync or the dialog is cancelled.
 				if (ContactSyncState.manualSyncRequested == false) {
 					ContactSyncState.manualSyncRequested = true;
 					showSyncContactsDialog();
@@ -386,6 +386,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				ContactSyncState.manualSyncRequested = false;
 				dialog.dismiss();
 			}
 		});
@@ -400,7 +401,7 @@ public class NewPrivacySettingsActivity extends BaseActivity
 										   int[] grantResults) {
 		switch (requestCode) {
 			case 3:
-				// An empty result, from an interrupted request, does nothing.
+				// An empty result, from an interrupted request, ends the sync.
 				if (grantResults != null && grantResults.length > 0) {
 					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						// Permission Granted
@@ -410,7 +411,10 @@ public class NewPrivacySettingsActivity extends BaseActivity
 						Toast.makeText(this,
 								getString(R.string.contacts_permi_denied),
 								Toast.LENGTH_SHORT).show();
+						ContactSyncManager.getInstance().finishSync();
 					}
+				} else {
+					ContactSyncManager.getInstance().finishSync();
 				}
 				break;
 			default:

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.base.data.manager.ContactSyncManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsTest extends HomeTestSupport {
@@ -82,5 +89,17 @@ public class PrivacySettingsTest extends HomeTestSupport {
         JSONObject update = sent(216);
         assertEquals(1, update.getInt("sn"));
         assertEquals(1, update.getInt("sv"));
+    }
+
+    @Test
+    public void aDeniedContactsPermissionEndsTheSync() {
+        NewPrivacySettingsActivity activity = Robolectric.buildActivity(NewPrivacySettingsActivity.class).setup().get();
+        activity.findViewById(R.id.img_btn_contact_sync).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ContactSyncManager.getInstance().canSync());
+        activity.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ContactSyncManager.getInstance().canSync());
     }
 }
