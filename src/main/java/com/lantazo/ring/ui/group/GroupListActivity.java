@@ -142,11 +142,12 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 
 			}
-		}
-		try {
-			fetchGroupList();
-		} catch (Exception e) {
-			e.printStackTrace();
+		} else {
+			try {
+				fetchGroupList();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		// With empty text every group in the map is listed. While the map is still empty, this
