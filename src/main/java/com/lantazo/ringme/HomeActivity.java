@@ -323,7 +323,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	// Actions this screen registers for with the event dispatcher
 	private int[] listenedActions = new int[] { 1036, 511, 401, 284, 1049, 1051, 1026, 193, 298, 1013, 113, 6005, 20, 253, 205, 76, 258, 75,
 	        5004, 6008, 6010, 6011, 6050, 6035, 2006, 22, 120, 117, 2007, 1082, 5555, 6019, 2016, 10101, 1096, 30, 28,
-	        507, 4140 };
+	        507, 4140, 61 };
 
 	AlertDialog newVersionDialog;
 
@@ -2648,6 +2648,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		ActionDispatcher.getInstance().removeActionReceiveListener(listenedActions, this);
+		handler.removeCallbacksAndMessages(null);
 
 		if (SettingsManager.getInstance() != null) {
 			SettingsManager.getInstance().removeMediaUploadManager();
