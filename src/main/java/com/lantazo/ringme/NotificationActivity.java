@@ -18,6 +18,9 @@ import com.lantazo.ringme.notification.NotificationFragment;
 public class NotificationActivity extends AppCompatActivity {
     public static final String EXTRA_ROLE = "userCurrentRole";
     public static final String EXTRA_ROLE_ID = "roleId";
+    private static final String STATE_CONTAINER_ID = "containerId";
+
+    private int containerId;
 
     public static void startNotificationActivity(Activity activity, UserRoleDto userRoleDto) {
         Intent intent = new Intent(activity, NotificationActivity.class);
@@ -30,7 +33,9 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
         setTitle("Notifications");
         if (savedInstanceState == null) {
@@ -38,5 +43,11 @@ public class NotificationActivity extends AppCompatActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }

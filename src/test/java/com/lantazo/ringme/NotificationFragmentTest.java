@@ -2,6 +2,7 @@ package com.lantazo.ringme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +51,15 @@ public class NotificationFragmentTest extends HomeTestSupport {
         row(list, 0).performClick();
         JSONObject request = sent(195);
         assertEquals("uuid-3", request.getJSONArray("ntIDLst").getString(0));
+    }
+
+    @Test
+    public void theListIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+        backend.answer(111, new JSONObject().put("nList", new JSONArray().put(notification(1, "Nadia", 1000L, true))));
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().recreate().get();
+        RecyclerView list = screen.findViewById(R.id.refreshLayout);
+        assertNotNull(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
