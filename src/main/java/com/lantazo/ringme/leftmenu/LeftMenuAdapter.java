@@ -166,7 +166,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        AppLog.debug(TAG, "Size is " + items.size());
+        AppLog.debug(TAG, "Size is " + (items == null ? 0 : items.size()));
         return items == null ? 0 : items.size();
     }
 
