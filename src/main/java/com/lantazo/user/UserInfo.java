@@ -58,6 +58,7 @@ public class UserInfo {
         userType = user.getUserType();
         countryId = user.getCountryId();
         presence = user.getPresence();
+        profileImageId = user.getProfileImageId();
     }
 
     /** The name of the phone this user is signed in on, as other devices see it. */
