@@ -29,12 +29,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-			// -1 stands for no active network, so losing the network counts as a type change.
+			// -1 stands for no connected network, so losing the network counts as a type change.
 			int type = networkInfo != null ? networkInfo.getType() : -1;
 			AppLog.debug(logTag, "on receive :" + type);
-			if (networkInfo != null && networkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED)) {
+			boolean connected = networkInfo != null && networkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED);
+			if (connected) {
 				// Repeated CONNECTED broadcasts for the same type are ignored. lastNetworkType
-				// starts at 0, so a first broadcast reporting type 0 does nothing.
+				// starts at a value matching no type, so the first broadcast is always handled.
 				if (lastNetworkType != type) {
 					lastNetworkType = type;
 					// Offline messages are only flushed, and the network marked available, when a
@@ -46,23 +47,23 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 						ConnectionStateManager.getInstance().setNetworkUnavailable(false);
 					}
 				}
-			} else if (lastNetworkType != type) {
-				lastNetworkType = type;
+			} else if (lastNetworkType != -1) {
+				lastNetworkType = -1;
 				MessageDispatcher.trace(logTag + " onReceive() Not Connected");
 				AppLog.debug(logTag, "No Network Available ");
 				ConnectionStateManager.getInstance().setNetworkUnavailable(true);
 			}
-			lastNetworkType = type;
+			lastNetworkType = connected ? type : -1;
 		} catch (SecurityException e) {
 			AppLog.printStackTrace(logTag, e);
 		}
 	}
 
 	/**
-	 * Network type seen by the last onReceive() call, -1 when there was no active
+	 * Network type seen by the last onReceive() call, -1 when there was no connected
 	 * network; used to react only when the connectivity state changes.
 	 */
-	private static int lastNetworkType = 0;
+	private static int lastNetworkType = Integer.MIN_VALUE;
 
 	private void sendOfflineChatMessages(Context context) {
 		// Any failure here is swallowed so it never escapes onReceive.

@@ -63,4 +63,15 @@ public class NetworkChangeReceiverTest extends BackendTestCase {
         assertTrue(ConnectionStateManager.getInstance().isNetworkUnavailable());
         assertTrue(backend.received().isEmpty());
     }
+
+    @Test
+    public void aNetworkReportedConnectingThenConnectedIsMarkedUp() throws Exception {
+        broadcast(null);
+        ConnectionStateManager.getInstance().setNetworkUnavailable(true);
+        broadcast(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTING));
+        broadcast(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED));
+        assertFalse(ConnectionStateManager.getInstance().isNetworkUnavailable());
+    }
 }
