@@ -117,8 +117,8 @@ public class WalletDialogs {
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case STRING:
-                // TYPE_NULL marks this field as the extra field in the send handlers.
-                editText.setInputType(InputType.TYPE_NULL);
+                // TYPE_CLASS_TEXT marks this field as the extra field in the send handlers.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
         }
         // Every row's main input is appended, whatever the field type. Callers read values back
@@ -286,7 +286,7 @@ public class WalletDialogs {
                                     selectedCashout.setCountryDiallingCode(editText.getText().toString());
                             } else if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                                 selectedCashout.setEmail(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
-                            } else if (editText.getInputType() == InputType.TYPE_NULL) {
+                            } else if (editText.getInputType() == InputType.TYPE_CLASS_TEXT) {
                                 selectedCashout.setExtraField(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
                             }
                         }
@@ -466,7 +466,7 @@ public class WalletDialogs {
                                     selectedCashout.setCountryDiallingCode(editText.getText().toString());
                             } else if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                                 selectedCashout.setEmail(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
-                            } else if (editText.getInputType() == InputType.TYPE_NULL) {
+                            } else if (editText.getInputType() == InputType.TYPE_CLASS_TEXT) {
                                 selectedCashout.setExtraField(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
                             }
                         }

@@ -189,4 +189,18 @@ public class WalletDialogsTest {
         assertTrue(!dialog.isShowing());
         assertEquals(42L, shadowOf(activity).getNextStartedActivity().getLongExtra("friendId", 0));
     }
+
+    @Test
+    public void aTextFieldTakesTypingAndIsSentAsTheExtraField() {
+        CashoutRequest request = bkash(0);
+        request.getFieldList().clear();
+        request.getFieldList().add(new CashoutRequest.CashoutField(3, "Account name", CashoutRequest.FieldType.STRING));
+        Dialog dialog = WalletDialogs.showCashoutDialogInChat(activity, listener, request, wallet(), false);
+        idle();
+        EditText field = firstInput(dialog);
+        assertTrue(field.onCheckIsTextEditor());
+        field.setText("Ana");
+        dialog.findViewById(R.id.send_btn).performClick();
+        assertEquals("Ana", sent.get(0).getExtraField());
+    }
 }
