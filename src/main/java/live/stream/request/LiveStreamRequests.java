@@ -495,10 +495,8 @@ public class LiveStreamRequests{
 
     public static String sendStartLiveStreamRequest(String streamId, String comment, float longitude, float latitude, boolean giftOn, boolean chatOn, int state, JSONObject extras) {
         // The argument named state is passed on as pType, and serviceUTId is fixed at 0. This
-        // overload discards the delegate's packet id and always returns "", so its caller cannot
-        // match a reply by id.
-        sendStartLiveStreamRequest(streamId, comment, longitude, latitude, giftOn, chatOn, 0, state, extras);
-        return "";
+        // overload returns the delegate's packet id, so its caller can match a reply by id.
+        return sendStartLiveStreamRequest(streamId, comment, longitude, latitude, giftOn, chatOn, 0, state, extras);
     }
 
     public static String sendStoreBrandingStreamRequest(int state, int limit) {
