@@ -39,12 +39,16 @@ public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivi
 			isReceive = getIntent().getBooleanExtra("isreceive", false);
 		}
 		fileItems = new ArrayList<>();
-		receiverFragment = new ReceiverListFragment();
-		Bundle bundle = new Bundle();
-		bundle.putBoolean("isreceive", isReceive);
-		bundle.putParcelableArrayList("filearray", getIntent().getParcelableArrayListExtra("filearray"));
-		receiverFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, receiverFragment, "receiverlist").commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			receiverFragment = new ReceiverListFragment();
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("isreceive", isReceive);
+			bundle.putParcelableArrayList("filearray", getIntent().getParcelableArrayListExtra("filearray"));
+			receiverFragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, receiverFragment, "receiverlist").commitAllowingStateLoss();
+		} else {
+			receiverFragment = (ReceiverListFragment) getSupportFragmentManager().findFragmentById(R.id.transfer_activity_container);
+		}
 
 
 	}

@@ -99,8 +99,12 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
 
         transferHelper = new TransferHelper();
 
-        transferFragment = new TransferFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, transferFragment, "fake").commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            transferFragment = new TransferFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, transferFragment, "fake").commitAllowingStateLoss();
+        } else {
+            transferFragment = (TransferFragment) getSupportFragmentManager().findFragmentById(R.id.transfer_activity_container);
+        }
 
         // Registered here and again in onResume, so the listener is set once more each time this
         // screen returns to the foreground.

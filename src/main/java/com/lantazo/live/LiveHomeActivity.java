@@ -28,10 +28,14 @@ public class LiveHomeActivity extends AppCompatActivity implements View.OnClickL
         loadCategoryFromIntent();
         setupViews();
 
-        this.contentFragment = new LiveFragment();
-        this.contentFragment.setArguments(getIntent().getExtras());
+        if (savedInstanceState == null) {
+            this.contentFragment = new LiveFragment();
+            this.contentFragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, this.contentFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, this.contentFragment).commit();
+        } else {
+            this.contentFragment = (LiveFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        }
     }
 
     private void loadCategoryFromIntent() {

@@ -32,8 +32,10 @@ public class ChannelHomeActivity extends AppCompatActivity implements View.OnCli
 		// Must run before initViews(), because the title text is set from categoryName.
 		readCategoryName();
 		initViews();
-		fragment = new ChannelListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, fragment).commit();
+		if (savedInstanceState == null) {
+			fragment = new ChannelListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, fragment).commit();
+		}
 	}
 
 	private void readCategoryName() {
