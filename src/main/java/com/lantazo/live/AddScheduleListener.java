@@ -2,7 +2,7 @@ package com.lantazo.live;
 
 import android.view.View;
 
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.utils.DialogUtils;

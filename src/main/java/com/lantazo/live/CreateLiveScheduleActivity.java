@@ -18,7 +18,7 @@ import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.live.d.DateTimeListener;
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 import com.lantazo.live.f.DatePickerHelper;
 import com.lantazo.live.f.TimePickerHelper;
 import com.lantazo.model.UserRoleDto;

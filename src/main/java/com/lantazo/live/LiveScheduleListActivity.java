@@ -16,7 +16,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.adapter.ScheduleListAdapter;
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.network.ServerResponse;
 import com.lantazo.newsfeed.FeedCache;

@@ -1,6 +1,6 @@
 package com.lantazo.live;
 
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 
 /**
  * Takes a cancelled schedule out of the list.

@@ -1,6 +1,6 @@
 package com.lantazo.live;
 
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 import com.lantazo.utils.ResponseKeys;
 
 import org.json.JSONObject;

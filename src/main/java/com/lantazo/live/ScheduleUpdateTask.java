@@ -1,6 +1,6 @@
 package com.lantazo.live;
 
-import com.lantazo.live.e.LiveSchedule;
+import com.lantazo.live.model.LiveSchedule;
 
 /**
  * Shows the list after a page of schedule ids; an id's time is the id itself until its data comes.

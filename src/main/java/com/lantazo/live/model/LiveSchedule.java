@@ -1,4 +1,4 @@
-package com.lantazo.live.e;
+package com.lantazo.live.model;
 
 import java.io.Serializable;
 
