@@ -17,7 +17,7 @@ import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.account.session.SessionManager;
 import com.lantazo.live.request.LiveMessageBuilder;
-import com.lantazo.live.d.DateTimeListener;
+import com.lantazo.live.listener.DateTimeListener;
 import com.lantazo.live.model.LiveSchedule;
 import com.lantazo.live.f.DatePickerHelper;
 import com.lantazo.live.f.TimePickerHelper;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.lantazo.live.d.DateTimeListener;
+import com.lantazo.live.listener.DateTimeListener;
 
 import java.util.Calendar;
 

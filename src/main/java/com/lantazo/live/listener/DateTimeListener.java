@@ -1,4 +1,4 @@
-package com.lantazo.live.d;
+package com.lantazo.live.listener;
 
 /**
  * Hears the date and the time picked in the schedule pickers.
