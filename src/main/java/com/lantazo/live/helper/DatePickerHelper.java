@@ -1,4 +1,4 @@
-package com.lantazo.live.f;
+package com.lantazo.live.helper;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
