@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.lantazo.j.b.MediaManagerProvider;
-import com.lantazo.newsfeed.b.PastCelebrityFragment;
-import com.lantazo.newsfeed.b.UpcomingCelebrityFragment;
+import com.lantazo.newsfeed.celebrity.PastCelebrityFragment;
+import com.lantazo.newsfeed.celebrity.UpcomingCelebrityFragment;
 import com.lantazo.newsfeed.media.MediaManager;
 import com.lantazo.ring.R;
 import com.lantazo.ring.profile.ui.DonateNowHelper;

@@ -1,4 +1,4 @@
-package com.lantazo.newsfeed.b;
+package com.lantazo.newsfeed.celebrity;
 
 import com.lantazo.live.request.LiveMessageBuilder;
 import com.lantazo.ring.profile.ui.DonateNowHelper;

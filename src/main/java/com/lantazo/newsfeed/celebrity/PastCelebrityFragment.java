@@ -1,4 +1,4 @@
-package com.lantazo.newsfeed.b;
+package com.lantazo.newsfeed.celebrity;
 
 import live.stream.request.LiveStreamRequests;
 

@@ -1,4 +1,4 @@
-package com.lantazo.newsfeed.b;
+package com.lantazo.newsfeed.celebrity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
