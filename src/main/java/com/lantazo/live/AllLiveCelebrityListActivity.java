@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
-import com.lantazo.j.b.MediaManagerProvider;
+import com.lantazo.newsfeed.media.MediaManagerProvider;
 import com.lantazo.newsfeed.celebrity.PastCelebrityFragment;
 import com.lantazo.newsfeed.celebrity.UpcomingCelebrityFragment;
 import com.lantazo.newsfeed.media.MediaManager;

@@ -1,6 +1,4 @@
-package com.lantazo.j.b;
-
-import com.lantazo.newsfeed.media.MediaManager;
+package com.lantazo.newsfeed.media;
 
 /**
  * A screen that can hand its fragments the media manager playing their feed media; it may have
