@@ -68,12 +68,12 @@ public class CustomPhotoGalleryActivity extends androidx.appcompat.app.AppCompat
         // History and share modes each show only the file list tab and hide the tab strip.
         if (getIntent().hasExtra(FileBrowseExtras.EXTRA_FROM_HISTORY))
             fromHistory = getIntent().getBooleanExtra(FileBrowseExtras.EXTRA_FROM_HISTORY, false);
-        if (getIntent().hasExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING))
-            fromShare = getIntent().getBooleanExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, false);
+        if (getIntent().hasExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING))
+            fromShare = getIntent().getBooleanExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, false);
         // Share mode requires EXTRA_FOLDER_PATH; new File(null) throws NullPointerException.
         if (fromShare) {
-            folderName = getIntent().getStringExtra(IntentExtras2.EXTRA_FOLDER_NAME);
-            folder = new File(getIntent().getStringExtra(IntentExtras2.EXTRA_FOLDER_PATH));
+            folderName = getIntent().getStringExtra(IntentExtras.EXTRA_FOLDER_NAME);
+            folder = new File(getIntent().getStringExtra(IntentExtras.EXTRA_FOLDER_PATH));
         }
 
         selectionReceiver = new SelectionReceiver(this);

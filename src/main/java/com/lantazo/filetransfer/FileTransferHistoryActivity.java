@@ -70,14 +70,14 @@ public class FileTransferHistoryActivity extends androidx.appcompat.app.AppCompa
         if(getIntent().hasExtra("file_transfer_histroy_screen")){
             selectedScreen = getIntent().getIntExtra("file_transfer_histroy_screen", -1);
         }
-        if(getIntent().hasExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING)){
-            openedFromSharing = getIntent().getBooleanExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, false);
+        if(getIntent().hasExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING)){
+            openedFromSharing = getIntent().getBooleanExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, false);
         }
         // When opened from sharing, EXTRA_FOLDER_PATH must be present, because new File(null)
         // throws NullPointerException.
         if(openedFromSharing){
-            galleryTitle = getIntent().getStringExtra(IntentExtras2.EXTRA_FOLDER_NAME);
-            galleryFolder = new File(getIntent().getStringExtra(IntentExtras2.EXTRA_FOLDER_PATH));
+            galleryTitle = getIntent().getStringExtra(IntentExtras.EXTRA_FOLDER_NAME);
+            galleryFolder = new File(getIntent().getStringExtra(IntentExtras.EXTRA_FOLDER_PATH));
         }
 
         initToolbar();

@@ -144,13 +144,13 @@ public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCo
 
             case R.id.lin_photo_panel:
                 intent = new Intent(this, CustomPhotoGalleryActivity.class);
-                intent.putExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, true);
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_NAME, "Photos");
+                intent.putExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, true);
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_NAME, "Photos");
                 // Example: with external storage at /storage/emulated/0, this asks for
                 // /storage/emulated/0 + PATH_SEPARATOR + "Photos". The opened-from-sharing flag is
                 // always sent with name and path. A screen that reads the path only when the flag
                 // is true, as FileTransferHistoryActivity does, needs all three.
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Photos");
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Photos");
                 // SINGLE_TOP avoids stacking a second copy when that activity is already on top of
                 // the task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -162,9 +162,9 @@ public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCo
 
             case R.id.lin_audio_panel:
                 intent = new Intent(this, CustomPhotoGalleryActivity.class);
-                intent.putExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, true);
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_NAME, "Audio");
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Audio");
+                intent.putExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, true);
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_NAME, "Audio");
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Audio");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
@@ -172,9 +172,9 @@ public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCo
 
             case R.id.lin_video_panel:
                 intent = new Intent(this, CustomPhotoGalleryActivity.class);
-                intent.putExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, true);
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_NAME, "Video");
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Video");
+                intent.putExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, true);
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_NAME, "Video");
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Video");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
@@ -182,9 +182,9 @@ public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCo
 
             case R.id.lin_apps_panel:
                 intent = new Intent(this, CustomPhotoGalleryActivity.class);
-                intent.putExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, true);
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_NAME, "Apps");
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Apps");
+                intent.putExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, true);
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_NAME, "Apps");
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Apps");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
@@ -192,9 +192,9 @@ public class FileTransferStatisticsActivity extends androidx.appcompat.app.AppCo
 
             case R.id.lin_file_panel:
                 intent = new Intent(this, CustomPhotoGalleryActivity.class);
-                intent.putExtra(IntentExtras2.EXTRA_OPENED_FROM_SHARING, true);
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_NAME, "Files");
-                intent.putExtra(IntentExtras2.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Files");
+                intent.putExtra(IntentExtras.EXTRA_OPENED_FROM_SHARING, true);
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_NAME, "Files");
+                intent.putExtra(IntentExtras.EXTRA_FOLDER_PATH, storagePath + FileTransferUtils.PATH_SEPARATOR + "Files");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
