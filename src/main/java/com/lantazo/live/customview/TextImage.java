@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.lantazo.live.customview.scrollingtextview.ScrollingTextView;
 import com.lantazo.ring.R;
-import com.lantazo.ring.StyleableAttrs;
 
 /**
  * A class to show a TextView on top of an ImageView
@@ -37,7 +36,7 @@ public class TextImage extends FrameLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.TextImageStyle);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextImage);
         try {
             imageDrawable = styledAttributes.getDrawable(0);
         } catch (Exception e) {} finally {
