@@ -8,7 +8,7 @@ import com.lantazo.ringme.BaseActivity;
 
 /**
  * The screen where a new group is named (AppLog.editGroupMode false) or an existing one renamed.
- * Only the name box; the request that creates the group is not in the first commit.
+ * It shows only a name box with a hint and sends no request.
  */
 public class CreateGroupActivity extends BaseActivity {
 	@Override
