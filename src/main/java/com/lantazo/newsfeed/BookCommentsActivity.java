@@ -176,7 +176,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     boolean awaitingSend = false;
     public CommentDto replyTarget = null;
     int touchStartRawY;
-    int savedPlaceholder = 0;
+    int likeCount = 0;
     private String imagePath;
     private Uri imageCaptureUri;
 
@@ -244,7 +244,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
         // Full screen width with a content-sized height, so the window sits as a sheet rather than
         // filling the screen.
         getWindow().setLayout(getResources().getDisplayMetrics().widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
-        savedPlaceholder = 0;
+        likeCount = 0;
         grayColor = getResources().getColor(R.color.rng_gray_dark);
 
         orangeColor = getResources().getColor(R.color.rng_orange);
@@ -432,7 +432,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
     }
 
     final void updateLikeCount() {
-        likeCountText.setText(savedPlaceholder + " people like this.");
+        likeCountText.setText(likeCount + " people like this.");
     }
 
     @Override

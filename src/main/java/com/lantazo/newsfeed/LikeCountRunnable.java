@@ -18,7 +18,7 @@ public class LikeCountRunnable implements Runnable {
         if (feed != null && feed.getiLike() != liked) {
             feed.setiLike(liked);
             feed.setNl(Math.max(0, feed.getNl() + (liked == 1 ? 1 : -1)));
-            activity.savedPlaceholder = feed.getNl();
+            activity.likeCount = feed.getNl();
         }
         activity.refreshLikeHeader();
     }

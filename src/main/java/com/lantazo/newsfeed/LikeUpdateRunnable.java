@@ -24,7 +24,7 @@ public class LikeUpdateRunnable implements Runnable {
             } else {
                 activity.onFeedUnliked(feedId, null, 0, 0, likerId, 0);
             }
-            activity.savedPlaceholder = activity.feed.getNl();
+            activity.likeCount = activity.feed.getNl();
             activity.refreshLikeHeader();
         }
     }
