@@ -451,27 +451,27 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
     public void onFilesSelected() {
 
         // The order of files sent follows the iteration order of the selection map's values.
-        ArrayList<SelectedFileModel> tempMap = new ArrayList<>(FileSelectionManager.getInstance().getSelectedFiles().values());
+        ArrayList<SelectedFileModel> selectedFiles = new ArrayList<>(FileSelectionManager.getInstance().getSelectedFiles().values());
 
         ArrayList<FilePathSeriealize> filePathSeriealizeArrayList = new ArrayList<>();
 
         AppLog.debug(logTag, "onStartedFileSending called ++++++++++");
 
-        for (int i = 0; i < tempMap.size(); i++) {
+        for (int i = 0; i < selectedFiles.size(); i++) {
 
             SelectedFileModel mSelectedFileModel = new SelectedFileModel();
-            mSelectedFileModel.setFileType(tempMap.get(i).getFileType());
-            mSelectedFileModel.setFilePath(tempMap.get(i).getFilePath());
-            mSelectedFileModel.setDirectory(tempMap.get(i).isDirectory());
+            mSelectedFileModel.setFileType(selectedFiles.get(i).getFileType());
+            mSelectedFileModel.setFilePath(selectedFiles.get(i).getFilePath());
+            mSelectedFileModel.setDirectory(selectedFiles.get(i).isDirectory());
 
             String fileName = "";
             String fullFilePath = "";
 
             // Only type 6 carries a name and package name. For every other type both are passed as
             // empty strings.
-            if (tempMap.get(i).getFileType() == 6) {
-                fileName = tempMap.get(i).getFileName();
-                fullFilePath = tempMap.get(i).getPackageName();
+            if (selectedFiles.get(i).getFileType() == 6) {
+                fileName = selectedFiles.get(i).getFileName();
+                fullFilePath = selectedFiles.get(i).getPackageName();
 
                 AppLog.debug(logTag, "fileName  === " + fileName  + " packageName == " + fullFilePath );
             }
