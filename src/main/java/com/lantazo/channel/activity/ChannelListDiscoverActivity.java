@@ -68,7 +68,7 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
             2032,
             2022};
     boolean requesting = false; // to identify if a request is already in process. we dont need extra request for pagination if one is in process
-    boolean noMoreData = false;// Is server has any more pages to fetch
+    boolean hasMore = false;// Is server has any more pages to fetch
     private boolean initialLoad = false;
     int pageOffset = 0;
     private Handler handler = new Handler();
@@ -130,7 +130,7 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
             // The old list stays on screen until the first reply arrives. This flag makes that
             // reply clear it.
             initialLoad = true;
-            noMoreData = true;// Reset the value till we know that we don't have any more pages for this list
+            hasMore = true;// Reset the value till we know that we don't have any more pages for this list
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();// It's necessary if for any reason server does not send a response
             // The first page always starts at offset 0 with no pivot.
@@ -255,7 +255,7 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                 // e.g. child bottom 2000 <= height 800 + scrollY 1200.
                 if (scrollView.getChildAt(0).getBottom() <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     //scroll view is at bottom
-                    if (!requesting && noMoreData) {
+                    if (!requesting && hasMore) {
                         requesting = true;
                         scheduleTimeout();
                         loadingBar.setVisibility(View.VISIBLE);
@@ -381,9 +381,9 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
                         }
 
                     } else {
-                        // On failure noMoreData becomes false. That ends paging and shows the
+                        // On failure hasMore becomes false. That ends paging and shows the
                         // bottom text when items exist.
-                        noMoreData = false;
+                        hasMore = false;
                         this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -406,8 +406,8 @@ public class ChannelListDiscoverActivity extends androidx.appcompat.app.AppCompa
     final void onRequestFinished() {
         if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
 
-        // The bottom text shows only when there are items and noMoreData is false.
-        if (channelList.size() > 0 && !noMoreData) {
+        // The bottom text shows only when there are items and hasMore is false.
+        if (channelList.size() > 0 && !hasMore) {
             noDataBottomText.setVisibility(View.VISIBLE);
         } else {
             noDataBottomText.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
     NestedScrollView scrollView;
     TextView noDataBottomText;
     boolean requesting = false; // to identify if a request is already in process. we dont need extra request for pagination if one is in process
-    boolean noMoreData = false;// Is server has any more pages to fetch
+    boolean hasMore = false;// Is server has any more pages to fetch
     int previousListType = 0;
     int pageOffset = 0;
     Paginator pagingState = new Paginator();
@@ -149,7 +149,7 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
                 // 1200.
                 if (scrollView.getChildAt(0).getBottom() <= (scrollView.getHeight() + scrollView.getScrollY())) {
                     //scroll view is at bottom
-                    if (!requesting && noMoreData) {
+                    if (!requesting && hasMore) {
                         loadingBar.setVisibility(View.VISIBLE);
                         // The next page is keyed by the pivot and list type from the last
                         // completed 2050 reply. This request is not recorded in pagingState.
@@ -170,8 +170,8 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
             swipeRefresh.setRefreshing(true);
             scheduleTimeout();
             requesting = true;
-            // Paging is on until a failed reply sets noMoreData false.
-            noMoreData = true;
+            // Paging is on until a failed reply sets hasMore false.
+            hasMore = true;
             pageOffset = 0;
         }
     }
@@ -246,9 +246,9 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
         else  mostViewedLayout.setVisibility(View.GONE);
 
         if (mostViewedAdapter != null) mostViewedAdapter.notifyDataSetChanged();
-        // loadingBar is hidden either way. The bottom text shows only with items and noMoreData
+        // loadingBar is hidden either way. The bottom text shows only with items and hasMore
         // false.
-        if (mostViewedList.size() > 0 && !noMoreData) {
+        if (mostViewedList.size() > 0 && !hasMore) {
             loadingBar.setVisibility(View.GONE);
             noDataBottomText.setVisibility(View.VISIBLE);
         } else {
@@ -374,9 +374,9 @@ public class ChannelStreamingListActivity extends androidx.appcompat.app.AppComp
                         }
 
                     } else {
-                        // A failed reply sets noMoreData to false, which ends paging and shows the
+                        // A failed reply sets hasMore to false, which ends paging and shows the
                         // bottom text.
-                        noMoreData = false;
+                        hasMore = false;
                     }
                     // Runs for every 2050 reply, whether complete, partial or failed.
                     this.runOnUiThread(new Runnable() {
