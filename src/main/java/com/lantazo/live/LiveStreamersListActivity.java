@@ -50,7 +50,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
     private int[] requestTypes = new int[]{2049, 6016};
     private Handler handler = new Handler();
     ProgressBar loadingBar;
-    boolean isLoading = false, noMoreData = false;
+    boolean isLoading = false, hasMore = false;
     NestedScrollView scrollView;
     private String roomTitle;
     private TextView headerTitle;
@@ -81,9 +81,9 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
             swipeRefresh.setRefreshing(true);
             scheduleRefresh();
             isLoading = true;
-            // noMoreData starts true on every load. rc 18 or a failed reply sets it false, which
+            // hasMore starts true on every load. rc 18 or a failed reply sets it false, which
             // hides the bottom text in finishLoading.
-            noMoreData = true;
+            hasMore = true;
             requestCount = 0;
         }
     }
@@ -150,9 +150,9 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
-        // Bottom text needs items and noMoreData still true, that is, no rc 18 and no failed reply
+        // Bottom text needs items and hasMore still true, that is, no rc 18 and no failed reply
         // during this load.
-        if (streamers.size() > 0 && !noMoreData) {
+        if (streamers.size() > 0 && !hasMore) {
             noDataBottomText.setVisibility(View.VISIBLE);
         } else {
             noDataBottomText.setVisibility(View.GONE);
@@ -210,20 +210,20 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
                         if (json.has(LiveConstants.RESPONSE_CODE)) {
                             switch (json.optInt(LiveConstants.RESPONSE_CODE)) {
                                 case 18: {
-                                    noMoreData = false;
+                                    hasMore = false;
                                     break;
                                 }
                             }
                         }
                     } else {
-                        noMoreData = false;
+                        hasMore = false;
                         runOnUiThread(new ListErrorTask(this));
                     }
                 }
             }
         } catch (Exception e) {
             AppLog.error(logTag, "Error on Receive - " + e.getMessage());
-            noMoreData = false;
+            hasMore = false;
             runOnUiThread(new ListErrorTask(this));
         }
     }
