@@ -82,7 +82,7 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
             scheduleRefresh();
             isLoading = true;
             // hasMore starts true on every load. rc 18 or a failed reply sets it false, which
-            // hides the bottom text in finishLoading.
+            // shows the bottom text in finishLoading.
             hasMore = true;
             requestCount = 0;
         }
@@ -150,8 +150,8 @@ public class LiveStreamersListActivity extends AppCompatActivity implements View
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
-        // Bottom text needs items and hasMore still true, that is, no rc 18 and no failed reply
-        // during this load.
+        // Bottom text needs items and hasMore false, that is, rc 18 or a failed reply during
+        // this load.
         if (streamers.size() > 0 && !hasMore) {
             noDataBottomText.setVisibility(View.VISIBLE);
         } else {
