@@ -1075,7 +1075,7 @@ public class ServerRequests {
                 // The field list is read through an unchecked cast, so each entry must be a
                 // CashoutField or the cast throws and nothing is sent.
                 for (int i=0; i<model.getFieldList().size();i++){
-                   CashoutRequest.CashoutField cashoutField = (CashoutRequest.CashoutField) model.getFieldList().get(i);
+                   CashoutRequest.CashoutField cashoutField = model.getFieldList().get(i);
                     JSONObject field = new JSONObject();
                     field.put("fieldId", cashoutField.getId());
                     switch (cashoutField.getType()){

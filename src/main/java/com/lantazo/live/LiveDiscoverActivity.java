@@ -731,7 +731,7 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
                             for (Long roomId : LiveConstants.roomMap.keySet()) {
                                 try {
                                     if (viewerCounts.containsKey(roomId))
-                                        LiveConstants.roomMap.get(roomId).setLiveCount((long) viewerCounts.get(roomId));
+                                        LiveConstants.roomMap.get(roomId).setLiveCount(viewerCounts.get(roomId));
                                 } catch (Exception e) {
                                     AppLog.error("LiveDiscoverActivity", "onReceivedMessage ACTION_GET_ROOM_LIST " + e.toString());
                                 }

@@ -107,7 +107,7 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (SessionManager.getInstance(App.getInstance()).getOwnPages().hasItems()) {
-					UserInfo userInfo = (UserInfo) SessionManager.getInstance(App.getInstance()).getOwnPages()
+					UserInfo userInfo = SessionManager.getInstance(App.getInstance()).getOwnPages()
 							.getItems().get(0);
 					if (TextUtils.isEmpty(userInfo.getProfileImageUrl())) {
 						SetUpPageProfileActivity.start(activity, userInfo.getUtId());
@@ -115,8 +115,8 @@ public class LiveStreamingPublisherActivity extends LiveStreamingBaseActivity im
 						Intent intent = new Intent(activity,
 								LiveStreamingPublisherActivity.class);
 						// Receivers of this intent read the page id under the "page_utid" key.
-						intent.putExtra("page_utid", ((UserInfo) SessionManager.getInstance(App.getInstance())
-								.getOwnPages().getItems().get(0)).getUtId());
+						intent.putExtra("page_utid", SessionManager.getInstance(App.getInstance())
+								.getOwnPages().getItems().get(0).getUtId());
 						activity.startActivity(intent);
 
 					}

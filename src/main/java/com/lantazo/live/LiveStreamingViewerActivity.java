@@ -228,7 +228,7 @@ public class LiveStreamingViewerActivity extends LiveStreamingBaseActivity imple
 		LiveSession.getInstance().setLikeCount(bpChannel.getLikeCount());
 		LiveSession.getInstance().setChatEnabled(bpChannel.isChatEnabled());
 		LiveSession.getInstance().setLiveStartTime(bpChannel.getStartTime());
-		LiveSession.getInstance().setTotalCoins((long) bpChannel.getCoinCount());
+		LiveSession.getInstance().setTotalCoins(bpChannel.getCoinCount());
 		LiveSession.getInstance().setFollowing(bpChannel.isFollowing());
 		LiveSession.getInstance().setPublisherRingId(bpChannel.getRingId());
 		LiveSession.getInstance().setCallEnabledByPublisher(bpChannel.getCallPermission());

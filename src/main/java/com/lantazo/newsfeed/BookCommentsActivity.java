@@ -819,8 +819,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             // When the parsed feed wraps shared feeds, its first shared feed is
                             // used instead of the wrapper.
                             if ((singleFeed.getWhoshared() != null) && (singleFeed.getWhoshared().size() > 0)) {
-                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getStatusId() + " | " + ((NewsFeed) singleFeed.getWhoshared().get(0)).getStatusId());
-                                feedList.add((NewsFeed) singleFeed.getWhoshared().get(0));
+                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getStatusId() + " | " + singleFeed.getWhoshared().get(0).getStatusId());
+                                feedList.add(singleFeed.getWhoshared().get(0));
                             } else {
                                 feedList.add(singleFeed);
                             }
@@ -892,8 +892,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             // first shared feed, carries the requested id; otherwise the update is
                             // dropped.
                             if (!updateFeed.getStatusId().equals(nfid)) {
-                                if (ListUtils.hasItems(updateFeed.getWhoshared()) && ((NewsFeed) updateFeed.getWhoshared().get(0)).getStatusId().equals(nfid)) {
-                                    updateFeed = (NewsFeed) updateFeed.getWhoshared().get(0);
+                                if (ListUtils.hasItems(updateFeed.getWhoshared()) && updateFeed.getWhoshared().get(0).getStatusId().equals(nfid)) {
+                                    updateFeed = updateFeed.getWhoshared().get(0);
                                 } else {
                                     updateFeed = null;
                                 }

@@ -301,7 +301,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 					// In album mode the image comes from the visible page; otherwise it is always
 					// the first image of homeFeed.
 					if (adapter != null && adapter.getImages().size() > 0 && isPhotoAlbum) {
-						mCurrentImage = (FeedImage) adapter.getImages().get(viewPager.getCurrentItem());
+						mCurrentImage = adapter.getImages().get(viewPager.getCurrentItem());
 					} else if (homeFeed != null) {
 						mCurrentImage = homeFeed.getAlbumDetail().getImageList().get(0);
 					}
@@ -685,7 +685,7 @@ public class BookFullImageActivity extends BaseActivity implements ResponseListe
 		FeedImage img = null;
 		AppLog.debug("BookFullImageActivity", " comment COunt withFeed " + withFeed + " imgId " + imageId);
 		if (withFeed) {
-			img = (FeedImage) currentFeed.getImage(imageId);
+			img = currentFeed.getImage(imageId);
 		} else {
 			img = currentFeed.updateImageComment(imageId, commentCount, isLiked);
 		}

@@ -330,7 +330,7 @@ public class AuthRegisterService extends Service implements ResponseListener {
 			if (packetData.has(ResponseKeys.COIN_BALANCE)) {
 				// Integer division: a balance of 25999 is stored as 25. The profile keeps the full
 				// value.
-				AppGlobals.coinBalance = (int) (packetData.getInt(ResponseKeys.COIN_BALANCE) / 1000);
+				AppGlobals.coinBalance = packetData.getInt(ResponseKeys.COIN_BALANCE) / 1000;
 			}
 
 			PreferenceStore.putString("offline_im_ip", packetData.getString(ResponseKeys.OFFLINE_IP));

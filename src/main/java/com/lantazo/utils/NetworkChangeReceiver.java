@@ -69,7 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// Any failure here is swallowed so it never escapes onReceive.
 		try {
 			long uid = SessionManager.getInstance(App.getContext()).getUserId();
-			String password = PreferenceStore.getString("encrpt_password", (String) null);
+			String password = PreferenceStore.getString("encrpt_password", null);
 			AppLog.debug(logTag, "sendOfflineChatMessageRequest isDontHaltCommunication " + DeviceInfo.isDontHaltCommunication());
 			// All three must hold: a non-zero user id, a stored password and the device flag. The
 			// device token goes out before the queued messages.

@@ -278,7 +278,7 @@ public class WalletDialogs {
                         // carries the tag. The dialling code is taken only when non-empty. Empty
                         // mobile, email and extra fields are stored as "".
                         for (int i = 0; i < mFillUpFields.size(); i++) {
-                            EditText editText = (EditText) mFillUpFields.get(i);
+                            EditText editText = mFillUpFields.get(i);
                             if (editText.getInputType() == InputType.TYPE_CLASS_PHONE) {
                                 if (editText.getTag()!= null && ((Integer) editText.getTag())  ==  InputType.TYPE_CLASS_PHONE)
                                     selectedCashout.setMobileNumber(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
@@ -458,7 +458,7 @@ public class WalletDialogs {
                     public void onClick(View view) {
 
                         for (int i = 0; i < mFillUpFields.size(); i++) {
-                            EditText editText = (EditText) mFillUpFields.get(i);
+                            EditText editText = mFillUpFields.get(i);
                             if (editText.getInputType() == InputType.TYPE_CLASS_PHONE) {
                                 if (editText.getTag()!= null && ((Integer) editText.getTag()) == InputType.TYPE_CLASS_PHONE)
                                     selectedCashout.setMobileNumber(TextUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());

@@ -127,7 +127,7 @@ public class CircleFeedFragment extends FeedBaseFragment {
                                 // item with an id wins.
                                 usedUuid = hf.getStUUID();
                                 if (hf.getWhoshared() != null && hf.getWhoshared().size() > 0) {
-                                    usedUuid = ((NewsFeed) hf.getWhoshared().get(0)).getStUUID();
+                                    usedUuid = hf.getWhoshared().get(0).getStUUID();
                                 }
                                 feeds.add(hf);
                             } else {
