@@ -298,8 +298,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
         SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
-        String monthName = monthDate.format(cal.getTime());
-        return monthName;
+        return monthDate.format(cal.getTime());
     }
 
     /**

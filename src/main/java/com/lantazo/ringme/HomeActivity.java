@@ -749,8 +749,7 @@ public class HomeActivity extends LocalizedActivity implements OnClickListener, 
 	}
 
 	public static Intent getIntentForAppUpdateNotification(Context activity) {
-		Intent intent = new Intent(activity, HomeActivity.class);
-		return intent;
+		return new Intent(activity, HomeActivity.class);
 	}
 
 	/**
