@@ -357,7 +357,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 load.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
                 load.into(vh.imageView);
             } else {
-                vh.imageView.setImageResource(2131230926);
+                vh.imageView.setImageResource(R.drawable.earn_item_default);
             }
 
             // mutate() gives this button its own drawable, so recolouring it does not change other

@@ -136,7 +136,7 @@ public class MemberZoneHomeActivity extends LocalizedActivity implements View.On
         }
 
         moreOptionButton = findViewById(R.id.walletMoreOptionIV);
-        moreOptionButton.setImageResource(2131232045);
+        moreOptionButton.setImageResource(R.drawable.wallet_more_option);
         // INVISIBLE keeps the button's space in the action bar while hiding it.
         moreOptionButton.setVisibility(View.INVISIBLE);
     }
@@ -295,7 +295,7 @@ public class MemberZoneHomeActivity extends LocalizedActivity implements View.On
             secondLabel.setTextColor(ContextCompat.getColor(this, R.color.ringIDColor));
             firstItemSelector.setVisibility(View.INVISIBLE);
             secondItemSelector.setVisibility(View.VISIBLE);
-            firstCircleImage.setImageResource(2131233211);
+            firstCircleImage.setImageResource(R.drawable.member_step_done);
             itemOneText.setVisibility(View.GONE);
 
             // Within the second step, 1 allows cancelling, 3 also shows the payment-pending icon,
@@ -313,7 +313,7 @@ public class MemberZoneHomeActivity extends LocalizedActivity implements View.On
             } else if(status == 4) {
                 cancelButton.setVisibility(View.GONE);
                 paymentPendingIcon.setVisibility(View.GONE);
-                secondCircleImage.setImageResource(2131233211);
+                secondCircleImage.setImageResource(R.drawable.member_step_done);
                 itemTwoText.setVisibility(View.GONE);
             }
         } else if(status == 2) {
