@@ -205,7 +205,8 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			recordRoomNotice(response.getAction(), response.getJsonObject());
 		}
 	};
-	private static final int[] ROOM_BOOK_ACTIONS = { 2203, 2204, 2207 };
+	private static final int[] ROOM_BOOK_ACTIONS = { LiveRequests.ACTION_REGISTER_VIEWER,
+			LiveRequests.ACTION_UNREGISTER_VIEWER, LiveRequests.ACTION_GIFT_INFO };
 
 	// the publisher's state
 	protected boolean publisherRegistered;
@@ -482,7 +483,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 				known = viewer;
 			}
 		}
-		if (action == 2204) {
+		if (action == LiveRequests.ACTION_UNREGISTER_VIEWER) {
 			if (known != null) {
 				viewers.remove(known);
 				setViewers(0, viewers);
@@ -498,7 +499,7 @@ public abstract class LiveStreamingBaseActivity extends AppCompatActivity
 			viewers.add(user);
 			setViewers(0, viewers);
 		}
-		if (action == 2207) {
+		if (action == LiveRequests.ACTION_GIFT_INFO) {
 			Long given = coinsGiven.get(userId);
 			coinsGiven.put(userId, (given == null ? 0L : given) + json.optInt("gftPrc", 0));
 			List<LiveFollower> contributors = new ArrayList<LiveFollower>(getViewers(1));

@@ -3,6 +3,7 @@ package com.lantazo.voicecall.sdk;
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.dispatch.ResponseListener;
 import com.lantazo.live.model.LiveSession;
+import com.lantazo.live.request.LiveRequests;
 import com.lantazo.network.ServerResponse;
 
 import org.json.JSONObject;
@@ -22,7 +23,8 @@ import org.json.JSONObject;
  * </ul>
  */
 public class LiveSdkEvents implements ResponseListener {
-	public static final int[] ACTIONS = { 2002, 2012, 2202, 2203, 2206, 2207 };
+	public static final int[] ACTIONS = { 2002, 2012, LiveRequests.ACTION_UNREGISTER_PUBLISHER,
+			LiveRequests.ACTION_REGISTER_VIEWER, LiveRequests.ACTION_LIKE, LiveRequests.ACTION_GIFT_INFO };
 
 	private final LiveSdkListener listener;
 	private final long myUserId;
@@ -64,7 +66,7 @@ public class LiveSdkEvents implements ResponseListener {
 						infoType, information);
 			}
 			break;
-		case 2203:
+		case LiveRequests.ACTION_REGISTER_VIEWER:
 			if (fromOther) {
 				listener.onViewerJoined(publisherId, senderId, name, "", 0, json.optInt("pType", 0),
 						json.optInt("urole", 0), json.optInt("flw", 0));
@@ -73,19 +75,19 @@ public class LiveSdkEvents implements ResponseListener {
 				listener.onViewerRegisterSuccessful(publisherId > 0 ? publisherId : LiveSession.getInstance().getPublisherId());
 			}
 			break;
-		case 2206:
+		case LiveRequests.ACTION_LIKE:
 			if (fromOther) {
 				listener.onLikeReceived(publisherId, json.optInt("lkCnt", 0), star, level, senderId);
 			}
 			break;
-		case 2207:
+		case LiveRequests.ACTION_GIFT_INFO:
 			if (fromOther) {
 				listener.onLiveGift(senderId, publisherId, name, image, star, level, json.optLong("gftId", 0L),
 						json.optString("gftNm", ""), json.optInt("gftPrc", 0));
 			}
 			break;
 		case 2002:
-		case 2202:
+		case LiveRequests.ACTION_UNREGISTER_PUBLISHER:
 			if (publisherId > 0 && publisherId != myUserId) {
 				listener.onPublisherLeft(publisherId);
 			}
