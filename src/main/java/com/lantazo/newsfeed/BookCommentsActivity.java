@@ -1703,7 +1703,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         handleAudioResult(data, MyAudioListActivity.EXTRA_AUDIO_LIST);
                     }
                     break;
-                case 1120:
+                case VideoUploadActivity.REQUEST_VIDEO:
                     if (data != null) {
                         handleVideoResult(data, "vdo_list");
                     }
@@ -1822,7 +1822,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     emoticonPanel.hide();
                 }
                 break;
-            case 5020:
+            case StickerUtils.ACTION_STICKER_CHANGE_BASEDON_CATID:
                 if (Integer.class.isInstance(extra)) {
                     Integer catID = (Integer) extra;
                     AppLog.info(logTag, "ACTION_STICKER_CHANGE_BASEDON_CATID?" + catID);
