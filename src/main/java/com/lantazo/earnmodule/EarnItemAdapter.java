@@ -26,6 +26,7 @@ import com.lantazo.adSdk.adtypes.rewardedad.SDKRewardedVideoAdListener;
 import com.lantazo.adSdk.adtypes.rewardedad.model.AdvertiseSeenReward;
 import com.lantazo.adSdk.adtypes.rewardedad.model.LoadFailState;
 import com.lantazo.adSdk.mediation.MediationInterstitialAd;
+import com.lantazo.adSdk.mediation.mediatonad.MediationAdFactory;
 import com.lantazo.adSdk.model.AdsException;
 import com.lantazo.adSdk.repository.AdRepositoryCallbackAdapter;
 import com.lantazo.downloadapp.DownloadAppListActivity;
@@ -213,7 +214,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void initInterstitialAd() {
-        authServerRepository = new AdAuthServerRepository(1080);
+        authServerRepository = new AdAuthServerRepository(MediationRewardedVideoAd.ACTION_ADVERTISE_SEEN);
         authServerRepository.setAdRepositoryCallback(new AdRepositoryCallback());
         interstitialAd = new MediationInterstitialAd(activity);
         interstitialAd.setAdType(14);
@@ -282,7 +283,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The id returned here is passed to showRewardedVideo, so this listener receives the
         // callbacks for ads shown from this adapter.
         rewardedListenerId = rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener());
-        rewardedVideoAd.setRewardedVideoType(11);
+        rewardedVideoAd.setRewardedVideoType(MediationAdFactory.REWARDED_VIDEO);
         rewardedVideoAd.loadAd();
     }
 

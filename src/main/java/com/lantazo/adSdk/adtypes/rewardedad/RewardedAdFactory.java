@@ -72,7 +72,7 @@ public class RewardedAdFactory {
         List<MediationAd> mediationAds = new ArrayList<>();
         int previousAdSourceFillRate = 0;
         for (AdSource source : mGroup.getAdSources()) {
-            MediationAd ad = MediationAdFactory.createMediationAd(context, 11, source);
+            MediationAd ad = MediationAdFactory.createMediationAd(context, MediationAdFactory.REWARDED_VIDEO, source);
             ad.setRange(source.getFillRate() == 0 ? new Range(0, 0) : new Range(previousAdSourceFillRate + 1, previousAdSourceFillRate + source.getFillRate()));
             mediationAds.add(ad);
             previousAdSourceFillRate += source.getFillRate();
