@@ -89,7 +89,7 @@ public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivi
 				mediaItem.setPreviewPath(imagesPath.get(i).getPreviewPath());
 				String title = "";
 				String thumbPath = "";
-				if (imagesPath.get(i).getType() == 6) {
+				if (imagesPath.get(i).getType() == FileTransferUtils.TYPE_APP) {
 					title = imagesPath.get(i).getTitle();
 					thumbPath = imagesPath.get(i).getThumbnailPath();
 					mediaItem.setThumbnailPath(imagesPath.get(i).getPath());

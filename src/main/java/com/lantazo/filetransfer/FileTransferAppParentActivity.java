@@ -469,7 +469,7 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
 
             // Only type 6 carries a name and package name. For every other type both are passed as
             // empty strings.
-            if (tempMap.get(i).getFileType() == 6) {
+            if (tempMap.get(i).getFileType() == FileTransferUtils.TYPE_APP) {
                 fileName = tempMap.get(i).getFileName();
                 fullFilePath = tempMap.get(i).getPackageName();
 

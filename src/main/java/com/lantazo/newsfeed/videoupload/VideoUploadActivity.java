@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lantazo.filetransfer.FileTransferUtils;
 import com.lantazo.filetransfer.MediaStoreReader;
 import com.lantazo.filetransfer.datamodel.FileModel;
 import com.lantazo.newsfeed.helper.VideoMedia;
@@ -49,7 +50,7 @@ public class VideoUploadActivity extends Activity {
             }
         });
 
-        final ArrayList<FileModel> videos = MediaStoreReader.readFiles(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3);
+        final ArrayList<FileModel> videos = MediaStoreReader.readFiles(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, FileTransferUtils.TYPE_VIDEO);
         ArrayList<String> titles = new ArrayList<>();
         for (FileModel video : videos) {
             titles.add(video.getTitle());
