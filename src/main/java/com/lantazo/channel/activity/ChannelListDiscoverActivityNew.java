@@ -20,6 +20,7 @@ import com.lantazo.channel.utils.api.ChannelParser;
 import core.network.dispatch.ActionReceiveListener;
 import core.network.dispatch.ActionDispatcher;
 import com.lantazo.live.utils.LiveChannelCache;
+import com.lantazo.live.utils.LiveConstants;
 import core.net.model.ActionMessage;
 import com.lantazo.paging.Paginator;
 import com.lantazo.ring.AppLog;
@@ -104,8 +105,8 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 					}
 				}
 				sortChannels(channelList);
-				if (LiveChannelCache.categories.containsKey(100)) {
-					ChannelCategory tempFCategory = LiveChannelCache.categories.get(100);
+				if (LiveChannelCache.categories.containsKey(LiveConstants.LIVE_CATEGORY_ID)) {
+					ChannelCategory tempFCategory = LiveChannelCache.categories.get(LiveConstants.LIVE_CATEGORY_ID);
 					tempFCategory.setName(getResources().getString(R.string.live_channel_txt));
 					if (tempFCategory.getChannels().size() > 0) {
 						channelList.add(0, tempFCategory);
@@ -251,7 +252,7 @@ public class ChannelListDiscoverActivityNew extends AppCompatActivity implements
 
 	// Type 3 channels go into the live category, all others into the media category.
 	private void buildCategories(ArrayList<ChannelInfo> tempList) {
-		featuredCategory.setId(100);
+		featuredCategory.setId(LiveConstants.LIVE_CATEGORY_ID);
 		featuredCategory.setName(getString(R.string.live_channel_txt));
 		mediaCategory.setId(roomId);
 		mediaCategory.setName(getString(R.string.media_channel_text));
