@@ -469,7 +469,7 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
 
             // Only type 6 carries a name and package name. For every other type both are passed as
             // empty strings.
-            if (selectedFiles.get(i).getFileType() == 6) {
+            if (selectedFiles.get(i).getFileType() == FileTransferUtils.TYPE_APP) {
                 fileName = selectedFiles.get(i).getFileName();
                 fullFilePath = selectedFiles.get(i).getPackageName();
 

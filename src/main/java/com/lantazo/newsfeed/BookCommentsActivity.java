@@ -819,8 +819,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             // When the parsed feed wraps shared feeds, its first shared feed is
                             // used instead of the wrapper.
                             if ((singleFeed.getWhoshared() != null) && (singleFeed.getWhoshared().size() > 0)) {
-                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getStatusId() + " | " + ((NewsFeed) singleFeed.getWhoshared().get(0)).getStatusId());
-                                feedList.add((NewsFeed) singleFeed.getWhoshared().get(0));
+                                AppLog.debug(logTag, "hasWhoShared " + singleFeed.getStatusId() + " | " + singleFeed.getWhoshared().get(0).getStatusId());
+                                feedList.add(singleFeed.getWhoshared().get(0));
                             } else {
                                 feedList.add(singleFeed);
                             }
@@ -892,8 +892,8 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                             // first shared feed, carries the requested id; otherwise the update is
                             // dropped.
                             if (!updateFeed.getStatusId().equals(nfid)) {
-                                if (ListUtils.hasItems(updateFeed.getWhoshared()) && ((NewsFeed) updateFeed.getWhoshared().get(0)).getStatusId().equals(nfid)) {
-                                    updateFeed = (NewsFeed) updateFeed.getWhoshared().get(0);
+                                if (ListUtils.hasItems(updateFeed.getWhoshared()) && updateFeed.getWhoshared().get(0).getStatusId().equals(nfid)) {
+                                    updateFeed = updateFeed.getWhoshared().get(0);
                                 } else {
                                     updateFeed = null;
                                 }
@@ -1703,7 +1703,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                         handleAudioResult(data, MyAudioListActivity.EXTRA_AUDIO_LIST);
                     }
                     break;
-                case 1120:
+                case VideoUploadActivity.REQUEST_VIDEO:
                     if (data != null) {
                         handleVideoResult(data, "vdo_list");
                     }
@@ -1822,7 +1822,7 @@ public class BookCommentsActivity extends Activity implements View.OnClickListen
                     emoticonPanel.hide();
                 }
                 break;
-            case 5020:
+            case StickerUtils.ACTION_STICKER_CHANGE_BASEDON_CATID:
                 if (Integer.class.isInstance(extra)) {
                     Integer catID = (Integer) extra;
                     AppLog.info(logTag, "ACTION_STICKER_CHANGE_BASEDON_CATID?" + catID);
