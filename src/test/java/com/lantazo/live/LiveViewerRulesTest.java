@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,7 +26,9 @@ import com.lantazo.wallet.api.WalletApi;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -193,8 +196,8 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
 
     // swiping
 
-    @Test
-    public void swipingToTheNextStreamLeavesThisOneAndJoinsThatOne() throws Exception {
+    /** The swipable list: this stream (PUBLISHER's) and the next one, user 88's. */
+    private static void listThisStreamAndTheNext() {
         LiveStream next = new LiveStream();
         next.setUserId(88L);
         next.setStreamId("223e4567-e89b-12d3-a456-426614174000");
@@ -203,6 +206,11 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
         first.setStreamId(STREAM);
         LiveConstants.LIVE_SWIPABLE_USER_LIST.add(first);
         LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
+    }
+
+    @Test
+    public void swipingToTheNextStreamLeavesThisOneAndJoinsThatOne() throws Exception {
+        listThisStreamAndTheNext();
         LiveStreamingViewerActivity a = openWith(new JSONObject());
         idleUntil(() -> a.verticalViewPager.getAdapter() != null);
         // that stream's details name its publisher and its own stream server
@@ -217,18 +225,11 @@ public class LiveViewerRulesTest extends LiveViewerTestCase {
 
     @Test
     public void swipingInAReopenedViewerJoinsTheNextStream() throws Exception {
-        LiveStream next = new LiveStream();
-        next.setUserId(88L);
-        next.setStreamId("223e4567-e89b-12d3-a456-426614174000");
-        LiveStream first = new LiveStream();
-        first.setUserId(PUBLISHER);
-        first.setStreamId(STREAM);
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(first);
-        LiveConstants.LIVE_SWIPABLE_USER_LIST.add(next);
+        listThisStreamAndTheNext();
         backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", PUBLISHER)));
-        android.content.Intent reopen = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                LiveStreamingViewerActivity.class).putExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION, true);
-        LiveStreamingViewerActivity a = org.robolectric.Robolectric.buildActivity(LiveStreamingViewerActivity.class, reopen).setup().get();
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingViewerActivity.class)
+                .putExtra(LiveConstants.EXTRA_IS_ACTIVITY_OLD_SESSION, true);
+        LiveStreamingViewerActivity a = Robolectric.buildActivity(LiveStreamingViewerActivity.class, reopen).setup().get();
         idleUntil(() -> a.detailsLoaded && a.verticalViewPager.getAdapter() != null);
         backend.answer(2003, new JSONObject().put("strmDtls", new JSONObject().put("utId", 88L)));
         a.verticalViewPager.setCurrentItem(1);
