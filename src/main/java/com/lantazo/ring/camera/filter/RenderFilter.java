@@ -23,33 +23,30 @@ public class RenderFilter {
 	public static final int EFFECT_BRIGHT = 6;
 	public static final int EFFECT_CONTRAST = 8;
 
-	private static int[] buffer;
 	private static byte[] bytes;
 
 	/** rotation is in degrees and only matters for camera frames; thumbnails pass 0. */
 	public static void applyFilter(Allocation allocation, Bitmap out, Context context, int effectId, RenderScript rs, int rotation) {
 		int count = allocation.getType().getX() * allocation.getType().getY();
-		if (buffer == null || buffer.length != count) {
-			buffer = new int[count];
+		if (bytes == null || bytes.length != count * 4) {
 			bytes = new byte[count * 4];
 		}
 		allocation.copyTo(bytes);
 		for (int i = 0; i < count; i++) {
 			int p = i * 4;
 			int c = Color.argb(bytes[p + 3] & 0xFF, bytes[p] & 0xFF, bytes[p + 1] & 0xFF, bytes[p + 2] & 0xFF);
-			buffer[i] = filterPixel(c, effectId);
-			bytes[p] = (byte) Color.red(buffer[i]);
-			bytes[p + 1] = (byte) Color.green(buffer[i]);
-			bytes[p + 2] = (byte) Color.blue(buffer[i]);
-			bytes[p + 3] = (byte) Color.alpha(buffer[i]);
+			int filtered = filterPixel(c, effectId);
+			bytes[p] = (byte) Color.red(filtered);
+			bytes[p + 1] = (byte) Color.green(filtered);
+			bytes[p + 2] = (byte) Color.blue(filtered);
+			bytes[p + 3] = (byte) Color.alpha(filtered);
 		}
 		allocation.copyFrom(bytes);
 		allocation.copyTo(out);
 	}
 
-	/** Releases the buffers used by the last filter run. */
+	/** Releases the buffer used by the last filter run. */
 	public static void destroyFilter() {
-		buffer = null;
 		bytes = null;
 	}
 
