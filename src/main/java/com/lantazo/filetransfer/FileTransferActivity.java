@@ -11,6 +11,7 @@ import com.lantazo.filetransfer.utils.FilePathSeriealize;
 import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.ring.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -72,7 +73,7 @@ public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1 with RESULT_OK is handled. Each selected MediaFile is copied; for
 		// type 6, title and thumbnail path are taken from the source, and the copy's thumbnail and
-		// preview paths are set to the file path.
+		// preview paths are set to the file path. The copies join the files of this transfer.
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			ArrayList<MediaFile> imagesPath = new ArrayList<>();
 
@@ -98,6 +99,10 @@ public class FileTransferActivity extends androidx.appcompat.app.AppCompatActivi
 				}
 				imageList.add(new FilePathSeriealize(mediaItem.getType(), mediaItem.getPath(), title, thumbPath, mediaItem.getPreviewPath()));
 			}
+			for (FilePathSeriealize file : imageList) {
+				receiverFragment.addItems(new File(file.getFilePath()), file.getFileType());
+			}
+			receiverFragment.refresh();
 		}
 	}
 

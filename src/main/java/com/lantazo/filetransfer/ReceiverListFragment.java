@@ -95,7 +95,7 @@ public class ReceiverListFragment extends Fragment {
         return view;
     }
 
-    private void addItems(File file, int type) {
+    void addItems(File file, int type) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {

@@ -23,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantazo.filetransfer.adapter.FileExtras;
+import com.lantazo.filetransfer.datamodel.SelectedFileModel;
 import com.lantazo.filetransfer.fragment.DeviceFragment;
 import com.lantazo.filetransfer.fragments.PhotoFragment;
 import com.lantazo.filetransfer.history.HistoryLoader;
 import com.lantazo.filetransfer.peer.PeerDeviceStandIn;
+import com.lantazo.filetransfer.utils.FilePathSeriealize;
 import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.ring.App;
 import com.lantazo.ring.R;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The file transfer screens, one test per job: menu and home lead on, browsing, gallery and song
@@ -189,6 +192,27 @@ public class FileTransferScreensTest extends FileTransferTestSupport {
         ListView files = transfer.findViewById(R.id.transfer_file_list);
         assertEquals("pic.jpg - Sent", files.getAdapter().getItem(0).toString());
         peer.close();
+    }
+
+    @Test
+    public void filesPickedFromTheTransferScreenJoinItsList() throws Exception {
+        File first = makeFile("DCIM/first.jpg", 10);
+        File more = makeFile("DCIM/more.jpg", 20);
+        ArrayList<FilePathSeriealize> handed = new ArrayList<>();
+        handed.add(new FilePathSeriealize(FileTransferUtils.TYPE_PHOTO, first.getPath(), "", "", false));
+        Intent intent = new Intent(App.getContext(), FileTransferActivity.class).putExtra("isreceive", false).putExtra("filearray", handed);
+        FileTransferActivity transfer = Robolectric.buildActivity(FileTransferActivity.class, intent).setup().get();
+        Intent picker = new Intent(transfer, CustomPhotoGalleryActivity.class);
+        transfer.startActivityForResult(picker, 1);
+        SelectedFileModel picked = new SelectedFileModel();
+        picked.setFileType(FileTransferUtils.TYPE_PHOTO);
+        picked.setFilePath(more.getPath());
+        FileSelectionManager.getInstance().select(picked);
+        shadowOf(transfer).receiveResult(picker, Activity.RESULT_OK, new Intent());
+
+        ListView files = transfer.findViewById(R.id.transfer_file_list);
+        assertEquals(2, files.getAdapter().getCount());
+        assertEquals("more.jpg - Waiting", files.getAdapter().getItem(1).toString());
     }
 
     @Test
