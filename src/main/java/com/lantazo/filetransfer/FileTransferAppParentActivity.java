@@ -371,12 +371,12 @@ public class FileTransferAppParentActivity extends androidx.appcompat.app.AppCom
             // one run.
             if (!filetitle.equalsIgnoreCase(usernames)) {
                 temp.setGrouped(false);
-                sizeBasedFiles.add(temp);
 
                 if (titleCount != 0) {
                     groupSameItems(sizeBasedFiles);
                     sizeBasedFiles.clear();
                 }
+                sizeBasedFiles.add(temp);
             } else {
                 temp.setGrouped(true);
                 sizeBasedFiles.add(temp);
