@@ -64,6 +64,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean adsEnabled;
     private boolean adAvailable;
     private boolean rewardPending;
+    private boolean videoCompleted;
     private boolean itemsClickable;
     private MediationRewardedVideoAd rewardedVideoAd;
 
@@ -152,6 +153,13 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onRewardedVideoAdClosed() {
             AppLog.debug(logTag, "onRewardedVideoAdClosed");
+            // A video closed before it was watched to its end pays nothing, so no cooldown
+            // follows and the button is free again, as after an interstitial closed early.
+            if (!videoCompleted) {
+                rewardPending = false;
+                adAvailable = true;
+            }
+            videoCompleted = false;
             // Starts loading the next ad right away, so the button can switch back to
             // click_here_for_work once the cooldown ends.
             rewardedVideoAd.loadAd();
@@ -209,6 +217,7 @@ public class EarnItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Blocks the button as soon as the video finishes, before the reward arrives, so the
             // row cannot offer a new ad in between.
             adAvailable = false;
+            videoCompleted = true;
             notifyDataSetChanged();
         }
     }

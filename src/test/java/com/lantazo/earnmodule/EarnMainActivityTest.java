@@ -143,6 +143,21 @@ public class EarnMainActivityTest extends ScreenTestSupport {
     }
 
     @Test
+    public void anAdMobVideoClosedBeforeItsRewardFreesTheButtonForTheNextAd() throws Exception {
+        nameAdmobForRewardedVideos(30000);
+        RewardedAd.serve("earn-unit", null);
+        EarnMainActivity activity = openWithItems(item(4, "Video", 1));
+        RecyclerView recycler = activity.findViewById(R.id.listRecyclerView);
+        idleUntil(() -> activity.getString(R.string.click_here_for_work).equals(text(row(recycler, 0), R.id.earn_btn)));
+        RewardedAd.serve("earn-unit", new RewardItem("coins", 5));
+
+        row(recycler, 0).performClick();
+        settle();
+        assertEquals(null, backend.awaitPacket(1080, 300));
+        assertEquals(activity.getString(R.string.click_here_for_work), text(row(recycler, 0), R.id.earn_btn));
+    }
+
+    @Test
     public void aFailedAdMobLoadMakesMediationDrawAgainUpToThreeTimes() throws Exception {
         nameAdmobForRewardedVideos(0);
         MediationRewardedVideoAd ad = MediationRewardedVideoAd.getMediationRewardedVideoAdInstance(

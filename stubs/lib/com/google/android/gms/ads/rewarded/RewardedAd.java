@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * A rewarded ad. load answers later on the main thread: with an ad when one was served for the ad
  * unit (serve, one ad per call), else with a no-fill error. show plays the ad to its end: shown,
- * reward earned, dismissed. An ad is shown once.
+ * reward earned, dismissed; an ad served without a reward is closed by the user before it grants
+ * one (shown, dismissed). An ad is shown once.
  */
 public class RewardedAd {
     private static final Map<String, RewardItem> served = new HashMap<>();
@@ -30,7 +31,10 @@ public class RewardedAd {
         this.reward = reward;
     }
 
-    /** Makes one rewarded ad, giving this reward, available to the next load of the ad unit. */
+    /**
+     * Makes one rewarded ad, giving this reward, available to the next load of the ad unit; a null
+     * reward makes one the user closes early.
+     */
     public static synchronized void serve(String adUnitId, RewardItem reward) {
         served.put(adUnitId, reward);
     }
@@ -39,12 +43,17 @@ public class RewardedAd {
         return served.remove(adUnitId);
     }
 
+    private static synchronized boolean isServed(String adUnitId) {
+        return served.containsKey(adUnitId);
+    }
+
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
+        final boolean filled = isServed(adUnitId);
         final RewardItem reward = take(adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (reward != null) {
+                if (filled) {
                     callback.onAdLoaded(new RewardedAd(reward));
                 } else {
                     callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
@@ -69,7 +78,9 @@ public class RewardedAd {
                 if (fullScreenContentCallback != null) {
                     fullScreenContentCallback.onAdShowedFullScreenContent();
                 }
-                listener.onUserEarnedReward(reward);
+                if (reward != null) {
+                    listener.onUserEarnedReward(reward);
+                }
                 if (fullScreenContentCallback != null) {
                     fullScreenContentCallback.onAdDismissedFullScreenContent();
                 }
