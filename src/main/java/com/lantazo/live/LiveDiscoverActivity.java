@@ -909,14 +909,14 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
 
     /**
      * Runs 10 s after a most-viewed request whether or not a reply came. It only resets the
-     * loading state if the bottom spinner is still showing.
+     * loading state if no reply has cleared it.
      */
     Runnable mostViewedRetryTask = new Runnable() {
         @Override
         public void run() {
             if (swipeRefresh != null)
                 swipeRefresh.setRefreshing(false);
-            if (progress_bottom.getVisibility() == View.VISIBLE) {
+            if (mostViewedLoading) {
                 mostViewedLoading = false;
                 progress_bottom.setVisibility(View.GONE);
                 if (!mostViewedHasMore) {
@@ -943,15 +943,15 @@ public class LiveDiscoverActivity extends BaseLiveActivity {
     };
 
     /**
-     * Same 10 s fallback for search pages. It unlocks paging only if the bottom spinner is still
-     * visible.
+     * Same 10 s fallback for search requests. It unlocks paging only if no reply has cleared
+     * searchLoading.
      */
     Runnable searchRetryTask = new Runnable() {
         @Override
         public void run() {
             if (swipeRefresh != null)
                 swipeRefresh.setRefreshing(false);
-            if (searchProgressBottom.getVisibility() == View.VISIBLE) {
+            if (searchLoading) {
                 searchLoading = false;
                 searchProgressBottom.setVisibility(View.GONE);
                 if (!searchHasMore) {

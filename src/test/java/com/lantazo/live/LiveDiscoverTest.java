@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The discover screen and the stream grids it opens, driven through the backend stand-in.
@@ -88,6 +92,32 @@ public class LiveDiscoverTest extends BackendTestCase {
         JSONObject nextPage = backend.received().stream().filter(p -> p.optInt("actn") == 2008).skip(1).findFirst().get();
         assertEquals(2, nextPage.getInt("st"));
         assertFalse(nextPage.getBoolean("isTop"));
+    }
+
+    @Test
+    public void aFirstRequestTheServerNeverAnswersGivesWayToTheNextAfterTheWait() throws Exception {
+        // the answers to the first list and the first search are lost on the way
+        backend.answer(2008, new JSONObject().put("actn", 0));
+        backend.answer(2010, new JSONObject().put("actn", 0));
+        LiveDiscoverActivity activity = Robolectric.setupActivity(LiveDiscoverActivity.class);
+        sent(2008);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        backend.answer(2008, new JSONObject("{\"streamList\":[{\"utId\":2,\"fn\":\"Bo\"}]}"));
+        // what the swipe layout does when the screen is pulled down past its refresh distance
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefresh)).onRefresh();
+        idleUntil(() -> activity.mostViewedStreamers.size() == 1);
+
+        activity.findViewById(R.id.show_search_layout).performClick();
+        activity.searchView.setQuery("Bo", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        sent(2010);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        backend.answer(2010, new JSONObject("{\"streamList\":[{\"utId\":2,\"fn\":\"Bo\"}]}"));
+        activity.searchView.setQuery("Bob", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> activity.searchStreamers.size() == 1);
     }
 
     @Test
