@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.discountzone.adapter.CategoryAdapter;
 import com.lantazo.discountzone.adapter.DiscountAdapter;
+import com.lantazo.discountzone.model.Category;
 import com.lantazo.discountzone.model.Discount;
 import com.lantazo.discountzone.model.DiscountResult;
 import com.lantazo.ring.App;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The discount zone: the left menu's entry opens the categories and discounts, a category its
@@ -122,6 +125,37 @@ public class DiscountZoneTest extends HomeTestSupport {
         idleUntil(() -> ((RecyclerView) category.findViewById(R.id.recycler_discount_list)).getAdapter().getItemCount() == 1);
         assertEquals("Airline", text(row((RecyclerView) category.findViewById(R.id.recycler_discount_list), 0), R.id.store_name_tv));
         assertEquals(2, discounts.getAdapter().getItemCount());
+    }
+
+    static Category category(long id, String name) {
+        Category category = new Category();
+        category.setId(id);
+        category.setName(name);
+        return category;
+    }
+
+    @Test
+    public void laterCategoriesAreInsertedAfterTheShownOnes() {
+        Activity activity = plainActivity();
+        CategoryAdapter adapter = new CategoryAdapter(activity);
+        RecyclerView list = listOf(activity, adapter);
+        adapter.addCategories(new ArrayList<>(Arrays.asList(category(1, "Food"), category(2, "Travel"))));
+        row(list, 1);
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        adapter.addCategories(new ArrayList<>(Arrays.asList(category(2, "Travel"), category(3, "Shopping"))));
+        assertEquals(Arrays.asList("inserted 2+1"), told);
+        assertEquals("Shopping", text(row(list, 2), R.id.name_tv));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 }
             }
         }
-        this.notifyItemRangeChanged(pos, this.categories.size() - pos);
+        this.notifyItemRangeInserted(pos, this.categories.size() - pos);
     }
 
     @Override
