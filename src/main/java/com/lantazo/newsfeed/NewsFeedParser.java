@@ -312,8 +312,8 @@ public class NewsFeedParser {
         // Media type 3 reads images from "imageList" and requires "imT". Every other media type
         // reads "mdaLst" instead, and neither list is optional for its type.
         if (albumDetail.getMediaType() == 3) {
-            albumDetail.setImageListWithSerialSort(parseImageList(TAG, feed, albumDetail, albmDtls.getJSONArray("imageList")));
             albumDetail.setImageType(albmDtls.getInt("imT"));
+            albumDetail.setImageListWithSerialSort(parseImageList(TAG, feed, albumDetail, albmDtls.getJSONArray("imageList")));
         } else {
             albumDetail.setMediaDTOs(getMediaDTOList(albmDtls.getJSONArray("mdaLst"), albumDetail.getMediaType(), feed.getStatusId(), albumDetail));
         }

@@ -30,6 +30,7 @@ public class NewsFeedParserTest {
         assertEquals(NewsFeed.VIEW_IMAGES, images.getViewType());
         assertEquals("img/a.jpg", images.getAlbumDetail().getImageList().get(0).getIurl());
         assertEquals(2, images.getAlbumDetail().getImageList().size());
+        assertEquals(1, images.getAlbumDetail().getImageList().get(1).getImageType());
 
         NewsFeed link = NewsFeedParser.getFeedFromJson("t", linkPost(3, "http://x.org", "X"));
         assertEquals(NewsFeed.VIEW_LINK, link.getViewType());
