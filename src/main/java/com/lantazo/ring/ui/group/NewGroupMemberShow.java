@@ -421,13 +421,13 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                         long tId = 0;
                         for (int i = 0; i < rmvMembers.length(); i++) {
                             tId = rmvMembers.getLong(i);
-                        }
-                        for (int i = 0; i < memberList.size(); i++) {
-                            if (tId == memberList.get(i).getUserTableId()) {
-                                memberList.remove(i);
-                                break;
-                            }
+                            for (int j = 0; j < memberList.size(); j++) {
+                                if (tId == memberList.get(j).getUserTableId()) {
+                                    memberList.remove(j);
+                                    break;
+                                }
 
+                            }
                         }
                         runOnUiThread(new Runnable() {
                             @Override

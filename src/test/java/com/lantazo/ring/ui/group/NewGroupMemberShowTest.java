@@ -101,4 +101,14 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void aRemovalPushTakesEveryMemberItListsOffTheList() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        backend.push(new JSONObject().put("actn", 154).put("sucs", true).put("grpId", 5)
+                .put("removedMembers", new JSONArray().put(2).put(3)));
+        RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Zoe", ((TextView) row(screen, 0).findViewById(R.id.member_name)).getText().toString());
+    }
 }
