@@ -423,6 +423,7 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                             tId = rmvMembers.getLong(i);
                             for (int j = 0; j < memberList.size(); j++) {
                                 if (tId == memberList.get(j).getUserTableId()) {
+                                    membersByIdentity.remove(memberList.get(j).getUserIdentity());
                                     memberList.remove(j);
                                     break;
                                 }

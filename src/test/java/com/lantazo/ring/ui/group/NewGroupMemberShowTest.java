@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantazo.ring.R;
 import com.lantazo.testing.BackendTestCase;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGroupMemberShowTest extends BackendTestCase {
@@ -51,6 +54,15 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(i);
+    }
+
+    /** What the swipe layout does when the list is pulled down past its refresh distance. */
+    private static void pullToRefresh(NewGroupMemberShow screen) throws Exception {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -110,5 +122,20 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Zoe", ((TextView) row(screen, 0).findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
+    public void aRemovedMemberStaysOffTheListWhenTheNextPageArrives() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
+        backend.push(new JSONObject().put("actn", 154).put("sucs", true).put("grpId", 5)
+                .put("removedMembers", new JSONArray().put(3)));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        backend.answer(99, new JSONObject().put("tr", 1).put("groupMembers", new JSONArray().put(member("bob", 4, "Bob", false))));
+        pullToRefresh(screen);
+        idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Bob", ((TextView) row(screen, 1).findViewById(R.id.member_name)).getText().toString());
+        assertEquals("Zed", ((TextView) row(screen, 2).findViewById(R.id.member_name)).getText().toString());
     }
 }
