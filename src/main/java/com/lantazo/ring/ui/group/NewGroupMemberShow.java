@@ -270,8 +270,8 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                     if (successResponse) {
                         JSONArray membersArray = jsonObject.getJSONArray(ApiKeys.groupMembers);
                         long id = 0;
-                        // A successful but empty page changes neither the list nor the refresh
-                        // spinner.
+                        // A successful but empty page leaves the list as it is and only stops the
+                        // refresh spinner.
                         if (membersArray.length() > 0) {
                             for (int j = 0; j < membersArray.length(); j++) {
                                 JSONObject json = membersArray.getJSONObject(j);
@@ -324,6 +324,14 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                                 }
                             });
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeRefresh.setRefreshing(false);
+
+                                }
+                            });
                         }
 
                     } else {

@@ -125,6 +125,15 @@ public class NewGroupMemberShowTest extends BackendTestCase {
     }
 
     @Test
+    public void aRefreshThatBringsNoNewMembersStopsTheSpinner() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        backend.answer(99, new JSONObject().put("tr", 0).put("groupMembers", new JSONArray()));
+        pullToRefresh(screen);
+        idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.itemsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRemovedMemberStaysOffTheListWhenTheNextPageArrives() throws Exception {
         NewGroupMemberShow screen = open(false);
         RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
