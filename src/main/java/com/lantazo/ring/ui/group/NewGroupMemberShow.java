@@ -76,8 +76,8 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
      */
     private long memberPivot = 0;
     /**
-     * Registered in onCreate. Codes without a case in onReceivedMessage reach the default branch
-     * and are ignored.
+     * Registered in onCreate and removed in onDestroy. Codes without a case in onReceivedMessage
+     * reach the default branch and are ignored.
      */
     private int[] supportedActions = new int[]{70, 99, 51, 52, 352, 356, 154, 156, 101, 158, 127};
     private RecyclerView membersRecycler;
@@ -523,6 +523,12 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
             AppLog.error(logTag, "Exception: " + e.toString());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActionDispatcher.getInstance().removeActionReceiveListener(supportedActions, this);
+        super.onDestroy();
     }
 
     @Override

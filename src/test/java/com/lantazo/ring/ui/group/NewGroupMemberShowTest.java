@@ -1,6 +1,7 @@
 package com.lantazo.ring.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -103,6 +106,17 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         NewGroupMemberShow screen = open(false);
         backend.push(new JSONObject().put("actn", 52).put("sucs", true).put("superAdminId", "zoe").put("mc", 0).put("admin", true));
         idleUntil(() -> row(screen, 1).findViewById(R.id.member_remove_btn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHandlesServerActions() throws Exception {
+        Intent intent = new Intent().putExtra("groupid", 5L).putExtra("gname", "Team");
+        ActivityController<NewGroupMemberShow> controller = Robolectric.buildActivity(NewGroupMemberShow.class, intent).setup();
+        sent(99);
+        controller.pause().stop().destroy();
+        backend.push(new JSONObject().put("actn", 154).put("sucs", false).put("grpId", 5));
+        settle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
