@@ -120,7 +120,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 					UserInfo tempUser = SelectedMemberList.getUsers().get(i);
 					GroupMember member = new GroupMember();
 					member.setUserTableId(tempUser.getUtId());
-					member.setMemberDetail(tempUser.getRingId());
+					member.setUserIdentity(tempUser.getRingId());
 					member.setMemberDetail(tempUser.getFullName());
 					member.setProfileImage(tempUser.getProfileImageUrl());
 					member.setAdmin(AppLog.memberAdminFlags.get(i));
