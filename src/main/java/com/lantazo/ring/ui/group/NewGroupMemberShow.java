@@ -76,8 +76,8 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
      */
     private long memberPivot = 0;
     /**
-     * Registered in onCreate. Codes without a case in onReceivedMessage reach the default branch
-     * and are ignored.
+     * Registered in onCreate and removed in onDestroy. Codes without a case in onReceivedMessage
+     * reach the default branch and are ignored.
      */
     private int[] supportedActions = new int[]{70, 99, 51, 52, 352, 356, 154, 156, 101, 158, 127};
     private RecyclerView membersRecycler;
@@ -270,8 +270,8 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                     if (successResponse) {
                         JSONArray membersArray = jsonObject.getJSONArray(ApiKeys.groupMembers);
                         long id = 0;
-                        // A successful but empty page changes neither the list nor the refresh
-                        // spinner.
+                        // A successful but empty page leaves the list as it is and only stops the
+                        // refresh spinner.
                         if (membersArray.length() > 0) {
                             for (int j = 0; j < membersArray.length(); j++) {
                                 JSONObject json = membersArray.getJSONObject(j);
@@ -324,6 +324,14 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                                 }
                             });
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeRefresh.setRefreshing(false);
+
+                                }
+                            });
                         }
 
                     } else {
@@ -421,13 +429,14 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
                         long tId = 0;
                         for (int i = 0; i < rmvMembers.length(); i++) {
                             tId = rmvMembers.getLong(i);
-                        }
-                        for (int i = 0; i < memberList.size(); i++) {
-                            if (tId == memberList.get(i).getUserTableId()) {
-                                memberList.remove(i);
-                                break;
-                            }
+                            for (int j = 0; j < memberList.size(); j++) {
+                                if (tId == memberList.get(j).getUserTableId()) {
+                                    membersByIdentity.remove(memberList.get(j).getUserIdentity());
+                                    memberList.remove(j);
+                                    break;
+                                }
 
+                            }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -514,6 +523,12 @@ public class NewGroupMemberShow extends BaseActivity implements ActionReceiveLis
             AppLog.error(logTag, "Exception: " + e.toString());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActionDispatcher.getInstance().removeActionReceiveListener(supportedActions, this);
+        super.onDestroy();
     }
 
     @Override

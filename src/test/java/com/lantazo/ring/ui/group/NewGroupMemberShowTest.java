@@ -1,12 +1,14 @@
 package com.lantazo.ring.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantazo.ring.R;
 import com.lantazo.testing.BackendTestCase;
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGroupMemberShowTest extends BackendTestCase {
@@ -51,6 +57,15 @@ public class NewGroupMemberShowTest extends BackendTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(i);
+    }
+
+    /** What the swipe layout does when the list is pulled down past its refresh distance. */
+    private static void pullToRefresh(NewGroupMemberShow screen) throws Exception {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -94,11 +109,56 @@ public class NewGroupMemberShowTest extends BackendTestCase {
     }
 
     @Test
+    public void aClosedScreenNoLongerHandlesServerActions() throws Exception {
+        Intent intent = new Intent().putExtra("groupid", 5L).putExtra("gname", "Team");
+        ActivityController<NewGroupMemberShow> controller = Robolectric.buildActivity(NewGroupMemberShow.class, intent).setup();
+        sent(99);
+        controller.pause().stop().destroy();
+        backend.push(new JSONObject().put("actn", 154).put("sucs", false).put("grpId", 5));
+        settle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void aRemovalReplyTakesTheMemberOffTheList() throws Exception {
         NewGroupMemberShow screen = open(true);
         backend.answer(154, new JSONObject().put("grpId", 5).put("removedMembers", new JSONArray().put(3)));
         row(screen, 1).findViewById(R.id.member_remove_btn).performClick();
         RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aRemovalPushTakesEveryMemberItListsOffTheList() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        backend.push(new JSONObject().put("actn", 154).put("sucs", true).put("grpId", 5)
+                .put("removedMembers", new JSONArray().put(2).put(3)));
+        RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Zoe", ((TextView) row(screen, 0).findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatBringsNoNewMembersStopsTheSpinner() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        backend.answer(99, new JSONObject().put("tr", 0).put("groupMembers", new JSONArray()));
+        pullToRefresh(screen);
+        idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.itemsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRemovedMemberStaysOffTheListWhenTheNextPageArrives() throws Exception {
+        NewGroupMemberShow screen = open(false);
+        RecyclerView list = screen.findViewById(R.id.itemsRecyclerView);
+        backend.push(new JSONObject().put("actn", 154).put("sucs", true).put("grpId", 5)
+                .put("removedMembers", new JSONArray().put(3)));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        backend.answer(99, new JSONObject().put("tr", 1).put("groupMembers", new JSONArray().put(member("bob", 4, "Bob", false))));
+        pullToRefresh(screen);
+        idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Bob", ((TextView) row(screen, 1).findViewById(R.id.member_name)).getText().toString());
+        assertEquals("Zed", ((TextView) row(screen, 2).findViewById(R.id.member_name)).getText().toString());
     }
 }
