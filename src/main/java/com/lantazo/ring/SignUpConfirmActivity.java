@@ -85,6 +85,7 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 			return;
 		}
 
+		ringId = signUpData.ringId;
 		initViews();
 
 		// The flag is cleared so that back returns to the previous screen here instead of moving
@@ -93,11 +94,10 @@ public class SignUpConfirmActivity extends androidx.appcompat.app.AppCompatActiv
 
 		MessageDispatcher.getInstance().addListener(responseActions, this);
 
-		ringId = signUpData.ringId;
 		authServerIp = SessionUtils.getAuthServerIp();
 		comPort = SessionUtils.getComPort();
 
-		if (signUpData.ringId == null || signUpData.ringId.trim().length() == 0) {
+		if (ringId == null || ringId.trim().length() == 0) {
 			new FetchRingIdTask(this).execute(new Void[0]);
 		}
 	}

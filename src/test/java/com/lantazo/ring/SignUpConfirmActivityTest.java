@@ -75,6 +75,21 @@ public class SignUpConfirmActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void aNameWithoutARingIdOpensAndSignsUpWithAFetchedOne() throws Exception {
+        SignUpData data = new SignUpData();
+        data.dialingCode = "+880";
+        data.mobileNumber = "1711000000";
+        data.name = "John Smith";
+        SignUpConfirmActivity activity = Robolectric.buildActivity(SignUpConfirmActivity.class,
+                new Intent().putExtra("signUpData", data)).setup().get();
+        sent(131);
+        idleUntil(() -> "2110000101".equals(activity.ringId));
+        ((PasswordCheckerView) activity.findViewById(R.id.r_signup_password_PCV)).getEditText().setText("secret12");
+        activity.findViewById(R.id.r_signup_done_BTN).performClick();
+        assertEquals("2110000101", sent(126).getString("uId"));
+    }
+
+    @Test
     public void aRefusalShowsTheServersMessage() throws Exception {
         backend.answer(126, new JSONObject().put("sucs", false).put("msg", "Number already registered"));
         SignUpConfirmActivity activity = open("John Smith", "secret12");
