@@ -263,10 +263,9 @@ public class AuthRegisterService extends Service implements ResponseListener {
 			}
 
 			int IMNV = packetData.optInt("imnv", 0);
-			// This reads the profile's ring id before RING_ID from the packet is applied below.
-			// Moving the call changes what OtpStatusProvider receives.
-			String userRingId = userProfile.getDialingCode() + userProfile.getMobileNumber();
-			OtpStatusProvider.update(IMNV == 1, userRingId, userProfile.getRingId());
+			// The number and ring id are read from the packet: the profile holds neither yet.
+			String userRingId = packetData.optString(ResponseKeys.DIALING_CODE) + packetData.optString(ResponseKeys.MOBILE_NUMBER);
+			OtpStatusProvider.update(IMNV == 1, userRingId, packetData.optString(ResponseKeys.RING_ID));
 
 			if (packetData.has(ResponseKeys.RING_ID)) {
 				userProfile.setRingId(packetData.getString(ResponseKeys.RING_ID));
