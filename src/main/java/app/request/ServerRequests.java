@@ -7074,8 +7074,8 @@ public class ServerRequests {
             jObj.put("did", PacketIdGenerator.GET_DEVICEID(context));
             jObj.put(ApiKeys.version, "281");
             jObj.put(ApiKeys.device, 2);
-            // These two keys are sent as fixed values and do not depend on isAdtnl or apt.
-            jObj.put("isAdtnl", true);
+            // apt below is sent as a fixed value and does not depend on the apt parameter.
+            jObj.put("isAdtnl", isAdtnl);
             jObj.put("hcd", hcd);
             jObj.put("apt", 1);
             OutgoingPacket outgoingPacket = new OutgoingPacket(packetId, 218, 3, jObj);

@@ -1,8 +1,10 @@
 package app.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lantazo.ring.App;
 import com.lantazo.testing.BackendTestCase;
 import com.lantazo.utils.PreferenceStore;
 
@@ -47,6 +49,12 @@ public class CommunicationTest extends BackendTestCase {
         JSONObject packet = sent(129);
         assertEquals(42L, packet.getLong("utId"));
         assertEquals(SESSION_ID, packet.getString("sId"));
+    }
+
+    @Test
+    public void aRecoveryCodeIsVerifiedForTheNumberKindItWasAskedFor() throws Exception {
+        ServerRequests.sendVerifyRecoverdPasscodeRequest("test", App.getContext(), "1711000000", "2110000001", "1234", 2, 1, false, "+880");
+        assertFalse(sent(218).getBoolean("isAdtnl"));
     }
 
     @Test
