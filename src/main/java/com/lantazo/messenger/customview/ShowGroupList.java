@@ -54,7 +54,6 @@ public class ShowGroupList extends RelativeLayout implements ActionReceiveListen
 
     public void initView() {
         inflate(activity, R.layout.chat_group_show, this);
-        ActionDispatcher.getInstance().addActionReceiveListener(eventCodes, this);
         recyclerView = (RecyclerView) findViewById(R.id.group_member_add_bar);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         groupHelper = new GroupHelper();
@@ -84,6 +83,18 @@ public class ShowGroupList extends RelativeLayout implements ActionReceiveListen
             adapter.setGroupList(groupList);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ActionDispatcher.getInstance().addActionReceiveListener(eventCodes, this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ActionDispatcher.getInstance().removeActionReceiveListener(eventCodes, this);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -22,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import core.network.dispatch.ActionDispatcher;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +66,22 @@ public class ChatListViewsTest extends BackendTestCase {
     }
 
     @Test
-    public void groupBarReloadsOnTheGroupAddedEvent() throws Exception {
+    public void groupBarReloadsOnTheGroupAddedEventUntilItsScreenIsGone() throws Exception {
         AppGlobals.groupMap.getGroups().clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShowGroupList bar = new ShowGroupList(activity);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ShowGroupList bar = new ShowGroupList(screen.get());
+        screen.get().setContentView(bar);
         RecyclerView list = bar.findViewById(R.id.group_member_add_bar);
         idleUntil(() -> list.getAdapter() != null);
         AppGlobals.groupMap.getGroups().put(9L, group(9, "New"));
-        bar.onLocalDataReceived(6020, null);
+        ActionDispatcher.getInstance().notifyDataReceiveListener(6020, null);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        // rotated: the old screen's bar no longer hears the event
+        screen.recreate();
+        AppGlobals.groupMap.getGroups().put(10L, group(10, "Next"));
+        ActionDispatcher.getInstance().notifyDataReceiveListener(6020, null);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
