@@ -79,6 +79,12 @@ public class NewPrivacySettingsActivity extends BaseActivity
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MessageDispatcher.getInstance().removeListener(responseActions, this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		syncButton = (ImageButton) findViewById(R.id.img_btn_contact_sync);
 		lastSyncText = (TextView) findViewById(R.id.txt_view_lastupdate_date_time);

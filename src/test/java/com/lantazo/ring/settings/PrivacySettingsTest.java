@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.base.data.manager.ContactSyncManager;
+import app.request.ServerRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsTest extends HomeTestSupport {
@@ -89,6 +91,18 @@ public class PrivacySettingsTest extends HomeTestSupport {
         JSONObject update = sent(216);
         assertEquals(1, update.getInt("sn"));
         assertEquals(1, update.getInt("sv"));
+    }
+
+    @Test
+    public void aClosedPrivacyScreenNoLongerAnswersTheSettings() throws Exception {
+        Robolectric.buildActivity(NewPrivacySettingsActivity.class).setup().destroy();
+        Robolectric.buildActivity(NewPrivacySettingsActivity.class).setup();
+        backend.answer(28, new JSONObject());
+        ServerRequests.sendMyProfileSettingsRequest();
+        sent(28);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
