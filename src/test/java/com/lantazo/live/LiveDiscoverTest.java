@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lantazo.live.utils.LiveConstants;
 import com.lantazo.ring.R;
@@ -104,9 +103,7 @@ public class LiveDiscoverTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         backend.answer(2008, new JSONObject("{\"streamList\":[{\"utId\":2,\"fn\":\"Bo\"}]}"));
         // what the swipe layout does when the screen is pulled down past its refresh distance
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefresh)).onRefresh();
+        pullToRefresh(activity.swipeRefresh);
         idleUntil(() -> activity.mostViewedStreamers.size() == 1);
 
         activity.findViewById(R.id.show_search_layout).performClick();

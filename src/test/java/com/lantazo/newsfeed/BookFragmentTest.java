@@ -97,13 +97,6 @@ public class BookFragmentTest extends BackendTestCase {
         pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.bookSwipeRefreshLayout));
     }
 
-    /** What the swipe layout does when the list is pulled down past its refresh distance. */
-    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
-    }
-
     /** Moves the stored time of the last home feed request back past the refresh interval. */
     private void lastRequestLongAgo() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()

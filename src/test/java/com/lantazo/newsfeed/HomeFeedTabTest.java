@@ -1,6 +1,5 @@
 package com.lantazo.newsfeed;
 
-import static com.lantazo.newsfeed.BookFragmentTest.pullToRefresh;
 import static com.lantazo.newsfeed.BookFragmentTest.shown;
 import static com.lantazo.newsfeed.FeedJson.*;
 import static org.junit.Assert.assertEquals;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.lantazo.dispatch.MessageDispatcher;
 import com.lantazo.live.model.LiveSession;
 import com.lantazo.utils.PreferenceStore;
@@ -101,6 +103,13 @@ public abstract class BackendTestCase {
             idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** What the swipe layout does when its list is pulled down past its refresh distance. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
     }
 
     /**

@@ -71,14 +71,6 @@ public class CircleFeedFragmentTest extends BackendTestCase {
         return list;
     }
 
-    private static void pullToRefresh(RecyclerView list) throws Exception {
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe =
-                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent();
-        java.lang.reflect.Field field = swipe.getClass().getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
-    }
-
     @Test
     public void reachingTheEndAsksOnceForThePageAfterTheNextPivot() throws Exception {
         RecyclerView list = openWith(page(id(7), groupPost(1, "first", 5)));
@@ -109,7 +101,7 @@ public class CircleFeedFragmentTest extends BackendTestCase {
         settle();
         int before = packets(198).size();
         backend.answer(198, page(null, groupPost(1, "first", 5).put("nl", 9), groupPost(2, "new", 5)).put("sortOrder", 1));
-        pullToRefresh(list);
+        pullToRefresh((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent());
         idleUntil(() -> shown(list, R.id.feed_text_TV).size() == 2);
         assertTrue(packets(198).size() > before);
         assertFalse(packets(198).get(before).has("pvtUUID"));

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewGroupMemberShowTest extends BackendTestCase {
 
@@ -63,9 +61,7 @@ public class NewGroupMemberShowTest extends BackendTestCase {
     private static void pullToRefresh(NewGroupMemberShow screen) throws Exception {
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
     }
 
     @Test
