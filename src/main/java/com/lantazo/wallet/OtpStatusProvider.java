@@ -19,9 +19,9 @@ public class OtpStatusProvider {
         return PreferenceStore.getInt(KEY_OTP_STATUS, 0);
     }
 
-    /** Stores the verified state a sign-in reports for the number and ring id. */
+    /** Stores the verified state (1 verified, else 0) a sign-in reports for the number and ring id. */
     public static void update(boolean verified, String phoneNumber, String ringId) {
-        PreferenceStore.putBoolean(KEY_VERIFIED, verified);
+        PreferenceStore.putInt(KEY_VERIFIED, verified ? 1 : 0);
         savePhoneNumber(phoneNumber);
         saveRingId(ringId);
     }

@@ -11,6 +11,7 @@ import com.lantazo.ring.App;
 import com.lantazo.testing.BackendTestCase;
 import com.lantazo.utils.PreferenceStore;
 import com.lantazo.utils.SessionUtils;
+import com.lantazo.wallet.MobileVerificationUtils;
 import com.lantazo.wallet.OtpStatusProvider;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class AuthRegisterServiceTest extends BackendTestCase {
     public void signsInWithTheStoredCredentialsAndStoresTheSession() throws Exception {
         backend.answer(20, new JSONObject().put("sId", "s-77").put("fn", "Ann Lee").put("pId", "p-1")
                 .put("utId", 55L).put("oIP", "127.0.0.1").put("oPrt", 1200).put("uId", "2110000001")
-                .put("pType", "1").put("mblDc", "+880").put("mbl", "1711000000"));
+                .put("pType", "1").put("mblDc", "+880").put("mbl", "1711000000").put("imnv", 1));
         startAsAndroidDoes();
         JSONObject signIn = sent(20);
         assertEquals("2110000001", signIn.getString("uId"));
@@ -56,6 +57,7 @@ public class AuthRegisterServiceTest extends BackendTestCase {
         // the number and ring id the sign-in reports as verified or not
         assertEquals("+8801711000000", PreferenceStore.getString(OtpStatusProvider.KEY_PHONE, ""));
         assertEquals("2110000001", PreferenceStore.getString(OtpStatusProvider.KEY_RING_ID, ""));
+        assertEquals(1, MobileVerificationUtils.isOTPVerified());
         // signed in, the service hands the push token to the server with the new session
         assertEquals("s-77", sent(330).getString("sId"));
     }
